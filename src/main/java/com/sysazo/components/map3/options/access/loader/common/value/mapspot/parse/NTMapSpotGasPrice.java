@@ -1,0 +1,32 @@
+package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class NTMapSpotGasPrice implements Serializable {
+
+    /**
+     * The prices are Integer, so a missing price reads null rather than zero.
+     */
+    @SerializedName(a = "regular")
+    private Integer mRegular;
+
+    @SerializedName(a = "premium")
+    private Integer mPremium;
+
+    @SerializedName(a = "diesel")
+    private Integer mDiesel;
+
+    public Integer getRegular() {
+        return mRegular;
+    }
+
+    public Integer getPremium() {
+        return mPremium;
+    }
+
+    public Integer getDiesel() {
+        return mDiesel;
+    }
+}

@@ -1,0 +1,44 @@
+package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
+
+import com.google.gson.annotations.SerializedName;
+
+public class NTMapSpotPoliceTrap {
+
+    @SerializedName(a = "direction")
+    private String mDirection;
+
+    @SerializedName(a = "road_name")
+    private String mRoadName;
+
+    @SerializedName(a = "road_ruby")
+    private String mRoadRuby;
+
+    @SerializedName(a = "road_type")
+    private String mRoadType;
+
+    /**
+     * A missing limit reads 0, not null.
+     */
+    @SerializedName(a = "max_speed")
+    private int mMaxSpeed;
+
+    public String getDirection() {
+        return mDirection;
+    }
+
+    public String getRoadName() {
+        return mRoadName;
+    }
+
+    public String getRoadRuby() {
+        return mRoadRuby;
+    }
+
+    public String getRoadType() {
+        return mRoadType;
+    }
+
+    public int getMaxSpeed() {
+        return mMaxSpeed;
+    }
+}

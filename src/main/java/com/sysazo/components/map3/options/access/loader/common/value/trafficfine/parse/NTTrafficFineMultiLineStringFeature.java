@@ -1,0 +1,33 @@
+package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
+
+import com.google.gson.annotations.SerializedName;
+import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
+import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGeometry;
+
+/**
+ * GeoJsonのParseClass.<br>
+ * Featureのうち「MultiLineString」に対応する.<br>
+ */
+public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeature {
+
+    /** GeoJson geometryパース */
+    @SerializedName(a = "geometry")
+    private NTMultiLineStringGeometry mMultiLineStringGeometry;
+
+    /** GeoJson propertiesパース */
+    @SerializedName(a = "properties")
+    private NTTrafficFineProperty mTrafficCongestionProperty;
+
+
+    public NTMultiLineStringGeometry getMultiLineStringGeometry() {
+        return mMultiLineStringGeometry;
+    }
+
+    /**
+     * The property is backed by mTrafficCongestionProperty but holds NTTrafficFineProperty values,
+     * and may be null when absent.
+     */
+    public NTTrafficFineProperty getTrafficFineProperty() {
+        return mTrafficCongestionProperty;
+    }
+}

@@ -1,0 +1,38 @@
+package com.sysazo.components.map3.render;
+
+import com.sysazo.components.common.location.NTFloorData;
+import com.sysazo.components.map3.render.helper.NTGLLayerHelper;
+import com.sysazo.components.map3.render.helper.NTMapGLRendererHelper;
+import com.sysazo.components.map3.render.helper.NTMapStatusHelper;
+import com.sysazo.components.map3.render.layer.texture.NTTextureHandler;
+import com.sysazo.components.map3.type.NTTile;
+
+import java.util.List;
+
+/**
+ * Gives rendering code access to the shared GL helpers, the GL camera, the texture handler, floor
+ * data, the tile list, layer IDs and shader names.
+ */
+public interface INTMapEnvironment {
+
+    void release();
+
+    NTGLLayerHelper getGLLayerHelper();
+
+    NTMapStatusHelper getMapStatusHelper();
+
+    NTMapGLRendererHelper getMapGLRendererHelper();
+
+    NTMapGLCamera getMapGLCamera();
+
+    NTTextureHandler getTextureHandler();
+
+    NTFloorData getFloorData();
+
+    List<NTTile> getTiles();
+
+    String[] getLayerIds();
+
+    String[] getShaderNames();
+
+}

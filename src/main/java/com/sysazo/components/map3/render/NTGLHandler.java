@@ -1,0 +1,7 @@
+package com.sysazo.components.map3.render;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NTGLHandler {
+}

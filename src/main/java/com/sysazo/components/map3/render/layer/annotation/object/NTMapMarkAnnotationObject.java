@@ -1,0 +1,225 @@
+package com.sysazo.components.map3.render.layer.annotation.object;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.PointF;
+
+import com.sysazo.components.map3.options.access.loader.common.value.annotation.parse.INTMapAnnotationData;
+
+/**
+ * マークアノテーションデータ。
+ */
+public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
+
+    /**
+     * Not final because recycleBitmap() sets it to null; after that, getBitmap() returns null.
+     */
+    private Bitmap bitmap;
+    private final PointF position;
+    private final Point screenPoint;
+    private final float anchorX;
+    private final float anchorY;
+    private final float angle;
+    private final INTMapAnnotationData annotationData;
+
+    /**
+     * The bitmap reference is shared with the builder's caller, not copied, so recycling it here
+     * also recycles their copy.
+     */
+    public NTMapMarkAnnotationObject(final Builder builder) {
+        bitmap = builder.bitmap;
+        position = builder.position;
+        screenPoint = builder.screenPoint;
+        anchorX = builder.anchorX;
+        anchorY = builder.anchorY;
+        angle = builder.angle;
+        annotationData = builder.annotationData;
+    }
+
+    /**
+     * ビットマップを返す。
+     *
+     * @return ビットマップ
+     */
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /**
+     * ビットマップのリサイクル。
+     */
+    public void recycleBitmap() {
+        // A null or already recycled bitmap is skipped, so calling this more than once has no
+        // further effect.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+            bitmap = null;
+        }
+    }
+
+    /**
+     * 画面座標を返す。
+     *
+     * @return 画面座標
+     */
+    public Point getScreenPoint() {
+        return screenPoint;
+    }
+
+    /**
+     * X方向アンカーを返す。
+     *
+     * @return X方向アンカー
+     */
+    public float getAnchorX() {
+        return anchorX;
+    }
+
+    /**
+     * Y方向アンカーを返す。
+     *
+     * @return Y方向アンカー
+     */
+    public float getAnchorY() {
+        return anchorY;
+    }
+
+    /**
+     * 回転角を返す。
+     *
+     * @return 回転角
+     */
+    public float getAngle() {
+        return angle;
+    }
+
+    @Override
+    public INTMapAnnotationData getAnnotationData() {
+        return annotationData;
+    }
+
+    /**
+     * Equality looks only at the annotation data's appearance and getNtjCode(). Bitmap, position,
+     * anchors and angle are ignored. Both objects must carry annotation data, or this throws
+     * NullPointerException.
+     */
+    @Override
+    public boolean equals(final Object object) {
+        if (object == null) {
+            return false;
+        }
+        if (!(object instanceof NTMapMarkAnnotationObject)) {
+            return false;
+        }
+
+        final INTMapAnnotationData comparisonData = ((NTMapMarkAnnotationObject) object).getAnnotationData();
+        // A null appearance matches only another null appearance.
+        if (annotationData.getAppearance() == null
+                && comparisonData.getAppearance() != null) {
+            return false;
+        }
+        if (annotationData.getAppearance() != null
+                && !annotationData.getAppearance().equals(comparisonData.getAppearance())) {
+            return false;
+        }
+        // The getNtjCode() values are compared with ==.
+        return annotationData.getNtjCode() == comparisonData.getNtjCode();
+    }
+
+    /**
+     * オブジェクトビルダー。
+     */
+    public static class Builder {
+        /**
+         * Unset fields keep Java defaults: null for bitmap, points and data, 0 for anchors and
+         * angle.
+         */
+        private Bitmap bitmap;
+        private PointF position;
+        private Point screenPoint;
+        private float anchorX;
+        private float anchorY;
+        private float angle;
+        private INTMapAnnotationData annotationData;
+
+        /**
+         * アノテーションの表示用画像を設定する。<br>
+         *
+         * @param bitmap アノテーションの表示用画像
+         */
+        public Builder setBitmap(final Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        /**
+         * アノテーションの座標を設定する。<br>
+         *
+         * @param position アノテーションの座標
+         */
+        public Builder setPosition(final PointF position) {
+            this.position = position;
+            return this;
+        }
+
+        /**
+         * アノテーションのスクリーン座標を設定する。<br>
+         *
+         * @param screenPoint アノテーションのスクリーン座標値
+         */
+        public Builder setScreenPoint(Point screenPoint) {
+            this.screenPoint = screenPoint;
+            return this;
+        }
+
+        /**
+         * アノテーションのX方向アンカーを設定する。<br>
+         *
+         * @param anchorX アノテーションのX アンカー
+         */
+        public Builder setAnchorX(final float anchorX) {
+            this.anchorX = anchorX;
+            return this;
+        }
+
+        /**
+         * アノテーションのY方向アンカーを設定する。<br>
+         *
+         * @param anchorY アノテーションのY アンカー
+         */
+        public Builder setAnchorY(final float anchorY) {
+            this.anchorY = anchorY;
+            return this;
+        }
+
+        /**
+         * アノテーションの角度を設定する。<br>
+         *
+         * @param angle アノテーションに適用する角度
+         */
+        public Builder setAngle(final float angle) {
+            this.angle = angle;
+            return this;
+        }
+
+        /**
+         * アノテーションデータを設定する。<br>
+         *
+         * @param annotationData アノテーションデータ
+         */
+        public Builder setAnnotationData(final INTMapAnnotationData annotationData) {
+            this.annotationData = annotationData;
+            return this;
+        }
+
+        /**
+         * {@link NTMapMarkAnnotationObject}を生成する。
+         *
+         * @return {@link NTMapMarkAnnotationObject}
+         */
+        public NTMapMarkAnnotationObject build() {
+            // Each call makes a new object that shares this builder's bitmap and point references.
+            return new NTMapMarkAnnotationObject(this);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.sysazo.components.map3.render.layer.marker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.render.layer.marker.internal.NTMarkerResource;
+
+/**
+ * マーカー
+ */
+public class NTMarker extends NTAbstractMarker {
+
+    /**
+     * Base-class hooks map to listener calls as follows: onGLViewReady to onMarkerClick, onPressed
+     * to onMarkerDragStart, onReleased to onMarkerDrag, onBounceEnd to onMarkerDragEnd, and
+     * onSlideEnd to onMarkerDragCancel.
+     */
+    private NTOnMarkerClickListener clickListener;
+
+    private NTOnMarkerCalloutListener calloutListener;
+
+    /**
+     * コンストラクタ。
+     * @hide
+     * @param context NTMapView コンテキスト
+     */
+    public NTMarker(Context context) {
+        super(context);
+    }
+
+    /**
+     * マーカーの座標を変更します。
+     * @param location マーカーの座標
+     */
+    public final synchronized void setLocation2(NTGeoLocation location) {
+        // Locks this marker while it sets the location. getLocation takes no lock.
+        this.setLocation(location);
+    }
+
+    /**
+     * マーカーの座標を取得します。
+     * @return マーカーの座標
+     */
+    public final NTGeoLocation getLocation() {
+        return this.getGeoLocation();
+    }
+
+    /**
+     * マーカーのドラッグ可否を設定します。
+     * @param enabled ドラッグの可否
+     */
+    public final void setDragEnabled(boolean enabled) {
+        // Dragging is controlled through the base marker's enabled state.
+        this.setEnabled(enabled);
+    }
+
+    /**
+     * マーカークリックリスナを設定します。
+     * @param listener クリック時のリスナ
+     */
+    public void setOnMarkerClickListener(NTOnMarkerClickListener listener) {
+        // Setting a listener also makes the marker touchable if it is not yet clickable. Passing
+        // null later does not undo that.
+        if (!isClickable()) {
+            setTouchable(true);
+        }
+        this.clickListener = listener;
+    }
+
+    /**
+     * onClickイベントが発生したときに呼び出されます。
+     */
+    @Override
+    void onGLViewReady() {
+        if (null != clickListener) {
+            clickListener.onMarkerClick(this);
+        }
+    }
+
+    /**
+     * ドラッグ開始時に呼ばれます。
+     */
+    @Override
+    void onPressed() {
+        if (clickListener != null) {
+            clickListener.onMarkerDragStart(this);
+        }
+    }
+
+    /**
+     * ドラッグ時に呼ばれます。
+     */
+    @Override
+    void onReleased() {
+        if (clickListener != null) {
+            // The coordinates are read from getPosition at the moment of the call.
+            clickListener.onMarkerDrag(this, getPosition().x, getPosition().y);
+        }
+    }
+
+    /**
+     * ドラッグ終了時に呼ばれます。
+     */
+    @Override
+    void onBounceEnd() {
+        if (clickListener != null) {
+            clickListener.onMarkerDragEnd(this);
+        }
+    }
+
+    /**
+     * ドラッグキャンセル時に呼ばれます。
+     */
+    @Override
+    void onSlideEnd() {
+        if (clickListener != null) {
+            clickListener.onMarkerDragCancel(this);
+        }
+    }
+
+    @Override
+    void onCalloutShown() {
+        if (null != calloutListener) {
+            calloutListener.onCalloutClick(this);
+        }
+    }
+
+    @Override
+    void onCalloutHidden() {
+        if (null != calloutListener) {
+            calloutListener.onCalloutShow(this);
+        }
+    }
+
+    /**
+     * マーカー画像を生成します。
+     * @return マーカー画像
+     */
+    @Override
+    Bitmap createBitmap() {
+        // The image is built for the display density of the marker's context.
+        return NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * マーカークリックリスナ。
+     */
+    public interface NTOnMarkerClickListener {
+        void onMarkerDragStart(NTMarker marker);
+        void onMarkerDrag(NTMarker marker, float x, float y);
+        void onMarkerDragEnd(NTMarker marker);
+        void onMarkerDragCancel(NTMarker marker);
+        void onMarkerClick(NTMarker marker);
+    }
+
+    /**
+     * コールアウトのタッチを通知します。
+     */
+    public interface NTOnMarkerCalloutListener {
+        void onCalloutShow(NTMarker marker);
+        void onCalloutClick(NTMarker marker);
+    }
+}

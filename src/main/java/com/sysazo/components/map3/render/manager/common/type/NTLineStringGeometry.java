@@ -1,0 +1,36 @@
+package com.sysazo.components.map3.render.manager.common.type;
+
+import com.google.gson.annotations.SerializedName;
+import com.sysazo.components.common.location.NTGeoLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NTLineStringGeometry extends NTAbstractGeoJsonGeometry {
+
+    @SerializedName("coordinates")
+    private List<List<Double>> mCoordinates;
+
+
+    /**
+     * Never returns null. Builds a new list on every call, and points with fewer than two numbers
+     * are dropped.
+     */
+    public List<NTGeoLocation> getLocationList() {
+
+        List<NTGeoLocation> locations = new ArrayList<>();
+        if (mCoordinates == null
+                || mCoordinates.isEmpty()) {
+            return locations;
+        }
+
+        for (List<Double> points : mCoordinates) {
+            NTGeoLocation location = NTAbstractGeoJsonRoot.createGeoLocation(points);
+            if (location != null) {
+                locations.add(location);
+            }
+        }
+        return locations;
+    }
+
+}

@@ -1,0 +1,14 @@
+package jp.co.sysazo.cogbot;
+
+import jp.co.sysazo.cogbot.model.Response;
+
+/**
+ * Receives send acknowledgements and bot replies, always on the Handler thread owned by Cogbot.
+ */
+public interface ConversationCallback {
+
+    void onMessage(String id, String text);
+
+    void onResponse(String id, String text, Response response);
+
+}

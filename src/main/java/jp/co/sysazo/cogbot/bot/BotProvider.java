@@ -1,0 +1,33 @@
+package jp.co.sysazo.cogbot.bot;
+
+import android.location.Location;
+
+/**
+ * Abstracts the bot backend. onInitialized must have fired before any conversation call, and the
+ * attribute setters affect only activities created afterward.
+ */
+public interface BotProvider {
+
+    void initialize();
+
+    void setListener(BotContract listener);
+
+    void startConversation(String userId);
+
+    void restartConversation(String conversationId);
+
+    void endConversation(String conversationId);
+
+    void sendMessage(String id, String text);
+
+    void sendImage(String id, String fileName, String filePath,
+                   String text);
+
+    void setLocation(Location location);
+
+    void setAttributeOne(String attributeOne);
+
+    void setAttributeTwo(String attributeTwo);
+
+    void setNumericAttribute(Integer attribute);
+}

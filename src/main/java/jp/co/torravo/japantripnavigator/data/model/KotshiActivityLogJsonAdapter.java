@@ -1,0 +1,128 @@
+package jp.co.torravo.japantripnavigator.data.model;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+
+/**
+ * Maps ActivityLog to a JSON object with six fixed keys and back.
+ */
+public final class KotshiActivityLogJsonAdapter extends JsonAdapter<ActivityLog> {
+    private final JsonAdapter<Target> targetAdapter;
+    private final JsonAdapter<Location> locationAdapter;
+    /**
+     * Key order fixes the case numbers in fromJson: action is 0 and timestamp is 5. Change both
+     * together.
+     */
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("action", "view", "target", "location", "inJapan", "timestamp");
+
+    public KotshiActivityLogJsonAdapter(Moshi moshi) {
+        this.targetAdapter = moshi.a(Target.class);
+        this.locationAdapter = moshi.a(Location.class);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, ActivityLog value) throws IOException {
+        // A null value is written without opening an object.
+        if (value == null) {
+            writer.e();
+            return;
+        }
+        writer.c();
+        writer.b("action");
+        writer.c(value.getAction());
+        writer.b("view");
+        writer.c(value.getView());
+        writer.b("target");
+        targetAdapter.toJson(writer, value.getTarget());
+        writer.b("location");
+        locationAdapter.toJson(writer, value.getLocation());
+        writer.b("inJapan");
+        writer.a(value.getInJapan());
+        writer.b("timestamp");
+        writer.c(value.getTimestamp());
+        writer.d();
+    }
+
+    @Override
+    public ActivityLog fromJson(JsonReader reader) throws IOException {
+        // A NULL token at the top level returns here, before the object is entered.
+        if (reader.h() == JsonReader.Token.NULL) {
+            return reader.m();
+        }
+        reader.e();
+        String action = null;
+        String view = null;
+        Target target = null;
+        Location location = null;
+        Boolean inJapan = null;
+        String timestamp = null;
+        // A repeated key overwrites the earlier value, so the last occurrence wins.
+        while (reader.g()) {
+            switch (reader.a(OPTIONS)) {
+                case 0: {
+                    // A JSON null leaves the field null; continue goes straight to the next key.
+                    if (reader.h() == JsonReader.Token.NULL) {
+                        reader.m();
+                        continue;
+                    }
+                    action = reader.k();
+                    break;
+                }
+                case 1: {
+                    if (reader.h() == JsonReader.Token.NULL) {
+                        reader.m();
+                        continue;
+                    }
+                    view = reader.k();
+                    break;
+                }
+                // No null check here: the nested adapter reads whatever token follows, null
+                // included.
+                case 2: {
+                    target = targetAdapter.fromJson(reader);
+                    break;
+                }
+                case 3: {
+                    location = locationAdapter.fromJson(reader);
+                    break;
+                }
+                case 4: {
+                    if (reader.h() == JsonReader.Token.NULL) {
+                        reader.m();
+                        continue;
+                    }
+                    inJapan = reader.l();
+                    break;
+                }
+                case 5: {
+                    if (reader.h() == JsonReader.Token.NULL) {
+                        reader.m();
+                        continue;
+                    }
+                    timestamp = reader.k();
+                    break;
+                }
+                case -1: {
+                    reader.i();
+                    reader.q();
+                }
+            }
+        }
+        reader.f();
+        // Keys missing from the input reach the constructor as null; inJapan is a boxed Boolean,
+        // so a missing key stays apart from false.
+        ActivityLog result = new ActivityLog(
+                action,
+                view,
+                target,
+                location,
+                inJapan,
+                timestamp
+        );
+        return result;
+    }
+}

@@ -1,0 +1,78 @@
+package jp.co.torravo.japantripnavigator.data.model;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Maps Facet to a JSON object holding two lists. Both may be null after reading.
+ */
+public final class KotshiFacetJsonAdapter extends JsonAdapter<Facet> {
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("category_codes", "type");
+
+  private final JsonAdapter<List<CategoryCode>> categoryCodesAdapter;
+  private final JsonAdapter<List<Type>> typeAdapter;
+
+  /**
+   * The list adapters are resolved once here and reused on every call, so this adapter needs the
+   * Moshi instance at construction.
+   */
+  public KotshiFacetJsonAdapter(Moshi moshi) {
+    this.categoryCodesAdapter = moshi.a(Types.a(List.class, CategoryCode.class));
+    this.typeAdapter = moshi.a(Types.a(List.class, Type.class));
+  }
+
+  @Override public void toJson(JsonWriter writer, Facet value)
+      throws IOException {
+    if (value == null) {
+      writer.e();
+      return;
+    }
+    writer.c();
+    writer.b("category_codes");
+    categoryCodesAdapter.toJson(writer, value.getCategory_codes());
+    writer.b("type");
+    typeAdapter.toJson(writer, value.getType());
+    writer.d();
+  }
+
+  @Override public Facet fromJson(JsonReader reader)
+      throws IOException {
+    if (reader.h() == JsonReader.Token.NULL) {
+      return reader.m();
+    }
+    reader.e();
+    List<CategoryCode> category_codes = null;
+    List<Type> type = null;
+    while (reader.g()) {
+      switch (reader.a(OPTIONS)) {
+        // There is no null-token check here, so a JSON null for a list is passed to the list
+        // adapter to handle.
+        case 0: {
+            category_codes = categoryCodesAdapter.fromJson(reader);
+            break;
+          }
+        case 1: {
+            type = typeAdapter.fromJson(reader);
+            break;
+          }
+        default: {
+          // Unknown name: skip the name and its value
+          reader.i();
+          reader.q();
+          break;
+        }
+      }
+    }
+    reader.f();
+    return new Facet(
+        category_codes,
+        type
+    );
+  }
+}

@@ -1,0 +1,86 @@
+package jp.co.torravo.japantripnavigator.data.model;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The totals are primitive ints, so an absent or null total reaches the constructor as 0. That
+ * can't be told apart from a real zero.
+ */
+public final class KotshiRouteInfoJsonAdapter extends JsonAdapter<RouteInfo> {
+
+  private final JsonAdapter<List<Route>> routeListAdapter;
+
+  /**
+   * Positions here are the case numbers in fromJson: 0 result, 1 total_time, 2 total_distance.
+   */
+  private static final JsonReader.Options OPTIONS =
+      JsonReader.Options.a("result", "total_time", "total_distance");
+
+  public KotshiRouteInfoJsonAdapter(Moshi moshi) {
+    routeListAdapter = moshi.a(Types.a(List.class, Route.class));
+  }
+
+  @Override public void toJson(JsonWriter writer, RouteInfo value) throws IOException {
+    if (value == null) {
+      writer.e();
+      return;
+    }
+    writer.c();
+    writer.b("result");
+    routeListAdapter.toJson(writer, value.getResult());
+    writer.b("total_time");
+    writer.a(value.getTotalTime());
+    writer.b("total_distance");
+    writer.a(value.getTotalDistance());
+    writer.d();
+  }
+
+  @Override public RouteInfo fromJson(JsonReader reader) throws IOException {
+    if (reader.h() == JsonReader.Token.NULL) {
+      return (RouteInfo) reader.m();
+    }
+    reader.e();
+    List<Route> result = null;
+    int totalTime = 0;
+    int totalDistance = 0;
+    while (reader.g()) {
+      switch (reader.a(OPTIONS)) {
+        case -1:
+          // unknown key: skip its name and value
+          reader.i();
+          reader.q();
+          break;
+        case 0:
+          // There is no null check here. Whatever the list adapter returns for the value is stored
+          // in result unchanged.
+          result = routeListAdapter.fromJson(reader);
+          break;
+        case 1:
+          if (reader.h() == JsonReader.Token.NULL) {
+            reader.m();
+          } else {
+            totalTime = reader.p();
+          }
+          break;
+        case 2:
+          if (reader.h() == JsonReader.Token.NULL) {
+            reader.m();
+          } else {
+            totalDistance = reader.p();
+          }
+          break;
+        default:
+          break;
+      }
+    }
+    reader.f();
+    return new RouteInfo(result, totalTime, totalDistance);
+  }
+}

@@ -1,0 +1,90 @@
+package jp.co.torravo.japantripnavigator.data.model.shape;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The JsonAdapter for {@link Geometry}.
+ */
+public final class KotshiGeometryJsonAdapter extends JsonAdapter<Geometry> {
+  /**
+   * Switch cases 0 and 1 follow this order, so keep the list and the switch in step.
+   */
+  private static final JsonReader.Options OPTIONS =
+      JsonReader.Options.a("type", "coordinates");
+
+  private final JsonAdapter<List<List<Double>>> coordinatesAdapter;
+
+  public KotshiGeometryJsonAdapter(Moshi moshi) {
+    // The value has two levels: an outer list of inner lists of Double. The adapter is resolved
+    // once here and reused on every call.
+    this.coordinatesAdapter = moshi.a(Types.a(List.class, Types.a(List.class, Double.class)));
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, Geometry model) throws IOException {
+    if (model == null) {
+      writer.e();
+      return;
+    }
+
+    writer.c();
+    writer.b("type");
+    writer.c(model.getType());
+    writer.b("coordinates");
+    this.coordinatesAdapter.toJson(writer, model.getCoordinates());
+    writer.d();
+  }
+
+  /**
+   * An absent or repeated key follows the same rules as elsewhere: absent stays null, and the last
+   * value wins. A Geometry is returned even with both fields null.
+   */
+  @Override
+  public Geometry fromJson(JsonReader reader) throws IOException {
+    if (reader.h() == JsonReader.Token.NULL) {
+      return reader.m();
+    }
+
+    reader.e();
+
+    String typeValue = null;
+
+    List<List<Double>> coordinatesValue = null;
+
+    while (reader.g()) {
+      switch (reader.a(OPTIONS)) {
+        case 0: {
+          if (reader.h() == JsonReader.Token.NULL) {
+            reader.m();
+          } else {
+            typeValue = reader.k();
+          }
+          break;
+        }
+
+        case 1: {
+          coordinatesValue = this.coordinatesAdapter.fromJson(reader);
+          break;
+        }
+
+        default: {
+          reader.i();
+          reader.q();
+          break;
+        }
+      }
+    }
+    reader.f();
+    return new Geometry(
+        typeValue,
+        coordinatesValue
+    );
+  }
+}

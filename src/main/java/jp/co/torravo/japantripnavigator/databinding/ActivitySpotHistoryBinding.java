@@ -1,0 +1,41 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * History screen: app bar, toolbar, a recycler, a FrameLayout container and the included message
+ * bar.
+ */
+public abstract class ActivitySpotHistoryBinding extends ViewDataBinding {
+    public final AppBarLayout appBar;
+    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final FrameLayout container;
+    public final RecyclerView recycler;
+    public final Toolbar toolbar;
+
+    protected ActivitySpotHistoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , AppBarLayout appBar
+        , ContentMikoMessageBarBinding mikoMessageBar
+        , FrameLayout container
+        , RecyclerView recycler
+        , Toolbar toolbar
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+        this.mikoMessageBar = mikoMessageBar;
+        // The message bar is the only include exposed here. The implementation keeps the
+        // no-history include private.
+        setContainedBinding(this.mikoMessageBar);
+        this.container = container;
+        this.recycler = recycler;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,69 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+/**
+ * Same fields and order as FragmentFavoritePlansBinding. Only the class and the int passed to a()
+ * on bind differ.
+ */
+public abstract class FragmentFavoriteSpotsBinding extends ViewDataBinding {
+
+    // bindings
+    public final PublisherAdView adView;
+    public final ContentConnectionErrorBinding contentConnectionError;
+    public final NestedScrollView content;
+    public final LinearLayout createPlanButton;
+    public final TextView createPlanButtonText;
+    public final FrameLayout layoutAdView;
+    public final ContentNodataBinding contentNodata;
+    public final ProgressBar progressBar;
+    public final RecyclerView recycler;
+
+    // Bind Methods
+    public static FragmentFavoriteSpotsBinding bind(View view) {
+        return bind(view, DataBindingUtil.a());
+    }
+    public static FragmentFavoriteSpotsBinding bind(View view, DataBindingComponent component) {
+        // This throws ClassCastException if the bound view's binding is a different type.
+        return (FragmentFavoriteSpotsBinding)a(component, view, 2131427463);
+    }
+    protected FragmentFavoriteSpotsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , PublisherAdView adView
+        , ContentConnectionErrorBinding contentConnectionError
+        , NestedScrollView content
+        , LinearLayout createPlanButton
+        , TextView createPlanButtonText
+        , FrameLayout layoutAdView
+        , ContentNodataBinding contentNodata
+        , ProgressBar progressBar
+        , RecyclerView recycler
+    ) {
+        // localFieldCount comes from the subclass, which passes 2, matching the two included
+        // bindings.
+        super(bindingComponent, root, localFieldCount);
+        this.adView = adView;
+        this.contentConnectionError = contentConnectionError;
+        // Only included bindings go through b(), each right after assignment.
+        b(this.contentConnectionError);
+        this.content = content;
+        this.createPlanButton = createPlanButton;
+        this.createPlanButtonText = createPlanButtonText;
+        this.layoutAdView = layoutAdView;
+        this.contentNodata = contentNodata;
+        b(this.contentNodata);
+        this.progressBar = progressBar;
+        this.recycler = recycler;
+    }
+}

@@ -1,0 +1,121 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import jp.co.torravo.japantripnavigator.R;
+
+public class FragmentFavoriteSpotsBindingImpl extends FragmentFavoriteSpotsBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // 11 slots, 0 through 10. The size must track the highest slot used below, 10.
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.a(1,
+            new String[] {"content_nodata"},
+            new int[] {2},
+            new int[] {2131427422});
+        // Connection-error hangs off the root (slot 0) while no-data sits under slot 1. Swapping
+        // them would break the casts of bindings[2] and bindings[3].
+        sIncludes.a(0,
+            new String[] {"content_connection_error"},
+            new int[] {3},
+            new int[] {2131427419});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.content, 4);
+        sViewsWithIds.put(R.id.layout_ad_view, 5);
+        sViewsWithIds.put(R.id.ad_view, 6);
+        sViewsWithIds.put(R.id.recycler, 7);
+        sViewsWithIds.put(R.id.progress_bar, 8);
+        sViewsWithIds.put(R.id.create_plan_button, 9);
+        sViewsWithIds.put(R.id.create_plan_button_text, 10);
+    }
+    // views
+    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView1;
+
+    public FragmentFavoriteSpotsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private FragmentFavoriteSpotsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (PublisherAdView) bindings[6]
+            , (ContentConnectionErrorBinding) bindings[3]
+            , (NestedScrollView) bindings[4]
+            , (LinearLayout) bindings[9]
+            , (TextView) bindings[10]
+            , (FrameLayout) bindings[5]
+            , (ContentNodataBinding) bindings[2]
+            , (ProgressBar) bindings[8]
+            , (RecyclerView) bindings[7]
+            );
+        // Root and inner LinearLayout are stored without an id entry, and their tags are then
+        // cleared.
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        a(root);
+        // This must follow super, because c() calls into contentNodata and contentConnectionError.
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+                // 0x4 is 1 << 2 for the two local fields declared in the super call.
+                mDirtyFlags = 0x4L;
+        }
+        contentNodata.c();
+        contentConnectionError.c();
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (contentNodata.d()) {
+            return true;
+        }
+        if (contentConnectionError.d()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        // Accepts any variable without storing it
+        return true;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Resetting inside the lock pairs with c() and d(), which take the same monitor.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        a(contentNodata);
+        a(contentConnectionError);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

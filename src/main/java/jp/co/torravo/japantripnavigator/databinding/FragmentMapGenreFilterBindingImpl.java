@@ -1,0 +1,101 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.torravo.japantripnavigator.R;
+
+/**
+ * FrameLayout root, one include in slot 1 and six id-only views in slots 2 to 7.
+ */
+public class FragmentMapGenreFilterBindingImpl extends FragmentMapGenreFilterBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // 8 = root + include + 6 ids. This must match the 8 given to a().
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.a(0, new String[] {"content_connection_error"},
+            new int[] {1},
+            new int[] {2131427419});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.up_button, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.category_list, 5);
+        sViewsWithIds.put(R.id.search_button, 6);
+        sViewsWithIds.put(R.id.progress_bar, 7);
+    }
+    // views
+    private final FrameLayout rootLayout;
+    private long mDirtyFlags = -1;
+    public FragmentMapGenreFilterBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FragmentMapGenreFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The count 1 equals the single include. Arguments follow base parameter order, not
+        // ascending slots.
+        super(bindingComponent, root, 1
+            , (RecyclerView) bindings[5]
+            , (ContentConnectionErrorBinding) bindings[1]
+            , (RelativeLayout) bindings[2]
+            , (ProgressBar) bindings[7]
+            , (TextView) bindings[6]
+            , (TextView) bindings[4]
+            , (ImageView) bindings[3]
+            );
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // c() must come after super() has stored contentConnectionError, which it calls.
+        c();
+    }
+    @Override
+    public void c() {
+        synchronized(this) {
+                // 0x2 is 1 << 1, the bit above the one local field.
+                mDirtyFlags = 0x2L;
+        }
+        contentConnectionError.c();
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+                // The own flags are checked under the lock and the include outside it.
+                if (mDirtyFlags != 0) {
+                    return true;
+                }
+        }
+        if (contentConnectionError.d()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Reading and zeroing atomically keeps bits set by a concurrent c().
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        a(contentConnectionError);
+    }
+    @Override
+    public boolean a(int localFieldId, Object variable) {
+        // Reports true for every id, ignoring the value.
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the plan filter layout: one include, a progress bar and a RecyclerView.
+ */
+public abstract class FragmentPlanFilterBinding extends ViewDataBinding {
+    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ProgressBar progressBar;
+    public final RecyclerView recycler;
+    protected FragmentPlanFilterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , ContentConnectionErrorBinding contentConnectionError
+        , ProgressBar progressBar
+        , RecyclerView recycler
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.contentConnectionError = contentConnectionError;
+        // While b() runs, progressBar and recycler are still null.
+        b(this.contentConnectionError);
+        this.progressBar = progressBar;
+        this.recycler = recycler;
+    }
+}

@@ -1,0 +1,5 @@
+package jp.co.torravo.japantripnavigator.intent.action
+
+interface IExternalIntentAction {
+    fun execute(): Boolean
+}

@@ -1,0 +1,131 @@
+package jp.co.torravo.japantripnavigator.service
+
+import android.content.Context
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.google.common.util.concurrent.ListenableFuture
+import com.sysazo.accumulate.type.NTACConsLocationLog
+import com.sysazo.accumulate.util.NTACUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import jp.co.torravo.japantripnavigator.JtbApplication
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.Coordinate
+import jp.co.torravo.japantripnavigator.data.model.GpsAddRequest
+import jp.co.torravo.japantripnavigator.util.DateUtils
+import jp.co.torravo.japantripnavigator.util.RxUtil
+import jp.co.torravo.japantripnavigator.util.WorkManagerUtil
+import timber.log.Timber
+
+class LocationLogSendWorker(private val appContext: Context, private val workerParams: WorkerParameters) : ListenableWorker(appContext, workerParams)
+{
+    @Inject
+    lateinit var dataManager: DataManager
+
+    override fun startWork(): ListenableFuture<Result>
+    {
+        JtbApplication.get(appContext).appComponent.inject(this)
+
+        return CallbackToFutureAdapter.getFuture<Result> { completer ->
+            // 保存したログを読み込む
+            val logs = NTACUtils.b(appContext, LocationAccumulateService.TrackOriginId.JTB)
+
+            Timber.b("onStartJob: logSize = [%s]", logs?.size ?: 0)
+
+            val logSizeLimit = workerParams.inputData.getInt("sizeLimit", 0)
+            // Over the limit, storage is cleared, but the list already read is still sent. For
+            // example, with a limit of 3600 and 4000 logs read, storage is emptied and all 4000
+            // are sent.
+            if (logSizeLimit > 0 && logSizeLimit < (logs?.size ?: 0))
+            {
+                deleteAccumulatedLogs()
+            }
+
+            // A missing uuid is sent as an empty string.
+            val userId = workerParams.inputData.getString("uuid") ?: ""
+
+            // サーバーへ送信する
+            if (logs == null || logs.isNotEmpty())
+            {
+                WorkManagerUtil.cancelLogWork()
+                completer.set(Result.success())
+            }
+
+            // The upload runs on its own thread, so the future completes with success before the
+            // upload finishes.
+            LogSend(logs, userId).start()
+            completer.set(Result.success())
+        }
+    }
+
+    override fun onStopped()
+    {
+        super.onStopped()
+        Timber.b("onStopped() called")
+    }
+
+    private fun deleteAccumulatedLogs()
+    {
+        NTACUtils.f(appContext)
+    }
+
+    inner class LogSend(private val logs: List<NTACConsLocationLog>, private val uuid: String) : Thread()
+    {
+        override fun run()
+        {
+            val latch = CountDownLatch(1)
+
+            val sendData = ArrayList<GpsAddRequest>()
+            for (log in logs)
+            {
+                // If any timestamp fails to format, the whole run returns and nothing is sent.
+                val utcDate = DateUtils.formatDate(Date(log.b())) ?: return
+                val coordinate = Coordinate(log.f(), log.e(), log.c(), log.d(), log.h())
+                sendData.add(GpsAddRequest(uuid, utcDate, coordinate))
+            }
+
+            Timber.b("run: sendData = %s", sendData)
+
+            // The latch is released and the stored logs are deleted at subscription, before any
+            // server response. Errors are only logged.
+            val disposable = dataManager.sendGpsLogs(sendData)
+                    .a(Schedulers.b())
+                    .doOnSubscribe(Consumer<Disposable> {
+                        latch.countDown()
+                        deleteAccumulatedLogs()
+                    })
+                    .a(Action {
+                        Timber.b("run: Successful log sending, maybe.")
+                    })
+                    .subscribe(Action {
+                    }, Consumer<Throwable> { Timber.e(it) })
+
+            try
+            {
+                // If subscription does not happen within one minute, the request is disposed. An
+                // interrupt ends the run with nothing logged.
+                if (latch.await(1, TimeUnit.MINUTES))
+                {
+                    // Success
+                }
+                else
+                {
+                    // Timeout
+                    Timber.b("sendLogs can not finish within 1 minutes")
+                    RxUtil.disposeIfActive(disposable)
+                }
+            }
+            catch (e: InterruptedException)
+            {
+            }
+        }
+    }
+}

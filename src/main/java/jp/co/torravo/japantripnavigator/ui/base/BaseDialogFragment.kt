@@ -1,0 +1,21 @@
+package jp.co.torravo.japantripnavigator.ui.base
+
+import androidx.fragment.app.DialogFragment
+
+import jp.co.torravo.japantripnavigator.injection.component.FragmentComponent
+import jp.co.torravo.japantripnavigator.injection.module.FragmentModule
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    /**
+     * Read only while attached to a BaseActivity. Before that, or under another host, the cast
+     * throws.
+     */
+    val fragmentComponent: FragmentComponent by lazy {
+        (activity as BaseActivity).activityComponent.fragmentComponent(FragmentModule(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,488 @@
+package jp.co.torravo.japantripnavigator.ui.createplan.searchplanspot
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import javax.inject.Inject
+import jp.co.torravo.japantripnavigator.R
+import jp.co.torravo.japantripnavigator.data.model.CreatedPlan
+import jp.co.torravo.japantripnavigator.data.model.Spot
+import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.data.store.AreaStore
+import jp.co.torravo.japantripnavigator.data.store.CategoryStore
+import jp.co.torravo.japantripnavigator.databinding.ActivitySearchPlanSpotBinding
+import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
+import jp.co.torravo.japantripnavigator.ui.createplan.CreatePlanActivity
+import jp.co.torravo.japantripnavigator.ui.search.SpotSearchCondition
+import jp.co.torravo.japantripnavigator.ui.searchresult.freeword.FreewordInputActivity
+import jp.co.torravo.japantripnavigator.ui.searchsort.SearchSortConditionActivity
+import jp.co.torravo.japantripnavigator.ui.selectarea.SelectAreaActivity
+import jp.co.torravo.japantripnavigator.ui.selectarea.SelectAreaDetailActivity
+import jp.co.torravo.japantripnavigator.ui.selectcategory.SelectCategoryActivity
+import jp.co.torravo.japantripnavigator.ui.selectcategory.SelectCategoryDetailActivity
+import jp.co.torravo.japantripnavigator.ui.spotdetail.SpotDetailActivity
+import onactivityresult.ActivityResult
+import onactivityresult.OnActivityResult
+
+/**
+ * Lists spots for the condition held in SpotSearchCondition. A spot picked here is added to
+ * createPlan, then CreatePlanActivity opens with it.
+ */
+class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
+
+    companion object {
+
+        private const val CREATE_PLAN = "CREATE_PLAN"
+        private const val ACTION_MODE = "ACTION_MODE"
+        private const val IS_SRACRHABLE = "IS_SRACRHABLE"
+
+        fun createIntent(
+                context: Context,
+                createPlan: CreatedPlan,
+                actionMode: Int,
+                isSearchable: Boolean
+        ): Intent {
+            val intent = Intent(context, SearchPlanSpotActivity::class.java)
+            intent.putExtra(CREATE_PLAN, createPlan)
+            intent.putExtra(ACTION_MODE, actionMode)
+            intent.putExtra(IS_SRACRHABLE, isSearchable)
+            return intent
+        }
+    }
+
+    @Inject lateinit var presenter: SearchPlanSpotPresenter
+    lateinit var createPlan: CreatedPlan
+
+    private lateinit var binding: ActivitySearchPlanSpotBinding
+    private lateinit var adapter: SearchPlanSpotAdapter
+
+    /**
+     * Holds Spot items plus at most one progressStub row, kept last, so it is typed Any.
+     */
+    private val spots = mutableListOf<Any>()
+    private val progressStub = ProgressStub()
+    /**
+     * Counts only Spot items, never the progress row, and is sent as the offset to loadMoreSpots.
+     * After two full pages of 10 it is 20.
+     */
+    private var loadedSpotCount = 0
+    private var searchMenuItem: MenuItem? = null
+    /**
+     * Set only when a first page starts. Cleared by showSpots, showNoData and showConnectionError,
+     * so the scroll listener cannot start a page load while one is running.
+     */
+    private var loading = false
+    private var actionMode = 65536
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_plan_spot)
+        activityComponent.inject(this)
+
+        presenter.attachView(this)
+
+        actionMode = intent.getIntExtra(ACTION_MODE, 65536)
+        SpotSearchCondition.restoreHasFilter()
+
+
+        val isSearchable = intent.getBooleanExtra(IS_SRACRHABLE, false)
+        if (isSearchable) {
+            binding.searchableToolbar.visibility = View.VISIBLE
+
+            binding.iconImage.setOnClickListener {
+                finish()
+            }
+
+            binding.searchableToolbar.setOnClickListener {
+                val intent = FreewordInputActivity.createIntent(this, "")
+                startActivityForResult(intent, 204)
+            }
+        } else {
+            setSupportActionBar(binding.appbar.toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            binding.searchableToolbar.visibility = View.GONE
+        }
+
+        val searchConditionAreaText = if (SpotSearchCondition.getSecondaryDisplayText() == "") {
+            getString(R.string.search_area_condition_blank)
+        } else {
+            SpotSearchCondition.getSecondaryDisplayText()
+        }
+
+        val searchConditionGenreText = if (SpotSearchCondition.getPrimaryDisplayText() == "") {
+            getString(R.string.search_spot_condition_blank)
+        } else {
+            SpotSearchCondition.getPrimaryDisplayText()
+        }
+
+        binding.searchSpotList.searchSpotConditionArea.text = searchConditionAreaText
+        binding.searchSpotList.searchSpotConditionCategory.text = searchConditionGenreText
+
+        // createIntent always puts this extra. The activity expects it to be present.
+        createPlan = intent.getParcelableExtra(CREATE_PLAN)
+
+        adapter = SearchPlanSpotAdapter()
+        adapter.setOnClickListener {
+            // The clicked view's tag must be a Spot, or this cast throws.
+            val spot = it.tag as Spot
+            val spotItem = SpotItem(null, spot)
+            val intent = SpotDetailActivity.createIntent(this, spotItem, 131074)
+            startActivityForResult(intent, 100)
+        }
+
+        binding.searchSpotList.searchSpotConditionArea.setOnClickListener {
+            // An empty secondary id means no area is chosen yet, so the top-level area picker
+            // opens. Otherwise the detail picker opens with the chosen area's children. Both
+            // report back under 201.
+            if (SpotSearchCondition.getSecondaryId().isEmpty()) {
+                val intent = SelectAreaActivity.createIntent(this, "RESULT_SPOT_UNSELECTED")
+                startActivityForResult(intent, 201)
+            } else {
+                val store = AreaStore
+                val areas = store.getChildrenByCode(SpotSearchCondition.getSecondaryId())
+                val intent = SelectAreaDetailActivity.createIntent(this, "RESULT_SPOT", areas)
+                startActivityForResult(intent, 201)
+            }
+        }
+
+        binding.searchSpotList.searchSpotConditionCategory.setOnClickListener {
+            if (SpotSearchCondition.getPrimaryId().isEmpty()) {
+                val intent = SelectCategoryActivity.createIntent(this, "FROM_SPOT_RESULT")
+                startActivityForResult(intent, 202)
+            } else {
+                val intent = SelectCategoryDetailActivity.createIntent(this, "FROM_SEARCH_RESULT")
+                startActivityForResult(intent, 202)
+            }
+        }
+
+        // Load the next page once the list is scrolled to the bottom
+        binding.searchSpotList.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // canScrollVertically(1) is false once the bottom is reached. This fires on every
+                // scroll event there, hence the loading check.
+                if (!recyclerView.canScrollVertically(1)) {
+                    if (!loading) loadNextPage()
+                }
+            }
+        })
+
+        binding.searchSpotList.sortButton.setOnClickListener {
+            val intent = SearchSortConditionActivity.createIntent(this)
+            startActivityForResult(intent, 203)
+        }
+
+        binding.connectionError.retryButton.setOnClickListener { loadFirstPage() }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ActivityResult.onResult(requestCode, resultCode, data).into(this)
+    }
+
+    @OnActivityResult(requestCode = 201)
+    fun reloadSearchResultArea(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            // Clearing the list and the offset makes onResume, which runs after this result,
+            // reload from the first page with the new condition.
+            spots.clear()
+            loadedSpotCount = 0
+
+            val searchConditionAreaText = if (SpotSearchCondition.getSecondaryDisplayText() == "") {
+                getString(R.string.search_area_condition_blank)
+            } else {
+                SpotSearchCondition.getSecondaryDisplayText()
+            }
+
+            val searchConditionGenreText = if (SpotSearchCondition.getPrimaryDisplayText() == "") {
+                getString(R.string.search_spot_condition_blank)
+            } else {
+                SpotSearchCondition.getPrimaryDisplayText()
+            }
+
+
+            binding.searchSpotList.searchSpotConditionArea.text = searchConditionAreaText
+            binding.searchSpotList.searchSpotConditionCategory.text = searchConditionGenreText
+
+        }
+    }
+
+    @OnActivityResult(requestCode = 202)
+    fun reloadSearchResultCategory(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            spots.clear()
+            loadedSpotCount = 0
+
+            val searchConditionAreaText = if (SpotSearchCondition.getSecondaryDisplayText() == "") {
+                getString(R.string.search_area_condition_blank)
+            } else {
+                SpotSearchCondition.getSecondaryDisplayText()
+            }
+
+            val searchConditionGenreText = if (SpotSearchCondition.getPrimaryDisplayText() == "") {
+                getString(R.string.search_spot_condition_blank)
+            } else {
+                SpotSearchCondition.getPrimaryDisplayText()
+            }
+
+
+            binding.searchSpotList.searchSpotConditionArea.text = searchConditionAreaText
+            binding.searchSpotList.searchSpotConditionCategory.text = searchConditionGenreText
+
+        }
+    }
+
+    @OnActivityResult(requestCode = 203)
+    fun reloadSearchResultSort(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            spots.clear()
+            loadedSpotCount = 0
+
+            val searchConditionAreaText = if (SpotSearchCondition.getSecondaryDisplayText() == "") {
+                getString(R.string.search_area_condition_blank)
+            } else {
+                SpotSearchCondition.getSecondaryDisplayText()
+            }
+
+            val searchConditionGenreText = if (SpotSearchCondition.getPrimaryDisplayText() == "") {
+                getString(R.string.search_spot_condition_blank)
+            } else {
+                SpotSearchCondition.getPrimaryDisplayText()
+            }
+
+
+            binding.searchSpotList.searchSpotConditionArea.text = searchConditionAreaText
+            binding.searchSpotList.searchSpotConditionCategory.text = searchConditionGenreText
+        }
+    }
+
+    @OnActivityResult(requestCode = 204)
+    fun reloadFreewordSearch(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK) {
+            // An autocomplete pick opens that spot's detail directly. It does not change the
+            // search.
+            val spotItem = data?.getParcelableExtra<SpotItem>("extra.autocomplete.item")
+
+            if (spotItem != null) {
+                val intent = SpotDetailActivity.createIntent(this, spotItem, 131074)
+                startActivityForResult(intent, 100)
+            } else {
+                var word = data?.getStringExtra("extra.history.word")
+
+                val freeword = data?.getStringExtra("extra.input.freeword")
+                // A history word takes precedence over the typed freeword. If both are null or
+                // empty, the keyword becomes "".
+                if (word.isNullOrEmpty()) {
+                    word = if (freeword.isNullOrEmpty()) {
+                        ""
+                    } else {
+                        freeword
+                    }
+                }
+
+                // By the branch above, word is non-null here.
+                SpotSearchCondition.setKeyword(word!!)
+                binding.input.text = SpotSearchCondition.getKeyword()
+
+                // onResume reloads once the list is empty.
+                spots.clear()
+                loadedSpotCount = 0
+            }
+        }
+    }
+
+    @OnActivityResult(requestCode = 100)
+    fun moveToCreatePlan(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK) {
+            // A result without a SPOT extra is ignored. The spot is appended to the plan, and this
+            // activity stays in the back stack.
+            val spot = data?.getParcelableExtra<Spot>("SPOT") ?: return
+            createPlan.spots.add(spot)
+
+            val intent = CreatePlanActivity.createIntent(this, actionMode, createPlan)
+            startActivity(intent)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads only when the list is empty. Returning from a spot detail keeps the loaded list,
+        // while condition changes clear it to force a fresh search.
+        if (spots.isEmpty()) loadFirstPage()
+    }
+
+    private fun loadFirstPage() {
+        // Several selected ids are sent as one dot-joined value, e.g. ["13", "14"] gives "13.14".
+        // With none selected, the single id is sent.
+        val secondaryId = if (SpotSearchCondition.getSecondaryIds().isEmpty()) {
+            SpotSearchCondition.getSecondaryId()
+        } else {
+            SpotSearchCondition.getSecondaryIds().joinToString(".")
+        }
+
+        var primaryId = if (SpotSearchCondition.getPrimaryIds().isEmpty()) {
+            SpotSearchCondition.getPrimaryId()
+        } else {
+            SpotSearchCondition.getPrimaryIds().joinToString(".")
+        }
+
+        var detailCategory = ""
+        var type = ""
+        var genreId: String? = null
+
+        // Hotel searches go out as type "stay" with the primary id blanked. detailCategory is set
+        // only when exactly one sub-category is chosen, and genre ids only when any are chosen.
+        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.HOTEL.code) {
+            if (SpotSearchCondition.getPrimaryIds().size == 1) detailCategory = SpotSearchCondition.getPrimaryIds().joinToString(".")
+            if (SpotSearchCondition.getGenreIds().isNotEmpty()) {
+                genreId = SpotSearchCondition.getGenreIds().joinToString(".")
+            }
+            type = "stay"
+            primaryId = ""
+        }
+
+        var areaIds: String? = null
+
+        // Area ids are sent only when the primary id is "2". Otherwise areaIds stays null.
+        if ("2" == SpotSearchCondition.getPrimaryId()) {
+            if (SpotSearchCondition.getAreaIds().isNotEmpty()) {
+                areaIds = SpotSearchCondition.getAreaIds().joinToString(".")
+            }
+        }
+
+        // Set before the request so scrolling cannot start a next page meanwhile.
+        loading = true
+        presenter.searchSpots(primaryId, secondaryId, SpotSearchCondition.getKeyword(), type,
+                detailCategory, genreId, areaIds)
+    }
+
+    private fun loadNextPage() {
+        val secondaryId = if (SpotSearchCondition.getSecondaryIds().isEmpty()) {
+            SpotSearchCondition.getSecondaryId()
+        } else {
+            SpotSearchCondition.getSecondaryIds().joinToString(".")
+        }
+
+        var primaryId = if (SpotSearchCondition.getPrimaryIds().isEmpty()) {
+            SpotSearchCondition.getPrimaryId()
+        } else {
+            SpotSearchCondition.getPrimaryIds().joinToString(".")
+        }
+
+        var detailCategory = ""
+        var type = ""
+        var genreId: String? = null
+
+        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.HOTEL.code) {
+            if (SpotSearchCondition.getPrimaryIds().size == 1) detailCategory = SpotSearchCondition.getPrimaryIds().joinToString(".")
+            if (SpotSearchCondition.getGenreIds().isNotEmpty()) {
+                genreId = SpotSearchCondition.getGenreIds().joinToString(".")
+            }
+            type = "stay"
+            primaryId = ""
+        }
+
+        var areaIds: String? = null
+
+        // Area ids are sent only for the restaurants category.
+        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.RESTAURANTS.code) {
+            if (SpotSearchCondition.getAreaIds().isNotEmpty()) {
+                areaIds = SpotSearchCondition.getAreaIds().joinToString(".")
+            }
+        }
+
+        // loadedSpotCount is the offset of the next page.
+        presenter.loadMoreSpots(primaryId, secondaryId, SpotSearchCondition.getKeyword(), type,
+                detailCategory, genreId, areaIds, loadedSpotCount)
+    }
+
+    override fun showSpots(loadedSpots: List<Spot>) {
+        spots.addAll(loadedSpots)
+
+        // A full page of 10 means more may follow, so show the loading row
+        if (loadedSpots.size == 10) spots.add(progressStub)
+
+        loadedSpotCount += loadedSpots.size
+
+        // The adapter gets a copy, so later changes to spots reach it only through the next
+        // setItems.
+        adapter.setItems(spots.toMutableList())
+        adapter.setHasFilter(SpotSearchCondition.getHasFilter())
+        // Reattached on every first page, so the list shows from its top.
+        binding.searchSpotList.recycler.adapter = adapter
+        adapter.notifyDataSetChanged()
+
+        // The search title is white while results exist. showNoData turns it grey.
+        val searchString = SpannableString(getString(R.string.title_search))
+        searchString.setSpan(ForegroundColorSpan(
+                ContextCompat.getColor(this, R.color.textWhite)), 0, searchString.length, 0)
+        searchMenuItem?.title = searchString
+
+        loading = false
+    }
+
+    override fun appendSpots(loadedSpots: List<Spot>) {
+        // The old loading row comes out first, so the single stub ends up after the new spots.
+        spots.remove(progressStub)
+        spots.addAll(loadedSpots)
+
+        spots.add(progressStub)
+
+        loadedSpotCount += loadedSpots.size
+
+        adapter.setItems(spots.toMutableList())
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showProgress() {
+        binding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        binding.progressBar.visibility = View.GONE
+    }
+
+    override fun showConnectionError() {
+        binding.connectionError.errorLayout.visibility = View.VISIBLE
+        // Clearing the flag lets scrolling or the retry button start a load again.
+        loading = false
+    }
+
+    override fun hideConnectionError() {
+        binding.searchSpotList.recycler.visibility = View.VISIBLE
+        binding.connectionError.errorLayout.visibility = View.GONE
+    }
+
+    override fun showNoData() {
+        // Resets the offset too, so a later first page starts from zero.
+        spots.clear()
+        loadedSpotCount = 0
+
+        adapter.setItems(spots.toMutableList())
+        adapter.notifyDataSetChanged()
+
+        binding.noData.visibility = View.VISIBLE
+        val searchString = SpannableString(getString(R.string.title_search))
+        searchString.setSpan(ForegroundColorSpan(0xFF888888.toInt()), 0, searchString.length, 0)
+        searchMenuItem?.title = searchString
+
+        loading = false
+    }
+
+    override fun hideNoData() {
+        binding.noData.visibility = View.GONE
+    }
+
+    override fun removeProgressItem() {
+        adapter.items.remove(progressStub)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,123 @@
+package jp.co.torravo.japantripnavigator.ui.map.homemap
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiConsumer
+import io.reactivex.schedulers.Schedulers
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.Spot
+import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.data.store.CategoryStore
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.util.RxUtil
+import timber.log.Timber
+
+class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<HomeMapMvpView>() {
+
+    var selectedSpotItem: SpotItem? = null
+
+    private var mainDisposable: Disposable? = null
+    private var subDisposable: Disposable? = null
+
+    /**
+     * Pending operations are disposed so their results never reach a view that has gone.
+     */
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(mainDisposable)
+        RxUtil.disposeIfActive(subDisposable)
+    }
+
+    fun lastLocation() = dataManager.getLastLocation().a()
+
+    /**
+     * A null location is ignored and the saved last location stays as it was.
+     */
+    fun updateLastLocation(location: Pair<Double, Double>?) {
+        location?.also {
+            dataManager.saveLastLocation(it.first, it.second)
+        }
+    }
+
+    fun searchSpots(currentLatitude: Double, currentLongitude: Double, latitudeSpan: Double?, longitudeSpan: Double?) {
+        checkViewAttached()
+        mvpView?.showProgress()
+        val category = MapFilterCondition.joinSelectedCodes()
+        // hotels are searched through a separate "stay" category
+        val hotelCategory = if (MapFilterCondition.isCategorySelected(CategoryStore.StoredCategory.HOTEL.code)) "stay" else ""
+        val dateString = dataManager.preferencesHelper.searchDate().f()
+        // searchSpots, addFavorite and removeFavorite all store into mainDisposable. A new call
+        // replaces the earlier reference, so detachView disposes only the most recent operation.
+        mainDisposable = dataManager.searchSpots2(dateString, category, "", "", hotelCategory, "", null,
+                currentLatitude, currentLongitude, latitudeSpan, longitudeSpan,
+                true, null, false, 10, 0)
+                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .a(BiConsumer { searchedResults, throwable ->
+                    mvpView?.hideProgress()
+                    // Progress is hidden before this check, so it clears on both success and
+                    // failure.
+                    if (throwable != null) {
+                        Timber.a(throwable)
+                        return@BiConsumer
+                    }
+                    // A null spots list shows neither results nor the no-result state; only an
+                    // empty converted list shows no-result.
+                    searchedResults.spots?.also { spots ->
+                        dataManager.toSpotItems(spots).also { spotItems ->
+                            if (spotItems.isNotEmpty()) {
+                                mvpView?.showSpotItems(spotItems)
+                            } else {
+                                mvpView?.showNoResult()
+                            }
+                        }
+                    }
+                })
+    }
+
+    fun addFavorite(spotItem: SpotItem) {
+        checkViewAttached()
+        mainDisposable = dataManager.addFavoriteSpot(spotItem)
+                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .a(BiConsumer { t1, t2 ->
+                    when {
+                        // An error always wins. The "limit" reply gets its own info toast. Any
+                        // other non-blank reply counts as success, and a null or blank reply is an
+                        // error.
+                        t2 != null -> {
+                            mvpView?.showErrorToast()
+                            Timber.a(t2)
+                        }
+                        t1 == "limit" -> {
+                            mvpView?.showInfoToast()
+                        }
+                        t1.isNullOrBlank().not() -> {
+                            // The !! throws if the spot or its id is null.
+                            dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
+                        }
+                        else -> {
+                            mvpView?.showErrorToast()
+                        }
+                    }
+                })
+    }
+
+    fun removeFavorite(spotItem: SpotItem) {
+        checkViewAttached()
+        mainDisposable = dataManager.removeFavoriteSpot(spotItem)
+                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .a(BiConsumer { t1, t2 ->
+                    when {
+                        t2 != null -> {
+                            mvpView?.showWarningToast()
+                            Timber.a(t2)
+                        }
+                        // A false result without an error changes nothing and shows no message.
+                        t1 -> {
+                            dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)
+                        }
+                    }
+                })
+    }
+
+    fun isFavoriteSpot(spot: Spot) = dataManager.isFavoriteSpot(spot)
+}

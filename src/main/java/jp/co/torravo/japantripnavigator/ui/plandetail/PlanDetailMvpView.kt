@@ -1,0 +1,35 @@
+package jp.co.torravo.japantripnavigator.ui.plandetail
+
+import jp.co.torravo.japantripnavigator.data.model.CreatedPlan
+import jp.co.torravo.japantripnavigator.data.model.Image
+import jp.co.torravo.japantripnavigator.data.model.PlanItem
+import jp.co.torravo.japantripnavigator.data.model.Season
+import jp.co.torravo.japantripnavigator.ui.base.MvpView
+
+/**
+ * Callbacks a presenter uses to drive the plan detail screen. The on-prefixed methods report that
+ * a save or remove has finished.
+ */
+interface PlanDetailMvpView: MvpView {
+    fun showMessage(message: String)
+    fun showMessageWithDuration(message: String, duration: Int)
+    fun showPlanItems(items : List<PlanItem>)
+    fun showCreatedPlan(plan : CreatedPlan)
+    fun showPlanItem(item : PlanItem)
+    fun showSeason(season: Season)
+    fun showProgress(show : Boolean)
+    fun showTitle(title: String)
+    fun showPlanNames( planNames: List<String> )
+    fun showImages(image: List<Image>)
+    fun showDay(day: Int)
+    fun showCount(count: Int)
+    fun showLoading()
+    fun hideLoading()
+    fun showError()
+    fun showNetworkError()
+    fun onPlanSaved()
+    fun onPlanRemoved()
+    fun showLoginRequired()
+    fun showEmptyPlan()
+    fun closeDetail()
+}

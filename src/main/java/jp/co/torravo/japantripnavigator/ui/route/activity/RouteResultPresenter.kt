@@ -1,0 +1,135 @@
+package jp.co.torravo.japantripnavigator.ui.route.activity
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.Error
+import jp.co.torravo.japantripnavigator.data.model.PlanPointInfoList
+import jp.co.torravo.japantripnavigator.data.model.PlanRouteInfo
+import jp.co.torravo.japantripnavigator.data.model.PointInfo
+import jp.co.torravo.japantripnavigator.data.model.shape.Shape
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.ui.route.RouteErrors
+import jp.co.torravo.japantripnavigator.ui.route.ViaType
+import jp.co.torravo.japantripnavigator.util.RxUtil
+import timber.log.Timber
+
+class RouteResultPresenter(private val dataManager: DataManager) :
+        BasePresenter<RouteResultMvpView>() {
+    private var disposable: Disposable? = null
+
+    /**
+     * Disposes whichever request disposable last holds; mvpView?. calls already ignore a detached
+     * view.
+     */
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(disposable)
+    }
+
+    /**
+     * Both halves carry the same code with an empty message and no route data.
+     */
+    private fun errorRoutes(errors: RouteErrors): Pair<PlanRouteInfo, PlanRouteInfo> {
+        val info = Pair(PlanRouteInfo(null, 0, 0, listOf(Error(errors.code, ""))),
+                PlanRouteInfo(null, 0, 0, listOf(Error(errors.code, ""))))
+        return info
+    }
+
+    fun searchRoute(coordList: List<PointInfo>, origin: String? = null, destination: String? = null, viaType: ViaType) {
+        checkViewAttached()
+        mvpView?.showLoading()
+
+        disposable = dataManager.searchRoute2(PlanPointInfoList(origin = origin, destination = destination, viaType = viaType.typeString, pointList = coordList), destination)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ it ->
+
+                    val result = it.result
+                    var wayRoutes = it
+                    // A route is valid only with one result per requested point; e.g. 3 points
+                    // need 3 results, so null or any other count becomes NO_ROUTE.
+                    if (result?.size == coordList.size) {
+                    } else {
+                        // エラーデータを作成
+                        wayRoutes = errorRoutes(RouteErrors.NO_ROUTE).first
+                    }
+                    // Second half is always an empty placeholder; only the way route is searched
+                    // here.
+                    val routes = Pair(wayRoutes, PlanRouteInfo(null, 0, 0))
+                    mvpView?.hideLoading()
+                    mvpView?.showRoute(routes)
+                }, { it ->
+                    mvpView?.hideLoading()
+                    Timber.w(it.message)
+                    mvpView?.showError(errorRoutes(RouteErrors.CONNECTION))
+                })
+
+    }
+
+    fun searchDirection(coordList: List<PointInfo>, destination: String) {
+        checkViewAttached()
+        mvpView?.showLoading()
+        val wayRoute = dataManager.searchRoute2(PlanPointInfoList(destination = destination, pointList = coordList), destination)
+        // origin "only" requests the edited variant. zip runs both and fails as a whole, so either
+        // error reports CONNECTION.
+        val editedRoute = dataManager.searchRoute2(PlanPointInfoList(origin = "only", destination = destination, pointList = coordList), destination)
+        disposable = Single.zip(wayRoute, editedRoute, BiFunction<PlanRouteInfo, PlanRouteInfo, Pair<PlanRouteInfo, PlanRouteInfo>> { p1, p2 -> Pair(p1, p2) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ it ->
+                    val wayRouteResult = it.first.result
+                    val editedRouteResult = it.second.result
+
+                    // Each half is checked on its own, so one can succeed while the other becomes
+                    // NO_ROUTE.
+                    val wayRoutes = if (wayRouteResult?.size == coordList.size) {
+                        it.first
+                    } else {
+                        //エラーデータを作成
+                        errorRoutes(RouteErrors.NO_ROUTE).first
+                    }
+
+                    val editedRoutes = if (editedRouteResult?.size == coordList.size) {
+                        it.second
+                    } else {
+                        //エラーデータを作成
+                        errorRoutes(RouteErrors.NO_ROUTE).second
+                    }
+
+                    val routes = Pair(wayRoutes, editedRoutes)
+                    // With no results in either half, the routes are shown at once; the shape
+                    // requests still run and show them again.
+                    if (routes.first.result.isNullOrEmpty() && routes.second.result.isNullOrEmpty()) {
+                        mvpView?.hideLoading()
+                        mvpView?.showRoute(routes)
+                    }
+                    val wayRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(destination = destination, pointList = coordList))
+                    val editedRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(origin = "only", destination = destination, pointList = coordList))
+                    // Overwriting disposable leaves only this shape request cancellable by
+                    // detachView.
+                    disposable = Single.zip(wayRouteShape, editedRouteShape, BiFunction<Shape, Shape, Pair<Shape, Shape>> { p1, p2 -> Pair(p1, p2) })
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ shapes ->
+                                mvpView?.hideLoading()
+                                // Routes are normally shown only together with their shapes; a
+                                // shape failure shows CONNECTION instead.
+                                mvpView?.showRoute(routes)
+                                mvpView?.showRouteShape(shapes)
+                            }, {
+                                mvpView?.hideLoading()
+                                Timber.w(it.message)
+                                mvpView?.showError(errorRoutes(RouteErrors.CONNECTION))
+                            })
+                }, {
+                    mvpView?.hideLoading()
+                    Timber.w(it.message)
+                    mvpView?.showError(errorRoutes(RouteErrors.CONNECTION))
+                })
+    }
+
+}

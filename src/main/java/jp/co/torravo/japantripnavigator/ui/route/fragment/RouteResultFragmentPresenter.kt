@@ -1,0 +1,79 @@
+package jp.co.torravo.japantripnavigator.ui.route.fragment
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.CreatedPlan
+import jp.co.torravo.japantripnavigator.data.model.PlanPointInfoList
+import jp.co.torravo.japantripnavigator.data.model.PlanRouteInfo
+import jp.co.torravo.japantripnavigator.data.model.PointInfo
+import jp.co.torravo.japantripnavigator.data.model.Spot
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.ui.route.RouteErrors
+import jp.co.torravo.japantripnavigator.util.RxUtil
+import timber.log.Timber
+
+class RouteResultFragmentPresenter
+constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFragmentMvpView>() {
+
+    private var disposable: Disposable? = null
+
+    fun hasRouteCache() = dataManager.isDisplayJalBanner()
+
+    fun hasPlanItems() = dataManager.isDisplayJapanTaxiBanner()
+
+    // Disposing on detach keeps the stored request from calling back into a released view.
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(disposable)
+    }
+
+    fun loadRoute(index: Int, coordList: List<PointInfo>, routeKey: String?) {
+        checkViewAttached()
+        // The route key goes into the point list and is also passed as a separate argument.
+        disposable = dataManager.searchRoute2(PlanPointInfoList("only", routeKey, coordList = coordList), routeKey)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.a())
+                .a(Consumer { routeInfo ->
+                    if (routeInfo.errors == null || routeInfo.errors.isNullOrEmpty())
+                        // Reached when errors is null or empty; any error entry is shown as
+                        // NO_ROUTE instead.
+                        mvpView?.showRouteResult(index, routeInfo)
+                    else
+                        mvpView?.showError(RouteErrors.NO_ROUTE)
+                }, Consumer { e ->
+                    Timber.b(e.message)
+                    // Every stream failure is reported as a connection error, whatever its cause.
+                    mvpView?.showError(RouteErrors.CONNECTION)
+                })
+    }
+
+    fun createPlan(name: String?, memo: String?, spots: List<Spot>, planRouteInfo: PlanRouteInfo) {
+        val plan = CreatedPlan(name, memo, spots)
+        // hideLoading runs in both callbacks, so the spinner is cleared on success and on failure.
+        mvpView?.showLoading()
+        disposable = dataManager.saveMyPlan(plan, planRouteInfo)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.a())
+                .a(Consumer { result ->
+                    mvpView?.hideLoading()
+                    // first marks success, but a blank second still counts as failure; on failure,
+                    // second is the message shown.
+                    if (result.first) {
+                        if (!result.second.isBlank())
+                            mvpView?.showCreatePlanSuccess(result.third)
+                        else
+                            mvpView?.showCreatePlanFailed()
+                    } else {
+                        mvpView?.showCreatePlanFailed(result.second)
+                    }
+                },
+                        Consumer { e ->
+                            mvpView?.hideLoading()
+                            mvpView?.showCreatePlanFailed()
+                            Timber.a(e)
+                        })
+    }
+}

@@ -1,0 +1,22 @@
+package jp.co.torravo.japantripnavigator.ui.search
+
+import jp.co.torravo.japantripnavigator.data.model.Category
+import jp.co.torravo.japantripnavigator.ui.base.MvpView
+
+interface SearchMvpView : MvpView {
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showEmpty()
+
+    /**
+     * Receives the advertising id fetched by the presenter.
+     */
+    fun showId(categoryId: String)
+
+    fun showCategories(categories: List<Category>)
+
+    fun clearCategories()
+}

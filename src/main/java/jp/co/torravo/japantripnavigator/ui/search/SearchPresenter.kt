@@ -1,0 +1,89 @@
+package jp.co.torravo.japantripnavigator.ui.search
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiConsumer
+import io.reactivex.schedulers.Schedulers
+
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.util.RxUtil
+
+import timber.log.Timber
+
+/**
+ * Presenter to control flow of events for search UI.
+ */
+class SearchPresenter(private val dataManager: DataManager) : BasePresenter<SearchMvpView>() {
+
+    private var categoriesDisposable: Disposable? = null
+
+    private var idDisposable: Disposable? = null
+
+    private var categoryIdDisposable: Disposable? = null
+
+    /**
+     * Disposing ends pending loads so their results are not delivered after detach.
+     */
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(categoriesDisposable)
+        RxUtil.disposeIfActive(idDisposable)
+        RxUtil.disposeIfActive(categoryIdDisposable)
+    }
+
+    fun loadCategories() {
+        checkViewAttached()
+
+        mvpView?.clearCategories()
+        mvpView?.showLoading()
+
+        val locale = dataManager.preferencesHelper.currentLocale().languageCode()
+        // The callback receives either categories or a throwable, and loading is hidden in both
+        // cases.
+        categoriesDisposable = dataManager.loadCategories(locale)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer { categories, throwable ->
+                    mvpView?.hideLoading()
+
+                    if (throwable != null) {
+                        Timber.e(throwable)
+                        mvpView?.showEmpty()
+                    } else {
+                        val items = categories.items
+                        // When items is null, neither the categories nor the empty state is shown.
+                        if (items != null) {
+                            if (!items.isEmpty()) {
+                                mvpView?.showCategories(items)
+                            } else {
+                                mvpView?.showEmpty()
+                            }
+                        }
+                    }
+                })
+    }
+
+    fun refreshCategories() {
+        checkViewAttached()
+
+        // Only sets the flag; the list is not reloaded here.
+        dataManager.preferencesHelper.setRefreshFlag(true)
+    }
+
+    fun loadCategoryId() {
+        checkViewAttached()
+
+        // On failure the error is only logged and the view gets no id.
+        categoryIdDisposable = dataManager.advertisingId
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer { id, throwable ->
+                    if (throwable != null) {
+                        Timber.e(throwable)
+                    } else {
+                        mvpView?.showId(id)
+                    }
+                })
+    }
+}

@@ -1,0 +1,323 @@
+package jp.co.torravo.japantripnavigator.ui.searchresult.list
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.Spot
+import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.ui.search.SpotSearchCondition
+import jp.co.torravo.japantripnavigator.util.RxUtil
+import timber.log.Timber
+
+/**
+ * Presenter for the spot result list. Each search keeps only its latest subscriptions in
+ * searchDisposable and spotDisposable, and detachView disposes whatever those fields hold at that
+ * moment.
+ */
+class SearchResultListPresenter constructor(private val dataManager: DataManager)
+    : BasePresenter<SearchResultListMvpView>() {
+
+    /**
+     * Shared by the searches and the favorite calls. A new request overwrites the reference, so
+     * only the most recent one is disposed on detach.
+     */
+    private var spotDisposable: Disposable? = null
+    private var pendingDisposable: Disposable? = null
+    private var searchDisposable: Disposable? = null
+
+    var loading = false
+    var refreshed = false
+    var canLoadMore = true
+
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(spotDisposable)
+        RxUtil.disposeIfActive(pendingDisposable)
+        RxUtil.disposeIfActive(searchDisposable)
+    }
+
+    /**
+     * Starts a fresh result list: the current items are cleared and the request asks for page 0,
+     * the same slot searchSpotsFromPage fills with its page.
+     */
+    fun searchSpots(category: String, area: String, keyword: String, serviceProvides: String,
+                    hotelType: String, genreIds: String, sortOrder: String) {
+
+        checkViewAttached()
+
+        mvpView?.clearSpotItems()
+        mvpView?.hideEmptyView()
+        mvpView?.showLoading()
+
+        searchDisposable = dataManager.getLastLocation()
+                .b(Schedulers.b())
+                .b { (latitude, longitude) ->
+
+                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    // A location of (0, 0) means no position is known
+                    val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
+
+                    // Without a known position, latitude and longitude go as null and hasFilter is
+                    // forced to false, so the location filter never applies.
+                    spotDisposable = dataManager.searchSpots2(travelProvides, category, area, keyword,
+                            serviceProvides, hotelType, genreIds, null, null,
+                            if (usePosition) latitude else null, if (usePosition) longitude else null,
+                            if (usePosition) SpotSearchCondition.hasFilter else false,
+                            sortOrder, false, 10, 0)
+                            .b(Schedulers.b())
+                            .a(AndroidSchedulers.mainThread())
+                            .a({ spotList ->
+                                mvpView?.hideLoading()
+                                // A null spots field leaves the list empty with no empty view;
+                                // only a list that maps to no items shows the empty view.
+                                spotList.spots?.let { spots ->
+                                    dataManager.toSpotItems(spots)
+                                            .takeIf { !it.isNullOrEmpty() }
+                                            ?.let { spotItems ->
+                                                mvpView?.showSpotItems(spotItems)
+                                            }
+                                            ?: mvpView?.showEmptyView()
+                                }
+                            }) { error ->
+                                Timber.a(error)
+                                mvpView?.hideLoading()
+                                // A search failure replaces the list with the error view.
+                                mvpView?.showErrorView()
+                            }
+                }
+                .c { error ->
+                    mvpView?.hideLoading()
+                    // A location failure also ends here, and the spot search is never sent.
+                    mvpView?.showErrorView()
+                }
+                .b()
+
+    }
+
+    /**
+     * Loads a further page onto the existing list. Nothing is cleared, and an empty page or an
+     * error only hides loading, so the items already shown stay.
+     */
+    fun searchSpotsFromPage(category: String, area: String, keyword: String, serviceProvides: String,
+                            hotelType: String, genreIds: String, page: Int, sortOrder: String) {
+
+        checkViewAttached()
+
+        mvpView?.showLoading()
+
+        searchDisposable = dataManager.getLastLocation()
+                .b(Schedulers.b())
+                .b { (latitude, longitude) ->
+
+                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val usePosition = latitude != 0.0 && longitude != 0.0
+
+                    spotDisposable = dataManager.searchSpots2(travelProvides, category, area, keyword,
+                            serviceProvides, hotelType, genreIds, null, null,
+                            if (usePosition) latitude else null, if (usePosition) longitude else null,
+                            if (usePosition) SpotSearchCondition.hasFilter else false,
+                            sortOrder, false, 10, page)
+                            .b(Schedulers.b())
+                            .a(AndroidSchedulers.mainThread())
+                            .a({ spotList ->
+                                mvpView?.hideLoading()
+                                spotList.spots?.let { spots ->
+                                    dataManager.toSpotItems(spots)
+                                            .takeIf { !it.isNullOrEmpty() }
+                                            ?.let {
+                                                // Appends rather than replaces, unlike showSpotItems
+                                                // in the first-page search.
+                                                mvpView?.addSpotItems(it)
+                                            }
+                                }
+                            }) { error ->
+                                Timber.a(error)
+                                mvpView?.hideLoading()
+                            }
+                }
+                .c { error ->
+                    mvpView?.hideLoading()
+                }
+                .b()
+
+    }
+
+    /**
+     * Searches by a single condition; the map always holds exactly the one key and value pair.
+     */
+    fun searchSpotsByCondition(area: String, key: String, value: String) {
+
+        checkViewAttached()
+
+        mvpView?.clearSpotItems()
+        mvpView?.hideEmptyView()
+        mvpView?.showLoading()
+
+        val conditions: MutableMap<String, String> = mutableMapOf(
+                Pair(key, value)
+        )
+
+        searchDisposable = dataManager.getLastLocation()
+                .b(Schedulers.b())
+                .b { (latitude, longitude) ->
+
+                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
+
+                    // Always requests page 0; paging goes through searchSpotsByConditionFromPage.
+                    spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
+                            if (usePosition) latitude else null, if (usePosition) longitude else null,
+                            if (usePosition) SpotSearchCondition.hasFilter else false, 0)
+                            .b(Schedulers.b())
+                            .a(AndroidSchedulers.mainThread())
+                            .a({ spotList ->
+                                mvpView?.hideLoading()
+                                spotList.spots?.let { spots ->
+                                    dataManager.toSpotItems(spots)
+                                            .takeIf { !it.isNullOrEmpty() }
+                                            ?.let { spotItems ->
+                                                mvpView?.showSpotItems(spotItems)
+                                            }
+                                            ?: mvpView?.showEmptyView()
+                                }
+                            }) { error ->
+                                Timber.a(error)
+                                mvpView?.hideLoading()
+                                mvpView?.showErrorView()
+                            }
+
+                }
+                .c { error ->
+                    mvpView?.hideLoading()
+                    mvpView?.showErrorView()
+                }
+                .b()
+
+    }
+
+    /**
+     * The paged form of searchSpotsByCondition: it appends results and shows no empty or error
+     * view.
+     */
+    fun searchSpotsByConditionFromPage(area: String, key: String, value: String, page: Int) {
+
+        checkViewAttached()
+
+        mvpView?.showLoading()
+
+        val conditions: MutableMap<String, String> = mutableMapOf(
+                Pair(key, value)
+        )
+
+        searchDisposable = dataManager.getLastLocation()
+                .b(Schedulers.b())
+                .b { (latitude, longitude) ->
+
+                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val usePosition = latitude != 0.0 && longitude != 0.0
+
+                    spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
+                            if (usePosition) latitude else null, if (usePosition) longitude else null,
+                            if (usePosition) SpotSearchCondition.hasFilter else false, page)
+                            .b(Schedulers.b())
+                            .a(AndroidSchedulers.mainThread())
+                            .a({ spotList ->
+                                mvpView?.hideLoading()
+                                spotList.spots?.let { spots ->
+                                    dataManager.toSpotItems(spots)
+                                            .takeIf { !it.isNullOrEmpty() }
+                                            ?.let {
+                                                mvpView?.addSpotItems(it)
+                                            }
+                                }
+                            }) { error ->
+                                Timber.a(error)
+                                mvpView?.hideLoading()
+                            }
+                }
+                .c { error ->
+                    mvpView?.hideLoading()
+                }
+                .b()
+
+    }
+
+    /**
+     * Synchronous, so it needs no attached view and no subscription.
+     */
+    fun isSpotFavorite(spot: Spot): Boolean = dataManager.isFavoriteSpot(spot)
+
+    fun addFavorite(spotItem: SpotItem) {
+        checkViewAttached()
+
+        mvpView?.showLoading()
+
+        spotDisposable = dataManager.addFavoriteSpot(spotItem)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a({ spotId ->
+                    mvpView?.hideLoading()
+                    // The "limit" reply is checked first, because it is also a non-blank string
+                    // and would otherwise count as a success.
+                    when {
+                        spotId == "limit" -> mvpView?.showFavoriteLimitError()
+                        !spotId.isNullOrBlank() -> {
+                            // Requires spotItem.spot and its id to be non-null; the !! throws
+                            // otherwise. The id is recorded only after a non-blank id comes back.
+                            dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
+                            mvpView?.onFavoriteChanged()
+                        }
+                        else -> mvpView?.showAddFavoriteError()
+                    }
+                }) { error ->
+                    mvpView?.showAddFavoriteError()
+                    Timber.a(error)
+                }
+    }
+
+    fun removeFavorite(spotItem: SpotItem) {
+        checkViewAttached()
+
+        mvpView?.showLoading()
+
+        spotDisposable = dataManager.removeFavoriteSpot(spotItem)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a({ isCompleted ->
+                    mvpView?.hideLoading()
+                    // A false result hides loading but changes no state and shows no message.
+                    if (isCompleted) {
+                        dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)
+                        mvpView?.onFavoriteChanged()
+                    }
+                }) { error ->
+                    mvpView?.showRemoveFavoriteError()
+                    Timber.a(error)
+                }
+    }
+
+    fun checkLoginRequired() {
+        checkViewAttached()
+
+        // The dialog appears on every call until enableLoginRequired stores the shown flag.
+        if (!dataManager.getPreferencesHelper().isLoginRequiredShown()) {
+            mvpView?.showLoginRequiredDialog()
+        }
+    }
+
+    fun enableLoginRequired() {
+        checkViewAttached()
+
+        // Persisted in preferences, so the dialog stays suppressed from then on.
+        dataManager.getPreferencesHelper().setLoginRequiredShown(true)
+    }
+
+    fun isSearchAvailable(): Boolean {
+        checkViewAttached()
+
+        return dataManager.isFavoriteLimitReached()
+    }
+
+}

@@ -1,0 +1,434 @@
+package jp.co.torravo.japantripnavigator.ui.searchresult.map
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.graphics.PointF
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+import com.evernote.android.state.State
+import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.map3.NTMap
+import com.sysazo.components.map3.NTSupportMapFragment
+import com.sysazo.components.map3.config.NTMapDataType
+import com.sysazo.components.map3.options.NTMapOptions
+import com.sysazo.components.map3.render.layer.marker.NTMarker
+import com.sysazo.components.map3.render.layer.marker.NTUserLocation
+import com.sysazo.components.map3.type.NTPadding
+import com.sysazo.components.map3.type.NTRegionOption
+import com.sysazo.components.map3.type.NTUserLocationData
+import com.sysazo.components.map3.util.NTMapUtils
+
+import io.reactivex.disposables.Disposable
+
+import javax.inject.Inject
+
+import jp.co.torravo.japantripnavigator.JtbApplication
+import jp.co.torravo.japantripnavigator.R
+import jp.co.torravo.japantripnavigator.data.model.CommonNotify
+import jp.co.torravo.japantripnavigator.data.model.Spot
+import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.databinding.ActivitySearchResultMapBinding
+import jp.co.torravo.japantripnavigator.service.LocationService
+import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
+import jp.co.torravo.japantripnavigator.ui.map.spotcard.MapSpotCardFragment
+import jp.co.torravo.japantripnavigator.ui.spotdetail.SpotDetailActivity
+import jp.co.torravo.japantripnavigator.util.ExtendedDataHolder
+import jp.co.torravo.japantripnavigator.util.FormatConvertUtils
+import jp.co.torravo.japantripnavigator.util.LocationUtil
+import jp.co.torravo.japantripnavigator.util.MapAccessCreator
+import jp.co.torravo.japantripnavigator.util.MapUtils
+import jp.co.torravo.japantripnavigator.util.ResourceUtil
+import jp.co.torravo.japantripnavigator.util.RxEventBus
+import jp.co.torravo.japantripnavigator.util.RxUtil
+
+import onactivityresult.ActivityResult
+import onactivityresult.OnActivityResult
+
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.RuntimePermissions
+
+/**
+ * スポット検索地図画面 Activity クラス。
+ *
+ */
+@RuntimePermissions
+class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
+
+    @Inject
+    internal lateinit var presenter: SearchResultMapPresenter
+    @Inject
+    internal lateinit var eventBus: RxEventBus
+    @Inject
+    internal lateinit var locationService: LocationService
+
+    private lateinit var binding: ActivitySearchResultMapBinding
+    private lateinit var map: NTMap
+    private lateinit var adapter: PagerAdapter
+    private var disposable: Disposable? = null
+
+    @State
+    var selectIndex: Int = 0
+
+    private var startListMenuItem: MenuItem? = null
+
+    private var spots: List<SpotItem> = emptyList()
+    private val markers = mutableListOf<NTMarker>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result_map)
+        // Injection must come before attachView, because presenter is lateinit.
+        activityComponent().inject(this)
+        presenter.attachView(this)
+        lifecycle.addObserver(locationService)
+        setSupportActionBar(binding.appbar.toolbar)
+        setTitle(R.string.search_result_map_title)
+
+        (ExtendedDataHolder.get("SPOTS") as? List<SpotItem>)?.let {
+            spots = it
+        }
+
+        adapter = PagerAdapter(supportFragmentManager).apply {
+            // The adapter gets its own copy, so later changes to the activity's list do not reach
+            // the pager.
+            spots = this@SearchResultMapActivity.spots.toMutableList()
+            onClickListener = View.OnClickListener {
+                val spot = it.tag as SpotItem
+                startActivity(SpotDetailActivity.createIntent(this@SearchResultMapActivity, spot))
+            }
+            onClickFavListener = View.OnClickListener {
+                val spot = it.tag as Spot
+                val linearLayout = it as LinearLayout
+                val favImageView: ImageView = linearLayout.findViewById(R.id.favorite)
+                val favCountTextView: TextView = linearLayout.findViewById(R.id.favorite_count)
+                if (presenter.isFavorite(spot)) {
+                    presenter.removeSpot(SpotItem("", spot))
+                    favImageView.setImageResource(R.drawable.ic_fav_add)
+                    // The shown count is only adjusted locally and never goes below zero: "3"
+                    // becomes "2" and "0" stays "0". The text must parse as an integer.
+                    val selIndex: Int = Integer.parseInt(favCountTextView.text.toString())
+                    favCountTextView.text = (if (selIndex != 0) selIndex - 1 else selIndex).toString()
+                } else {
+                    // Once the presenter reports the limit is reached, nothing is added and the
+                    // icon and count stay unchanged.
+                    val reached: Boolean = presenter.checkSpotCapacity()
+                    if (reached) {
+                        showLimitReached()
+                    } else {
+                        presenter.addSpot(SpotItem("", spot))
+                        favImageView.setImageResource(R.drawable.ic_fav_remove)
+                        favCountTextView.text = (Integer.parseInt(favCountTextView.text.toString()) + 1).toString()
+                    }
+                }
+            }
+        }
+        binding.pager.adapter = adapter
+        // A negative margin lets neighbouring cards overlap by 8 dp.
+        binding.pager.pageMargin = FormatConvertUtils.dpToPx(this, -8)
+        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+            // Keeps the marker highlight and the map centre in step with the visible card. A
+            // marker click sets currentItem, which can bring control back here.
+            override fun onPageSelected(position: Int) {
+                highlightMarker(position)
+                moveMapToSpot(position, animation = true)
+            }
+        })
+        binding.fabCurrent.setOnClickListener {
+            map.a(NTMapDataType.NTTrackingMode.FOLLOW, true)
+        }
+        setupMap()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The subscription lives from onStart to onStop. Each location is converted from WGS84 to
+        // Tokyo datum before it reaches the map, and a null location falls back to 0.0, 0.0.
+        disposable = eventBus.observeEvents(Location::class.java)
+                .subscribe {
+                    val location: NTUserLocationData = NTUserLocationData.d()
+                            .a(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it?.latitude ?: 0.0, it?.longitude ?: 0.0)))
+                            .a()
+                    map.a(location, true)
+                    presenter.updateCurrentLocation(it)
+                    (application as JtbApplication).cogbotService.updateLocation(it)
+                }
+    }
+
+    override fun showSearchError() {
+        Toast.makeText(this, R.string.err_network, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showFavoriteError() {
+        Toast.makeText(this, R.string.err_network_spot_mng, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showLimitReached() {
+        Toast.makeText(this, R.string.err_spot_limited, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showSpotUpdated() {
+        this.eventBus.post(CommonNotify(true))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // With no spots, the adapter is not refreshed and the map is not fitted.
+        if (spots.isNotEmpty()) {
+            // Because getItemPosition returns POSITION_NONE, this rebuilds every card.
+            adapter.notifyDataSetChanged()
+            // Fits all spots 800 ms after each resume. This comes after the single-spot centring
+            // done in setupMap.
+            Handler().postDelayed({ fitMapToSpots(spots) }, 800)
+        }
+
+        analyticsHelper?.trackSpotSearchResultMap()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        RxUtil.disposeIfActive(disposable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_actionbar_spot_until_text, menu)
+        startListMenuItem = menu?.findItem(R.id.menu_start_list)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == R.id.menu_start_list) {
+            // Drops the held spot list before closing, so it does not outlive this screen.
+            ExtendedDataHolder.clear()
+            finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun setupMap() {
+        val mapAccess = MapAccessCreator.createMapAccess(this, null)
+        val options = NTMapOptions(mapAccess)
+        // The initial centre goes through the same WGS84-to-Tokyo conversion as every other
+        // coordinate.
+        options.setCenterLocation(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(128452188, 503161494)))
+        val fragment: NTSupportMapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
+        fragment.a(options)
+        map = fragment.map
+        map.a(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.a(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
+        val locale: NTMapDataType.NTMapLanguage = JtbApplication[this].component().dataManager().preferencesHelper().mapLanguage()
+        map.a(locale)
+        map.a(object : NTMap.NTOnChangeTrackingModeListener {
+            override fun a(trackingMode: NTMapDataType.NTTrackingMode) {
+                if (trackingMode == NTMapDataType.NTTrackingMode.FOLLOW) {
+                    binding.fabCurrent.setImageBitmap(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.ic_map_current_gps))
+                } else {
+                    binding.fabCurrent.setImageBitmap(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.ic_map_current))
+                }
+            }
+        })
+        map.a(object : NTMap.NTOnChangeMapCopyrightListener {
+            override fun a(copyrights: MutableSet<String>) {
+                val copyright = copyrights.joinToString("/")
+                binding.copyrightText.text = copyright
+            }
+        })
+        map.a(true)
+        // Uses the selectIndex restored from saved state, so the highlighted marker survives
+        // recreation.
+        createMarkers(selectIndex)
+        moveMapToSpot(selectIndex, animation = false)
+        setupUserLocation()
+    }
+
+    /**
+     * Builds one marker per spot in list order. markers and spots must share indices, because
+     * highlightMarker and the click handler rely on it. Every spot.spot must be non-null. A
+     * missing lat or lon becomes 0.0.
+     */
+    private fun createMarkers(selectIndex: Int) {
+        // Stored so that the saved instance state carries it.
+        this.selectIndex = selectIndex
+        spots.forEachIndexed { index, spot ->
+            val marker = NTMarker(this@SearchResultMapActivity).apply {
+                a(MapUtils.createSpotIcon(this@SearchResultMapActivity, spot.spot!!, index == selectIndex))
+                a(spot.spot!!.geo?.let {
+                    FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0))
+                })
+                a(NTMapDataType.NTGravity.BOTTOM)
+                a(object : NTMarker.NTOnMarkerClickListener {
+                    override fun onMarkerDrag(marker: NTMarker, pointCurrent: Float, pointTotal: Float) {
+                    }
+
+                    override fun onMarkerDragStart(marker: NTMarker?) {
+                    }
+
+                    override fun onMarkerDragEnd(marker: NTMarker?) {
+                    }
+
+                    override fun onMarkerDragCancel(marker: NTMarker) {
+                    }
+
+                    override fun onMarkerClick(marker: NTMarker) {
+                        // Finds the clicked marker's index by equality, then moves the map and the
+                        // pager to the matching card.
+                        markers.forEachIndexed { index, item ->
+                            if (item == marker) {
+                                highlightMarker(index)
+                                moveMapToSpot(index, animation = true)
+                                binding.pager.currentItem = index
+                            }
+                        }
+                    }
+                })
+            }
+            map.a(marker)
+            markers.add(marker)
+        }
+    }
+
+    private fun setupUserLocation() {
+        val location = NTUserLocation(this).apply {
+            a(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.spot_detail_marker_on))
+            a(10)
+        }
+        map.a(location)
+    }
+
+    /**
+     * index must be within spots. A spot without geo leaves the map where it is.
+     */
+    private fun moveMapToSpot(index: Int, animation: Boolean) {
+        spots[index].spot!!.geo?.let { geo ->
+            val location = NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0)
+            map.a(FormatConvertUtils.convertWgs84ToTokyo(location), animation)
+        }
+    }
+
+    /**
+     * Every marker is removed and re-added with a fresh icon, and only highlightIndex gets the
+     * selected one.
+     */
+    private fun highlightMarker(highlightIndex: Int) {
+        markers.forEachIndexed { index, marker ->
+            map.b(marker)
+            marker.a(MapUtils.createSpotIcon(this@SearchResultMapActivity, spots[index].spot!!, index == highlightIndex))
+            map.a(marker)
+        }
+    }
+
+    /**
+     * Here a spot without geo counts as 0.0, 0.0, while moveMapToSpot skips such spots.
+     */
+    private fun fitMapToSpots(spots: List<SpotItem>) {
+        val spotLocations = spots.map { spot ->
+            val location = NTGeoLocation(spot.spot?.geo?.lat ?: 0.0, spot.spot?.geo?.lon ?: 0.0)
+            FormatConvertUtils.convertWgs84ToTokyo(location)
+        }
+        val region = NTMapUtils.a(spotLocations)
+        val option = NTRegionOption.i()
+                .a(true)
+                .a(NTPadding(40f, 160f, 40f, 40f))
+                .a()
+        map.a(region, option, false, null)
+    }
+
+    /**
+     * onClickListener and onClickFavListener must be set before the first getItem, because they
+     * are lateinit.
+     */
+    inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) : FragmentStatePagerAdapter(fm, behavior) {
+
+        var spots: List<SpotItem> = emptyList<SpotItem>().toMutableList()
+        lateinit var onClickListener: View.OnClickListener
+        lateinit var onClickFavListener: View.OnClickListener
+
+        override fun getItem(position: Int): Fragment {
+            return MapSpotCardFragment.newInstance(
+                    spots[position], onClickListener, onClickFavListener)
+        }
+
+        override fun getCount(): Int {
+            return spots.size
+        }
+
+        /**
+         * POSITION_NONE makes notifyDataSetChanged recreate every card fragment rather than reuse
+         * it.
+         */
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
+
+    }
+
+    companion object {
+        /**
+         * The list goes into the shared holder rather than the Intent. Each call replaces whatever
+         * was stored under "SPOTS".
+         */
+        fun createIntent(context: Context, spots: List<SpotItem>): Intent {
+            ExtendedDataHolder.put("SPOTS", spots)
+            return Intent(context, SearchResultMapActivity::class.java)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Sends results on to @OnActivityResult methods. Request code 20 ends up in
+        // locationCheckResult.
+        ActivityResult.onResult(requestCode, resultCode, data).into(this)
+    }
+
+    @OnActivityResult(requestCode = 20)
+    @Suppress("UNUSED_PARAMETER", "MemberVisibilityCanBePrivate")
+    fun locationCheckResult(resultCode: Int) {
+        // Only an OK result goes on to request fine-location permission. After that,
+        // startLocationService runs once the permission is held.
+        if (LocationUtil.isResultOk(resultCode)) {
+            SearchResultMapActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(this)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Must be forwarded, or startLocationService never runs after the user grants the
+        // permission.
+        SearchResultMapActivityPermissionsDispatcher.onRequestPermissionsResult(
+                this,
+                requestCode,
+                grantResults)
+    }
+
+    @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+    fun startLocationService() {
+        locationService.start()
+    }
+}

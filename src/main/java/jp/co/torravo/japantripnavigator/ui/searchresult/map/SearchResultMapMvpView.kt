@@ -1,0 +1,18 @@
+package jp.co.torravo.japantripnavigator.ui.searchresult.map
+
+import jp.co.torravo.japantripnavigator.ui.base.MvpView
+
+/**
+ * Feedback the presenter shows after adding or removing favorite spots.
+ */
+interface SearchResultMapMvpView : MvpView {
+
+    fun showSearchError()
+
+    fun showFavoriteError()
+
+    fun showLimitReached()
+
+    fun showSpotUpdated()
+
+}

@@ -1,0 +1,538 @@
+package jp.co.torravo.japantripnavigator.ui.selectarea
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.databinding.DataBindingUtil
+import jp.co.torravo.japantripnavigator.R
+import jp.co.torravo.japantripnavigator.databinding.ActivitySelectAreaChubuBinding
+import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
+import jp.co.torravo.japantripnavigator.ui.daytrip.DayTripPlanCondition
+import jp.co.torravo.japantripnavigator.ui.home.book.restaurants.RestaurantCondition
+import jp.co.torravo.japantripnavigator.ui.home.book.tourandactivities.HomeTourCondition
+import jp.co.torravo.japantripnavigator.ui.search.SpotSearchCondition
+import onactivityresult.ActivityResult
+import onactivityresult.OnActivityResult
+
+class SelectAreaChubuActivity : BaseActivity() {
+
+    private lateinit var binding: ActivitySelectAreaChubuBinding
+
+    /**
+     * Read by every tap handler and by Up. It is set only from the "FROM" extra, so a caller has
+     * to go through createIntent; reading a lateinit property before it is assigned throws.
+     */
+    private lateinit var from: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_area_chubu)
+        // Injection runs after the layout is bound and before the toolbar setup and listeners
+        // below. analyticsHelper, used in onResume, is expected to be provided through this
+        // component.
+        activityComponent.inject(this)
+
+        setSupportActionBar(binding.toolbar)
+        setTitle(R.string.select_area_chubu_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        // The string chosen here decides which condition object each selection writes to; see the
+        // when blocks in the select methods.
+        intent?.let {
+            from = it.getStringExtra("FROM")
+        }
+
+        // Some prefectures have two tappable views that call the same handler, for example
+        // chubuText2 and chubuText3 both call selectFukui. A new view only needs a listener here.
+        with(binding) {
+            chubuText1.setOnClickListener { selectAichi() }
+            chubuText2.setOnClickListener { selectFukui() }
+            chubuText3.setOnClickListener { selectFukui() }
+            chubuText4.setOnClickListener { selectGifu() }
+            chubuText5.setOnClickListener { selectGifu() }
+            chubuText6.setOnClickListener { selectIshikawa() }
+            chubuText7.setOnClickListener { selectIshikawa() }
+            chubuText8.setOnClickListener { selectShizuoka() }
+            chubuText9.setOnClickListener { selectNagano() }
+            chubuText10.setOnClickListener { selectNagano() }
+            chubuText11.setOnClickListener { selectYamanashi() }
+            chubuText12.setOnClickListener { selectNiigata() }
+            chubuText13.setOnClickListener { selectToyama() }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            android.R.id.home -> {
+                // Only the "RESULT_SPOT" caller gets this: Up opens SelectAreaActivity under
+                // request 300 instead of closing, and returning false skips the default Up
+                // handling. This screen stays open until reselectArea sees RESULT_OK.
+                if (from == "RESULT_SPOT") {
+                    startActivityForResult(SelectAreaActivity.createIntent(this, "RESULT_SPOT"), 300)
+                    return false
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Hands the result to the annotation-based dispatcher, which calls the @OnActivityResult
+        // method whose requestCode matches. A new request code needs its own annotated method or
+        // its result is dropped.
+        ActivityResult
+            .onResult(requestCode, resultCode, data)
+            .into(this)
+    }
+
+    /**
+     * Request 300 is shared by the Up path and by the detail screen opened for
+     * "RESULT_SPOT_UNSELECTED". Both end up here, so an OK from either closes this screen with
+     * RESULT_OK and no extras. Any other result code leaves it open so another area can be picked.
+     */
+    @OnActivityResult(requestCode = 300)
+    fun reselectArea(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+
+    /**
+     * Runs on every resume, including the return from a screen started for request 300, so the
+     * event can fire more than once per visit. The safe call skips tracking when analyticsHelper
+     * is null.
+     */
+    override fun onResume() {
+        super.onResume()
+        analyticsHelper?.trackAreaChubu()
+    }
+
+    /**
+     * Stores the chosen prefecture in the condition of the calling screen and returns it as the result.
+     */
+
+    fun selectNiigata() {
+
+      when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("15")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_niigata))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("15")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_niigata))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("15")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_niigata))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("15")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_niigata))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("15")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_niigata))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("15")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_niigata))
+                SpotSearchCondition.setSecondaryId("15")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_niigata))
+            }
+        }
+
+        // Every path that finishes here returns the code as "SELECTED_CODE" and the display string
+        // as "SELECTED_NAME" with RESULT_OK, whatever the caller. For example, from = "HOME_TOUR"
+        // and a tap on chubuText9 sets the tour keyword to "20" and the sub-keyword to the Nagano
+        // string, then returns "20" with that string.
+        val data = Intent()
+        data.putExtra("SELECTED_CODE", "15")
+        data.putExtra("SELECTED_NAME", getString(R.string.search_area_niigata))
+        setResult(Activity.RESULT_OK, data)
+        finish()
+    }
+
+    /**
+     * The same pattern as selectNiigata with code "19": write the caller's condition, then either
+     * open the detail screen (unselected spot flow) or return the code and name.
+     */
+    fun selectYamanashi() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("19")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_yamanashi))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("19")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_yamanashi))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("19")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_yamanashi))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("19")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_yamanashi))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("19")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_yamanashi))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("19")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_yamanashi))
+                SpotSearchCondition.setSecondaryId("19")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_yamanashi))
+            }
+        }
+
+        // For "RESULT_SPOT_UNSELECTED" the condition objects are already written above, but this
+        // screen does not finish yet. The detail screen opens with an empty list under request
+        // 300, and closing depends on reselectArea.
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "19")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_yamanashi))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "20" is used for every target here; the literal appears in the condition writes and in
+     * the extras, so a change has to touch all of them.
+     */
+    fun selectNagano() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("20")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_nagano))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("20")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_nagano))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("20")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_nagano))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("20")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_nagano))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("20")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_nagano))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("20")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_nagano))
+                SpotSearchCondition.setSecondaryId("20")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_nagano))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "20")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_nagano))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "22", the same flow as selectYamanashi, including the detour to the detail screen for
+     * "RESULT_SPOT_UNSELECTED".
+     */
+    fun selectShizuoka() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("22")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_shizuoka))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("22")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_shizuoka))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("22")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_shizuoka))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("22")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_shizuoka))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("22")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_shizuoka))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("22")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_shizuoka))
+                SpotSearchCondition.setSecondaryId("22")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_shizuoka))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "22")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_shizuoka))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "16", the same flow as selectYamanashi.
+     */
+    fun selectToyama() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("16")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_toyama))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("16")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_toyama))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("16")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_toyama))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("16")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_toyama))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("16")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_toyama))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("16")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_toyama))
+                SpotSearchCondition.setSecondaryId("16")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_toyama))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "16")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_toyama))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "17", reached from both chubuText6 and chubuText7.
+     */
+    fun selectIshikawa() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("17")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_ishikawa))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("17")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_ishikawa))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("17")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_ishikawa))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("17")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_ishikawa))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("17")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_ishikawa))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("17")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_ishikawa))
+                SpotSearchCondition.setSecondaryId("17")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_ishikawa))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "17")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_ishikawa))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "18", reached from both chubuText2 and chubuText3.
+     */
+    fun selectFukui() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("18")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_fukui))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("18")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_fukui))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("18")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_fukui))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("18")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_fukui))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("18")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_fukui))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("18")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_fukui))
+                SpotSearchCondition.setSecondaryId("18")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_fukui))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "18")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_fukui))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "21", reached from both chubuText4 and chubuText5.
+     */
+    fun selectGifu() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("21")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_gifu))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("21")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_gifu))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("21")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_gifu))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("21")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_gifu))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("21")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_gifu))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("21")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_gifu))
+                SpotSearchCondition.setSecondaryId("21")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_gifu))
+            }
+        }
+
+        if (from == "RESULT_SPOT_UNSELECTED") {
+            startActivityForResult(SelectAreaDetailActivity.createIntent(this, from, arrayListOf()), 300)
+        } else {
+            val data = Intent()
+            data.putExtra("SELECTED_CODE", "21")
+            data.putExtra("SELECTED_NAME", getString(R.string.search_area_gifu))
+            setResult(Activity.RESULT_OK, data)
+            finish()
+        }
+    }
+
+    /**
+     * Code "23", reached from chubuText1. This one always finishes here and never opens the detail
+     * screen.
+     */
+    fun selectAichi() {
+        when (from) {
+            "HOME" -> {
+                SelectAreaCondition.setPrefectureCode("23")
+                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_aichi))
+            }
+            "KEYWORD" -> {
+                SelectAreaCondition.setCityCode("23")
+                SelectAreaCondition.setCityName(getString(R.string.search_area_aichi))
+            }
+            "HOME_TOUR" -> {
+                HomeTourCondition.setKeyword("23")
+                HomeTourCondition.setSubKeyword(getString(R.string.search_area_aichi))
+            }
+            "HOME_PLAN"->{
+                DayTripPlanCondition.setAreaName("23")
+                DayTripPlanCondition.setDate(getString(R.string.search_area_aichi))
+            }
+            "HOME_RESTAURANT" ->{
+                RestaurantCondition.setAreaName("23")
+                RestaurantCondition.setSearchText(getString(R.string.search_area_aichi))
+            }
+            "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
+                SelectAreaCondition.setFiltered(false)
+                SelectAreaCondition.setRegionCode("23")
+                SelectAreaCondition.setRegionName(getString(R.string.search_area_aichi))
+                SpotSearchCondition.setSecondaryId("23")
+                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_aichi))
+            }
+        }
+
+        // The last setResult call before finish is the result the caller receives.
+        val data = Intent()
+        data.putExtra("SELECTED_CODE", "23")
+        data.putExtra("SELECTED_NAME", getString(R.string.search_area_aichi))
+        setResult(Activity.RESULT_OK, data)
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    companion object {
+        /**
+         * The "from" value should be one of the strings the select methods match: "HOME",
+         * "KEYWORD", "HOME_TOUR", "HOME_PLAN", "HOME_RESTAURANT", "SPOT", "RESULT_SPOT" or
+         * "RESULT_SPOT_UNSELECTED". Any other value only gets the result extras back.
+         */
+        fun createIntent(context: Context, from: String): Intent =
+            Intent(context, SelectAreaChubuActivity::class.java).apply {
+                putExtra("FROM", from)
+            }
+    }
+}

@@ -1,0 +1,75 @@
+package jp.co.torravo.japantripnavigator.ui.stories.storiesdetail
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import jp.co.torravo.japantripnavigator.data.DataManager
+import jp.co.torravo.japantripnavigator.data.model.SearchParam
+import jp.co.torravo.japantripnavigator.data.model.SearchedSpotList
+import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.ui.base.BasePresenter
+import jp.co.torravo.japantripnavigator.util.RxUtil
+
+import timber.log.Timber
+
+class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePresenter<HomeStoriesDetailMvpView>() {
+    private var subscription: Disposable? = null
+    /**
+     * Disposing on detach stops a pending request from calling back into a view that is gone.
+     */
+    override fun detachView() {
+        super.detachView()
+        RxUtil.disposeIfActive(subscription)
+    }
+
+    fun searchSpots(param: SearchParam) {
+        checkViewAttached()
+        val accessToken = dataManager.preferencesHelper.user.accessToken
+        val params = mutableMapOf<String, String>()
+        // The map carries exactly one entry, the key and value taken from param.
+        params[param.key] = param.value
+        subscription = dataManager.searchSpots4(accessToken, null, params, null, null, null, 0)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ searchedSpotList: SearchedSpotList?, error: Throwable? ->
+                    if (error != null) {
+                        // A failed search only hides the section and shows no toast, unlike
+                        // loadSpot.
+                        Timber.a(error)
+                        mvpView?.hideSpotsOfThisStories()
+                    } else {
+                        // A null result, null spots or an empty list all hide the section rather
+                        // than showing it empty.
+                        if (searchedSpotList != null && searchedSpotList.spots != null && searchedSpotList.spots.isNotEmpty()) mvpView?.showSpots(searchedSpotList.spots) else mvpView?.hideSpotsOfThisStories()
+                    }
+                })
+    }
+
+    fun loadSpot(spotId: String) {
+        checkViewAttached()
+        mvpView?.showProgress()
+        val accessToken = dataManager.preferencesHelper.user.accessToken
+        subscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
+            mvpView?.hideProgress()
+            if (error != null) {
+                mvpView?.showErrorToast()
+                Timber.a(error)
+            } else {
+                // A null spot with no error is reported like a failure.
+                if (spot != null) mvpView?.showSpotDetail(spot) else mvpView?.showErrorToast()
+            }
+        })
+    }
+
+    fun checkLoginState() {
+        checkViewAttached()
+        // The message keeps appearing on each call until markAsShown sets the flag.
+        if (!dataManager.preferencesHelper.isMikoMessageShown) mvpView?.showMikoMessage()
+    }
+
+    fun markAsShown() {
+        checkViewAttached()
+        dataManager.preferencesHelper.isMikoMessageShown = true
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.torravo.japantripnavigator.ui.topics
+
+/**
+ * Process-wide singleton. Values persist until reset() sets every field back to an empty string.
+ */
+object ArticleSearchCondition {
+
+    var area: String? = ""
+    var genre: String? = ""
+    var type: String? = ""
+    private var keyword: String? = ""
+
+    fun reset() {
+        area = ""
+        genre = ""
+        type = ""
+        keyword = ""
+    }
+}

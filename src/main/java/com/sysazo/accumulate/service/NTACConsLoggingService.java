@@ -89,7 +89,7 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
         }
 
         // 既にrecognitionLoggerが動作していて別のloggingIdの場合はエラー
-        if (recognitionLogger != null && !TextUtils.equals(condition.getLoggingId(), recognitionLogger.getLoggingId())) {
+        if (recognitionLogger != null && !TextUtils.equals(condition.getName(), recognitionLogger.getLoggingId())) {
             // The location logger is not created, and any running logger keeps its current logging
             // id.
             onLocationLoggingError(NTACDataType.NTACLoggingError.RUNNNING_OTHER_LOGING_ID);
@@ -130,7 +130,7 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
         }
 
         // 既にlocationLoggerが動作していて別のloggingIdの場合はエラー
-        if (locationLogger != null && !TextUtils.equals(condition.getLoggingId(), locationLogger.getLoggingId())) {
+        if (locationLogger != null && !TextUtils.equals(condition.getName(), locationLogger.getLoggingId())) {
             onRecognitionLoggingError(NTACDataType.NTACLoggingError.RUNNNING_OTHER_LOGING_ID);
             return;
         }
@@ -140,7 +140,7 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
         if (recognitionLogger == null) {
             recognitionLogger = new NTACConsActivityRecognition(this, condition);
         }
-        recognitionLogger.startLogging(intent, condition);
+        recognitionLogger.startRecognition(intent, condition);
     }
 
     /**
@@ -153,7 +153,7 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
             return;
         }
         recognitionLogger.release();
-        recognitionLogger.stopLogging();
+        recognitionLogger.stopRecognition();
         recognitionLogger = null;
     }
 
@@ -182,7 +182,7 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
         if (condition == null) {
             return null;
         }
-        if (condition.getPriorityType() == NTACDataType.NTACPriorityType.GPS) {
+        if (condition.getPriority() == NTACDataType.NTACPriorityType.GPS) {
             return new NTACConsGpsLocation(this, condition);
         }
         return new NTACConsFusedLocation(this, condition);
@@ -214,8 +214,8 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
      * @return 1つでも動作している場合はtrue.
      */
     private synchronized boolean isAnyRunning() {
-        final boolean locationRunning = locationLogger != null ? locationLogger.isRunning() : false;
-        final boolean recognitionRunning = recognitionLogger != null ? recognitionLogger.isRunning() : false;
+        final boolean locationRunning = locationLogger != null ? locationLogger.isStarted() : false;
+        final boolean recognitionRunning = recognitionLogger != null ? recognitionLogger.isStarted() : false;
         return locationRunning || recognitionRunning;
     }
 
@@ -225,8 +225,8 @@ public abstract class NTACConsLoggingService extends NTACLoggingService implemen
      * @return 1つでも有効ならtrue.
      */
     private synchronized boolean isAnyActive() {
-        final boolean locationActive = locationLogger != null ? locationLogger.isActive() : false;
-        final boolean recognitionActive = recognitionLogger != null ? recognitionLogger.isActive() : false;
+        final boolean locationActive = locationLogger != null ? locationLogger.isSaveEnabled() : false;
+        final boolean recognitionActive = recognitionLogger != null ? recognitionLogger.isSaveEnabled() : false;
         return locationActive || recognitionActive;
     }
 

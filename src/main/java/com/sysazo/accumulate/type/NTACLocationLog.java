@@ -17,6 +17,10 @@ public abstract class NTACLocationLog {
     private String note;
     private int sequence;
     private String tag;
+    private int apiLevel;
+    private String locale;
+    private int appVersionCode;
+    private String appVersionName;
 
     /**
      * All values come from the builder. The fields are private with no setters, so a log does not
@@ -35,6 +39,10 @@ public abstract class NTACLocationLog {
         this.note = builder.note;
         this.sequence = builder.sequence;
         this.tag = builder.tag;
+        this.apiLevel = builder.apiLevel;
+        this.locale = builder.locale;
+        this.appVersionCode = builder.appVersionCode;
+        this.appVersionName = builder.appVersionName;
     }
 
     public long getTime() {
@@ -85,6 +93,22 @@ public abstract class NTACLocationLog {
         return tag;
     }
 
+    public int getApiLevel() {
+        return apiLevel;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public int getAppVersionCode() {
+        return appVersionCode;
+    }
+
+    public String getAppVersionName() {
+        return appVersionName;
+    }
+
     /**
      * The self-typed parameter lets inherited setters return the subclass builder. The unchecked
      * casts hold only when T is the concrete builder class itself.
@@ -114,6 +138,10 @@ public abstract class NTACLocationLog {
         private String note = null;
         private int sequence = 0;
         private String tag = null;
+        private int apiLevel = 0;
+        private String locale = null;
+        private int appVersionCode = 0;
+        private String appVersionName = null;
 
         public T setTime(long time) {
             this.time = time;
@@ -172,6 +200,26 @@ public abstract class NTACLocationLog {
 
         public T setTag(String tag) {
             this.tag = tag;
+            return (T) this;
+        }
+
+        public T setApiLevel(int apiLevel) {
+            this.apiLevel = apiLevel;
+            return (T) this;
+        }
+
+        public T setLocale(String locale) {
+            this.locale = locale;
+            return (T) this;
+        }
+
+        public T setAppVersionCode(int appVersionCode) {
+            this.appVersionCode = appVersionCode;
+            return (T) this;
+        }
+
+        public T setAppVersionName(String appVersionName) {
+            this.appVersionName = appVersionName;
             return (T) this;
         }
     }

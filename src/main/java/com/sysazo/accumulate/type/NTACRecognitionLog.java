@@ -12,6 +12,10 @@ public abstract class NTACRecognitionLog {
     private String details;
     private int sequence;
     private String tag;
+    private int apiLevel;
+    private String locale;
+    private int appVersionCode;
+    private String appVersionName;
 
     /**
      * All values come from the builder. The fields are private with no setters, so a log does not
@@ -25,6 +29,10 @@ public abstract class NTACRecognitionLog {
         this.details = builder.details;
         this.sequence = builder.sequence;
         this.tag = builder.tag;
+        this.apiLevel = builder.apiLevel;
+        this.locale = builder.locale;
+        this.appVersionCode = builder.appVersionCode;
+        this.appVersionName = builder.appVersionName;
     }
 
     public long getTime() {
@@ -55,6 +63,22 @@ public abstract class NTACRecognitionLog {
         return tag;
     }
 
+    public int getApiLevel() {
+        return apiLevel;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public int getAppVersionCode() {
+        return appVersionCode;
+    }
+
+    public String getAppVersionName() {
+        return appVersionName;
+    }
+
     /**
      * The self-typed parameter lets inherited setters return the subclass builder. The casts hold
      * only when T is that concrete builder.
@@ -77,6 +101,10 @@ public abstract class NTACRecognitionLog {
         private String details = null;
         private int sequence = 0;
         private String tag = null;
+        private int apiLevel = 0;
+        private String locale = null;
+        private int appVersionCode = 0;
+        private String appVersionName = null;
 
         public T setTime(long time) {
             this.time = time;
@@ -110,6 +138,26 @@ public abstract class NTACRecognitionLog {
 
         public T setTag(String tag) {
             this.tag = tag;
+            return (T) this;
+        }
+
+        public T setApiLevel(int apiLevel) {
+            this.apiLevel = apiLevel;
+            return (T) this;
+        }
+
+        public T setLocale(String locale) {
+            this.locale = locale;
+            return (T) this;
+        }
+
+        public T setAppVersionCode(int appVersionCode) {
+            this.appVersionCode = appVersionCode;
+            return (T) this;
+        }
+
+        public T setAppVersionName(String appVersionName) {
+            this.appVersionName = appVersionName;
             return (T) this;
         }
     }

@@ -191,13 +191,13 @@ public final class NTMapController {
             }
 
             @Override
-            public float getMaxZoom() {
-                return NTMapController.this.statusManager.getMaxZoom();
+            public float getZoomLevel() {
+                return NTMapController.this.statusManager.getZoomLevel();
             }
 
             @Override
-            public float getMinZoom() {
-                return NTMapController.this.statusManager.getMinZoom();
+            public float getTilt() {
+                return NTMapController.this.statusManager.getTilt();
             }
         });
         // マップの状態情報の管理
@@ -244,7 +244,7 @@ public final class NTMapController {
         // マップ追従状態の設定
         userLocationManager.setTrackingMode(options.getTrackingMode());
         // 地図の中心座標設定
-        userLocationManager.setLocationData(NTUserLocationData.builder().location(options.getCenterLocation()).build());
+        userLocationManager.setLocationData(NTUserLocationData.builder().setLocation(options.getCenterLocation()).build());
         // マップ描画フラグを立てる
         dirty = true;
     }
@@ -260,7 +260,7 @@ public final class NTMapController {
      */
     public void setMapLocalMode(boolean mapLocalMode) {
         renderer.getGLContext().getMapTileManager().setMapLocalMode(mapLocalMode);
-        renderer.getGLContext().getMapDataManager().setLocalMode(mapLocalMode);
+        renderer.getGLContext().getPreloadMapManager().setLocalMode(mapLocalMode);
     }
 
     /**
@@ -358,7 +358,7 @@ public final class NTMapController {
      */
     public void setMapDrawPriority(NTMapDataType.NTMapDrawPriority priority) {
         renderer.getGLContext().getMapTileManager().setMapDrawPriority(priority);
-        NTMapAnnotationManager annotationManager = renderer.getGLContext().getAnnotationManager();
+        NTMapAnnotationManager annotationManager = renderer.getGLContext().getMapAnnotationManager();
         // The annotation manager may be null. In that case only the tile manager receives the
         // priority.
         if (annotationManager != null) {
@@ -367,7 +367,7 @@ public final class NTMapController {
     }
 
     public void setMapLanguage(NTMapDataType.NTMapLanguage language) {
-        renderer.getGLContext().setMapLanguage(language);
+        renderer.getGLContext().setLanguage(language);
     }
 
     /**
@@ -377,7 +377,7 @@ public final class NTMapController {
      */
     public void setCopyrightListener(NTMap.NTOnChangeMapCopyrightListener listener) {
         copyrightListener = listener;
-        renderer.getGLContext().getCopyrightHandler().setCopyrightEventListener(new NTCopyrightHandler.NTCopyrightEventListener() {
+        renderer.getGLContext().getCopyrightHandler().setEventListener(new NTCopyrightHandler.NTCopyrightEventListener() {
             @Override
             public void onCopyrightChanged(final Set<String> copyrights) {
                 handler.post(new Runnable() {
@@ -399,7 +399,7 @@ public final class NTMapController {
      * @param dayNightMode 時間帯が変わった際の地図色指定モード
      */
     public void setPalette(NTMapDataType.NTPaletteType paletteType, NTMapDataType.NTDayNightMode dayNightMode) {
-        renderer.getGLContext().getPaletteManager().setPalette(paletteType, dayNightMode);
+        renderer.getGLContext().getPaletteHandler().setPalette(paletteType, dayNightMode);
     }
 
     /**
@@ -426,7 +426,7 @@ public final class NTMapController {
      * @param customPaletteName カスタムパレット名
      */
     public void setCustomPaletteName(String customPaletteName) {
-        renderer.getGLContext().getStyleManager().setCustomPaletteName(customPaletteName);
+        renderer.getGLContext().getPaletteManager().setCustomPaletteName(customPaletteName);
     }
 
     /**
@@ -435,7 +435,7 @@ public final class NTMapController {
      * @param typeface 設定するフォント
      */
     public void setExternalCharTypeface(Typeface typeface) {
-        NTMapAnnotationManager annotationLayer = renderer.getGLContext().getAnnotationManager();
+        NTMapAnnotationManager annotationLayer = renderer.getGLContext().getMapAnnotationManager();
         if (annotationLayer != null) {
             annotationLayer.setExternalCharTypeface(typeface);
         }
@@ -500,7 +500,7 @@ public final class NTMapController {
         }
         // This also moves the center to the touched location. A null option applies the change at
         // once.
-        NTMapPosition position = NTMapPosition.builder().location(info.getLocation()).zoom(zoom).build();
+        NTMapPosition position = NTMapPosition.builder().setLocation(info.getLocation()).setZoom(zoom).build();
         moveToPosition(position, option, null);
     }
 
@@ -976,11 +976,11 @@ public final class NTMapController {
      */
     public NTMapPosition getMapPosition() {
         return NTMapPosition.builder()
-                .location(statusManager.getLocation())
-                .zoom(statusManager.getZoomIndex())
-                .bearing(statusManager.getDirection())
-                .tilt(statusManager.getTilt())
-                .angle(statusManager.getPolar())
+                .setLocation(statusManager.getLocation())
+                .setZoom(statusManager.getZoomIndex())
+                .setBearing(statusManager.getDirection())
+                .setTilt(statusManager.getTilt())
+                .setAngle(statusManager.getPolar())
                 .build();
     }
 
@@ -1096,7 +1096,7 @@ public final class NTMapController {
         if (renderer.getLandmark3DLayer() == null) {
             return;
         }
-        renderer.getLandmark3DLayer().setVisible(visible);
+        renderer.getLandmark3DLayer().setEnabled(visible);
         dirty = true;
     }
 
@@ -1124,7 +1124,7 @@ public final class NTMapController {
      * @param route ルート情報
      */
     public void addRoute(NTAbstractRoute route) {
-        renderer.getGLContext().getRouteManager().addRoute(route);
+        renderer.getGLContext().getRouteHandler().addRoute(route);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public final class NTMapController {
      * @param route ルート情報
      */
     public void removeRoute(NTAbstractRoute route) {
-        renderer.getGLContext().getRouteManager().removeRoute(route);
+        renderer.getGLContext().getRouteHandler().removeRoute(route);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public final class NTMapController {
      * @param visible スケール表示/非表示の切替
      */
     public void setScaleVisible(boolean visible) {
-        renderer.getScaleIndicatorLayer().setVisible(visible);
+        renderer.getScaleIndicatorLayer().setEnabled(visible);
     }
 
     /**
@@ -1169,7 +1169,7 @@ public final class NTMapController {
      * @param mode アノテーションローカルモードを使用する場合
      */
     public void setAnnotationLocalMode(boolean mode) {
-        renderer.getGLContext().getAnnotationManager().setAnnotationLocalMode(mode);
+        renderer.getGLContext().getMapAnnotationManager().setAnnotationLocalMode(mode);
     }
 
     /**
@@ -1187,7 +1187,7 @@ public final class NTMapController {
                 tileManager.refreshCache();
             }
         }
-        renderer.getRoadLayer().setVisible(visible);
+        renderer.getRoadLayer().setEnabled(visible);
         dirty = true;
     }
 
@@ -1197,7 +1197,7 @@ public final class NTMapController {
      * @param visible ビルの表示・非表示の設定
      */
     public void setBuildingVisible(boolean visible) {
-        renderer.getBuildingLayer().setVisible(visible);
+        renderer.getBuildingLayer().setEnabled(visible);
         dirty = true;
     }
 
@@ -1359,7 +1359,7 @@ public final class NTMapController {
         // first valid fix after an empty one therefore does not move the marker through this path.
         if (!lastLocation.getLocation().equals(NTUserLocationData.EMPTY_LOCATION) && validateLocation) {
             NTAnimation locationAnimation =
-                    NTAnimationUtils.createLocationAnimation(renderer.getMarkerLayer().getUserLocationPosition(),
+                    NTAnimationUtils.createLocationAnimation(renderer.getMarkerLayer().getUserGeoLocation(),
                             userLocationData.getLocation(), option, rendererLocationListener, null);
             directionAnimation.add(locationAnimation);
         }

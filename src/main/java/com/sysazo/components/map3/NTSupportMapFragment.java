@@ -171,19 +171,19 @@ public class NTSupportMapFragment extends Fragment {
         }
 
         public void onStart2() {
-            layout.onResume();
+            layout.onStart();
         }
 
         public void onResume2() {
-            layout.onPause();
+            layout.onResume();
         }
 
         public void onPause2() {
-            layout.onStop();
+            layout.onPause();
         }
 
         public void onStop2() {
-            layout.onLowMemory();
+            layout.onStop();
         }
 
         public void onDestroyView2() {
@@ -192,7 +192,6 @@ public class NTSupportMapFragment extends Fragment {
             NTMapBaseLayout mapBaseLayout = (NTMapBaseLayout) layout;
             ViewGroup parent = (ViewGroup) mapBaseLayout.getParent();
             parent.removeView(mapBaseLayout);
-            mapBaseLayout.onMapReady();
         }
 
         public void onDestroy2() {
@@ -200,7 +199,7 @@ public class NTSupportMapFragment extends Fragment {
         }
 
         public void onLowMemory2() {
-            layout.onTrimMemory();
+            layout.onLowMemory();
         }
 
         public void onSaveInstanceState2(final Bundle outState) {

@@ -39,7 +39,7 @@ class JtbApplication : Application(), Configuration.Provider {
         private set
 
     @Inject
-    lateinit var bot: CogbotService
+    lateinit var cogbotService: CogbotService
 
     @Inject
     lateinit var connectionReceiverService: ConnectionReceiverService
@@ -52,12 +52,12 @@ class JtbApplication : Application(), Configuration.Provider {
             .applicationModule(ApplicationModule(this))
             .databaseModule(DatabaseModule(this))
             .build()
-        // Must run before the addObserver calls below. bot and connectionReceiverService are
+        // Must run before the addObserver calls below. cogbotService and connectionReceiverService are
         // lateinit fields that this injection fills, and reading them earlier throws.
         appComponent.inject(this)
 
         // プロセスのライフサイクル監視の登録
-        ProcessLifecycleOwner.get().lifecycle.addObserver(bot)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(cogbotService)
         ProcessLifecycleOwner.get().lifecycle.addObserver(connectionReceiverService)
 
         // StateSaverの初期化
@@ -72,7 +72,7 @@ class JtbApplication : Application(), Configuration.Provider {
         ForceUpdateUtil.init(this)
         // Runs before createNotificationChannels below, which uses the same manager.
         NotificationChannelManager.init(this)
-        LocationAccumulateService.init(this)
+        LocationAccumulateService.initialize(this)
         WorkManagerUtil.init(this)
 
         // Oreo以降において、通知チャンネルの生成

@@ -202,9 +202,9 @@ public class NTACConsFusedLocation extends NTACConsLocation implements GoogleApi
         // 更新を通知
         loggingService.onLocationUpdated(_location);
 
-        // registerIdleReceiver is called only when the condition is enabled, and the location is
-        // stored only if it returns true.
-        if (condition.getEnabled() && loggingService.registerIdleReceiver()) {
+        // The location is stored only for an enabled condition, and only while the service
+        // allows location logging.
+        if (condition.getEnabled() && loggingService.isLocationLoggingAllowed()) {
             // データベースにロケーションを記録
             databaseHelper.logLocation(_location, condition.getName());
         }

@@ -127,9 +127,9 @@ public class NTACConsGpsLocation extends NTACConsLocation implements LocationLis
         // 更新を通知
         loggingService.onLocationUpdated(_location);
 
-        // registerIdleReceiver runs only for an enabled condition, and the location is stored only
-        // when it returns true.
-        if (condition.getEnabled() && loggingService.registerIdleReceiver()) {
+        // The location is stored only for an enabled condition, and only while the service
+        // allows location logging.
+        if (condition.getEnabled() && loggingService.isLocationLoggingAllowed()) {
             // データベースにロケーションを記録
             databaseHelper.logLocation(_location, condition.getName());
         }

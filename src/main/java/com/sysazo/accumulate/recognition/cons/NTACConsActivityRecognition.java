@@ -133,9 +133,9 @@ public class NTACConsActivityRecognition implements GoogleApiClient.ConnectionCa
                 // 受信を通知
                 loggingService.onActivityRecognized(result);
 
-                // unregisterIdleReceiver runs only when recording is enabled, and the result is
-                // stored only if it returns true.
-                if (condition.isRecordEnabled() && loggingService.unregisterIdleReceiver()) {
+                // The result is stored only when recording is enabled, and only while the service
+                // allows recognition logging.
+                if (condition.isRecordEnabled() && loggingService.isRecognitionLoggingAllowed()) {
                     // データベースに行動認識結果を記録
                     databaseHelper.logRecognition(result, condition.getName());
                 }

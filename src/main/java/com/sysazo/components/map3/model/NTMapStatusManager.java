@@ -489,10 +489,10 @@ public class NTMapStatusManager {
         }
 
         // 領域の四隅の座標を指定
-        NTGeoLocation topRight = new NTGeoLocation(region.center.getLatitude() - region.span.getLatitudeSpan() / 2.0, region.center.getLongitude() + region.span.getLongitudeSpan() / 2.0);
-        NTGeoLocation bottomRight = new NTGeoLocation(region.center.getLatitude() + region.span.getLatitudeSpan() / 2.0, region.center.getLongitude() + region.span.getLongitudeSpan() / 2.0);
-        NTGeoLocation topLeft = new NTGeoLocation(region.center.getLatitude() - region.span.getLatitudeSpan() / 2.0, region.center.getLongitude() - region.span.getLongitudeSpan() / 2.0);
-        NTGeoLocation bottomLeft = new NTGeoLocation(region.center.getLatitude() + region.span.getLatitudeSpan() / 2.0, region.center.getLongitude() - region.span.getLongitudeSpan() / 2.0);
+        NTGeoLocation topRight = new NTGeoLocation(region.center.getLatitude() - region.span.getLatitude() / 2.0, region.center.getLongitude() + region.span.getLongitude() / 2.0);
+        NTGeoLocation bottomRight = new NTGeoLocation(region.center.getLatitude() + region.span.getLatitude() / 2.0, region.center.getLongitude() + region.span.getLongitude() / 2.0);
+        NTGeoLocation topLeft = new NTGeoLocation(region.center.getLatitude() - region.span.getLatitude() / 2.0, region.center.getLongitude() - region.span.getLongitude() / 2.0);
+        NTGeoLocation bottomLeft = new NTGeoLocation(region.center.getLatitude() + region.span.getLatitude() / 2.0, region.center.getLongitude() - region.span.getLongitude() / 2.0);
         float maxZoomLevel = 0;
         // Tries integer levels from ceil(maxZoom) down to minZoom. At the first level where all
         // four corners are visible, it refines upward in 0.01 steps and keeps the last fitting
@@ -558,9 +558,9 @@ public class NTMapStatusManager {
 
         NTMapPosition outPosition = NTMapPosition.builder()
                 .setLocation(geolocation)
-                .setZoomIndex(zoomToIndex(maxZoomLevel))
+                .setZoom(zoomToIndex(maxZoomLevel))
                 .setTilt(tilt)
-                .setDirection(direction)
+                .setBearing(direction)
                 .build();
         return outPosition;
     }

@@ -128,7 +128,7 @@ public class NTMapGLContext extends ContextWrapper {
         // The loaders must be set up before registration, since every create method reads its
         // loader from this group. A missing loader means the matching manager is never registered.
         loaderGroup = new NTMapGLLoaderGroup(mapEnv);
-        loaderGroup.setupLoaders(mapAccess, properties);
+        loaderGroup.createLoaders(mapAccess, properties);
         registerHandlers();
         registerManagers();
     }
@@ -513,7 +513,7 @@ public class NTMapGLContext extends ContextWrapper {
      */
     public void startLoaders() {
         // This only delegates to the loader group; handlers and managers are not notified.
-        loaderGroup.startLoaders();
+        loaderGroup.preUpdate();
     }
 
     /**
@@ -538,7 +538,7 @@ public class NTMapGLContext extends ContextWrapper {
      */
     public void stopLoaders() {
         // This only delegates to the loader group; handlers and managers are not notified.
-        loaderGroup.stopLoaders();
+        loaderGroup.postUpdate();
     }
 
     /**

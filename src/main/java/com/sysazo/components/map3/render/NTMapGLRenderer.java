@@ -262,7 +262,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         // The building layer is created before the landmark layer, so the bounds listener below
         // always finds it assigned.
         buildingLayer = new NTMapBuildingLayer(glContext.getMapTileManager().getMeshLoader(), this);
-        // This is null when no 3D landmark loader is available. release2 checks for that case.
+        // This is null when no 3D landmark loader is available. pause checks for that case.
         landmark3DLayer = createLandmark3DLayer(context, access.createLandmark3DLoader());
 
         tileGridLayer = new NTMapTileGridLayer(this);
@@ -587,20 +587,20 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     /**
      * Setting active lets drawFrame start drawing again.
      */
-    public synchronized void resume() {
+    public synchronized void start() {
         active = true;
 
         glContext.start();
     }
 
-    public synchronized void pause() {
+    public synchronized void resume() {
         glContext.resume();
 
         spotManager.resume();
         trafficManager.resume();
     }
 
-    public synchronized void release2() {
+    public synchronized void pause() {
         glContext.pause();
 
         indoorServer.start();
@@ -614,7 +614,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     /**
-     * Clearing active makes drawFrame skip every frame until resume() is called.
+     * Clearing active makes drawFrame skip every frame until start() is called.
      */
     public synchronized void stop() {
         glContext.stop();
@@ -651,7 +651,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     @Override
     protected synchronized void drawFrame(GL11 gl) {
-        // Nothing is drawn until setCamera has been called at least once and resume() has set
+        // Nothing is drawn until setCamera has been called at least once and start() has set
         // active. stop() clears active again. cameraUpdated is never reset here, so after the
         // first camera every frame draws while active.
         if (!(cameraUpdated && active)) {
@@ -674,13 +674,13 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             glContext.startLoaders();
             glContext.update(gl, this);
 
-            indoorServer.loadMainData(meshArray);
+            indoorServer.requestIndoor(meshArray);
             spotManager.update(this, meshArray);
 
             // The traffic manager is updated only while at least one of the two traffic layers is
             // enabled.
             if (vicsTrafficLayer.isEnabled() || probeTrafficLayer.isEnabled()) {
-                trafficManager.update(this, meshArray);
+                trafficManager.updateLabels(this, meshArray);
             }
 
             glContext.stopLoaders();
@@ -977,8 +977,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         accuracyCircleLayer.setLocation(location);
     }
 
-    public void setZoom(float zoom) {
-        markerLayer.setUserLocationHeading(zoom);
+    public void setHeading(float heading) {
+        markerLayer.setUserLocationHeading(heading);
     }
 
     /**

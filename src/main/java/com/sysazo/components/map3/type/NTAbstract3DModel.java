@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.internal.NT3DModelRenderStatus;
 import com.sysazo.components.map3.render.layer.internal.math.NTRectangle;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 import com.sysazo.components.map3.render.layer.internal.widget.NTGLView;
-import com.sysazo.components.map3.render.layer.marker.internal.NTUserLocationResource;
+import com.sysazo.components.map3.render.layer.marker.internal.NTMarkerResource;
 import com.sysazo.components.map3.render.layer.texture.NTTexture;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLFog;
@@ -247,7 +247,7 @@ public abstract class NTAbstract3DModel {
 
     private NTTexture createTexture(GL11 gl) {
         float scale = context.getResources().getDisplayMetrics().density;
-        Bitmap resource = NTUserLocationResource.createBitmap(scale);
+        Bitmap resource = NTMarkerResource.createMarkerBitmap(scale);
         NTTexture texture = new NTTexture(gl, resource);
         // The bitmap is recycled once the texture is built, so it must not be used after this
         // line.

@@ -65,7 +65,7 @@ class DataManager(
     private val contentsService: Lazy<ContentsService>,
     private val spotHistoryDao: Lazy<SpotHistoryDao>,
     private val dataStore: DataStore,
-    private val preferencesHelper: PreferencesHelper
+    val preferencesHelper: PreferencesHelper
 ) {
     init {
         // The install UUID is created once and then reused; sendDataFeed and
@@ -93,17 +93,15 @@ class DataManager(
         preferencesHelper.savePreference(KEY_FAVORITE_DATE, sdf)
     }
 
-    fun getPreferencesHelper() = preferencesHelper
-
     fun loadPlansIncludingSpot(
         spotId: String,
         limit: Int = 10,
         offset: String? = null
     ): Single<PlanList> {
         return azureService.get().getPlansIncludeSpot(
-            lang = preferencesHelper.appLanguage.langCode(),
-            limit = limit,
-            offset = offset,
+            lang = preferencesHelper.appLanguage.code,
+            count = limit,
+            token = offset,
             spotId = spotId
         )
     }
@@ -119,27 +117,27 @@ class DataManager(
         return when {
             category == null && area == null -> {
                 azureService.get().getPlans(
-                    lang = preferencesHelper.appLanguage.langCode(),
-                    limit = limit,
-                    offset = offset
+                    lang = preferencesHelper.appLanguage.code,
+                    count = limit,
+                    token = offset
                 )
             }
             category != null -> {
                 azureService.get().getPlansInCategory(
-                    lang = preferencesHelper.appLanguage.langCode(),
-                    limit = limit,
-                    offset = offset,
-                    categoryId = category.code,
+                    lang = preferencesHelper.appLanguage.code,
+                    count = limit,
+                    token = offset,
+                    categoryCode = category.code,
                     categoryLevel = category.level
                 )
             }
             area != null -> {
                 // Area queries always use area level 2.
                 azureService.get().getPlansInArea(
-                    lang = preferencesHelper.appLanguage.langCode(),
-                    limit = limit,
-                    offset = offset,
-                    area = area,
+                    lang = preferencesHelper.appLanguage.code,
+                    count = limit,
+                    token = offset,
+                    areaCode = area,
                     areaLevel = 2
                 )
             }
@@ -172,7 +170,7 @@ class DataManager(
                     // record id that removeFavoritePlan needs.
                     dataStore.savedPlanItems[planId] = PlanItem(it.id, planItem.plan)
                     for ((key, value) in dataStore.savedPlanItems) {
-                        Timber.b("favoritePlan: $key, ${value.id}, ${value.plan?.id}")
+                        Timber.d("favoritePlan: $key, ${value.id}, ${value.plan?.id}")
                     }
                 }
                 return@map it.id
@@ -194,7 +192,7 @@ class DataManager(
                 if (it.status == 200 || it.status == 204) {
                     dataStore.savedPlanItems.remove(planId)
                     for ((key, value) in dataStore.savedPlanItems) {
-                        Timber.b("favoritePlan: $key, ${value.id}, ${value.plan?.id}")
+                        Timber.d("favoritePlan: $key, ${value.id}, ${value.plan?.id}")
                     }
                 }
                 return@map true
@@ -214,7 +212,7 @@ class DataManager(
                 if (!it.id.isNullOrBlank()) {
                     dataStore.spotItems[spotId] = SpotItem(it.id, spotItem.spot)
                     for ((key, value) in dataStore.spotItems) {
-                        Timber.b("favoriteSpot: $key, ${value.id}, ${value.spot?.id}")
+                        Timber.d("favoriteSpot: $key, ${value.id}, ${value.spot?.id}")
                     }
                 }
                 return@map it.id
@@ -232,7 +230,7 @@ class DataManager(
                 if (it.status == 200 || it.status == 204) {
                     dataStore.spotItems.remove(spotId)
                     for ((key, value) in dataStore.spotItems) {
-                        Timber.b("favoriteSpot: $key, ${value.id}, ${value.spot?.id}")
+                        Timber.d("favoriteSpot: $key, ${value.id}, ${value.spot?.id}")
                     }
                 }
                 return@map true
@@ -272,11 +270,11 @@ class DataManager(
                 // segment from the previous spot to this one
                 pointInfos.add(
                     PointInfo(
-                        from = Coord(
+                        start = Coord(
                             createdPlan.spots[index - 1].geo?.lat,
                             createdPlan.spots[index - 1].geo?.lon
                         ),
-                        to = Coord(
+                        goal = Coord(
                             createdPlan.spots[index].geo?.lat,
                             createdPlan.spots[index].geo?.lon
                         )
@@ -290,15 +288,15 @@ class DataManager(
         // then the last spot.
         val spots = planRouteInfo.result?.mapIndexed { index, routes ->
             createdPlan.spots[index].copy(
-                time = routes.map { it.time }.sum(),
-                moveType = routes.flatMap { it.moveType ?: emptyList() }
+                intervalTime = routes.map { it.time }.sum(),
+                intervalMeans = routes.flatMap { it.moveType ?: emptyList() }
             )
         }?.toMutableList()
 
         // the last spot has no onward route
         if (spots != null) {
             // This needs at least one spot, because last() throws on an empty list.
-            spots.add(createdPlan.spots.last().copy(time = 0, moveType = null))
+            spots.add(createdPlan.spots.last().copy(intervalTime = 0, intervalMeans = null))
         }
         // The caller's createdPlan is changed in place. With no route result its spots become
         // empty.
@@ -311,7 +309,7 @@ class DataManager(
                     // createdPlan.id.
                     dataStore.planItems[it.id!!] = PlanItem(it.id, planItem.plan)
                     for ((key, value) in dataStore.planItems) {
-                        Timber.b("myPlan: $key, ${value.id}, ${value.plan?.id}")
+                        Timber.d("myPlan: $key, ${value.id}, ${value.plan?.id}")
                     }
                 }
                 return@map Triple(true, it.id ?: "", planItem.copy(id = it.id))
@@ -328,7 +326,7 @@ class DataManager(
                 if (it.status == 200 || it.status == 204) {
                     dataStore.planItems.remove(planId)
                     for ((key, value) in dataStore.planItems) {
-                        Timber.b("myPlan: $key, ${value.id}, ${value.plan?.id}")
+                        Timber.d("myPlan: $key, ${value.id}, ${value.plan?.id}")
                     }
                 }
                 return@map true
@@ -339,7 +337,7 @@ class DataManager(
         limit: Int = 10,
         offset: String? = null
     ): Single<PlanList> {
-        return azureService.get().getFavoritePlans(preferencesHelper.appLanguage.langCode(), limit, offset)
+        return azureService.get().getFavoritePlans(preferencesHelper.appLanguage.code, limit, offset)
             .doOnSuccess {
                 if (it.items != null) {
                     // Every successful load clears the cache, whatever the offset, so it holds
@@ -359,7 +357,7 @@ class DataManager(
         limit: Int = 10,
         offset: String? = null
     ): Single<SpotList> {
-        return azureService.get().getFavoriteSpots(preferencesHelper.appLanguage.langCode(), limit, offset)
+        return azureService.get().getFavoriteSpots(preferencesHelper.appLanguage.code, limit, offset)
             .doOnSuccess {
                 if (it.items != null) {
                     // Like loadFavoritePlans, every load replaces the whole cache with the latest
@@ -474,22 +472,22 @@ class DataManager(
         return azureService.get().searchSpots(
             lang = lang,
             category = category,
-            genre = genre,
-            subGenre = subGenre,
-            spotArea = spotArea,
-            spotSubArea = spotSubArea,
+            keyword = genre,
+            service_provideds = subGenre,
+            hotel_type = spotArea,
+            hotel_grades = spotSubArea,
             area = area,
-            favorite = emptyMap(),
+            paramMap = emptyMap(),
             lat = lat,
             lon = lon,
-            latitude = latitude,
-            longitude = longitude,
-            setPosition = setPosition,
-            keyword = keyword,
-            allSchedule = language,
-            page = page,
-            limit = limit,
-            name = name
+            userLat = latitude,
+            userLon = longitude,
+            distanceOrder = setPosition,
+            budgetLevel = keyword,
+            onlyHasTours = language,
+            offset = page,
+            count = limit,
+            type = name
         )
     }
 
@@ -500,16 +498,16 @@ class DataManager(
         lat: Double?,
         lon: Double?,
         setPosition: Boolean?,
-        limit: Int
+        offset: Int
     ): Single<SearchedSpotList> {
         return azureService.get().searchSpots(
             lang = lang,
-            category = category,
-            favorite = searchParamMap,
-            lat = lat,
-            lon = lon,
-            setPosition = setPosition,
-            limit = limit
+            area = category,
+            paramMap = searchParamMap,
+            userLat = lat,
+            userLon = lon,
+            distanceOrder = setPosition,
+            offset = offset
         )
     }
 
@@ -541,7 +539,7 @@ class DataManager(
                     // The cached user takes its id from the server response and its other fields
                     // from the argument.
                     dataStore.user = User(it.id, user.userId, user.age, user.country, user.sex)
-                    Timber.b("user: ${dataStore.user}")
+                    Timber.d("user: ${dataStore.user}")
                 }
                 return@map it.id
             }
@@ -557,7 +555,7 @@ class DataManager(
 
     fun postActivityLog(activityLog: ActivityLog): Completable {
         return logService.get()
-            .post(ActivityLogService.endpoint(), activityLog)
+            .post(ActivityLogService.getConstant(), activityLog)
     }
 
     fun saveLastLocation(lat: Double, lon: Double): Completable {
@@ -794,7 +792,7 @@ class DataManager(
 
     fun loadSpotHistory(): Observable<List<SpotHistoryEntity>> {
         return Observable.fromCallable {
-            spotHistoryDao.get().getAll()
+            spotHistoryDao.get().getAll() ?: emptyList()
         }.subscribeOn(Schedulers.io())
     }
 

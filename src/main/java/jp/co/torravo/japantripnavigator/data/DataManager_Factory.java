@@ -56,18 +56,18 @@ public final class DataManager_Factory implements Factory<DataManager> {
 
   /**
    * Every call builds a new DataManager. Context, DataStore and PreferencesHelper are resolved
-   * here with get(); the other five providers are passed to DoubleCheck.b instead of being
+   * here with get(); the other five providers are passed to DoubleCheck.lazy instead of being
    * resolved. The argument order must match the DataManager constructor.
    */
   @Override
   public DataManager get() {
     return new DataManager(
         contextProvider.get(),
-        DoubleCheck.b(azureServiceProvider),
-        DoubleCheck.b(activityLogServiceProvider),
-        DoubleCheck.b(analyticsLogServiceProvider),
-        DoubleCheck.b(contentsServiceProvider),
-        DoubleCheck.b(spotHistoryDaoProvider),
+        DoubleCheck.lazy(azureServiceProvider),
+        DoubleCheck.lazy(activityLogServiceProvider),
+        DoubleCheck.lazy(analyticsLogServiceProvider),
+        DoubleCheck.lazy(contentsServiceProvider),
+        DoubleCheck.lazy(spotHistoryDaoProvider),
         dataStoreProvider.get(),
         preferencesHelperProvider.get());
   }

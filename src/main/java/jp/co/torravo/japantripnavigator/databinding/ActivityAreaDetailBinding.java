@@ -20,9 +20,9 @@ public abstract class ActivityAreaDetailBinding extends ViewDataBinding {
 
   public final ImageView back;
 
-  public final ContentAreaDetailBinding contentAreaDetail;
+  public final ContentAreaDetailBinding content;
 
-  public final ContentMikoMessageBarBinding contentMikoMessageBar;
+  public final ContentMikoMessageBarBinding miko;
 
   public final ProgressBar progressBar;
 
@@ -33,18 +33,18 @@ public abstract class ActivityAreaDetailBinding extends ViewDataBinding {
   public final TextView toolbarTitle;
 
   protected ActivityAreaDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, ImageView back, ContentAreaDetailBinding contentAreaDetail,
-      ContentMikoMessageBarBinding contentMikoMessageBar, ProgressBar progressBar,
+      AppBarLayout appBar, ImageView back, ContentAreaDetailBinding content,
+      ContentMikoMessageBarBinding miko, ProgressBar progressBar,
       LinearLayout toolbar, CollapsingToolbarLayout toolbarLayout, TextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.back = back;
-    this.contentAreaDetail = contentAreaDetail;
+    this.content = content;
     // Included bindings are registered as contained so they rebind during this binding's pass
     // instead of scheduling their own.
-    setContainedBinding(this.contentAreaDetail);
-    this.contentMikoMessageBar = contentMikoMessageBar;
-    setContainedBinding(this.contentMikoMessageBar);
+    setContainedBinding(this.content);
+    this.miko = miko;
+    setContainedBinding(this.miko);
     this.progressBar = progressBar;
     this.toolbar = toolbar;
     this.toolbarLayout = toolbarLayout;

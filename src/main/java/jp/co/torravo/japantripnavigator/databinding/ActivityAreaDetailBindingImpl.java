@@ -57,8 +57,8 @@ public class ActivityAreaDetailBindingImpl extends ActivityAreaDetailBinding  {
                 // own flags, so they are invalidated separately.
                 mDirtyFlags = 0x4L;
         }
-        contentAreaDetail.invalidateAll();
-        contentMikoMessageBar.invalidateAll();
+        content.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -70,10 +70,10 @@ public class ActivityAreaDetailBindingImpl extends ActivityAreaDetailBinding  {
             }
         }
         // Pending work in either included binding counts as pending work here.
-        if (contentAreaDetail.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
-        if (contentMikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,8 +101,8 @@ public class ActivityAreaDetailBindingImpl extends ActivityAreaDetailBinding  {
         }
         // This layout binds no expressions of its own, so a pass only drives the included
         // bindings.
-        executeBindingsOn(contentAreaDetail);
-        executeBindingsOn(contentMikoMessageBar);
+        executeBindingsOn(content);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,13 +15,13 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Holds the typed views of the plan creation screen. contentCreatePlan is its only included
+ * Holds the typed views of the plan creation screen. content is its only included
  * layout.
  */
 public abstract class ActivityCreatePlanBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
-  public final ContentCreatePlanBinding contentCreatePlan;
+  public final ContentCreatePlanBinding content;
 
   public final CardView mapButton;
 
@@ -42,16 +42,16 @@ public abstract class ActivityCreatePlanBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   protected ActivityCreatePlanBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, ContentCreatePlanBinding contentCreatePlan, CardView mapButton,
+      AppBarLayout appBar, ContentCreatePlanBinding content, CardView mapButton,
       TextView mapButtonText, ImageView mapIcon, CardView planDeleteButton, EditText planNameText,
       ProgressBar progressBar, FrameLayout progressLayout, CardView showRouteButton,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.contentCreatePlan = contentCreatePlan;
+    this.content = content;
     // It is registered as contained so it rebinds during this binding's pass instead of scheduling
     // its own.
-    setContainedBinding(this.contentCreatePlan);
+    setContainedBinding(this.content);
     this.mapButton = mapButton;
     this.mapButtonText = mapButtonText;
     this.mapIcon = mapIcon;

@@ -65,7 +65,7 @@ public class ActivityCreatePlanBindingImpl extends ActivityCreatePlanBinding  {
                 // flags, so it is invalidated separately.
                 mDirtyFlags = 0x2L;
         }
-        contentCreatePlan.invalidateAll();
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public class ActivityCreatePlanBindingImpl extends ActivityCreatePlanBinding  {
             }
         }
         // Pending work in the included binding counts as pending work here.
-        if (contentCreatePlan.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class ActivityCreatePlanBindingImpl extends ActivityCreatePlanBinding  {
             mDirtyFlags = 0;
         }
         // This layout binds no expressions of its own, so a pass only drives the included binding.
-        executeBindingsOn(contentCreatePlan);
+        executeBindingsOn(content);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the views of the day-trip plan list screen. connectionError and mikoMessageBar are
+ * Holds the views of the day-trip plan list screen. connectionError and miko are
  * bindings of included layouts, not views.
  */
 public abstract class ActivityDayTripPlanListBinding extends ViewDataBinding {
 
     public final ContentConnectionErrorBinding connectionError;
     public final TextView homeplanConditionArea;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final ContentMikoMessageBarBinding miko;
     public final TextView noData;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
@@ -26,7 +26,7 @@ public abstract class ActivityDayTripPlanListBinding extends ViewDataBinding {
     protected ActivityDayTripPlanListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ContentConnectionErrorBinding connectionError
         , TextView homeplanConditionArea
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , ContentMikoMessageBarBinding miko
         , TextView noData
         , ProgressBar progressBar
         , RecyclerView recycler
@@ -38,8 +38,8 @@ public abstract class ActivityDayTripPlanListBinding extends ViewDataBinding {
         // through this binding. Plain views need no such call.
         setContainedBinding(this.connectionError);
         this.homeplanConditionArea = homeplanConditionArea;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         this.noData = noData;
         this.progressBar = progressBar;
         this.recycler = recycler;

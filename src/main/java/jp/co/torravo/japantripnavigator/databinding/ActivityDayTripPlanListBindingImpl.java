@@ -57,7 +57,7 @@ public class ActivityDayTripPlanListBindingImpl extends ActivityDayTripPlanListB
         }
         // Children are invalidated too, so a full refresh reaches the included layouts.
         connectionError.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class ActivityDayTripPlanListBindingImpl extends ActivityDayTripPlanListB
         if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class ActivityDayTripPlanListBindingImpl extends ActivityDayTripPlanListB
         }
         // Included bindings run their own pending work after this binding's flags are cleared.
         executeBindingsOn(connectionError);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

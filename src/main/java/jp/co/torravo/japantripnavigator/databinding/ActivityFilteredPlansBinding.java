@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of the filtered plans screen. appbar and mikoMessageBar come from included
+ * Holds the views of the filtered plans screen. appbar and miko come from included
  * layouts and are registered as contained bindings.
  */
 public abstract class ActivityFilteredPlansBinding extends ViewDataBinding {
@@ -16,21 +16,21 @@ public abstract class ActivityFilteredPlansBinding extends ViewDataBinding {
     public final AppbarBinding appbar;
     public final FrameLayout container;
     public final TextView filteredText;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final ContentMikoMessageBarBinding miko;
 
     protected ActivityFilteredPlansBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppbarBinding appbar
         , FrameLayout container
         , TextView filteredText
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , ContentMikoMessageBarBinding miko
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appbar = appbar;
         setContainedBinding(this.appbar);
         this.container = container;
         this.filteredText = filteredText;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
     }
 
 

@@ -50,7 +50,7 @@ public class ActivityFilteredPlansBindingImpl extends ActivityFilteredPlansBindi
                 mDirtyFlags = 0x4L;
         }
         appbar.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -66,7 +66,7 @@ public class ActivityFilteredPlansBindingImpl extends ActivityFilteredPlansBindi
         if (appbar.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class ActivityFilteredPlansBindingImpl extends ActivityFilteredPlansBindi
             mDirtyFlags = 0;
         }
         executeBindingsOn(appbar);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

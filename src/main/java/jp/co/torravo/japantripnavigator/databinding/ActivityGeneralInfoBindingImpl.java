@@ -17,11 +17,9 @@ public class ActivityGeneralInfoBindingImpl extends ActivityGeneralInfoBinding  
             new int[] {1},
             new int[] {jp.co.torravo.japantripnavigator.R.layout.appbar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.terms, 2);
-        sViewsWithIds.put(R.id.policy, 3);
-        // Field names differ from the ids: R.id.terms feeds termsText from slot 2, policy feeds
-        // slot 3 and gdpr feeds slot 4.
-        sViewsWithIds.put(R.id.gdpr, 4);
+        sViewsWithIds.put(R.id.terms_text, 2);
+        sViewsWithIds.put(R.id.policy_text, 3);
+        sViewsWithIds.put(R.id.gdpr_text, 4);
     }
     private final android.widget.RelativeLayout mboundView0;
 

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Holds the views of the home map screen. All are plain views with no includes, so nothing is
- * registered as contained. contentLayout comes from R.id.content and viewPager from R.id.pager.
+ * registered as contained. contentLayout comes from R.id.content and pager from R.id.pager.
  * fabPinBack is a LinearLayout, unlike the two FloatingActionButton fields.
  */
 public abstract class ActivityHomeMapBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class ActivityHomeMapBinding extends ViewDataBinding {
     public final FloatingActionButton fabCurrent;
     public final LinearLayout fabPinBack;
     public final FloatingActionButton fabSearchGenre;
-    public final ViewPager viewPager;
+    public final ViewPager pager;
     public final ProgressBar progressBar;
     public final FrameLayout progressBarArea;
     public final Toolbar toolbar;
@@ -37,7 +37,7 @@ public abstract class ActivityHomeMapBinding extends ViewDataBinding {
         , FloatingActionButton fabCurrent
         , LinearLayout fabPinBack
         , FloatingActionButton fabSearchGenre
-        , ViewPager viewPager
+        , ViewPager pager
         , ProgressBar progressBar
         , FrameLayout progressBarArea
         , Toolbar toolbar
@@ -48,7 +48,7 @@ public abstract class ActivityHomeMapBinding extends ViewDataBinding {
         this.fabCurrent = fabCurrent;
         this.fabPinBack = fabPinBack;
         this.fabSearchGenre = fabSearchGenre;
-        this.viewPager = viewPager;
+        this.pager = pager;
         this.progressBar = progressBar;
         this.progressBarArea = progressBarArea;
         this.toolbar = toolbar;

@@ -26,7 +26,7 @@ public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
     public final ContentConnectionErrorBinding connectionError;
     public final LinearLayout interestContainer;
     public final FrameLayout layoutAdView;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final ContentMikoMessageBarBinding miko;
     public final TextView noData;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
@@ -43,7 +43,7 @@ public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
         , ContentConnectionErrorBinding connectionError
         , LinearLayout interestContainer
         , FrameLayout layoutAdView
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , ContentMikoMessageBarBinding miko
         , TextView noData
         , ProgressBar progressBar
         , RecyclerView recycler
@@ -57,8 +57,8 @@ public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
         setContainedBinding(this.connectionError);
         this.interestContainer = interestContainer;
         this.layoutAdView = layoutAdView;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         this.noData = noData;
         this.progressBar = progressBar;
         this.recycler = recycler;

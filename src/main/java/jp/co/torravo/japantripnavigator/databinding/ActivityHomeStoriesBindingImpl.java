@@ -64,7 +64,7 @@ public class ActivityHomeStoriesBindingImpl extends ActivityHomeStoriesBinding  
                 mDirtyFlags = 0x4L;
         }
         connectionError.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -80,7 +80,7 @@ public class ActivityHomeStoriesBindingImpl extends ActivityHomeStoriesBinding  
         if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class ActivityHomeStoriesBindingImpl extends ActivityHomeStoriesBinding  
         // Included layouts are brought up to date in the same pass as this binding, connection
         // error first.
         executeBindingsOn(connectionError);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

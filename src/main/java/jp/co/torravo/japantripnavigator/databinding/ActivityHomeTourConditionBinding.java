@@ -3,36 +3,30 @@ package jp.co.torravo.japantripnavigator.databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Holds the views of the home tour condition screen. None are included layouts, so unlike the
- * other bindings no setContainedBinding call is needed.
+ * Binding for layout activity_home_tour_condition.
  */
 public abstract class ActivityHomeTourConditionBinding extends ViewDataBinding {
-
     public final AppBarLayout appBar;
-    public final ImageView imageView;
-    public final RecyclerView recycler;
     public final LinearLayout container;
+    public final RecyclerView hometourConditionList;
+    public final ImageView imageView;
 
     protected ActivityHomeTourConditionBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBar
-        , ImageView imageView
-        , RecyclerView recycler
         , LinearLayout container
+        , RecyclerView hometourConditionList
+        , ImageView imageView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.imageView = imageView;
-        this.recycler = recycler;
         this.container = container;
+        this.hometourConditionList = hometourConditionList;
+        this.imageView = imageView;
     }
-
-
 }

@@ -75,7 +75,7 @@ public class ActivitySearchPlanSpotBindingImpl extends ActivitySearchPlanSpotBin
                 mDirtyFlags = 0x8L;
         }
         appbar.invalidateAll();
-        spotList.invalidateAll();
+        searchSpotList.invalidateAll();
         connectionError.invalidateAll();
         requestRebind();
     }
@@ -90,7 +90,7 @@ public class ActivitySearchPlanSpotBindingImpl extends ActivitySearchPlanSpotBin
         if (appbar.hasPendingBindings()) {
             return true;
         }
-        if (spotList.hasPendingBindings()) {
+        if (searchSpotList.hasPendingBindings()) {
             return true;
         }
         if (connectionError.hasPendingBindings()) {
@@ -109,7 +109,7 @@ public class ActivitySearchPlanSpotBindingImpl extends ActivitySearchPlanSpotBin
             mDirtyFlags = 0;
         }
         executeBindingsOn(appbar);
-        executeBindingsOn(spotList);
+        executeBindingsOn(searchSpotList);
         executeBindingsOn(connectionError);
     }
 

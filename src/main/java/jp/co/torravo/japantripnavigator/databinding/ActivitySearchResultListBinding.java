@@ -16,10 +16,10 @@ public abstract class ActivitySearchResultListBinding extends ViewDataBinding {
     public final AppbarBinding appbar;
     public final ContentConnectionErrorBinding connectionError;
     public final TextView input;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final ContentMikoMessageBarBinding miko;
     public final ContentNodataBinding noData;
     public final ProgressBar progressBar;
-    public final ContentSpotListBinding spotList;
+    public final ContentSpotListBinding searchSpotList;
     public final LinearLayout searchableToolbar;
     public final ImageView upButton;
 
@@ -28,10 +28,10 @@ public abstract class ActivitySearchResultListBinding extends ViewDataBinding {
         , AppbarBinding appbar
         , ContentConnectionErrorBinding connectionError
         , TextView input
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , ContentMikoMessageBarBinding miko
         , ContentNodataBinding noData
         , ProgressBar progressBar
-        , ContentSpotListBinding spotList
+        , ContentSpotListBinding searchSpotList
         , LinearLayout searchableToolbar
         , ImageView upButton
     ) {
@@ -45,13 +45,13 @@ public abstract class ActivitySearchResultListBinding extends ViewDataBinding {
         this.connectionError = connectionError;
         setContainedBinding(this.connectionError);
         this.input = input;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         this.noData = noData;
         setContainedBinding(this.noData);
         this.progressBar = progressBar;
-        this.spotList = spotList;
-        setContainedBinding(this.spotList);
+        this.searchSpotList = searchSpotList;
+        setContainedBinding(this.searchSpotList);
         this.searchableToolbar = searchableToolbar;
         this.upButton = upButton;
     }

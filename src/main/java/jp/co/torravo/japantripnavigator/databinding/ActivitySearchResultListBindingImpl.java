@@ -73,8 +73,8 @@ public class ActivitySearchResultListBindingImpl extends ActivitySearchResultLis
                 mDirtyFlags = 0x20L;
         }
         appbar.invalidateAll();
-        spotList.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        searchSpotList.invalidateAll();
+        miko.invalidateAll();
         noData.invalidateAll();
         connectionError.invalidateAll();
         // The own flag and every include are marked before the rebind is requested, so the
@@ -93,10 +93,10 @@ public class ActivitySearchResultListBindingImpl extends ActivitySearchResultLis
         if (appbar.hasPendingBindings()) {
             return true;
         }
-        if (spotList.hasPendingBindings()) {
+        if (searchSpotList.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         if (noData.hasPendingBindings()) {
@@ -118,8 +118,8 @@ public class ActivitySearchResultListBindingImpl extends ActivitySearchResultLis
             mDirtyFlags = 0;
         }
         executeBindingsOn(appbar);
-        executeBindingsOn(spotList);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(searchSpotList);
+        executeBindingsOn(miko);
         executeBindingsOn(noData);
         executeBindingsOn(connectionError);
     }

@@ -24,14 +24,14 @@ import me.relex.circleindicator.CircleIndicator;
 public abstract class ActivitySpotDetailBinding extends ViewDataBinding {
     public final Button addSpotToCreatingPlanButton;
     public final AppBarLayout appBar;
-    public final ContentSpotDetailBinding contentSpotDetail;
+    public final ContentSpotDetailBinding content;
     public final FloatingActionButton fab;
     public final FrameLayout favoriteContainer;
     public final TextView favoriteCount;
     public final ImageView headerImage;
     public final TextView imageCredit;
     public final CircleIndicator indicator;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final ContentMikoMessageBarBinding miko;
     public final ViewPager pager;
     public final Toolbar toolbar;
     public final CollapsingToolbarLayout toolbarLayout;
@@ -45,14 +45,14 @@ public abstract class ActivitySpotDetailBinding extends ViewDataBinding {
     protected ActivitySpotDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , Button addSpotToCreatingPlanButton
         , AppBarLayout appBar
-        , ContentSpotDetailBinding contentSpotDetail
+        , ContentSpotDetailBinding content
         , FloatingActionButton fab
         , FrameLayout favoriteContainer
         , TextView favoriteCount
         , ImageView headerImage
         , TextView imageCredit
         , CircleIndicator indicator
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , ContentMikoMessageBarBinding miko
         , ViewPager pager
         , Toolbar toolbar
         , CollapsingToolbarLayout toolbarLayout
@@ -61,18 +61,18 @@ public abstract class ActivitySpotDetailBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.addSpotToCreatingPlanButton = addSpotToCreatingPlanButton;
         this.appBar = appBar;
-        this.contentSpotDetail = contentSpotDetail;
+        this.content = content;
         // Each included binding is registered as a child right after its field is set, so both
         // follow this binding.
-        setContainedBinding(this.contentSpotDetail);
+        setContainedBinding(this.content);
         this.fab = fab;
         this.favoriteContainer = favoriteContainer;
         this.favoriteCount = favoriteCount;
         this.headerImage = headerImage;
         this.imageCredit = imageCredit;
         this.indicator = indicator;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         this.pager = pager;
         this.toolbar = toolbar;
         this.toolbarLayout = toolbarLayout;

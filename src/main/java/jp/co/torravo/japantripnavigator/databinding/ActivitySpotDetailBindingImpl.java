@@ -85,8 +85,8 @@ public class ActivitySpotDetailBindingImpl extends ActivitySpotDetailBinding  {
                 // their own flags and are invalidated separately below.
                 mDirtyFlags = 0x4L;
         }
-        contentSpotDetail.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        content.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -99,10 +99,10 @@ public class ActivitySpotDetailBindingImpl extends ActivitySpotDetailBinding  {
         }
         // The children are checked after this binding's own flags, so pending work from either
         // source returns true.
-        if (contentSpotDetail.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,8 +128,8 @@ public class ActivitySpotDetailBindingImpl extends ActivitySpotDetailBinding  {
         }
         // Children rebind after this binding's flags are cleared, content first and then the
         // message bar.
-        executeBindingsOn(contentSpotDetail);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(content);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

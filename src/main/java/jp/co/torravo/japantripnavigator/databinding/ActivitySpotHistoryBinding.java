@@ -11,30 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * History screen: app bar, toolbar, a recycler, a FrameLayout container and the included message
+ * History screen: app bar, toolbar, a recycler, a FrameLayout noHistory and the included message
  * bar.
  */
 public abstract class ActivitySpotHistoryBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
-    public final FrameLayout container;
+    public final ContentMikoMessageBarBinding miko;
+    public final FrameLayout noHistory;
     public final RecyclerView recycler;
     public final Toolbar toolbar;
 
     protected ActivitySpotHistoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBar
-        , ContentMikoMessageBarBinding mikoMessageBar
-        , FrameLayout container
+        , ContentMikoMessageBarBinding miko
+        , FrameLayout noHistory
         , RecyclerView recycler
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.mikoMessageBar = mikoMessageBar;
+        this.miko = miko;
         // The message bar is the only include exposed here. The implementation keeps the
         // no-history include private.
-        setContainedBinding(this.mikoMessageBar);
-        this.container = container;
+        setContainedBinding(this.miko);
+        this.noHistory = noHistory;
         this.recycler = recycler;
         this.toolbar = toolbar;
     }

@@ -36,7 +36,7 @@ public class ActivitySpotHistoryBindingImpl extends ActivitySpotHistoryBinding  
         viewIds.put(R.id.recycler, 6);
     }
     private final CoordinatorLayout rootLayout;
-    private final ContentNohistoryBinding noHistory;
+    private final ContentNohistoryBinding contentNohistory;
 
     public ActivitySpotHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 7 covers the root, the container, two included bindings and three mapped ids at
@@ -54,11 +54,11 @@ public class ActivitySpotHistoryBindingImpl extends ActivitySpotHistoryBinding  
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Kept private, so only this class invalidates and rebinds it.
-        this.noHistory = (ContentNohistoryBinding) bindings[2];
-        setContainedBinding(this.noHistory);
-        // container is the superclass field, already assigned by super(), so clearing its tag at
+        this.contentNohistory = (ContentNohistoryBinding) bindings[2];
+        setContainedBinding(this.contentNohistory);
+        // noHistory is the superclass field, already assigned by super(), so clearing its tag at
         // this point works.
-        this.container.setTag(null);
+        this.noHistory.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,8 +69,8 @@ public class ActivitySpotHistoryBindingImpl extends ActivitySpotHistoryBinding  
                 // One local field is declared, so the full-rebind bit is 0x2.
                 mDirtyFlags = 0x2L;
         }
-        noHistory.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        contentNohistory.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -81,10 +81,10 @@ public class ActivitySpotHistoryBindingImpl extends ActivitySpotHistoryBinding  
                 return true;
             }
         }
-        if (noHistory.hasPendingBindings()) {
+        if (contentNohistory.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,10 +108,10 @@ public class ActivitySpotHistoryBindingImpl extends ActivitySpotHistoryBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // noHistory rebinds before the message bar. Both run after this binding's own flags are
+        // contentNohistory rebinds before the message bar. Both run after this binding's own flags are
         // cleared.
-        executeBindingsOn(noHistory);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(contentNohistory);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

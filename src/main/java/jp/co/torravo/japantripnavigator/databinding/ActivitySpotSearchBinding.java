@@ -26,8 +26,8 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ContentConnectionErrorBinding connectionError;
     public final SearchView searchView;
-    public final FrameLayout frameLayout;
-    public final ContentMikoMessageBarBinding mikoMessageBar;
+    public final FrameLayout layoutAdView;
+    public final ContentMikoMessageBarBinding miko;
     public final Button button;
     public final TextView messageText;
     public final ProgressBar progressBar;
@@ -36,13 +36,13 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
      * the implementations above.
      */
     public final ConstraintLayout rootLayout;
-    public final RecyclerView recycler;
-    public final LinearLayout linearLayout;
+    public final RecyclerView searchCategoryList;
+    public final LinearLayout spotSearchContainer;
     /**
-     * recycler and resultRecycler share one type, so passing them in swapped order would compile
+     * searchCategoryList and spotSearchPopularAreas share one type, so passing them in swapped order would compile
      * and bind the wrong lists.
      */
-    public final RecyclerView resultRecycler;
+    public final RecyclerView spotSearchPopularAreas;
     public final Toolbar toolbar;
 
     protected ActivitySpotSearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
@@ -50,15 +50,15 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
         , AppBarLayout appBar
         , ContentConnectionErrorBinding connectionError
         , SearchView searchView
-        , FrameLayout frameLayout
-        , ContentMikoMessageBarBinding mikoMessageBar
+        , FrameLayout layoutAdView
+        , ContentMikoMessageBarBinding miko
         , Button button
         , TextView messageText
         , ProgressBar progressBar
         , ConstraintLayout rootLayout
-        , RecyclerView recycler
-        , LinearLayout linearLayout
-        , RecyclerView resultRecycler
+        , RecyclerView searchCategoryList
+        , LinearLayout spotSearchContainer
+        , RecyclerView spotSearchPopularAreas
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -68,16 +68,16 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
         // Registered as a child as soon as it is assigned, as is the message bar below.
         setContainedBinding(this.connectionError);
         this.searchView = searchView;
-        this.frameLayout = frameLayout;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.layoutAdView = layoutAdView;
+        this.miko = miko;
+        setContainedBinding(this.miko);
         this.button = button;
         this.messageText = messageText;
         this.progressBar = progressBar;
         this.rootLayout = rootLayout;
-        this.recycler = recycler;
-        this.linearLayout = linearLayout;
-        this.resultRecycler = resultRecycler;
+        this.searchCategoryList = searchCategoryList;
+        this.spotSearchContainer = spotSearchContainer;
+        this.spotSearchPopularAreas = spotSearchPopularAreas;
         this.toolbar = toolbar;
     }
 }

@@ -84,7 +84,7 @@ public class ActivitySpotSearchBindingImpl extends ActivitySpotSearchBinding  {
         }
         // The included layouts are invalidated as well, so that a full rebind also reaches them.
         connectionError.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class ActivitySpotSearchBindingImpl extends ActivitySpotSearchBinding  {
         if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class ActivitySpotSearchBindingImpl extends ActivitySpotSearchBinding  {
         }
         // Included layouts bind after this binding, in the order of their indices.
         executeBindingsOn(connectionError);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

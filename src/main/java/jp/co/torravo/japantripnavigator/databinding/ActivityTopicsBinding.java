@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of the topics layout. connectionError, mikoMessageBar and noData are
+ * Holds the views of the topics layout. connectionError, miko and noData are
  * included-layout bindings rather than plain views.
  */
 public abstract class ActivityTopicsBinding extends ViewDataBinding {
@@ -18,13 +18,13 @@ public abstract class ActivityTopicsBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView articleConditionArea;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView articleConditionType;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView articleRecycler;
     @NonNull
     public final jp.co.torravo.japantripnavigator.databinding.ContentConnectionErrorBinding connectionError;
     @NonNull
-    public final jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding mikoMessageBar;
+    public final jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding miko;
     @NonNull
     public final jp.co.torravo.japantripnavigator.databinding.ContentNodataBinding noData;
     @NonNull
@@ -33,22 +33,22 @@ public abstract class ActivityTopicsBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.Toolbar toolbar;
     protected ActivityTopicsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appbar, android.widget.LinearLayout articleCondition
-        , android.widget.TextView articleConditionArea, android.widget.TextView titleText
+        , android.widget.TextView articleConditionArea, android.widget.TextView articleConditionType
         , androidx.recyclerview.widget.RecyclerView articleRecycler, jp.co.torravo.japantripnavigator.databinding.ContentConnectionErrorBinding connectionError
-        , jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding mikoMessageBar, jp.co.torravo.japantripnavigator.databinding.ContentNodataBinding noData
+        , jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding miko, jp.co.torravo.japantripnavigator.databinding.ContentNodataBinding noData
         , android.widget.ProgressBar progressBar, androidx.appcompat.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
         this.articleCondition = articleCondition;
         this.articleConditionArea = articleConditionArea;
-        this.titleText = titleText;
+        this.articleConditionType = articleConditionType;
         this.articleRecycler = articleRecycler;
         this.connectionError = connectionError;
         // Links the included binding to this one, so its rebinds are driven from this binding's
         // pass. The same applies to the two calls below.
         setContainedBinding(this.connectionError);
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         // noData is an included binding here, not a TextView.
         this.noData = noData;
         setContainedBinding(this.noData);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the topics layout. The root is at index 0, and titleText at index 1 carries a bound
+ * Binding for the topics layout. The root is at index 0, and articleConditionType at index 1 carries a bound
  * value. The FrameLayout at 2 holds the three includes at 3 to 5, and the views mapped by id are
  * at 6 to 11.
  */
@@ -58,9 +58,9 @@ public class ActivityTopicsBindingImpl extends ActivityTopicsBinding  {
             , (android.widget.ProgressBar) bindings[11]
             , (androidx.appcompat.widget.Toolbar) bindings[6]
             );
-        // titleText has no entry in sViewsWithIds, so mapBindings found it through its tag. The
+        // articleConditionType has no entry in sViewsWithIds, so mapBindings found it through its tag. The
         // tag is cleared here once mapping is done.
-        this.titleText.setTag(null);
+        this.articleConditionType.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentContainer = (android.widget.FrameLayout) bindings[2];
@@ -80,7 +80,7 @@ public class ActivityTopicsBindingImpl extends ActivityTopicsBinding  {
         // All three included layouts are invalidated, in the same order in which they bind.
         noData.invalidateAll();
         connectionError.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class ActivityTopicsBindingImpl extends ActivityTopicsBinding  {
         if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,12 +120,12 @@ public class ActivityTopicsBindingImpl extends ActivityTopicsBinding  {
         // the view's resources at bind time.
         if ((dirtyFlags & 0x8L) != 0) {
             // title text: first string resource used as a format for the second
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, java.lang.String.format(titleText.getResources().getString(2131689989), titleText.getResources().getString(2131689712)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articleConditionType, java.lang.String.format(articleConditionType.getResources().getString(2131689989), articleConditionType.getResources().getString(2131689712)));
         }
         // Included layouts bind after the title is set.
         executeBindingsOn(noData);
         executeBindingsOn(connectionError);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

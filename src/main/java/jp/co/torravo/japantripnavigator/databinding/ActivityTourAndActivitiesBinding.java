@@ -20,7 +20,7 @@ public abstract class ActivityTourAndActivitiesBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView hometourConditionType;
     @NonNull
-    public final jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding mikoMessageBar;
+    public final jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding miko;
     @NonNull
     public final android.widget.TextView noData;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class ActivityTourAndActivitiesBinding extends ViewDataBinding {
         , jp.co.torravo.japantripnavigator.databinding.ContentConnectionErrorBinding connectionError
         , android.widget.LinearLayout hometourCondition, android.widget.TextView hometourConditionArea
         , android.widget.TextView hometourConditionType
-        , jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding mikoMessageBar
+        , jp.co.torravo.japantripnavigator.databinding.ContentMikoMessageBarBinding miko
         , android.widget.TextView noData, android.widget.ProgressBar progressBar
         , androidx.recyclerview.widget.RecyclerView recycler, androidx.appcompat.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -44,8 +44,8 @@ public abstract class ActivityTourAndActivitiesBinding extends ViewDataBinding {
         this.hometourCondition = hometourCondition;
         this.hometourConditionArea = hometourConditionArea;
         this.hometourConditionType = hometourConditionType;
-        this.mikoMessageBar = mikoMessageBar;
-        setContainedBinding(this.mikoMessageBar);
+        this.miko = miko;
+        setContainedBinding(this.miko);
         // noData is a view, so it is not registered as a contained binding.
         this.noData = noData;
         this.progressBar = progressBar;

@@ -67,7 +67,7 @@ public class ActivityTourAndActivitiesBindingImpl extends ActivityTourAndActivit
         }
         // The included layouts are invalidated as well, so that a full rebind reaches them.
         connectionError.invalidateAll();
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class ActivityTourAndActivitiesBindingImpl extends ActivityTourAndActivit
         if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class ActivityTourAndActivitiesBindingImpl extends ActivityTourAndActivit
             mDirtyFlags = 0;
         }
         executeBindingsOn(connectionError);
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -26,7 +26,7 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView aboutTitle;
     @NonNull
-    public final ContentSpotDetailActionBinding actionInclude;
+    public final ContentSpotDetailActionBinding actionLayout;
     @NonNull
     public final TextView categoryText;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView dayTripsTitle;
     @NonNull
-    public final ContentSpotDetailMainInfoBinding mainInfoInclude;
+    public final ContentSpotDetailMainInfoBinding mainInfoLayout;
     @NonNull
     public final TextView moreButton;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView photosTitle;
     @NonNull
-    public final ContentSpotDetailRelatedInfoBinding relatedInfoInclude;
+    public final ContentSpotDetailRelatedInfoBinding relatedInfoLayout;
     @NonNull
     public final LinearLayout relatedTourContainer;
     @NonNull
@@ -62,7 +62,7 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView spotsNearbyTitle;
     @NonNull
-    public final ContentSpotDetailSummaryBinding summaryInclude;
+    public final ContentSpotDetailSummaryBinding summaryLayout;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -74,16 +74,16 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
      */
     protected ContentSpotDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
         TextView aboutCloseButton, LinearLayout aboutContainer, TextView aboutMoreButton,
-        TextView aboutText, TextView aboutTitle, ContentSpotDetailActionBinding actionInclude,
+        TextView aboutText, TextView aboutTitle, ContentSpotDetailActionBinding actionLayout,
         TextView categoryText, TextView closeButton, LinearLayout dayTripsContainer,
         RecyclerView dayTripsImageList, TextView dayTripsTitle,
-        ContentSpotDetailMainInfoBinding mainInfoInclude, TextView moreButton,
+        ContentSpotDetailMainInfoBinding mainInfoLayout, TextView moreButton,
         NestedScrollView scrollView, LinearLayout photosContainer, RecyclerView photosImageList,
-        TextView photosTitle, ContentSpotDetailRelatedInfoBinding relatedInfoInclude,
+        TextView photosTitle, ContentSpotDetailRelatedInfoBinding relatedInfoLayout,
         LinearLayout relatedTourContainer, RecyclerView relatedTourRecycler,
         LinearLayout contentContainer, LinearLayout spotsNearbyContainer,
         RecyclerView spotsNearbyImageList, TextView spotsNearbyTitle,
-        ContentSpotDetailSummaryBinding summaryInclude, TextView titleText) {
+        ContentSpotDetailSummaryBinding summaryLayout, TextView titleText) {
       // The superclass must be set up before setContainedBinding links any nested binding to it.
       super(_bindingComponent, _root, _localFieldCount);
       this.aboutCloseButton = aboutCloseButton;
@@ -91,24 +91,24 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
       this.aboutMoreButton = aboutMoreButton;
       this.aboutText = aboutText;
       this.aboutTitle = aboutTitle;
-      this.actionInclude = actionInclude;
+      this.actionLayout = actionLayout;
       // Each included binding is linked to this one right after assignment, so that binding is
       // registered with this one as its parent.
-      setContainedBinding(this.actionInclude);
+      setContainedBinding(this.actionLayout);
       this.categoryText = categoryText;
       this.closeButton = closeButton;
       this.dayTripsContainer = dayTripsContainer;
       this.dayTripsImageList = dayTripsImageList;
       this.dayTripsTitle = dayTripsTitle;
-      this.mainInfoInclude = mainInfoInclude;
-      setContainedBinding(this.mainInfoInclude);
+      this.mainInfoLayout = mainInfoLayout;
+      setContainedBinding(this.mainInfoLayout);
       this.moreButton = moreButton;
       this.scrollView = scrollView;
       this.photosContainer = photosContainer;
       this.photosImageList = photosImageList;
       this.photosTitle = photosTitle;
-      this.relatedInfoInclude = relatedInfoInclude;
-      setContainedBinding(this.relatedInfoInclude);
+      this.relatedInfoLayout = relatedInfoLayout;
+      setContainedBinding(this.relatedInfoLayout);
       this.relatedTourContainer = relatedTourContainer;
       this.relatedTourRecycler = relatedTourRecycler;
       this.contentContainer = contentContainer;
@@ -117,8 +117,8 @@ public abstract class ContentSpotDetailBinding extends ViewDataBinding {
       this.spotsNearbyTitle = spotsNearbyTitle;
       // The last of the four includes. All four are forwarded to in the Impl's invalidateAll,
       // hasPendingBindings and executeBindings.
-      this.summaryInclude = summaryInclude;
-      setContainedBinding(this.summaryInclude);
+      this.summaryLayout = summaryLayout;
+      setContainedBinding(this.summaryLayout);
       this.titleText = titleText;
     }
 }

@@ -123,10 +123,10 @@ public class ContentSpotDetailBindingImpl extends ContentSpotDetailBinding {
         }
         // Included bindings keep their own flags, so a full invalidation must reach each one, or
         // the included layouts would not be redrawn.
-        summaryInclude.invalidateAll();
-        actionInclude.invalidateAll();
-        mainInfoInclude.invalidateAll();
-        relatedInfoInclude.invalidateAll();
+        summaryLayout.invalidateAll();
+        actionLayout.invalidateAll();
+        mainInfoLayout.invalidateAll();
+        relatedInfoLayout.invalidateAll();
         requestRebind();
     }
 
@@ -139,16 +139,16 @@ public class ContentSpotDetailBindingImpl extends ContentSpotDetailBinding {
         }
         // Pending work in any include counts as pending here. Checks stop at the first child that
         // reports it.
-        if (summaryInclude.hasPendingBindings()) {
+        if (summaryLayout.hasPendingBindings()) {
             return true;
         }
-        if (actionInclude.hasPendingBindings()) {
+        if (actionLayout.hasPendingBindings()) {
             return true;
         }
-        if (mainInfoInclude.hasPendingBindings()) {
+        if (mainInfoLayout.hasPendingBindings()) {
             return true;
         }
-        if (relatedInfoInclude.hasPendingBindings()) {
+        if (relatedInfoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -178,9 +178,9 @@ public class ContentSpotDetailBindingImpl extends ContentSpotDetailBinding {
         }
         // Each include is rebound on every pass, in a fixed order: summary, action, main info,
         // related info.
-        executeBindingsOn(summaryInclude);
-        executeBindingsOn(actionInclude);
-        executeBindingsOn(mainInfoInclude);
-        executeBindingsOn(relatedInfoInclude);
+        executeBindingsOn(summaryLayout);
+        executeBindingsOn(actionLayout);
+        executeBindingsOn(mainInfoLayout);
+        executeBindingsOn(relatedInfoLayout);
     }
 }

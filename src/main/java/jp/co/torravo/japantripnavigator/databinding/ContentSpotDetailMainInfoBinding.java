@@ -14,21 +14,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentSpotDetailMainInfoBinding extends ViewDataBinding {
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText6;
+    public final ItemSpotDetailInfoTextBinding accessItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText5;
+    public final ItemSpotDetailInfoTextBinding addressItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText10;
+    public final ItemSpotDetailInfoTextBinding availableItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText2;
+    public final ItemSpotDetailInfoTextBinding budgetItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText11;
+    public final ItemSpotDetailInfoTextBinding closedItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText3;
+    public final ItemSpotDetailInfoTextBinding culturalPropertyItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText8;
+    public final ItemSpotDetailInfoTextBinding feeItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText9;
+    public final ItemSpotDetailInfoTextBinding openItem;
     @NonNull
     public final ImageView mapImage;
     @NonNull
@@ -36,51 +36,51 @@ public abstract class ContentSpotDetailMainInfoBinding extends ViewDataBinding {
     @NonNull
     public final ImageView mapPinImage;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText1;
+    public final ItemSpotDetailInfoTextBinding sceneItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText4;
+    public final ItemSpotDetailInfoTextBinding secondaryBudgetItem;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText7;
+    public final ItemSpotDetailInfoTextBinding telItem;
     /**
-     * Parameters are not in numeric order: infoText6, 5, 10, 2, 11, 3, 8, 9, then the map views,
-     * then 1, 4, 7. The Impl passes its casts in this order, so both sides must change together.
+     * Parameters follow the field names in alphabetical order, not slot order. The Impl passes its
+     * casts in this order, so both sides must change together.
      */
     protected ContentSpotDetailMainInfoBinding(DataBindingComponent _bindingComponent, View _root,
-        int _localFieldCount, ItemSpotDetailInfoTextBinding infoText6,
-        ItemSpotDetailInfoTextBinding infoText5, ItemSpotDetailInfoTextBinding infoText10,
-        ItemSpotDetailInfoTextBinding infoText2, ItemSpotDetailInfoTextBinding infoText11,
-        ItemSpotDetailInfoTextBinding infoText3, ItemSpotDetailInfoTextBinding infoText8,
-        ItemSpotDetailInfoTextBinding infoText9, ImageView mapImage, FrameLayout mapLayout,
-        ImageView mapPinImage, ItemSpotDetailInfoTextBinding infoText1,
-        ItemSpotDetailInfoTextBinding infoText4, ItemSpotDetailInfoTextBinding infoText7) {
+        int _localFieldCount, ItemSpotDetailInfoTextBinding accessItem,
+        ItemSpotDetailInfoTextBinding addressItem, ItemSpotDetailInfoTextBinding availableItem,
+        ItemSpotDetailInfoTextBinding budgetItem, ItemSpotDetailInfoTextBinding closedItem,
+        ItemSpotDetailInfoTextBinding culturalPropertyItem, ItemSpotDetailInfoTextBinding feeItem,
+        ItemSpotDetailInfoTextBinding openItem, ImageView mapImage, FrameLayout mapLayout,
+        ImageView mapPinImage, ItemSpotDetailInfoTextBinding sceneItem,
+        ItemSpotDetailInfoTextBinding secondaryBudgetItem, ItemSpotDetailInfoTextBinding telItem) {
       // The superclass must be set up before setContainedBinding links the includes.
       super(_bindingComponent, _root, _localFieldCount);
-      this.infoText6 = infoText6;
+      this.accessItem = accessItem;
       // Every infoText include is linked right after assignment. The map views are plain views and
       // are not linked.
-      setContainedBinding(this.infoText6);
-      this.infoText5 = infoText5;
-      setContainedBinding(this.infoText5);
-      this.infoText10 = infoText10;
-      setContainedBinding(this.infoText10);
-      this.infoText2 = infoText2;
-      setContainedBinding(this.infoText2);
-      this.infoText11 = infoText11;
-      setContainedBinding(this.infoText11);
-      this.infoText3 = infoText3;
-      setContainedBinding(this.infoText3);
-      this.infoText8 = infoText8;
-      setContainedBinding(this.infoText8);
-      this.infoText9 = infoText9;
-      setContainedBinding(this.infoText9);
+      setContainedBinding(this.accessItem);
+      this.addressItem = addressItem;
+      setContainedBinding(this.addressItem);
+      this.availableItem = availableItem;
+      setContainedBinding(this.availableItem);
+      this.budgetItem = budgetItem;
+      setContainedBinding(this.budgetItem);
+      this.closedItem = closedItem;
+      setContainedBinding(this.closedItem);
+      this.culturalPropertyItem = culturalPropertyItem;
+      setContainedBinding(this.culturalPropertyItem);
+      this.feeItem = feeItem;
+      setContainedBinding(this.feeItem);
+      this.openItem = openItem;
+      setContainedBinding(this.openItem);
       this.mapImage = mapImage;
       this.mapLayout = mapLayout;
       this.mapPinImage = mapPinImage;
-      this.infoText1 = infoText1;
-      setContainedBinding(this.infoText1);
-      this.infoText4 = infoText4;
-      setContainedBinding(this.infoText4);
-      this.infoText7 = infoText7;
-      setContainedBinding(this.infoText7);
+      this.sceneItem = sceneItem;
+      setContainedBinding(this.sceneItem);
+      this.secondaryBudgetItem = secondaryBudgetItem;
+      setContainedBinding(this.secondaryBudgetItem);
+      this.telItem = telItem;
+      setContainedBinding(this.telItem);
     }
 }

@@ -59,7 +59,7 @@ public class ContentSpotDetailMainInfoBindingImpl extends ContentSpotDetailMainI
     }
     private ContentSpotDetailMainInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 is the local field count. Slot n is cast to infoTextN (slot 6 is the first argument,
-        // infoText6). Swapping two casts compiles, but the two rows then trade bindings.
+        // accessItem). Swapping two casts compiles, but the two rows then trade bindings.
         super(bindingComponent, root, 11
             , (jp.co.torravo.japantripnavigator.databinding.ItemSpotDetailInfoTextBinding) bindings[6]
             , (jp.co.torravo.japantripnavigator.databinding.ItemSpotDetailInfoTextBinding) bindings[5]
@@ -91,17 +91,17 @@ public class ContentSpotDetailMainInfoBindingImpl extends ContentSpotDetailMainI
                 mDirtyFlags = 0x800L;
         }
         // Each include keeps its own flags, so all eleven are invalidated too, in numeric order.
-        infoText1.invalidateAll();
-        infoText2.invalidateAll();
-        infoText3.invalidateAll();
-        infoText4.invalidateAll();
-        infoText5.invalidateAll();
-        infoText6.invalidateAll();
-        infoText7.invalidateAll();
-        infoText8.invalidateAll();
-        infoText9.invalidateAll();
-        infoText10.invalidateAll();
-        infoText11.invalidateAll();
+        sceneItem.invalidateAll();
+        budgetItem.invalidateAll();
+        culturalPropertyItem.invalidateAll();
+        secondaryBudgetItem.invalidateAll();
+        addressItem.invalidateAll();
+        accessItem.invalidateAll();
+        telItem.invalidateAll();
+        feeItem.invalidateAll();
+        openItem.invalidateAll();
+        availableItem.invalidateAll();
+        closedItem.invalidateAll();
         requestRebind();
     }
 
@@ -114,37 +114,37 @@ public class ContentSpotDetailMainInfoBindingImpl extends ContentSpotDetailMainI
         }
         // Any include with pending work makes this binding pending. Checking stops at the first
         // one found.
-        if (infoText1.hasPendingBindings()) {
+        if (sceneItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText2.hasPendingBindings()) {
+        if (budgetItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText3.hasPendingBindings()) {
+        if (culturalPropertyItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText4.hasPendingBindings()) {
+        if (secondaryBudgetItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText5.hasPendingBindings()) {
+        if (addressItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText6.hasPendingBindings()) {
+        if (accessItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText7.hasPendingBindings()) {
+        if (telItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText8.hasPendingBindings()) {
+        if (feeItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText9.hasPendingBindings()) {
+        if (openItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText10.hasPendingBindings()) {
+        if (availableItem.hasPendingBindings()) {
             return true;
         }
-        if (infoText11.hasPendingBindings()) {
+        if (closedItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -172,17 +172,17 @@ public class ContentSpotDetailMainInfoBindingImpl extends ContentSpotDetailMainI
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // All eleven includes are rebound on every pass, from infoText1 to infoText11.
-        executeBindingsOn(infoText1);
-        executeBindingsOn(infoText2);
-        executeBindingsOn(infoText3);
-        executeBindingsOn(infoText4);
-        executeBindingsOn(infoText5);
-        executeBindingsOn(infoText6);
-        executeBindingsOn(infoText7);
-        executeBindingsOn(infoText8);
-        executeBindingsOn(infoText9);
-        executeBindingsOn(infoText10);
-        executeBindingsOn(infoText11);
+        // All eleven includes are rebound on every pass, from sceneItem to closedItem.
+        executeBindingsOn(sceneItem);
+        executeBindingsOn(budgetItem);
+        executeBindingsOn(culturalPropertyItem);
+        executeBindingsOn(secondaryBudgetItem);
+        executeBindingsOn(addressItem);
+        executeBindingsOn(accessItem);
+        executeBindingsOn(telItem);
+        executeBindingsOn(feeItem);
+        executeBindingsOn(openItem);
+        executeBindingsOn(availableItem);
+        executeBindingsOn(closedItem);
     }
 }

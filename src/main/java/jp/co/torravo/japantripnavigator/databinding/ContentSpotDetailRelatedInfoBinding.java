@@ -8,21 +8,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of a row wrapping one included info-text layout; infoLayout holds it.
+ * Views of a row wrapping one included info-text layout; relatedInfoLayoutContent holds it.
  */
 public abstract class ContentSpotDetailRelatedInfoBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout relatedInfoLayoutContent;
     @NonNull
-    public final ItemSpotDetailInfoTextBinding infoText;
+    public final ItemSpotDetailInfoTextBinding stayTimeItem;
 
     protected ContentSpotDetailRelatedInfoBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout infoLayout, ItemSpotDetailInfoTextBinding infoText) {
+            LinearLayout relatedInfoLayoutContent, ItemSpotDetailInfoTextBinding stayTimeItem) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.infoLayout = infoLayout;
-        this.infoText = infoText;
-        // Registering infoText as contained sends its rebind requests through this binding, so
+        this.relatedInfoLayoutContent = relatedInfoLayoutContent;
+        this.stayTimeItem = stayTimeItem;
+        // Registering stayTimeItem as contained sends its rebind requests through this binding, so
         // both refresh in the same pass.
-        setContainedBinding(this.infoText);
+        setContainedBinding(this.stayTimeItem);
     }
 }

@@ -16,7 +16,7 @@ public class ContentSpotDetailRelatedInfoBindingImpl extends ContentSpotDetailRe
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Two slots: 0 is the root infoLayout, 1 is the item_spot_detail_info_text include placed
+        // Two slots: 0 is the root relatedInfoLayoutContent, 1 is the item_spot_detail_info_text include placed
         // inside it.
         sIncludes = new IncludedLayouts(2);
         sIncludes.setIncludes(0, new String[] {"item_spot_detail_info_text"}, new int[] {1}, new int[] {R.layout.item_spot_detail_info_text});
@@ -35,8 +35,8 @@ public class ContentSpotDetailRelatedInfoBindingImpl extends ContentSpotDetailRe
             , (ItemSpotDetailInfoTextBinding) bindings[1]
             );
         // Clears the tag mapBindings used to find the root; the view is already held in
-        // infoLayout.
-        this.infoLayout.setTag(null);
+        // relatedInfoLayoutContent.
+        this.relatedInfoLayoutContent.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first frame gets a full binding pass.
         invalidateAll();
@@ -51,7 +51,7 @@ public class ContentSpotDetailRelatedInfoBindingImpl extends ContentSpotDetailRe
         }
         // The include has its own flags, so it must be invalidated too or it would keep stale
         // state.
-        infoText.invalidateAll();
+        stayTimeItem.invalidateAll();
         requestRebind();
     }
 
@@ -62,7 +62,7 @@ public class ContentSpotDetailRelatedInfoBindingImpl extends ContentSpotDetailRe
                 return true;
             }
         }
-        if (infoText.hasPendingBindings()) {
+        if (stayTimeItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public class ContentSpotDetailRelatedInfoBindingImpl extends ContentSpotDetailRe
             mDirtyFlags = 0;
         }
         // Runs the include's pending bindings inside this pass.
-        executeBindingsOn(infoText);
+        executeBindingsOn(stayTimeItem);
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -12,27 +12,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentSpotDetailSummaryBinding extends ViewDataBinding {
     @NonNull
-    public final ItemSpotDetailSummaryTextBinding summaryTextOne;
+    public final ItemSpotDetailSummaryTextBinding businessHoursItem;
     @NonNull
-    public final ItemSpotDetailSummaryTextBinding summaryTextTwo;
+    public final ItemSpotDetailSummaryTextBinding dayOffItem;
     @NonNull
-    public final ItemSpotDetailSummaryTextBinding summaryTextThree;
+    public final ItemSpotDetailSummaryTextBinding locationItem;
     @NonNull
-    public final ItemSpotDetailSummaryTextBinding summaryTextFour;
+    public final ItemSpotDetailSummaryTextBinding stayTimeItem;
 
     protected ContentSpotDetailSummaryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            ItemSpotDetailSummaryTextBinding summaryTextOne, ItemSpotDetailSummaryTextBinding summaryTextTwo,
-            ItemSpotDetailSummaryTextBinding summaryTextThree, ItemSpotDetailSummaryTextBinding summaryTextFour) {
+            ItemSpotDetailSummaryTextBinding businessHoursItem, ItemSpotDetailSummaryTextBinding dayOffItem,
+            ItemSpotDetailSummaryTextBinding locationItem, ItemSpotDetailSummaryTextBinding stayTimeItem) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.summaryTextOne = summaryTextOne;
+        this.businessHoursItem = businessHoursItem;
         // Each include is registered right after assignment; one left unregistered would not route
         // its rebind requests through this binding.
-        setContainedBinding(this.summaryTextOne);
-        this.summaryTextTwo = summaryTextTwo;
-        setContainedBinding(this.summaryTextTwo);
-        this.summaryTextThree = summaryTextThree;
-        setContainedBinding(this.summaryTextThree);
-        this.summaryTextFour = summaryTextFour;
-        setContainedBinding(this.summaryTextFour);
+        setContainedBinding(this.businessHoursItem);
+        this.dayOffItem = dayOffItem;
+        setContainedBinding(this.dayOffItem);
+        this.locationItem = locationItem;
+        setContainedBinding(this.locationItem);
+        this.stayTimeItem = stayTimeItem;
+        setContainedBinding(this.stayTimeItem);
     }
 }

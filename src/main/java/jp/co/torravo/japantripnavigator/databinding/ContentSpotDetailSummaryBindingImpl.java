@@ -67,10 +67,10 @@ public class ContentSpotDetailSummaryBindingImpl extends ContentSpotDetailSummar
         }
         // Children are walked in slot order 3, 4, 5, 6; each has its own flags and must be
         // invalidated or it keeps stale text.
-        summaryTextThree.invalidateAll();
-        summaryTextFour.invalidateAll();
-        summaryTextOne.invalidateAll();
-        summaryTextTwo.invalidateAll();
+        locationItem.invalidateAll();
+        stayTimeItem.invalidateAll();
+        businessHoursItem.invalidateAll();
+        dayOffItem.invalidateAll();
         requestRebind();
     }
 
@@ -82,16 +82,16 @@ public class ContentSpotDetailSummaryBindingImpl extends ContentSpotDetailSummar
             }
         }
         // Any child with pending work makes the whole binding pending.
-        if (summaryTextThree.hasPendingBindings()) {
+        if (locationItem.hasPendingBindings()) {
             return true;
         }
-        if (summaryTextFour.hasPendingBindings()) {
+        if (stayTimeItem.hasPendingBindings()) {
             return true;
         }
-        if (summaryTextOne.hasPendingBindings()) {
+        if (businessHoursItem.hasPendingBindings()) {
             return true;
         }
-        if (summaryTextTwo.hasPendingBindings()) {
+        if (dayOffItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,10 +107,10 @@ public class ContentSpotDetailSummaryBindingImpl extends ContentSpotDetailSummar
             mDirtyFlags = 0;
         }
         // Runs each include's pending bindings inside this pass, in the same slot order.
-        executeBindingsOn(summaryTextThree);
-        executeBindingsOn(summaryTextFour);
-        executeBindingsOn(summaryTextOne);
-        executeBindingsOn(summaryTextTwo);
+        executeBindingsOn(locationItem);
+        executeBindingsOn(stayTimeItem);
+        executeBindingsOn(businessHoursItem);
+        executeBindingsOn(dayOffItem);
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {

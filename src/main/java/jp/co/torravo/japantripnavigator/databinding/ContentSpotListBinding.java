@@ -23,7 +23,7 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
     @NonNull
     public final ImageView mapIcon;
     @NonNull
-    public final RecyclerView spotRecycler;
+    public final RecyclerView recycler;
     @NonNull
     public final LinearLayout searchSpotCondition;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
     @NonNull
     public final TextView searchSpotConditionCategory;
     @NonNull
-    public final TextView searchSpotConditionSort;
+    public final TextView sortButton;
 
     /**
      * Every argument is stored as given; the subclass supplies them from mapBindings slots, which
@@ -39,17 +39,17 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
      */
     protected ContentSpotListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             CardView mapButton, TextView mapButtonText, ImageView mapIcon,
-            RecyclerView spotRecycler, LinearLayout searchSpotCondition,
+            RecyclerView recycler, LinearLayout searchSpotCondition,
             TextView searchSpotConditionArea, TextView searchSpotConditionCategory,
-            TextView searchSpotConditionSort) {
+            TextView sortButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mapButton = mapButton;
         this.mapButtonText = mapButtonText;
         this.mapIcon = mapIcon;
-        this.spotRecycler = spotRecycler;
+        this.recycler = recycler;
         this.searchSpotCondition = searchSpotCondition;
         this.searchSpotConditionArea = searchSpotConditionArea;
         this.searchSpotConditionCategory = searchSpotConditionCategory;
-        this.searchSpotConditionSort = searchSpotConditionSort;
+        this.sortButton = sortButton;
     }
 }

@@ -22,7 +22,7 @@ public class ContentSpotListBindingImpl extends ContentSpotListBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Views are found by id: each id maps to a slot from 1 to 8, and slot 0 is the root.
-        // R.id.recycler fills spotRecycler.
+        // R.id.recycler fills recycler.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_spot_condition, 1);

@@ -35,11 +35,11 @@ public abstract class FragmentBookBinding extends ViewDataBinding {
     @NonNull
     public final TextView planRecommendationTitle;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout planRecommendationContainer;
     @NonNull
     public final RecyclerView planRecommendationList;
     @NonNull
-    public final ContentConnectionErrorBinding connectionError;
+    public final ContentConnectionErrorBinding recommendationConnectionError;
     @NonNull
     public final ProgressBar recommendationProgressBar;
     @NonNull
@@ -48,8 +48,8 @@ public abstract class FragmentBookBinding extends ViewDataBinding {
     protected FragmentBookBinding(DataBindingComponent _bindingComponent, View _root,
             int _localFieldCount, RecyclerView bookMenuRecycler, LinearLayout carouselBanner,
             ImageView headerImage, CircleIndicator indicator, ViewPager pager,
-            TextView planRecommendationTitle, LinearLayout contentLayout,
-            RecyclerView planRecommendationList, ContentConnectionErrorBinding connectionError,
+            TextView planRecommendationTitle, LinearLayout planRecommendationContainer,
+            RecyclerView planRecommendationList, ContentConnectionErrorBinding recommendationConnectionError,
             ProgressBar recommendationProgressBar, RecyclerView topicRecycler) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bookMenuRecycler = bookMenuRecycler;
@@ -58,11 +58,11 @@ public abstract class FragmentBookBinding extends ViewDataBinding {
         this.indicator = indicator;
         this.pager = pager;
         this.planRecommendationTitle = planRecommendationTitle;
-        this.contentLayout = contentLayout;
+        this.planRecommendationContainer = planRecommendationContainer;
         this.planRecommendationList = planRecommendationList;
-        this.connectionError = connectionError;
+        this.recommendationConnectionError = recommendationConnectionError;
         // Registered so the include's rebind requests go through this binding.
-        setContainedBinding(this.connectionError);
+        setContainedBinding(this.recommendationConnectionError);
         this.recommendationProgressBar = recommendationProgressBar;
         this.topicRecycler = topicRecycler;
     }

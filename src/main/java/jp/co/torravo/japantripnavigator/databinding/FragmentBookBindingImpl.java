@@ -25,7 +25,7 @@ public class FragmentBookBindingImpl extends FragmentBookBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 12 slots: 0 the NestedScrollView root, 1 contentLayout, 2 the connection error include
+        // 12 slots: 0 the NestedScrollView root, 1 planRecommendationContainer, 2 the connection error include
         // nested in it, and 3 to 11 found by id.
         sIncludes = new IncludedLayouts(12);
         sIncludes.setIncludes(1, new String[] {"content_connection_error"}, new int[] {2}, new int[] {R.layout.content_connection_error});
@@ -66,9 +66,9 @@ public class FragmentBookBindingImpl extends FragmentBookBinding  {
             );
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        // contentLayout has no id entry and is found by tag because it holds the include, so its
+        // planRecommendationContainer has no id entry and is found by tag because it holds the include, so its
         // tag is cleared along with the root's.
-        this.contentLayout.setTag(null);
+        this.planRecommendationContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class FragmentBookBindingImpl extends FragmentBookBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The include has its own flags and must be invalidated too.
-        connectionError.invalidateAll();
+        recommendationConnectionError.invalidateAll();
         requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class FragmentBookBindingImpl extends FragmentBookBinding  {
             }
         }
         // A pending include makes this binding pending.
-        if (connectionError.hasPendingBindings()) {
+        if (recommendationConnectionError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,7 +108,7 @@ public class FragmentBookBindingImpl extends FragmentBookBinding  {
             mDirtyFlags = 0;
         }
         // Runs the include's pending bindings inside this pass.
-        executeBindingsOn(connectionError);
+        executeBindingsOn(recommendationConnectionError);
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -15,25 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import jp.co.torravo.japantripnavigator.R;
 
 /**
- * Binding for the create-plan spot selection layout. It takes no variables, so b() only passes the
- * three included bindings to a().
+ * Binding for the create-plan spot selection layout. It takes no variables, so executeBindings() only passes the
+ * three included bindings to executeBindingsOn().
  */
 public class FragmentCreatePlanSelectSpotsBindingImpl extends FragmentCreatePlanSelectSpotsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The table has 14 slots, 0 through 13. This matches the 14 passed to a() in the public
+        // The table has 14 slots, 0 through 13. This matches the 14 passed to mapBindings() in the public
         // constructor and the highest slot used, 13.
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         // Slot 2 (secondFrame) hosts one connection-error include in slot 5. Slot 1 (frame) hosts
         // the no-data include in slot 3 and a second connection-error include in slot 4. Each slot
         // number must match the cast in the constructor.
-        sIncludes.a(2,
+        sIncludes.setIncludes(2,
             new String[] {"content_connection_error"},
             new int[] {5},
             new int[] {2131427419});
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"content_nodata", "content_connection_error"},
             new int[] {3, 4},
             new int[] {2131427422, 2131427419});
@@ -53,7 +53,7 @@ public class FragmentCreatePlanSelectSpotsBindingImpl extends FragmentCreatePlan
     private final ConstraintLayout mboundView0;
 
     public FragmentCreatePlanSelectSpotsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentCreatePlanSelectSpotsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
@@ -77,40 +77,40 @@ public class FragmentCreatePlanSelectSpotsBindingImpl extends FragmentCreatePlan
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.secondFrame.setTag(null);
-        a(root);
-        // This runs last because c() dereferences the included bindings assigned by super.
-        c();
+        setRootTag(root);
+        // This runs last because invalidateAll() dereferences the included bindings assigned by super.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is 1 << 3, the bit just above the three local fields counted in the super
                 // call.
                 mDirtyFlags = 0x8L;
         }
-        noData.c();
-        connectionError.c();
-        secondConnectionError.c();
-        f();
+        noData.invalidateAll();
+        connectionError.invalidateAll();
+        secondConnectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // This check uses the same lock as c() and b(). The included bindings are then asked
+            // This check uses the same lock as invalidateAll() and executeBindings(). The included bindings are then asked
             // in turn, and the first pending one makes the result true.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (noData.d()) {
+        if (noData.hasPendingBindings()) {
             return true;
         }
-        if (connectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
-        if (secondConnectionError.d()) {
+        if (secondConnectionError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,23 +121,23 @@ public class FragmentCreatePlanSelectSpotsBindingImpl extends FragmentCreatePlan
      * one.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are read and reset together under the lock, so a c() that lands after this block
+        // Flags are read and reset together under the lock, so a invalidateAll() that lands after this block
         // sets them again for the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(noData);
-        a(connectionError);
-        a(secondConnectionError);
+        executeBindingsOn(noData);
+        executeBindingsOn(connectionError);
+        executeBindingsOn(secondConnectionError);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

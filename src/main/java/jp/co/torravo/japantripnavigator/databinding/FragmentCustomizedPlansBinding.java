@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class FragmentCustomizedPlansBinding extends ViewDataBinding {
 
     // bindings
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final NestedScrollView content;
     public final LinearLayout createPlanButton;
     public final TextView createPlanButtonText;
     public final TextView customizedPlanListHeader;
-    public final ContentNodataBinding contentNodata;
+    public final ContentNodataBinding noData;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
     public final TextView spotsRecommendationTitle;
@@ -32,20 +32,20 @@ public abstract class FragmentCustomizedPlansBinding extends ViewDataBinding {
 
     // Bind Methods
     public static FragmentCustomizedPlansBinding bind(View view) {
-        // The one-argument form delegates with the component from DataBindingUtil.a().
-        return bind(view, DataBindingUtil.a());
+        // The one-argument form delegates with the component from DataBindingUtil.getDefaultComponent().
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentCustomizedPlansBinding bind(View view, DataBindingComponent component) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (FragmentCustomizedPlansBinding)a(component, view, 2131427460);
+        return (FragmentCustomizedPlansBinding)bind(component, view, 2131427460);
     }
     protected FragmentCustomizedPlansBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , NestedScrollView content
         , LinearLayout createPlanButton
         , TextView createPlanButtonText
         , TextView customizedPlanListHeader
-        , ContentNodataBinding contentNodata
+        , ContentNodataBinding noData
         , ProgressBar progressBar
         , RecyclerView recycler
         , TextView spotsRecommendationTitle
@@ -55,16 +55,16 @@ public abstract class FragmentCustomizedPlansBinding extends ViewDataBinding {
         // localFieldCount goes straight to the superclass. The Impl passes 2, the same as the
         // number of included bindings here.
         super(bindingComponent, root, localFieldCount);
-        this.contentConnectionError = contentConnectionError;
-        // b() is applied only to the two included bindings, each right after it is assigned. Plain
+        this.connectionError = connectionError;
+        // setContainedBinding() is applied only to the two included bindings, each right after it is assigned. Plain
         // views skip it.
-        b(this.contentConnectionError);
+        setContainedBinding(this.connectionError);
         this.content = content;
         this.createPlanButton = createPlanButton;
         this.createPlanButtonText = createPlanButtonText;
         this.customizedPlanListHeader = customizedPlanListHeader;
-        this.contentNodata = contentNodata;
-        b(this.contentNodata);
+        this.noData = noData;
+        setContainedBinding(this.noData);
         this.progressBar = progressBar;
         this.recycler = recycler;
         this.spotsRecommendationTitle = spotsRecommendationTitle;

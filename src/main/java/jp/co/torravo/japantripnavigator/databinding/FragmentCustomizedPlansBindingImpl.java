@@ -24,13 +24,13 @@ public class FragmentCustomizedPlansBindingImpl extends FragmentCustomizedPlansB
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The table has 13 slots, 0 through 12, the same count passed to a() in the public
+        // The table has 13 slots, 0 through 12, the same count passed to mapBindings() in the public
         // constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // Slot 1, the inner ConstraintLayout, hosts the no-data include in slot 2 and the
         // connection-error include in slot 3. These slot numbers must match the casts in the
         // constructor.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"content_nodata", "content_connection_error"},
             new int[] {2, 3},
             new int[] {2131427422, 2131427419});
@@ -51,7 +51,7 @@ public class FragmentCustomizedPlansBindingImpl extends FragmentCustomizedPlansB
     private final ConstraintLayout mboundView1;
 
     public FragmentCustomizedPlansBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private FragmentCustomizedPlansBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
@@ -72,32 +72,32 @@ public class FragmentCustomizedPlansBindingImpl extends FragmentCustomizedPlansB
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is 1 << 2, the bit just above the two local fields in the super call.
                 mDirtyFlags = 0x4L;
         }
-        contentNodata.c();
-        contentConnectionError.c();
-        f();
+        noData.invalidateAll();
+        connectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contentNodata.d()) {
+        if (noData.hasPendingBindings()) {
             return true;
         }
-        if (contentConnectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,22 +107,22 @@ public class FragmentCustomizedPlansBindingImpl extends FragmentCustomizedPlansB
      * Every id returns true, so unknown variables are silently accepted.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are read and reset under one lock, so a later c() marks the binding dirty again
+        // Flags are read and reset under one lock, so a later invalidateAll() marks the binding dirty again
         // rather than being lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentNodata);
-        a(contentConnectionError);
+        executeBindingsOn(noData);
+        executeBindingsOn(connectionError);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -11,28 +11,27 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the tab strip and pager of the favorites screen. There are no included bindings, so
- * nothing goes through b().
+ * nothing goes through setContainedBinding().
  */
 public abstract class FragmentFavoriteBaseBinding extends ViewDataBinding {
 
     // bindings
-    public final ViewPager viewPager;
+    public final ViewPager pager;
     public final TabLayout tabLayout;
 
     // Bind Methods
     public static FragmentFavoriteBaseBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentFavoriteBaseBinding bind(View view, DataBindingComponent component) {
-        return (FragmentFavoriteBaseBinding)a(component, view, 2131427461);
+        return (FragmentFavoriteBaseBinding)bind(component, view, 2131427461);
     }
     protected FragmentFavoriteBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , ViewPager viewPager
+        , ViewPager pager
         , TabLayout tabLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        // viewPager comes from id pager and tabLayout from id tabs, as set in the Impl's id table.
-        this.viewPager = viewPager;
+        this.pager = pager;
         this.tabLayout = tabLayout;
     }
 }

@@ -17,19 +17,19 @@ public class FragmentFavoriteBaseBindingImpl extends FragmentFavoriteBaseBinding
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // No include table is needed, since the layout has only the tabs and pager ids besides the
+        // No include table is needed, since the layout has only the tab_layout and pager ids besides the
         // root.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tabs, 1);
+        sViewsWithIds.put(R.id.tab_layout, 1);
         sViewsWithIds.put(R.id.pager, 2);
     }
     // views
     private final FrameLayout mboundView0;
 
     public FragmentFavoriteBaseBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 3 slots: root 0, tabs 1, pager 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 3 slots: root 0, tab_layout 1, pager 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentFavoriteBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,22 +38,22 @@ public class FragmentFavoriteBaseBindingImpl extends FragmentFavoriteBaseBinding
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // This runs last, after every field is set.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is 1 << 0. With no local fields, bit 0 is the only flag.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class FragmentFavoriteBaseBindingImpl extends FragmentFavoriteBaseBinding
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
@@ -72,7 +72,7 @@ public class FragmentFavoriteBaseBindingImpl extends FragmentFavoriteBaseBinding
      * With no includes and no variables, this only resets the flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

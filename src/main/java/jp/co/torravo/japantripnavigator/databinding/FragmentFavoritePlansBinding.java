@@ -22,46 +22,46 @@ public abstract class FragmentFavoritePlansBinding extends ViewDataBinding {
 
     // bindings
     public final PublisherAdView adView;
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final NestedScrollView content;
     public final LinearLayout createPlanButton;
     public final TextView createPlanButtonText;
     public final FrameLayout layoutAdView;
-    public final ContentNodataBinding contentNodata;
+    public final ContentNodataBinding noData;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
 
     // Bind Methods
     public static FragmentFavoritePlansBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentFavoritePlansBinding bind(View view, DataBindingComponent component) {
         // The cast fails with ClassCastException if the view holds another binding type.
-        return (FragmentFavoritePlansBinding)a(component, view, 2131427462);
+        return (FragmentFavoritePlansBinding)bind(component, view, 2131427462);
     }
     protected FragmentFavoritePlansBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , NestedScrollView content
         , LinearLayout createPlanButton
         , TextView createPlanButtonText
         , FrameLayout layoutAdView
-        , ContentNodataBinding contentNodata
+        , ContentNodataBinding noData
         , ProgressBar progressBar
         , RecyclerView recycler
     ) {
         // The Impl passes 2, matching the two included bindings.
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
-        this.contentConnectionError = contentConnectionError;
-        // b() runs only for the two included bindings, each right after its field is set.
-        b(this.contentConnectionError);
+        this.connectionError = connectionError;
+        // setContainedBinding() runs only for the two included bindings, each right after its field is set.
+        setContainedBinding(this.connectionError);
         this.content = content;
         this.createPlanButton = createPlanButton;
         this.createPlanButtonText = createPlanButtonText;
         this.layoutAdView = layoutAdView;
-        this.contentNodata = contentNodata;
-        b(this.contentNodata);
+        this.noData = noData;
+        setContainedBinding(this.noData);
         this.progressBar = progressBar;
         this.recycler = recycler;
     }

@@ -21,16 +21,16 @@ public class FragmentFavoritePlansBindingImpl extends FragmentFavoritePlansBindi
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The table has 11 slots, 0 through 10, as passed to a() in the public constructor.
+        // The table has 11 slots, 0 through 10, as passed to mapBindings() in the public constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // No-data is included under slot 1, the inner LinearLayout. Connection-error is included
         // directly under the root, slot 0. Both slot numbers must match the casts in the
         // constructor.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"content_nodata"},
             new int[] {2},
             new int[] {2131427422});
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
             new String[] {"content_connection_error"},
             new int[] {3},
             new int[] {2131427419});
@@ -50,7 +50,7 @@ public class FragmentFavoritePlansBindingImpl extends FragmentFavoritePlansBindi
     private final LinearLayout mboundView1;
 
     public FragmentFavoritePlansBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentFavoritePlansBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
@@ -69,23 +69,23 @@ public class FragmentFavoritePlansBindingImpl extends FragmentFavoritePlansBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is 1 << 2, one bit past the two local fields.
                 mDirtyFlags = 0x4L;
         }
-        contentNodata.c();
-        contentConnectionError.c();
-        f();
+        noData.invalidateAll();
+        connectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // This binding's own flags are checked first, then each include. Any pending one makes
             // the result true.
@@ -93,31 +93,31 @@ public class FragmentFavoritePlansBindingImpl extends FragmentFavoritePlansBindi
                 return true;
             }
         }
-        if (contentNodata.d()) {
+        if (noData.hasPendingBindings()) {
             return true;
         }
-        if (contentConnectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Read-and-reset under one lock keeps a concurrent c() from being dropped.
+        // Read-and-reset under one lock keeps a concurrent invalidateAll() from being dropped.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentNodata);
-        a(contentConnectionError);
+        executeBindingsOn(noData);
+        executeBindingsOn(connectionError);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,38 +15,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 /**
- * Same fields and order as FragmentFavoritePlansBinding. Only the class and the int passed to a()
+ * Same fields and order as FragmentFavoritePlansBinding. Only the class and the int passed to bind()
  * on bind differ.
  */
 public abstract class FragmentFavoriteSpotsBinding extends ViewDataBinding {
 
     // bindings
     public final PublisherAdView adView;
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final NestedScrollView content;
     public final LinearLayout createPlanButton;
     public final TextView createPlanButtonText;
     public final FrameLayout layoutAdView;
-    public final ContentNodataBinding contentNodata;
+    public final ContentNodataBinding noData;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
 
     // Bind Methods
     public static FragmentFavoriteSpotsBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentFavoriteSpotsBinding bind(View view, DataBindingComponent component) {
         // This throws ClassCastException if the bound view's binding is a different type.
-        return (FragmentFavoriteSpotsBinding)a(component, view, 2131427463);
+        return (FragmentFavoriteSpotsBinding)bind(component, view, 2131427463);
     }
     protected FragmentFavoriteSpotsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , NestedScrollView content
         , LinearLayout createPlanButton
         , TextView createPlanButtonText
         , FrameLayout layoutAdView
-        , ContentNodataBinding contentNodata
+        , ContentNodataBinding noData
         , ProgressBar progressBar
         , RecyclerView recycler
     ) {
@@ -54,15 +54,15 @@ public abstract class FragmentFavoriteSpotsBinding extends ViewDataBinding {
         // bindings.
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
-        this.contentConnectionError = contentConnectionError;
-        // Only included bindings go through b(), each right after assignment.
-        b(this.contentConnectionError);
+        this.connectionError = connectionError;
+        // Only included bindings go through setContainedBinding(), each right after assignment.
+        setContainedBinding(this.connectionError);
         this.content = content;
         this.createPlanButton = createPlanButton;
         this.createPlanButtonText = createPlanButtonText;
         this.layoutAdView = layoutAdView;
-        this.contentNodata = contentNodata;
-        b(this.contentNodata);
+        this.noData = noData;
+        setContainedBinding(this.noData);
         this.progressBar = progressBar;
         this.recycler = recycler;
     }

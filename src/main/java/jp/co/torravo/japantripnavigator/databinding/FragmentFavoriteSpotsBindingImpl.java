@@ -23,13 +23,13 @@ public class FragmentFavoriteSpotsBindingImpl extends FragmentFavoriteSpotsBindi
     static {
         // 11 slots, 0 through 10. The size must track the highest slot used below, 10.
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"content_nodata"},
             new int[] {2},
             new int[] {2131427422});
         // Connection-error hangs off the root (slot 0) while no-data sits under slot 1. Swapping
         // them would break the casts of bindings[2] and bindings[3].
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
             new String[] {"content_connection_error"},
             new int[] {3},
             new int[] {2131427419});
@@ -47,7 +47,7 @@ public class FragmentFavoriteSpotsBindingImpl extends FragmentFavoriteSpotsBindi
     private final LinearLayout mboundView1;
 
     public FragmentFavoriteSpotsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentFavoriteSpotsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
@@ -67,54 +67,54 @@ public class FragmentFavoriteSpotsBindingImpl extends FragmentFavoriteSpotsBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        // This must follow super, because c() calls into contentNodata and contentConnectionError.
-        c();
+        setRootTag(root);
+        // This must follow super, because invalidateAll() calls into noData and connectionError.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is 1 << 2 for the two local fields declared in the super call.
                 mDirtyFlags = 0x4L;
         }
-        contentNodata.c();
-        contentConnectionError.c();
-        f();
+        noData.invalidateAll();
+        connectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contentNodata.d()) {
+        if (noData.hasPendingBindings()) {
             return true;
         }
-        if (contentConnectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Resetting inside the lock pairs with c() and d(), which take the same monitor.
+        // Resetting inside the lock pairs with invalidateAll() and hasPendingBindings(), which take the same monitor.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentNodata);
-        a(contentConnectionError);
+        executeBindingsOn(noData);
+        executeBindingsOn(connectionError);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -17,26 +17,24 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     // bindings
     public final AppBarLayout appBar;
-    public final RecyclerView recycler;
-    public final NestedScrollView content;
+    public final RecyclerView appbarRecycler;
+    public final NestedScrollView fragmentContainer;
 
     // Bind Methods
     public static FragmentHomeBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentHomeBinding bind(View view, DataBindingComponent component) {
-        return (FragmentHomeBinding)a(component, view, 2131427464);
+        return (FragmentHomeBinding)bind(component, view, 2131427464);
     }
     protected FragmentHomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBar
-        , RecyclerView recycler
-        , NestedScrollView content
+        , RecyclerView appbarRecycler
+        , NestedScrollView fragmentContainer
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        // recycler is bound from id appbar_recycler and content from id fragment_container, not
-        // from ids named after the fields.
-        this.recycler = recycler;
-        this.content = content;
+        this.appbarRecycler = appbarRecycler;
+        this.fragmentContainer = fragmentContainer;
     }
 }

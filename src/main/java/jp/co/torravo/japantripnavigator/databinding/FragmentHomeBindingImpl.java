@@ -30,7 +30,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
     public FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: root CoordinatorLayout 0, appbar 1, appbar_recycler 2, fragment_container 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,22 +40,22 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
             );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // This runs last, so the dirty state is set only after every field is assigned.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is 1 << 0, since there are no local fields.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,13 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it
         return true;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // This only resets the flags, and nothing else is done here.
         synchronized(this) {

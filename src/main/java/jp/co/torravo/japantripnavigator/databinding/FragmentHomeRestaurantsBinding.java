@@ -27,12 +27,12 @@ public abstract class FragmentHomeRestaurantsBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.contentConnectionError = contentConnectionError;
-        // Both included bindings, connection error and spot list, go through b() right after
+        // Both included bindings, connection error and spot list, go through setContainedBinding() right after
         // assignment.
-        b(this.contentConnectionError);
+        setContainedBinding(this.contentConnectionError);
         this.textView = textView;
         this.progressBar = progressBar;
         this.contentSpotList = contentSpotList;
-        b(this.contentSpotList);
+        setContainedBinding(this.contentSpotList);
     }
 }

@@ -20,10 +20,10 @@ public class FragmentHomeRestaurantsBindingImpl extends FragmentHomeRestaurantsB
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The size 5 must equal the count passed to a() in the public constructor, or slot indices
+        // The size 5 must equal the count passed to mapBindings() in the public constructor, or slot indices
         // and array length disagree.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.a(0, new String[] {"content_spot_list", "content_connection_error"},
+        sIncludes.setIncludes(0, new String[] {"content_spot_list", "content_connection_error"},
             new int[] {1, 2},
             new int[] {2131427432, 2131427419});
         sViewsWithIds = new SparseIntArray();
@@ -33,11 +33,11 @@ public class FragmentHomeRestaurantsBindingImpl extends FragmentHomeRestaurantsB
     // views
     private final FrameLayout rootLayout;
     /**
-     * The value -1 sets every bit, so d() reports pending work until b() first clears the flags.
+     * The value -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() first clears the flags.
      */
     private long mDirtyFlags = -1;
     public FragmentHomeRestaurantsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentHomeRestaurantsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 2 matches the two included bindings. The arguments follow the base
@@ -50,24 +50,24 @@ public class FragmentHomeRestaurantsBindingImpl extends FragmentHomeRestaurantsB
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // c() runs last because it calls into both included bindings. A null include slot would
+        setRootTag(root);
+        // invalidateAll() runs last because it calls into both included bindings. A null include slot would
         // fail here.
-        c();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is 1 << 2, the bit just above the two local field slots.
                 mDirtyFlags = 0x4L;
         }
-        contentSpotList.c();
-        contentConnectionError.c();
-        f();
+        contentSpotList.invalidateAll();
+        contentConnectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Only this binding's own flags are read under the lock. The includes are asked after it
         // is released.
         synchronized(this) {
@@ -75,29 +75,29 @@ public class FragmentHomeRestaurantsBindingImpl extends FragmentHomeRestaurantsB
                     return true;
                 }
         }
-        if (contentSpotList.d()) {
+        if (contentSpotList.hasPendingBindings()) {
             return true;
         }
-        if (contentConnectionError.d()) {
+        if (contentConnectionError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and zeroing happen in one locked step, so bits set by a later c() survive
-            // for d() to see.
+            // Reading and zeroing happen in one locked step, so bits set by a later invalidateAll() survive
+            // for hasPendingBindings() to see.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentSpotList);
-        a(contentConnectionError);
+        executeBindingsOn(contentSpotList);
+        executeBindingsOn(contentConnectionError);
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 }

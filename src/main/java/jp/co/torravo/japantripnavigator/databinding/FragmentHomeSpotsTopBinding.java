@@ -33,15 +33,15 @@ public abstract class FragmentHomeSpotsTopBinding extends ViewDataBinding {
         this.homeMenuRecycler = homeMenuRecycler;
         this.layoutAdView = layoutAdView;
         this.contentPopularCities = contentPopularCities;
-        // The include goes to b() as soon as it is stored, before the constructor returns.
-        b(this.contentPopularCities);
+        // The include goes to setContainedBinding() as soon as it is stored, before the constructor returns.
+        setContainedBinding(this.contentPopularCities);
     }
 
     public static FragmentHomeSpotsTopBinding bind(View root) {
-        return bind(root, DataBindingUtil.a());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentHomeSpotsTopBinding bind(View root, DataBindingComponent bindingComponent) {
-        // The cast throws ClassCastException if a() yields a binding of another class for root.
-        return (FragmentHomeSpotsTopBinding)a(bindingComponent, root, 2131427466);
+        // The cast throws ClassCastException if bind() yields a binding of another class for root.
+        return (FragmentHomeSpotsTopBinding)bind(bindingComponent, root, 2131427466);
     }
 }

@@ -26,7 +26,7 @@ public class FragmentHomeSpotsTopBindingImpl extends FragmentHomeSpotsTopBinding
         // Seven slots: 0 is the root, 1 the container, 2 the include, and 3 to 6 the ids below.
         // The first argument here is 1, the container's slot, where the other layouts use 0.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.a(1, new String[] {"content_popular_cities"},
+        sIncludes.setIncludes(1, new String[] {"content_popular_cities"},
             new int[] {2},
             new int[] {2131427425});
         sViewsWithIds = new SparseIntArray();
@@ -40,7 +40,7 @@ public class FragmentHomeSpotsTopBindingImpl extends FragmentHomeSpotsTopBinding
     private final LinearLayout containerLayout;
     private long mDirtyFlags = -1;
     public FragmentHomeSpotsTopBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentHomeSpotsTopBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 1 matches the single include. Slots 4, 6, 5, 3 and 2 are passed in the base's
@@ -58,46 +58,46 @@ public class FragmentHomeSpotsTopBindingImpl extends FragmentHomeSpotsTopBinding
         // The container's tag is cleared like the root's, since both sit in slots the class holds
         // itself.
         this.containerLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is 1 << 1, the bit above the single local field.
                 mDirtyFlags = 0x2L;
         }
-        contentPopularCities.c();
-        f();
+        contentPopularCities.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-                // Own flags are checked under the lock. The include's d() is called only after it
+                // Own flags are checked under the lock. The include's hasPendingBindings() is called only after it
                 // is released.
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
-        if (contentPopularCities.d()) {
+        if (contentPopularCities.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and zeroing in one locked step keeps a concurrent c() from being lost.
+            // Reading and zeroing in one locked step keeps a concurrent invalidateAll() from being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentPopularCities);
+        executeBindingsOn(contentPopularCities);
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         // Returns true for any id and value.
         return true;
     }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  */
 public abstract class FragmentHomeStoriesBinding extends ViewDataBinding {
     public final PublisherAdView adView;
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final LinearLayout interestContainer;
     public final FrameLayout layoutAdView;
     public final TextView storiesTitle;
@@ -31,19 +31,19 @@ public abstract class FragmentHomeStoriesBinding extends ViewDataBinding {
      */
     protected FragmentHomeStoriesBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , PublisherAdView adView
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , LinearLayout interestContainer
         , FrameLayout layoutAdView
-        , TextView storiesTitle
+        , TextView noData
         , ProgressBar progressBar
         , RecyclerView recycler
-        , TextView noData
+        , TextView storiesTitle
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.contentConnectionError = contentConnectionError;
-        // When b() runs, the fields assigned below are still null.
-        b(this.contentConnectionError);
+        this.connectionError = connectionError;
+        // When setContainedBinding() runs, the fields assigned below are still null.
+        setContainedBinding(this.connectionError);
         this.interestContainer = interestContainer;
         this.layoutAdView = layoutAdView;
         this.storiesTitle = storiesTitle;

@@ -23,9 +23,9 @@ public class FragmentHomeStoriesBindingImpl extends FragmentHomeStoriesBinding  
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 9 = root + include + 7 ids. This must equal the 9 passed to a().
+        // 9 = root + include + 7 ids. This must equal the 9 passed to mapBindings().
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
-        sIncludes.a(0, new String[] {"content_connection_error"},
+        sIncludes.setIncludes(0, new String[] {"content_connection_error"},
             new int[] {1},
             new int[] {2131427419});
         sViewsWithIds = new SparseIntArray();
@@ -41,7 +41,7 @@ public class FragmentHomeStoriesBindingImpl extends FragmentHomeStoriesBinding  
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1;
     public FragmentHomeStoriesBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentHomeStoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 1 matches the single included binding.
@@ -57,46 +57,46 @@ public class FragmentHomeStoriesBindingImpl extends FragmentHomeStoriesBinding  
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Placed last because c() dereferences contentConnectionError.
-        c();
+        setRootTag(root);
+        // Placed last because invalidateAll() dereferences connectionError.
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is 1 << 1, one bit above the single local field.
                 mDirtyFlags = 0x2L;
         }
-        contentConnectionError.c();
-        f();
+        connectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // The include is queried outside the lock.
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
-        if (contentConnectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and clear are one atomic step under the lock.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentConnectionError);
+        executeBindingsOn(connectionError);
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 }

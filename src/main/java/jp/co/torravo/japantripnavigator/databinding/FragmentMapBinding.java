@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Base for the map layout: six plain views and no included binding, so nothing is handed to b().
+ * Base for the map layout: six plain views and no included binding, so nothing is handed to setContainedBinding().
  */
 public abstract class FragmentMapBinding extends ViewDataBinding {
     public final TextView copyrightText;

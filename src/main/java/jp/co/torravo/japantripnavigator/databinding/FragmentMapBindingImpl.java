@@ -38,7 +38,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding  {
     private long mDirtyFlags = -1;
     public FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 = root slot + six ids. The highest slot in sViewsWithIds is 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because there are no includes.
@@ -52,21 +52,21 @@ public class FragmentMapBindingImpl extends FragmentMapBinding  {
             );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // With no local fields, 0x1 (1 << 0) is the only bit set.
                 mDirtyFlags = 0x1L;
         }
-        // With no child bindings to reset, f() follows directly.
-        f();
+        // With no child bindings to reset, requestRebind() follows directly.
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // Without includes, only the own flags decide the result.
                 if (mDirtyFlags != 0) {
@@ -77,7 +77,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // After clearing there is nothing further to bind.
@@ -86,7 +86,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding  {
         }
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class FragmentMapGenreFilterBinding extends ViewDataBinding {
     public final RecyclerView categoryList;
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final RelativeLayout container;
     public final ProgressBar progressBar;
     public final TextView searchButton;
@@ -25,7 +25,7 @@ public abstract class FragmentMapGenreFilterBinding extends ViewDataBinding {
     public final ImageView upButton;
     protected FragmentMapGenreFilterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RecyclerView categoryList
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , RelativeLayout container
         , ProgressBar progressBar
         , TextView searchButton
@@ -34,9 +34,9 @@ public abstract class FragmentMapGenreFilterBinding extends ViewDataBinding {
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.categoryList = categoryList;
-        this.contentConnectionError = contentConnectionError;
-        // Fields assigned after this call are still null while b() runs.
-        b(this.contentConnectionError);
+        this.connectionError = connectionError;
+        // Fields assigned after this call are still null while setContainedBinding() runs.
+        setContainedBinding(this.connectionError);
         this.container = container;
         this.progressBar = progressBar;
         this.searchButton = searchButton;
@@ -45,10 +45,10 @@ public abstract class FragmentMapGenreFilterBinding extends ViewDataBinding {
     }
 
     public static FragmentMapGenreFilterBinding bind(View root) {
-        return bind(root, DataBindingUtil.a());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentMapGenreFilterBinding bind(View root, DataBindingComponent bindingComponent) {
-        // The cast throws ClassCastException if a() returns another binding class for root.
-        return (FragmentMapGenreFilterBinding)a(bindingComponent, root, 2131427469);
+        // The cast throws ClassCastException if bind() returns another binding class for root.
+        return (FragmentMapGenreFilterBinding)bind(bindingComponent, root, 2131427469);
     }
 }

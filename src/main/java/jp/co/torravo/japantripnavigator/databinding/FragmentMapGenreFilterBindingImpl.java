@@ -22,9 +22,9 @@ public class FragmentMapGenreFilterBindingImpl extends FragmentMapGenreFilterBin
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 8 = root + include + 6 ids. This must match the 8 given to a().
+        // 8 = root + include + 6 ids. This must match the 8 given to mapBindings().
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a(0, new String[] {"content_connection_error"},
+        sIncludes.setIncludes(0, new String[] {"content_connection_error"},
             new int[] {1},
             new int[] {2131427419});
         sViewsWithIds = new SparseIntArray();
@@ -39,7 +39,7 @@ public class FragmentMapGenreFilterBindingImpl extends FragmentMapGenreFilterBin
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1;
     public FragmentMapGenreFilterBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentMapGenreFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 1 equals the single include. Arguments follow base parameter order, not
@@ -55,46 +55,46 @@ public class FragmentMapGenreFilterBindingImpl extends FragmentMapGenreFilterBin
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // c() must come after super() has stored contentConnectionError, which it calls.
-        c();
+        setRootTag(root);
+        // invalidateAll() must come after super() has stored connectionError, which it calls.
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is 1 << 1, the bit above the one local field.
                 mDirtyFlags = 0x2L;
         }
-        contentConnectionError.c();
-        f();
+        connectionError.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // The own flags are checked under the lock and the include outside it.
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
-        if (contentConnectionError.d()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and zeroing atomically keeps bits set by a concurrent c().
+            // Reading and zeroing atomically keeps bits set by a concurrent invalidateAll().
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(contentConnectionError);
+        executeBindingsOn(connectionError);
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         // Reports true for every id, ignoring the value.
         return true;
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a map spot card: nine plain views and no includes, so b() is never called here.
+ * Base for a map spot card: nine plain views and no includes, so setContainedBinding() is never called here.
  */
 public abstract class FragmentMapSpotBinding extends ViewDataBinding {
     public final CardView cardView;
@@ -51,10 +51,10 @@ public abstract class FragmentMapSpotBinding extends ViewDataBinding {
     }
 
     public static FragmentMapSpotBinding bind(View root) {
-        return bind(root, DataBindingUtil.a());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentMapSpotBinding bind(View root, DataBindingComponent bindingComponent) {
-        // The cast throws ClassCastException if a() yields another binding class for root.
-        return (FragmentMapSpotBinding)a(bindingComponent, root, 2131427470);
+        // The cast throws ClassCastException if bind() yields another binding class for root.
+        return (FragmentMapSpotBinding)bind(bindingComponent, root, 2131427470);
     }
 }

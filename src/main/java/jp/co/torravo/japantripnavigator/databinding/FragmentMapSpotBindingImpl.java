@@ -38,7 +38,7 @@ public class FragmentMapSpotBindingImpl extends FragmentMapSpotBinding  {
     private long mDirtyFlags = -1;
     public FragmentMapSpotBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 = root slot + nine ids. This must exceed the highest slot, 9.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentMapSpotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 0 reflects that there are no included bindings.
@@ -55,20 +55,20 @@ public class FragmentMapSpotBindingImpl extends FragmentMapSpotBinding  {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is 1 << 0, the only bit with zero local fields.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // Own flags alone decide, as there are no includes.
                 if (mDirtyFlags != 0) {
@@ -79,7 +79,7 @@ public class FragmentMapSpotBindingImpl extends FragmentMapSpotBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -88,7 +88,7 @@ public class FragmentMapSpotBindingImpl extends FragmentMapSpotBinding  {
         }
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 }

@@ -25,10 +25,10 @@ public abstract class FragmentPlanDetailImageBinding extends ViewDataBinding {
     }
 
     public static FragmentPlanDetailImageBinding bind(View root) {
-        return bind(root, DataBindingUtil.a());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentPlanDetailImageBinding bind(View root, DataBindingComponent bindingComponent) {
-        // The cast throws ClassCastException if a() returns another binding class.
-        return (FragmentPlanDetailImageBinding)a(bindingComponent, root, 2131427471);
+        // The cast throws ClassCastException if bind() returns another binding class.
+        return (FragmentPlanDetailImageBinding)bind(bindingComponent, root, 2131427471);
     }
 }

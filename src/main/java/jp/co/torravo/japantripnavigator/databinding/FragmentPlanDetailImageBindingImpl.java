@@ -29,7 +29,7 @@ public class FragmentPlanDetailImageBindingImpl extends FragmentPlanDetailImageB
     private long mDirtyFlags = -1;
     public FragmentPlanDetailImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 = root slot + two ids.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentPlanDetailImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 0 means no includes. Slot 2 is passed before slot 1 to follow the base's
@@ -40,20 +40,20 @@ public class FragmentPlanDetailImageBindingImpl extends FragmentPlanDetailImageB
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is 1 << 0, the single bit when there are no local fields.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // No includes, so own flags alone decide.
                 if (mDirtyFlags != 0) {
@@ -64,7 +64,7 @@ public class FragmentPlanDetailImageBindingImpl extends FragmentPlanDetailImageB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public class FragmentPlanDetailImageBindingImpl extends FragmentPlanDetailImageB
         }
     }
     @Override
-    public boolean a(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 }

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for the plan filter layout: one include, a progress bar and a RecyclerView.
  */
 public abstract class FragmentPlanFilterBinding extends ViewDataBinding {
-    public final ContentConnectionErrorBinding contentConnectionError;
+    public final ContentConnectionErrorBinding connectionError;
     public final ProgressBar progressBar;
     public final RecyclerView recycler;
     protected FragmentPlanFilterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , ContentConnectionErrorBinding contentConnectionError
+        , ContentConnectionErrorBinding connectionError
         , ProgressBar progressBar
         , RecyclerView recycler
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentConnectionError = contentConnectionError;
-        // While b() runs, progressBar and recycler are still null.
-        b(this.contentConnectionError);
+        this.connectionError = connectionError;
+        // While setContainedBinding() runs, progressBar and recycler are still null.
+        setContainedBinding(this.connectionError);
         this.progressBar = progressBar;
         this.recycler = recycler;
     }

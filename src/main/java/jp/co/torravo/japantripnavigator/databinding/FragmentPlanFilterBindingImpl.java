@@ -54,7 +54,7 @@ public class FragmentPlanFilterBindingImpl extends FragmentPlanFilterBinding {
                 // whole binding dirty.
                 mDirtyFlags = 0x2L;
         }
-        contentConnectionError.invalidateAll();
+        connectionError.invalidateAll();
         requestRebind();
     }
 
@@ -65,7 +65,7 @@ public class FragmentPlanFilterBindingImpl extends FragmentPlanFilterBinding {
                 return true;
             }
         }
-        if (contentConnectionError.hasPendingBindings()) {
+        if (connectionError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class FragmentPlanFilterBindingImpl extends FragmentPlanFilterBinding {
             mDirtyFlags = 0;
         }
         // The include runs its own pending bindings after this binding's flags are cleared.
-        executeBindingsOn(contentConnectionError);
+        executeBindingsOn(connectionError);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

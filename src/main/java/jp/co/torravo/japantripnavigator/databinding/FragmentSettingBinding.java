@@ -25,10 +25,9 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
         this.version = version;
     }
     /**
-     * Despite its name, this binds an existing view using the default component; nothing is
-     * inflated.
+     * Binds an existing view using the default component.
      */
-    public static FragmentSettingBinding inflate(android.view.View view) {
+    public static FragmentSettingBinding bind(android.view.View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FragmentSettingBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {

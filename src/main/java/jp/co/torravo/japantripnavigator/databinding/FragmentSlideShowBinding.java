@@ -16,10 +16,9 @@ public abstract class FragmentSlideShowBinding extends ViewDataBinding {
         this.imageCredit = imageCredit;
     }
     /**
-     * Despite its name, this binds an existing view using the default component and does not
-     * inflate.
+     * Binds an existing view using the default component.
      */
-    public static FragmentSlideShowBinding inflate(android.view.View view) {
+    public static FragmentSlideShowBinding bind(android.view.View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FragmentSlideShowBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {

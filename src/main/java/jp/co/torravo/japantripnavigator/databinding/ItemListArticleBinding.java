@@ -20,13 +20,13 @@ public abstract class ItemListArticleBinding extends ViewDataBinding {
 
   public final TextView articleTitle;
 
-  public final LinearLayout root;
+  public final LinearLayout articleCard;
 
   protected ItemListArticleBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout root, TextView articleDescription, AspectRatioImageView articleImage,
+      LinearLayout articleCard, TextView articleDescription, AspectRatioImageView articleImage,
       TextView articleTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.articleCard = articleCard;
     this.articleDescription = articleDescription;
     this.articleImage = articleImage;
     this.articleTitle = articleTitle;

@@ -40,7 +40,7 @@ public class ItemListArticleBindingImpl extends ItemListArticleBinding {
             , (AspectRatioImageView) bindings[1]
             , (TextView) bindings[3]
             );
-        this.root.setTag(null);
+        this.articleCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -13,16 +13,16 @@ import androidx.databinding.ViewDataBinding;
  * assigned once.
  */
 public abstract class ItemMapSearchCategoryBinding extends ViewDataBinding {
-  public final CheckBox checkBox;
+  public final CheckBox categoryCheck;
 
   public final TextView categoryLabel;
 
   public final ImageView icon;
 
   protected ItemMapSearchCategoryBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, CheckBox checkBox, TextView categoryLabel, ImageView icon) {
+      int _localFieldCount, CheckBox categoryCheck, TextView categoryLabel, ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
+    this.categoryCheck = categoryCheck;
     this.categoryLabel = categoryLabel;
     this.icon = icon;
   }

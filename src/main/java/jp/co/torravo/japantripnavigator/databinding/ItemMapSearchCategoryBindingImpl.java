@@ -17,13 +17,13 @@ public class ItemMapSearchCategoryBindingImpl extends ItemMapSearchCategoryBindi
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Slots: icon 1, category_label 2, check_box 3. Slot 0 is the root RelativeLayout.
+     * Slots: icon 1, category_label 2, category_check 3. Slot 0 is the root RelativeLayout.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.icon, 1);
         sViewsWithIds.put(R.id.category_label, 2);
-        sViewsWithIds.put(R.id.check_box, 3);
+        sViewsWithIds.put(R.id.category_check, 3);
     }
     /**
      * The root is kept here because the base class has no field for it.
@@ -35,7 +35,7 @@ public class ItemMapSearchCategoryBindingImpl extends ItemMapSearchCategoryBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemMapSearchCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments run checkBox, label, icon, which is slots 3, 2, 1, the reverse of the id
+        // Arguments run categoryCheck, label, icon, which is slots 3, 2, 1, the reverse of the id
         // order.
         super(bindingComponent, root, 0
             , (CheckBox) bindings[3]

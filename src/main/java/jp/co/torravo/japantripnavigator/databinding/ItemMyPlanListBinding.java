@@ -15,22 +15,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ItemMyPlanListBinding extends ViewDataBinding {
   public final ImageView planImage;
 
-  public final TextView planName;
+  public final TextView planNameText;
 
-  public final TextView planSpotNum;
+  public final TextView planSpotNumText;
 
-  public final TextView planTime;
+  public final TextView planTimeText;
 
   public final CardView root;
 
   protected ItemMyPlanListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      CardView root, ImageView planImage, TextView planName, TextView planSpotNum,
-      TextView planTime) {
+      CardView root, ImageView planImage, TextView planNameText, TextView planSpotNumText,
+      TextView planTimeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.planImage = planImage;
-    this.planName = planName;
-    this.planSpotNum = planSpotNum;
-    this.planTime = planTime;
+    this.planNameText = planNameText;
+    this.planSpotNumText = planSpotNumText;
+    this.planTimeText = planTimeText;
   }
 }

@@ -16,8 +16,7 @@ public class ItemMyPlanListBindingImpl extends ItemMyPlanListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Slots 1 to 4 follow the id order listed. The ids end in _text while the fields drop that
-     * suffix, for example plan_name_text feeds planName.
+     * Slots 1 to 4 follow the id order listed.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of a story row: a RelativeLayout root, an image and a name TextView.
  */
 public abstract class ItemOtherStoriesBinding extends ViewDataBinding {
-  public final RelativeLayout root;
+  public final RelativeLayout storyLayout;
 
   public final ImageView storyImage;
 
-  public final TextView storyName;
+  public final TextView interestStoryName;
 
   protected ItemOtherStoriesBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout root, ImageView storyImage, TextView storyName) {
+      RelativeLayout storyLayout, ImageView storyImage, TextView interestStoryName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.storyLayout = storyLayout;
     this.storyImage = storyImage;
-    this.storyName = storyName;
+    this.interestStoryName = interestStoryName;
   }
 }

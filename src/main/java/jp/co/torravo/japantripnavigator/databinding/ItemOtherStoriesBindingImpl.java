@@ -36,8 +36,8 @@ public class ItemOtherStoriesBindingImpl extends ItemOtherStoriesBinding {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        // The root is exposed as the root field, so its tag is cleared through that field.
-        this.root.setTag(null);
+        // The root is exposed as the storyLayout field, so its tag is cleared through that field.
+        this.storyLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

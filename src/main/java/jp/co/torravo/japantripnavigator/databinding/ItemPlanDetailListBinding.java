@@ -86,11 +86,11 @@ public abstract class ItemPlanDetailListBinding extends ViewDataBinding {
 
   public final FrameLayout spotLineSpaceMove;
 
-  public final TextView spotName;
+  public final TextView spotNameText;
 
-  public final TextView spotSummary;
+  public final TextView spotSummaryText;
 
-  public final TextView spotTime;
+  public final TextView spotTimeText;
 
   public final LinearLayout timeScheduleTitle;
 
@@ -109,8 +109,8 @@ public abstract class ItemPlanDetailListBinding extends ViewDataBinding {
       TextView spotDirectionGetText, ConstraintLayout spotDirectionLayout,
       ImageView spotDirectionMethodImage, LinearLayout spotDirectionMethodLayout,
       TextView spotDirectionTimeText, AspectRatioImageView spotImage, TextView spotImageCredit,
-      View spotLineMove, FrameLayout spotLineSpaceMove, TextView spotName, TextView spotSummary,
-      TextView spotTime, LinearLayout timeScheduleTitle) {
+      View spotLineMove, FrameLayout spotLineSpaceMove, TextView spotNameText, TextView spotSummaryText,
+      TextView spotTimeText, LinearLayout timeScheduleTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.aboutTitle = aboutTitle;
     this.closeButton = closeButton;
@@ -143,9 +143,9 @@ public abstract class ItemPlanDetailListBinding extends ViewDataBinding {
     this.spotImageCredit = spotImageCredit;
     this.spotLineMove = spotLineMove;
     this.spotLineSpaceMove = spotLineSpaceMove;
-    this.spotName = spotName;
-    this.spotSummary = spotSummary;
-    this.spotTime = spotTime;
+    this.spotNameText = spotNameText;
+    this.spotSummaryText = spotSummaryText;
+    this.spotTimeText = spotTimeText;
     this.timeScheduleTitle = timeScheduleTitle;
   }
 }

@@ -40,8 +40,8 @@ public class ItemPlanDetailListBindingImpl extends ItemPlanDetailListBinding {
         sViewsWithIds.put(R.id.favorite_count, 10);
         sViewsWithIds.put(R.id.spot_image_credit, 11);
         sViewsWithIds.put(R.id.spot_category_text, 12);
-        // spot_name_text feeds spotName. Likewise spot_time_text feeds spotTime and
-        // spot_summary_text feeds spotSummary, so id and field names differ.
+        // spot_name_text feeds spotNameText. Likewise spot_time_text feeds spotTimeText and
+        // spot_summary_text feeds spotSummaryText, so id and field names differ.
         sViewsWithIds.put(R.id.spot_name_text, 13);
         sViewsWithIds.put(R.id.spot_area_text, 14);
         sViewsWithIds.put(R.id.spot_time_text, 15);

@@ -23,6 +23,7 @@ import jp.co.torravo.japantripnavigator.data.store.AreaStore
 import jp.co.torravo.japantripnavigator.notification.NotificationChannelManager
 import jp.co.torravo.japantripnavigator.util.AndroidComponentUtil
 import jp.co.torravo.japantripnavigator.util.AppUtils
+import jp.co.torravo.japantripnavigator.util.ApplicationJsonAdapterFactory
 import jp.co.torravo.japantripnavigator.util.RxUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +41,7 @@ class AreaDataLoadService : Service() {
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, AreaDataLoadService::class.java)
-            if (AppUtils.isAndroidO()) {
+            if (AppUtils.isOreoOrLater()) {
                 // On Android O and later, a service started this way must call startForeground
                 // soon after. onStartCommand does this first, through showForegroundNotification.
                 context.startForegroundService(intent)
@@ -48,7 +49,7 @@ class AreaDataLoadService : Service() {
                 context.startService(intent)
             }
         }
-        fun isRunning(context: Context): Boolean = AndroidComponentUtil.isRunning(context, AreaDataLoadService::class.java)
+        fun isRunning(context: Context): Boolean = AndroidComponentUtil.isServiceRunning(context, AreaDataLoadService::class.java)
     }
 
     @Inject lateinit var dataManager: DataManager
@@ -58,14 +59,14 @@ class AreaDataLoadService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        JtbApplication[this].component.inject(this)
+        JtbApplication.getInstance(this).appComponent.inject(this)
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         // This must run before the load starts, so the foreground requirement is met even when the
         // request is slow.
         showForegroundNotification()
-        val language = dataManager.preferencesHelper.getLanguage().getAreaLanguage()
+        val language = dataManager.preferencesHelper.appLanguage.code
 
         // An error or an empty or null list skips both the store and the cache. The service still
         // stops either way.
@@ -93,8 +94,8 @@ class AreaDataLoadService : Service() {
     }
 
     private fun saveFile(areas: List<Area>) {
-        val language = dataManager.preferencesHelper.getLanguage().getLanguage()
-        val version = dataManager.preferencesHelper.getAreaDataUpdateDate()
+        val language = dataManager.preferencesHelper.appLanguage.code
+        val version = dataManager.preferencesHelper.areaDataUpdateDate
         val filePath = getExternalFilesDir("files/") ?: return
         val languageFolder = File(filePath, language)
         // The name joins language, update date and language again. For example, language "en" and
@@ -115,7 +116,7 @@ class AreaDataLoadService : Service() {
             try {
                 // Same path as areasFile, built from languageFolder.
                 FileWriter("$languageFolder/area$version$language.json").use { writer ->
-                    val moshi = Moshi.Builder().build() ?: return@launch
+                    val moshi = Moshi.Builder().add(ApplicationJsonAdapterFactory.getInstance()).build() ?: return@launch
                     val type = Types.newParameterizedType(List::class.java, Area::class.java) ?: return@launch
                     val adapter = moshi.adapter<List<Area>>(type)
                     writer.write(adapter.toJson(areas))
@@ -126,10 +127,10 @@ class AreaDataLoadService : Service() {
     }
 
     private fun showForegroundNotification() {
-        if (!AppUtils.isAndroidO()) {
+        if (!AppUtils.isOreoOrLater()) {
             return
         }
-        val channelId = if (AppUtils.isAndroidO()) getString(NotificationChannelManager.Channel.AREADATA.getIdRes()) else ""
+        val channelId = if (AppUtils.isOreoOrLater()) getString(NotificationChannelManager.Channel.AREADATA.idRes) else ""
         val settingIntent = Intent().setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
         var pendingIntent: PendingIntent? = null

@@ -16,6 +16,7 @@ import com.vladsch.flexmark.profiles.pegdown.PegdownOptionsAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.data.DataManager
 import jp.co.torravo.japantripnavigator.data.model.BotMessage
 import jp.co.torravo.japantripnavigator.data.model.BotUser
@@ -69,8 +70,8 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
     }
 
     /**
-     * The meaning of text depends on type. For plan and spot replies it holds the plan or spot id,
-     * and for translated-image replies it is always null.
+     * The meaning of text depends on type. For plan and spot replies it holds the text sent with the
+     * cards, and for translated-image replies it is always null.
      */
     data class Reply(val type: String,
                      val messageId: String,
@@ -103,18 +104,18 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun create() {
         Timber.d("create() called: $status")
-        val language = dataManager.preferencesHelper.getLanguage()
+        val language = dataManager.preferencesHelper.appLanguage
         // A new client is built on every ON_CREATE. The user id and callbacks below are registered
         // only while the status is idle.
         cogbot = Cogbot(context,
                 "YOUR_BOT_ID",
                 Product.JTB,
-                "https://chat-api.example/",
-                language.getCode())
+                BuildConfig.SERVER_URL + "chat/",
+                language.code)
 
         if (status == STATUS_BOT_IDLE) {
             // START COGBOT
-            cogbot.setUserId(dataManager.preferencesHelper.getDeviceId())
+            cogbot.setUserId(dataManager.preferencesHelper.uuid)
             cogbot.setStateCallback(this)
             cogbot.setConversationCallback(this)
             cogbot.start()
@@ -149,7 +150,7 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
         networkSubscription = eventBus.observeEvents(CommonNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { notify ->
-                    if (notify.networkChange && NetworkUtil.isConnected(context)) {
+                    if (notify.networkChange && NetworkUtil.isNetworkConnected(context)) {
                         startConversation()
                     }
                 }
@@ -167,7 +168,7 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
             cogbot.endConversation(conversationId)
             status = STATUS_CONVERSATION_READY
         }
-        RxUtil.dispose(networkSubscription)
+        RxUtil.disposeIfActive(networkSubscription)
     }
 
     /**
@@ -218,22 +219,22 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
         if (messageId == null || msg == null) return
         when (msg) {
             is TextMessage -> {
-                val message = msg.getText() ?: return
+                val message = msg.getBody() ?: return
                 // Line breaks are normalised to CRLF before the text is rendered as Markdown.
                 val parsedText = message.replace("\n", "\r\n")
                 val text = renderMarkdown(parsedText)
-                        ?: msg.getText()
+                        ?: msg.getBody()
                 if (text != null) {
                     eventBus.post(Reply(REPLY_TYPE_TEXT,
                             messageId, text = text,
-                            buttons = msg.getArrayButton(),
+                            buttons = msg.getButtons(),
                             analyticsType = msg.getAnalytics()))
                 }
             }
             is PlanMessage -> {
-                // A plan or spot message without an id posts nothing, even if it carries items.
-                val id = msg.getPlanId() ?: return
-                val planItems = msg.getPlanItems()?.mapNotNull { it.toPlanItem() }?.toMutableList()
+                // A plan or spot message without its text posts nothing, even if it carries items.
+                val id = msg.getFooter() ?: return
+                val planItems = msg.getItems()?.mapNotNull { it.toPlanItem() }?.toMutableList()
                 eventBus.post(Reply(REPLY_TYPE_PLAN,
                         messageId,
                         text = id,
@@ -241,23 +242,23 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
                         analyticsType = msg.getAnalytics()))
             }
             is SpotMessage -> {
-                val id = msg.getSpotId() ?: return
+                val id = msg.getFooter() ?: return
                 val spots = msg.getSpots()?.mapNotNull { it.toSpot() }?.toMutableList()
                 eventBus.post(Reply(REPLY_TYPE_SPOT,
                         messageId, text = id, spots = spots,
                         analyticsType = msg.getAnalytics()))
             }
             is ProactiveMessage -> {
-                val message = msg.getMessage() ?: return
+                val message = msg.getBody() ?: return
                 eventBus.post(Reply(REPLY_TYPE_PROACTIVE,
                         messageId, text = message,
-                        targetView = msg.getTarget(),
+                        targetView = msg.getFooter(),
                         analyticsType = msg.getAnalytics()))
             }
             is TranslatedImageMessage -> {
                 eventBus.post(Reply(REPLY_TYPE_TRANSLATED,
                         messageId, text = null,
-                        imageUrl = msg.getImageUrl(),
+                        imageUrl = msg.getBody(),
                         analyticsType = msg.getAnalytics()))
             }
         }

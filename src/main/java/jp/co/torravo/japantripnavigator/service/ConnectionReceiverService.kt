@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 /**
  * While the lifecycle owner is started, every connectivity broadcast is posted to the event bus as
- * CommonNotify(refresh = true). eventBus must be injected before ON_START.
+ * CommonNotify(networkChange = true). eventBus must be injected before ON_START.
  */
 class ConnectionReceiverService(private val context: Context): LifecycleObserver{
 
@@ -35,7 +35,7 @@ class ConnectionReceiverService(private val context: Context): LifecycleObserver
 
         override fun onReceive(context: Context, intent: Intent) {
             // Posts on every broadcast, whatever the new connection state is.
-            subject.onNext(CommonNotify(refresh = true))
+            subject.onNext(CommonNotify(networkChange = true))
         }
     }
 

@@ -24,6 +24,7 @@ import jp.co.torravo.japantripnavigator.data.store.BannerDataStore
 import jp.co.torravo.japantripnavigator.notification.NotificationChannelManager
 import jp.co.torravo.japantripnavigator.util.AndroidComponentUtil
 import jp.co.torravo.japantripnavigator.util.AppUtils
+import jp.co.torravo.japantripnavigator.util.ApplicationJsonAdapterFactory
 import jp.co.torravo.japantripnavigator.util.CampaignShowUtil
 import jp.co.torravo.japantripnavigator.util.ForceUpdateUtil
 import jp.co.torravo.japantripnavigator.util.RxUtil
@@ -41,13 +42,13 @@ class InitialCheckService: Service(){
     companion object{
         fun start(context: Context) {
             val intent = Intent(context, InitialCheckService::class.java)
-            if (AppUtils.isAndroidO()) {
+            if (AppUtils.isOreoOrLater()) {
                 context.startForegroundService(intent)
             } else {
                 context.startService(intent)
             }
         }
-        fun isRunning(context: Context): Boolean = AndroidComponentUtil.isRunning(context, InitialCheckService::class.java)
+        fun isRunning(context: Context): Boolean = AndroidComponentUtil.isServiceRunning(context, InitialCheckService::class.java)
     }
 
     @Inject lateinit var dataManager: DataManager
@@ -55,22 +56,22 @@ class InitialCheckService: Service(){
 
     override fun onCreate() {
         super.onCreate()
-        JtbApplication[this].component.inject(this)
+        JtbApplication.getInstance(this).appComponent.inject(this)
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         showForegroundNotification()
         // Cleared before the request, so a failed check leaves no stale maintenance word behind.
         dataManager.setMaintenanceWord("")
-        val language = dataManager.preferencesHelper.getLanguage()
+        val language = dataManager.preferencesHelper.appLanguage
 
         // On error initialCheck is null and nothing is applied. The service still stops.
-        subscription = dataManager.checkInitialInfo(CampaignShowUtil.lastShowedCampaignId, language.getLanguage())
+        subscription = dataManager.checkInitialInfo(CampaignShowUtil.getLastShowedCampaignId(), language.code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { initialCheck: InitialCheck?, _: Throwable? ->
                     initialCheck?.run {
-                        ForceUpdateUtil.isForced = updateInfo.isForced()
+                        ForceUpdateUtil.setForced(updateInfo.isForced)
                         dataManager.setMaintenanceWord(maintenanceWord)
                         dataManager.saveCampaign(campaign)
                         dataManager.setBannerFlags(displayJalBanner.toBoolean(), displayJapanTaxiBanner.toBoolean())
@@ -94,15 +95,15 @@ class InitialCheckService: Service(){
      * older dates. Any exception is ignored and AreaStore is left unchanged.
      */
     private fun readAreaCache () {
-        val language = dataManager.preferencesHelper.getLanguage().getLanguage()
-        val version = dataManager.preferencesHelper.getAreaDataUpdateDate()
+        val language = dataManager.preferencesHelper.appLanguage.code
+        val version = dataManager.preferencesHelper.areaDataUpdateDate
         val filePath = getExternalFilesDir("files/") ?: return
         val languageFolder = File(filePath, language)
         val areasFile = File(filePath, "$language/area$version$language.json")
         try {
             if (areasFile.exists()) {
                 Okio.buffer(Okio.source(areasFile))?.let { source ->
-                    val moshi = Moshi.Builder().build() ?: return
+                    val moshi = Moshi.Builder().add(ApplicationJsonAdapterFactory.getInstance()).build() ?: return
                     val type = Types.newParameterizedType(List::class.java, Area::class.java) ?: return
                     val adapter = moshi.adapter<List<Area>>(type)
                     // fromJson gives null for a JSON null, and then the store is not touched.
@@ -132,10 +133,10 @@ class InitialCheckService: Service(){
     }
 
     private fun showForegroundNotification() {
-        if (!AppUtils.isAndroidO()) {
+        if (!AppUtils.isOreoOrLater()) {
             return
         }
-        val channelId = if (AppUtils.isAndroidO()) getString(NotificationChannelManager.Channel.INITIALCHECK.getIdRes()) else ""
+        val channelId = if (AppUtils.isOreoOrLater()) getString(NotificationChannelManager.Channel.INITIALCHECK.idRes) else ""
         val settingIntent = Intent().setAction(ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(EXTRA_APP_PACKAGE, packageName)
         var pendingIntent: PendingIntent? = null

@@ -86,8 +86,8 @@ class LocationAccumulateService : NTACConsLoggingService(2)
                 val collectionTime = TimeUnit.SECONDS.toMillis(120).toInt()
                 //Active時にlocation取得インターバル100ms間隔
                 val collectionInterval = 100
-                condition.a(collectionTime)
-                condition.b(collectionInterval)
+                condition.setSampleCount(collectionTime)
+                condition.setSampleInterval(collectionInterval)
 
                 val locationAccumulate = Intent(context, LocationAccumulateService::class.java)
                 locationAccumulate.putExtra("com.sysazo.accumulate.CONS_ACTION", NTACDataType.NTACLoggingAction.LOCATION_START)
@@ -119,7 +119,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
     {
         super.onCreate()
 
-        JtbApplication.get(this).appComponent.inject(this)
+        JtbApplication.getInstance(this).appComponent.inject(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int
@@ -135,38 +135,38 @@ class LocationAccumulateService : NTACConsLoggingService(2)
         super.onDestroy()
     }
 
-    override fun a(payloadIntent: Intent?, condition: NTACLocationCondition?)
+    override fun onLocationLoggingStart(payloadIntent: Intent?, condition: NTACLocationCondition?)
     {
-        Timber.b("onLocationStart() called: intent = [%s], condition = [%s]", payloadIntent, condition)
+        Timber.d("onLocationStart() called: intent = [%s], condition = [%s]", payloadIntent, condition)
         isAnyRunning()
     }
 
-    override fun a(error: NTACDataType.NTACLoggingError?)
+    override fun onLocationLoggingError(error: NTACDataType.NTACLoggingError?)
     {
-        Timber.b("onLocationError() called: error = [%s]", error)
+        Timber.d("onLocationError() called: error = [%s]", error)
         // A STARTED error also queues the upload work, the same as a normal start.
         if (error == NTACDataType.NTACLoggingError.STARTED)
             isAnyRunning()
     }
 
-    override fun e()
+    override fun onLoggingReset()
     {
     }
 
-    override fun j_()
+    override fun onLoggingStopped()
     {
-        Timber.b("onLocationStop() called: ")
+        Timber.d("onLocationStop() called: ")
     }
 
-    override fun a(payloadIntent: Intent?, condition: NTACRecognitionCondition?)
-    {
-    }
-
-    override fun b(error: NTACDataType.NTACLoggingError?)
+    override fun onRecognitionLoggingStart(payloadIntent: Intent?, condition: NTACRecognitionCondition?)
     {
     }
 
-    override fun a(result: ActivityRecognitionResult?)
+    override fun onRecognitionLoggingError(error: NTACDataType.NTACLoggingError?)
+    {
+    }
+
+    override fun onActivityRecognized(result: ActivityRecognitionResult?)
     {
 
     }
@@ -174,9 +174,9 @@ class LocationAccumulateService : NTACConsLoggingService(2)
     /**
      * Position情報取得時の実行処理
      */
-    override fun a(location: Location?)
+    override fun onLocationUpdated(location: Location?)
     {
-        Timber.b("onLocationChanged() called: location = [%s]", location)
+        Timber.d("onLocationChanged() called: location = [%s]", location)
     }
 
     /**
@@ -185,7 +185,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
      */
     private fun isAnyRunning()
     {
-        val userUuid = JtbApplication.get(this).appComponent.preferencesHelper().uuid
+        val userUuid = JtbApplication.getInstance(this).appComponent.preferencesHelper().uuid
         // With sizeLimit 3600, the worker deletes the stored logs once more than 3600 are read.
         val params = workDataOf(Pair("sizeLimit", 3600), Pair("uuid", userUuid))
         WorkManagerUtil.enqueueLogWork(params)
@@ -212,23 +212,23 @@ class LocationAccumulateService : NTACConsLoggingService(2)
             // the notification opens this app's notification settings.
             pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-        builder.a(true)
-                ?.a(R.drawable.icon_notification)
-                ?.b(getString(R.string.location_accumulate_service_description))
-                ?.b(NotificationCompat.PRIORITY_MIN)
-                ?.a("service")
+        builder.setOngoing(true)
+                ?.setSmallIcon(R.drawable.icon_notification)
+                ?.setContentText(getString(R.string.location_accumulate_service_description))
+                ?.setPriority(NotificationCompat.PRIORITY_MIN)
+                ?.setCategory("service")
 
         if (pendingIntent != null && builder != null)
-            builder.a(pendingIntent)
+            builder.setContentIntent(pendingIntent)
 
         if (builder != null)
         {
-            val notification = builder.b()
+            val notification = builder.build()
             if (notification != null)
             {
                 // The fixed id 100 means repeated start commands update one notification.
                 startForeground(100, notification)
-                Timber.b("startForeground")
+                Timber.d("startForeground")
             }
         }
     }

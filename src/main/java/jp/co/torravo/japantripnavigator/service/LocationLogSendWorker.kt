@@ -32,13 +32,13 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
 
     override fun startWork(): ListenableFuture<Result>
     {
-        JtbApplication.get(appContext).appComponent.inject(this)
+        JtbApplication.getInstance(appContext).appComponent.inject(this)
 
         return CallbackToFutureAdapter.getFuture<Result> { completer ->
             // 保存したログを読み込む
-            val logs = NTACUtils.b(appContext, LocationAccumulateService.TrackOriginId.JTB)
+            val logs = NTACUtils.getLocationLogs(appContext, LocationAccumulateService.TrackOriginId.JTB)
 
-            Timber.b("onStartJob: logSize = [%s]", logs?.size ?: 0)
+            Timber.d("onStartJob: logSize = [%s]", logs?.size ?: 0)
 
             val logSizeLimit = workerParams.inputData.getInt("sizeLimit", 0)
             // Over the limit, storage is cleared, but the list already read is still sent. For
@@ -53,10 +53,10 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
             val userId = workerParams.inputData.getString("uuid") ?: ""
 
             // サーバーへ送信する
-            if (logs == null || logs.isNotEmpty())
+            if (logs == null || logs.isEmpty())
             {
                 WorkManagerUtil.cancelLogWork()
-                completer.set(Result.success())
+                return@getFuture completer.set(Result.success())
             }
 
             // The upload runs on its own thread, so the future completes with success before the
@@ -69,12 +69,12 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
     override fun onStopped()
     {
         super.onStopped()
-        Timber.b("onStopped() called")
+        Timber.d("onStopped() called")
     }
 
     private fun deleteAccumulatedLogs()
     {
-        NTACUtils.f(appContext)
+        NTACUtils.clearDatabase(appContext)
     }
 
     inner class LogSend(private val logs: List<NTACConsLocationLog>, private val uuid: String) : Thread()
@@ -87,23 +87,23 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
             for (log in logs)
             {
                 // If any timestamp fails to format, the whole run returns and nothing is sent.
-                val utcDate = DateUtils.formatDate(Date(log.b())) ?: return
-                val coordinate = Coordinate(log.f(), log.e(), log.c(), log.d(), log.h())
+                val utcDate = DateUtils.formatDate(Date(log.time)) ?: return
+                val coordinate = Coordinate(log.altitude, log.accuracy.toDouble(), log.latitude, log.longitude, log.speed.toDouble())
                 sendData.add(GpsAddRequest(uuid, utcDate, coordinate))
             }
 
-            Timber.b("run: sendData = %s", sendData)
+            Timber.d("run: sendData = %s", sendData)
 
             // The latch is released and the stored logs are deleted at subscription, before any
             // server response. Errors are only logged.
             val disposable = dataManager.sendGpsLogs(sendData)
-                    .a(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(Consumer<Disposable> {
                         latch.countDown()
                         deleteAccumulatedLogs()
                     })
-                    .a(Action {
-                        Timber.b("run: Successful log sending, maybe.")
+                    .doOnComplete(Action {
+                        Timber.d("run: Successful log sending, maybe.")
                     })
                     .subscribe(Action {
                     }, Consumer<Throwable> { Timber.e(it) })
@@ -119,7 +119,7 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
                 else
                 {
                     // Timeout
-                    Timber.b("sendLogs can not finish within 1 minutes")
+                    Timber.d("sendLogs can not finish within 1 minutes")
                     RxUtil.disposeIfActive(disposable)
                 }
             }

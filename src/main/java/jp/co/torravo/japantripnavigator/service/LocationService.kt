@@ -64,13 +64,13 @@ class LocationService(private val context: Context) : LifecycleObserver
     {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            Timber.b("start: permission denied")
+            Timber.d("start: permission denied")
             // Missing permission also stops the background accumulation service.
             LocationAccumulateService.stopAccumulating(context)
             return
         }
 
-        Timber.b("start() called: ")
+        Timber.d("start() called: ")
 
         // This flag stops repeated ON_START events from registering a second callback. It is set
         // before the asynchronous settings check registers the updates.
@@ -105,7 +105,7 @@ class LocationService(private val context: Context) : LifecycleObserver
     {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            Timber.b("startLocationUpdates: permission denied")
+            Timber.d("startLocationUpdates: permission denied")
             return
         }
 
@@ -117,7 +117,7 @@ class LocationService(private val context: Context) : LifecycleObserver
                     {
                         // All location settings are satisfied. The clientLocation can initialize
                         // location requests here.
-                        Timber.b("startLocationUpdates: All locationService settings are satisfied.")
+                        Timber.d("startLocationUpdates: All locationService settings are satisfied.")
 
                         // Updates arrive on the looper of the thread running this listener. Task
                         // listeners added without an executor run on the main thread.
@@ -138,14 +138,14 @@ class LocationService(private val context: Context) : LifecycleObserver
 
                                 // Location settings are not satisfied. But could be fixed by showing the
                                 // user a dialog.
-                                Timber.b("Location settings are not satisfied. Attempting to upgrade")
+                                Timber.d("Location settings are not satisfied. Attempting to upgrade")
                             }
 
                             LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE ->
                             {
                                 // Location settings are not satisfied. However, we have no way to
                                 // fix the settings so we won't show the dialog.
-                                Timber.b("Location settings are inadequate, and cannot be fixed here. Fix in Settings.")
+                                Timber.d("Location settings are inadequate, and cannot be fixed here. Fix in Settings.")
                             }
                         }
                     }
@@ -179,7 +179,7 @@ class LocationService(private val context: Context) : LifecycleObserver
         // Null locations are never posted to the event bus.
         if (location != null)
         {
-            Timber.a("postLocation() called: lat:[${location.latitude}], lon:[${location.longitude}]")
+            Timber.d("postLocation() called: lat:[${location.latitude}], lon:[${location.longitude}]")
             eventBus.post(location)
         }
     }

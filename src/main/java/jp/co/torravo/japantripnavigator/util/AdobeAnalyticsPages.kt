@@ -5,7 +5,7 @@ package jp.co.torravo.japantripnavigator.util
  * repeats. Moving an entry leaves its ID unchanged, but editing a string changes what is reported
  * for that screen.
  */
-enum class AdobeAnalyticsPages (private val pageId: String) {
+enum class AdobeAnalyticsPages (val pageId: String) {
     NO_PAGE("0"),
     LAUNCH_TUTORIAL("1"),
     LAUNCH_TEAMS_AND_POLICY("2"),
@@ -68,10 +68,4 @@ enum class AdobeAnalyticsPages (private val pageId: String) {
     BOOK_RESTAURANT_FILTER_SORT("59"),
     BOOK_TOUR_AND_ACTIVITIES_FILTER("60"),
     MY_PLAN_DETAIL("61");
-    /**
-     * Returns the raw string, so MAP_TOP gives "10", not a number.
-     */
-    fun getPageId(): String {
-        return this.pageId
-    }
 }

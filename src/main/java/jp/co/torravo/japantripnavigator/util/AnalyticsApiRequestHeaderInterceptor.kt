@@ -16,19 +16,19 @@ import timber.log.Timber
  */
 class AnalyticsApiRequestHeaderInterceptor (private val context: Context, private val uuid: String) : Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
-        Timber.b("intercept: uuid=$uuid")
-        val requestBuilder = chain.a().e()
+        Timber.d("intercept: uuid=$uuid")
+        val requestBuilder = chain.request().newBuilder()
         with(requestBuilder) {
-            b("x-up-product","jtbapp")
-            b("x-nt-platform", "android")
-            b("x-nt-app-version", 4009001.toString())
-            b("x-nt-device", Build.MODEL)
+            header("x-up-product","jtbapp")
+            header("x-nt-platform", "android")
+            header("x-nt-app-version", 4009001.toString())
+            header("x-nt-device", Build.MODEL)
             // The language is read on each request, so a language change applies to the next call.
-            b("x-nt-app-language", JtbApplication.get(context).component().dataManager().preferencesHelper().languageCode())
-            b("x-nt-os", Build.VERSION.SDK_INT.toString())
-            b("x-nt-uuid", uuid)
-            b("Ocp-Apim-Subscription-Key", "YOUR_SUBSCRIPTION_KEY")
+            header("x-nt-app-language", JtbApplication.getInstance(context).appComponent.preferencesHelper().languageCode)
+            header("x-nt-os", Build.VERSION.SDK_INT.toString())
+            header("x-nt-uuid", uuid)
+            header("Ocp-Apim-Subscription-Key", "YOUR_SUBSCRIPTION_KEY")
         }
-        return chain.proceed(requestBuilder.a())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -19,7 +19,7 @@ object AnalyticsUtil {
      * 初期化
      */
     fun initialize(application: Application) {
-        FirebaseApp.a(application)
+        FirebaseApp.initializeApp(application)
         firebaseAnalytics = FirebaseAnalytics.getInstance(application)
     }
 
@@ -29,7 +29,7 @@ object AnalyticsUtil {
     private fun sendEvent(name: String, params: Bundle) {
         // An event with more than 24 parameters is dropped whole after a warning, not truncated.
         if (params.size() > 24) {
-            Timber.c("logEvent: params is too match, until 24 !")
+            Timber.w("logEvent: params is too match, until 24 !")
             return
         }
         // Failures are logged and swallowed so analytics never stops the caller. Use before
@@ -37,7 +37,7 @@ object AnalyticsUtil {
         try {
             firebaseAnalytics.logEvent(name, params)
         } catch (e: Exception) {
-            Timber.a(e, e.message)
+            Timber.e(e, e.message)
         }
     }
 

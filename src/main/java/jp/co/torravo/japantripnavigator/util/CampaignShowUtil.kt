@@ -91,7 +91,7 @@ object CampaignShowUtil {
      */
     fun shouldShowCampaign(activity: MainActivity): Boolean {
         return if (isOffline(activity)) false else preferencesHelper?.let {
-            if (preferencesHelper?.isAgree() != true) return false
+            if (preferencesHelper?.isAgree != true) return false
             val id =
                 preferencesHelper?.getPreference("LAST_CAMPAIGN_ID", "") as String
             if (id.isEmpty()) return false
@@ -112,10 +112,10 @@ object CampaignShowUtil {
      */
     fun markCampaignShown(id: String) {
         preferencesHelper?.savePreference("LAST_CAMPAIGN_SHOWED_ID", id)
-        val time = OffsetDateTime.a()
+        val time = OffsetDateTime.now()
         preferencesHelper?.savePreference(
             "LAST_CAMPAIGN_SHOWED_DATETIME",
-            time?.format(DateTimeFormatter.h) ?: ""
+            time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) ?: ""
         )
         campaignShown = true
     }

@@ -29,9 +29,9 @@ object CustomTabsUtil {
      */
     private fun createCustomTabsIntent(context: Context): CustomTabsIntent {
         val customTabsIntent = CustomTabsIntent.Builder()
-            .a(true)
-            .a(ContextCompat.c(context, R.color.colorPrimary))
-            .a()
+            .setShowTitle(true)
+            .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            .build()
         // スクロール時にURLバーを隠さない
         customTabsIntent.intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", false)
         return customTabsIntent

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.Spanned
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
-import com.sysazo.components.common.location.NTGeoCalculate
 import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.common.location.NTLocationUtil
 import jp.co.torravo.japantripnavigator.R
 import java.math.BigDecimal
 import kotlin.math.roundToInt
@@ -96,10 +96,7 @@ object FormatConvertUtils {
      * @return 日本測地系の緯度経度
      */
     fun convertWgs84ToTokyo(wgs: NTGeoLocation): NTGeoLocation {
-        // The library call fills its second argument, so the result goes into a new instance.
-        val toLocation = NTGeoLocation()
-        NTGeoCalculate.convertWGS84toTOKYO(wgs, toLocation)
-        return toLocation
+        return NTLocationUtil.convertWgsToTokyo(wgs)
     }
 
     /**
@@ -109,8 +106,6 @@ object FormatConvertUtils {
      * @return WGS84測地系の緯度経度
      */
     fun convertTokyoToWgs84(tokyo: NTGeoLocation): NTGeoLocation {
-        val wgsLocation = NTGeoLocation()
-        NTGeoCalculate.convertTOKYOtoWGS84(tokyo, wgsLocation)
-        return wgsLocation
+        return NTLocationUtil.convertTokyoToWgs(tokyo)
     }
 }

@@ -7,6 +7,7 @@ import com.sysazo.components.common.net.NTWebQueryListener
 import com.sysazo.components.map3.options.access.NTMapAccess
 import com.sysazo.components.map3.options.access.NTOnAccessRequestListener
 import com.sysazo.components.map3.options.access.NTOnlineMapAccess
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.JtbApplication
 
 object MapAccessCreator {
@@ -14,9 +15,16 @@ object MapAccessCreator {
     private const val CACHE_DIRECTORY_LIMIT = 250
 
     /**
+     * The map server and the product id sent to it are settings; by default the server is the
+     * stand-in on this machine.
+     */
+    private val MAP_SERVER_URL = BuildConfig.SERVER_URL + "map/"
+    private val MAP_PRODUCT_ID = System.getProperty("jtb.map.product", "YOUR_PRODUCT_ID")
+
+    /**
      * All five endpoints share one base URL and differ only in the MapFuncPath segment.
      */
-    fun createMapAccess(context: Context, listener: NTOnAccessRequestListener): NTMapAccess {
+    fun createMapAccess(context: Context, listener: NTOnAccessRequestListener?): NTMapAccess {
         val builder = NTOnlineMapAccess.builder(
             context,
             createWebQueryListener(context), createWebHeaderListener(context)
@@ -41,15 +49,13 @@ object MapAccessCreator {
         // The map language is read once, when the listener is created. A later change in settings
         // only takes effect in a map access built afterwards.
         val mapLang =
-            JtbApplication.get(
-                context
-            ).appComponent().appPreferences().languageSettings().mapLanguage()
+            JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage.mapLanguage
         val listener = object : NTWebQueryListener {
             override fun getQueries(): HashMap<String, String> {
                 val map = HashMap<String, String>()
                 map.put("edition", "e3")
-                map.put("product", "YOUR_PRODUCT_ID")
-                map.put("lang", mapLang.language)
+                map.put("product", MAP_PRODUCT_ID)
+                map.put("lang", mapLang.code)
                 return map
             }
         }
@@ -62,11 +68,9 @@ object MapAccessCreator {
         val displayMetrics = context.resources.displayMetrics
         val dpi = displayMetrics.densityDpi.toString()
         val uid =
-            JtbApplication.get(context).appComponent()
-                .appPreferences()
-                .uid()
+            JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
         return object : NTWebHeaderListener {
-            override fun a(): HashMap<String, String> {
+            override fun getHeaders(): HashMap<String, String> {
                 val map = HashMap<String, String>()
                 map.put("x-nt-platform", "android")
                 map.put("x-up-devcap-density", dpi)
@@ -78,9 +82,9 @@ object MapAccessCreator {
 
     private fun buildMapUrl(context: Context, path: MapFuncPath): String {
         val builder = Uri.Builder()
-        // The whole base is set as the encoded path, and appendEncodedPath then adds "/" plus the
-        // segment, giving the base followed by "/map/metadata".
-        builder.encodedPath("https://map-api.example/app")
+        // The whole base is set as the encoded path, and appendEncodedPath then adds the segment
+        // after the base's "/", giving e.g. the base followed by "map/metadata".
+        builder.encodedPath(MAP_SERVER_URL)
         builder.appendEncodedPath(path.getPath())
         return builder.toString()
     }

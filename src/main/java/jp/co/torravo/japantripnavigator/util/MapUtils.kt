@@ -55,13 +55,13 @@ object MapUtils {
      * Returns a single painter for a 6 dp route line. The pixel width is truncated, not rounded,
      * so a density of 2.75 gives 16.5, which becomes 16.
      */
-    fun createInterpolationRoutePaintCreator(context: Context): List<NTNvRoutePaintCreator> {
+    fun createRoutePaintCreators(context: Context): List<NTNvRoutePaintCreator> {
         val density = context.resources.displayMetrics.density
         val width = (6.0f * density).toInt()
         val paintCreatorList = ArrayList<NTNvRoutePaintCreator>(1)
         paintCreatorList.add(object : NTNvRoutePaintCreator() {
             override fun onCreatePainter(): INTNvGLStrokePainter {
-                return NTNvGLStrokeColorPainter(ContextCompat.getColor(context, R.color.route), width, false, false)
+                return NTNvGLStrokeColorPainter(ContextCompat.getColor(context, R.color.route), width.toFloat(), false, false)
             }
         })
         return paintCreatorList

@@ -23,7 +23,7 @@ class RequestHeaderInterceptor(private val context: Context, private val uuid: S
             .header("x-nt-platform", "android")
             .header("x-nt-app-version", 4009001.toString())
             .header("x-nt-device", Build.MODEL)
-            .header("x-nt-app-language", JtbApplication.getInstance(context).appComponent.preferences().language.code)
+            .header("x-nt-app-language", JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage.code)
             .header("x-nt-os", Build.VERSION.SDK_INT.toString())
             .header("x-nt-uuid", uuid)
 

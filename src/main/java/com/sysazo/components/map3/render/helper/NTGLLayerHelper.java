@@ -95,7 +95,7 @@ public class NTGLLayerHelper {
 
     @Deprecated
     public NTMapTrafficLayer getTrafficLayerAlt() {
-        return renderer.getSecondaryTrafficLayer();
+        return renderer.getProbeTrafficLayer();
     }
 
     public NTTrafficCongestionLayer getTrafficCongestionLayer() {

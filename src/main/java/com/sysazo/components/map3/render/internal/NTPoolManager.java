@@ -19,7 +19,7 @@ public class NTPoolManager {
      * size, keeps the first size.
      */
     public static void initialize(Context context) {
-        final int size = NTMapUtils.getTextureSize(context);
+        final int size = NTMapUtils.getTileSize(context);
         if (bitmapPool == null) {
             bitmapPool = new NTPool<>(new NTPool.PoolObjectFactory<Bitmap>() {
                 @Override

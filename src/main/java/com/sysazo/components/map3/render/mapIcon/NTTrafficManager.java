@@ -529,7 +529,7 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
     @Override
     public void onTrafficSpotClick(NTTrafficSpotLabel poi) {
         if (iconClickListener != null) {
-            iconClickListener.onClick(poi.clearBitmap());
+            iconClickListener.onClick(poi.getTrafficSpot());
         }
     }
 
@@ -546,8 +546,8 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
             for (NTTrafficSpotLabel label : spotLabels) {
                 NTTrafficSpotLabel spotLabel = label;
 
-                // Labels are matched to the mesh key by the value createGLView returns.
-                if (spotLabel.createGLView().compareTo(delKey) == 0) {
+                // Labels are matched to the mesh key they were created with (getSpotId).
+                if (spotLabel.getSpotId().compareTo(delKey) == 0) {
                     mapIconRenderable.getImageLabelLayer().removeLabel(spotLabel);
                     removedList.add(spotLabel);
                 }

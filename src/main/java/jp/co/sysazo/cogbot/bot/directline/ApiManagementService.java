@@ -44,8 +44,8 @@ interface ApiManagementService {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
-                    .a(new RequestHeaderInterceptor(product))
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new RequestHeaderInterceptor(product))
                     .build();
 
             // Date fields must match this pattern exactly, including milliseconds. The 'Z' is
@@ -81,8 +81,8 @@ interface ApiManagementService {
             Request.Builder builder = chain.request().newBuilder();
 
             // Add header
-            builder.b("content-type", "application/json");
-            builder.b("product", productName);
+            builder.addHeader("content-type", "application/json");
+            builder.addHeader("product", productName);
 
             return chain.proceed(builder.build());
         }

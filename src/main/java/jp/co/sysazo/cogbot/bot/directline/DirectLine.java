@@ -262,7 +262,7 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
         final Activity.ConversationAccount conversation = new Activity.ConversationAccount();
         conversation.setId(id);
         activity.setConversation(conversation);
-        // Sent over REST. The bot's reply comes back on the socket and reaches onMessage.
+        // Sent over REST. The bot's reply comes back on the socket and reaches onTextMessage.
         final Call<ActivityId> call = service.sendActivity(id, activity);
         call.enqueue(new Callback<ActivityId>() {
             @Override
@@ -304,19 +304,19 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, output);
-        final RequestBody imageData = RequestBody.create(MediaType.b("image/jpeg"),
+        final RequestBody imageData = RequestBody.create(MediaType.parse("image/jpeg"),
                 output.toByteArray());
         // The image is sent as the form part named "file", and the activity JSON follows as a
         // second part.
         final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file", fileName, imageData);
         final Activity activity = createActivity("message");
         activity.setText(text);
         // The activity is serialized at this point. The conversation set just below appears only
         // in the logged copy.
         multipartBuilder.addPart(RequestBody.create(
-                MediaType.b("application/vnd.microsoft.activity"),
+                MediaType.parse("application/vnd.microsoft.activity"),
                 new Gson().toJson(activity)));
         final Activity.ConversationAccount conversation = new Activity.ConversationAccount();
         conversation.setId(id);
@@ -387,7 +387,7 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
     }
 
     @Override
-    public void onMessage(String id, String text) {
+    public void onTextMessage(String id, String text) {
 
         // An empty frame has nothing to parse.
         if (TextUtils.isEmpty(text)) {
@@ -414,7 +414,7 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
             for (final Activity activity : response.getActivities()) {
                 listener.onResponseReceived(
                         activity.getConversation().getId(),
-                        activity.getId(),
+                        activity.getActivityId(),
                         ResponseDataMapper.toMessage(activity)
                 );
                 if (index == 0) {

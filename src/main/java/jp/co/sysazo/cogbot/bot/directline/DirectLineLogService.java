@@ -28,7 +28,7 @@ class DirectLineLogService {
      * Log bodies are always sent as UTF-8 JSON.
      */
     private static final MediaType JSON_MEDIA_TYPE =
-            MediaType.b("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
     private final OkHttpClient client;
 
@@ -41,8 +41,8 @@ class DirectLineLogService {
         // Level NONE means nothing is logged by this interceptor.
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         this.client = new OkHttpClient.Builder()
-                .a(interceptor)
-                .a(new RequestHeaderInterceptor(token))
+                .addInterceptor(interceptor)
+                .addInterceptor(new RequestHeaderInterceptor(token))
                 .build();
     }
 
@@ -54,7 +54,7 @@ class DirectLineLogService {
 
         final String body = new Gson().toJson(activity);
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
-        final Request request = new Request.Builder().a(logUrl).a(requestBody).build();
+        final Request request = new Request.Builder().url(logUrl).post(requestBody).build();
         final okhttp3.Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -86,8 +86,8 @@ class DirectLineLogService {
             Request.Builder builder = chain.request().newBuilder();
 
             // Add header
-            builder.b("content-type", "application/json");
-            builder.b("Authorization", "Bearer " + token);
+            builder.addHeader("content-type", "application/json");
+            builder.addHeader("Authorization", "Bearer " + token);
 
             return chain.proceed(builder.build());
         }

@@ -48,7 +48,7 @@ interface DirectLineService {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request()
                     .newBuilder()
-                    .b("Authorization", "Bearer " + token)
+                    .addHeader("Authorization", "Bearer " + token)
                     .build();
             return chain.proceed(request);
         }
@@ -107,8 +107,8 @@ interface DirectLineService {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .a(httpLoggingInterceptor)
-                    .a(new RequestHeaderInterceptor(token))
+                    .addInterceptor(httpLoggingInterceptor)
+                    .addInterceptor(new RequestHeaderInterceptor(token))
                     .build();
 
             // The quoted 'Z' is matched as a literal letter, not read as a zone offset. The shown

@@ -34,8 +34,8 @@ class DirectLineWebSocket extends WebSocketListener {
     }
 
     void connect() {
-        OkHttpClient client = new OkHttpClient.Builder().b(0L, TimeUnit.MILLISECONDS).build();
-        Request request = new Request.Builder().a(url).build();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(0L, TimeUnit.MILLISECONDS).build();
+        Request request = new Request.Builder().url(url).build();
         client.newWebSocket(request, this);
         // After shutdown the executor takes no new work, but tasks already submitted, including
         // this socket's connect, still run. Each connect() builds its own client.
@@ -70,12 +70,12 @@ class DirectLineWebSocket extends WebSocketListener {
     }
 
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         this.listener.onClosing(conversationId, code, reason);
     }
 
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         this.listener.onClosed(conversationId, code, reason);
     }
 

@@ -100,7 +100,7 @@ data class ActivityLog(
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
             // Drops sub-second precision, e.g. 10:15:30.789 becomes 10:15:30, and keeps the
             // device's current UTC offset.
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             return ActivityLog("View", view, target, location, inJapan, timeStamp)
         }
 
@@ -118,7 +118,7 @@ data class ActivityLog(
             val target = Target("Plan", planIds)
             val view = "PlanListViewController"
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             return ActivityLog("View", view, target, location, inJapan, timeStamp)
         }
 
@@ -129,7 +129,7 @@ data class ActivityLog(
             val target = Target("Spot", listOf(spotId))
             val view = "SpotDetailViewController"
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             return ActivityLog("View", view, target, location, inJapan, timeStamp)
         }
 
@@ -140,7 +140,7 @@ data class ActivityLog(
             val target = Target("Plan", planIds)
             val view = "PlanListViewController"
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             // Same fields as planList; only the action differs ("AskBot" instead of "View").
             return ActivityLog("AskBot", view, target, location, inJapan, timeStamp)
         }
@@ -152,7 +152,7 @@ data class ActivityLog(
             val target = Target("Plan", listOf(planId))
             val view = "PlanDetailViewController"
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             return ActivityLog("AskBot", view, target, location, inJapan, timeStamp)
         }
 
@@ -163,7 +163,7 @@ data class ActivityLog(
             val target = Target("Spot", listOf(spotId))
             val view = "SpotDetailViewController"
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             return ActivityLog("AskBot", view, target, location, inJapan, timeStamp)
         }
 
@@ -173,7 +173,7 @@ data class ActivityLog(
         fun askBot(page: AskPage, location: Location): ActivityLog {
             val view = page.view
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             // There is no target here, so it is written to the parcel as a single 0 flag.
             return ActivityLog("AskBot", view, null, location, inJapan, timeStamp)
         }
@@ -183,7 +183,7 @@ data class ActivityLog(
          */
         fun sendChatView(location: Location): ActivityLog {
             val inJapan = TimeZone.getDefault().id == "Asia/Tokyo"
-            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.h)
+            val timeStamp = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             // The view name is fixed; the caller supplies only the location.
             return ActivityLog("OpenChat", "ChatBotViewController", null, location, inJapan, timeStamp)
         }

@@ -13,9 +13,9 @@ data class CategoryType(
      * nothing else is read for that level.
      */
     constructor(parcel: Parcel) : this(
-            if (parcel.readInt() != 0) Category .CREATOR.createFromParcel(parcel) else null,
-            if (parcel.readInt() != 0) Category.CREATOR.createFromParcel(parcel) else null,
-            if (parcel.readInt() != 0) Category.CREATOR.createFromParcel(parcel) else null) {
+            if (parcel.readInt() != 0) creatorOf<Category>().createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) creatorOf<Category>().createFromParcel(parcel) else null,
+            if (parcel.readInt() != 0) creatorOf<Category>().createFromParcel(parcel) else null) {
     }
 
     /**

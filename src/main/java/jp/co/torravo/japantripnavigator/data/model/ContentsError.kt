@@ -15,7 +15,7 @@ data class ContentsError(
                 // list writes only the 0 flag and no count.
                 val size = parcel.readInt()
                 ArrayList<Error>(size).apply {
-                    repeat(size) { add(Error.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(creatorOf<Error>().createFromParcel(parcel)) }
                 }
             } else null
     ) {

@@ -15,10 +15,16 @@ class CreatedPlan(
 ) : Parcelable {
 
     fun toPlan() = Plan(
+        id = null,
         name = name,
-        planImages = getPlanImage(spots),
+        summary = null,
+        images = getPlanImage(spots),
         spots = spots,
-        createdDateStr = createdDateStr
+        season = null,
+        keywords = null,
+        startPoint = null,
+        createdDateStr = createdDateStr,
+        tours = null
     )
 
     /**

@@ -26,13 +26,11 @@ data class Geo(
      * Index 0 is longitude and 1 is latitude, so [139.7, 35.6] gives lon 139.7 and lat 35.6. get
      * throws if the list is too short.
      */
-    fun getLon(): Double? {
-        return coordinates?.get(0)
-    }
+    val lon: Double?
+        get() = coordinates?.get(0)
 
-    fun getLat(): Double? {
-        return coordinates?.get(1)
-    }
+    val lat: Double?
+        get() = coordinates?.get(1)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         coordinates?.let {

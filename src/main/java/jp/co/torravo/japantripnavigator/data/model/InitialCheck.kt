@@ -23,7 +23,7 @@ data class InitialCheck (
     constructor(parcel: Parcel) : this(
         UpdateInfo.CREATOR.createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() != 0) CampaignResponse.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) creatorOf<CampaignResponse>().createFromParcel(parcel) else null,
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,

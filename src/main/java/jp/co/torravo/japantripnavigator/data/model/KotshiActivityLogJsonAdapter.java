@@ -17,43 +17,43 @@ public final class KotshiActivityLogJsonAdapter extends JsonAdapter<ActivityLog>
      * Key order fixes the case numbers in fromJson: action is 0 and timestamp is 5. Change both
      * together.
      */
-    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("action", "view", "target", "location", "inJapan", "timestamp");
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.of("action", "view", "target", "location", "inJapan", "timestamp");
 
     public KotshiActivityLogJsonAdapter(Moshi moshi) {
-        this.targetAdapter = moshi.a(Target.class);
-        this.locationAdapter = moshi.a(Location.class);
+        this.targetAdapter = moshi.adapter(Target.class);
+        this.locationAdapter = moshi.adapter(Location.class);
     }
 
     @Override
     public void toJson(JsonWriter writer, ActivityLog value) throws IOException {
         // A null value is written without opening an object.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("action");
-        writer.c(value.getAction());
-        writer.b("view");
-        writer.c(value.getView());
-        writer.b("target");
+        writer.beginObject();
+        writer.name("action");
+        writer.value(value.getAction());
+        writer.name("view");
+        writer.value(value.getView());
+        writer.name("target");
         targetAdapter.toJson(writer, value.getTarget());
-        writer.b("location");
+        writer.name("location");
         locationAdapter.toJson(writer, value.getLocation());
-        writer.b("inJapan");
-        writer.a(value.getInJapan());
-        writer.b("timestamp");
-        writer.c(value.getTimestamp());
-        writer.d();
+        writer.name("inJapan");
+        writer.value(value.getInJapan());
+        writer.name("timestamp");
+        writer.value(value.getTimestamp());
+        writer.endObject();
     }
 
     @Override
     public ActivityLog fromJson(JsonReader reader) throws IOException {
         // A NULL token at the top level returns here, before the object is entered.
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String action = null;
         String view = null;
         Target target = null;
@@ -61,23 +61,23 @@ public final class KotshiActivityLogJsonAdapter extends JsonAdapter<ActivityLog>
         Boolean inJapan = null;
         String timestamp = null;
         // A repeated key overwrites the earlier value, so the last occurrence wins.
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0: {
                     // A JSON null leaves the field null; continue goes straight to the next key.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    action = reader.k();
+                    action = reader.nextString();
                     break;
                 }
                 case 1: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    view = reader.k();
+                    view = reader.nextString();
                     break;
                 }
                 // No null check here: the nested adapter reads whatever token follows, null
@@ -91,28 +91,28 @@ public final class KotshiActivityLogJsonAdapter extends JsonAdapter<ActivityLog>
                     break;
                 }
                 case 4: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    inJapan = reader.l();
+                    inJapan = reader.nextBoolean();
                     break;
                 }
                 case 5: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    timestamp = reader.k();
+                    timestamp = reader.nextString();
                     break;
                 }
                 case -1: {
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                 }
             }
         }
-        reader.f();
+        reader.endObject();
         // Keys missing from the input reach the constructor as null; inJapan is a boxed Boolean,
         // so a missing key stays apart from false.
         ActivityLog result = new ActivityLog(

@@ -10,46 +10,46 @@ import java.io.IOException;
  * Single-key mapping: only code is written and read.
  */
 public final class KotshiAddressJsonAdapter extends JsonAdapter<Address> {
-    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("code");
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.of("code");
 
     @Override
     public void toJson(JsonWriter writer, Address value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("code");
-        writer.c(value.getCode());
-        writer.d();
+        writer.beginObject();
+        writer.name("code");
+        writer.value(value.getCode());
+        writer.endObject();
     }
 
     @Override
     public Address fromJson(JsonReader reader) throws IOException {
         // A NULL token at the top level returns before any object is opened.
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String code = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0: {
                     // A null code value is skipped, and code stays null.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    code = reader.k();
+                    code = reader.nextString();
                     break;
                 }
                 case -1: {
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                 }
             }
         }
-        reader.f();
+        reader.endObject();
         Address result = new Address(
                 code
         );

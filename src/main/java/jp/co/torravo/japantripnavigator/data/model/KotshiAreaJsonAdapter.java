@@ -22,55 +22,55 @@ public final class KotshiAreaJsonAdapter extends JsonAdapter<Area> {
      * The switch cases follow this order, 0 for id up to 11 for map_image_url; inserting a key
      * means renumbering the cases after it.
      */
-    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("id", "code", "name", "ruby", "comment", "geo", "level", "lang_code", "children", "spots", "images", "map_image_url");
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.of("id", "code", "name", "ruby", "comment", "geo", "level", "lang_code", "children", "spots", "images", "map_image_url");
 
     public KotshiAreaJsonAdapter(Moshi moshi) {
-        this.geoAdapter = moshi.a(Geo.class);
-        this.childrenAdapter = moshi.a(Types.a(List.class, Area.class));
-        this.spotsAdapter = moshi.a(Types.a(List.class, Spot.class));
-        this.imagesAdapter = moshi.a(Types.a(List.class, Image.class));
+        this.geoAdapter = moshi.adapter(Geo.class);
+        this.childrenAdapter = moshi.adapter(Types.newParameterizedType(List.class, Area.class));
+        this.spotsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Spot.class));
+        this.imagesAdapter = moshi.adapter(Types.newParameterizedType(List.class, Image.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, Area value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("code");
-        writer.c(value.getCode());
-        writer.b("name");
-        writer.c(value.getName());
-        writer.b("ruby");
-        writer.c(value.getRuby());
-        writer.b("comment");
-        writer.c(value.getComment());
-        writer.b("geo");
+        writer.beginObject();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("code");
+        writer.value(value.getCode());
+        writer.name("name");
+        writer.value(value.getName());
+        writer.name("ruby");
+        writer.value(value.getRuby());
+        writer.name("comment");
+        writer.value(value.getComment());
+        writer.name("geo");
         geoAdapter.toJson(writer, value.getGeo());
-        writer.b("level");
-        writer.a(value.getLevel());
-        writer.b("lang_code");
-        writer.a(value.getLangCode());
-        writer.b("children");
+        writer.name("level");
+        writer.value(value.getLevel());
+        writer.name("lang_code");
+        writer.value(value.getLangCode());
+        writer.name("children");
         childrenAdapter.toJson(writer, value.getChildren());
-        writer.b("spots");
+        writer.name("spots");
         spotsAdapter.toJson(writer, value.getSpots());
-        writer.b("images");
+        writer.name("images");
         imagesAdapter.toJson(writer, value.getImages());
-        writer.b("map_image_url");
-        writer.c(value.getMapImageUrl());
-        writer.d();
+        writer.name("map_image_url");
+        writer.value(value.getMapImageUrl());
+        writer.endObject();
     }
 
     @Override
     public Area fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String id = null;
         String code = null;
         String name = null;
@@ -85,46 +85,46 @@ public final class KotshiAreaJsonAdapter extends JsonAdapter<Area> {
         List<Image> images = null;
         String mapImageUrl = null;
         // A repeated key overwrites the earlier value, so the last occurrence wins.
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    id = reader.k();
+                    id = reader.nextString();
                     break;
                 }
                 case 1: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    code = reader.k();
+                    code = reader.nextString();
                     break;
                 }
                 case 2: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    name = reader.k();
+                    name = reader.nextString();
                     break;
                 }
                 case 3: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    ruby = reader.k();
+                    ruby = reader.nextString();
                     break;
                 }
                 case 4: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    comment = reader.k();
+                    comment = reader.nextString();
                     break;
                 }
                 // geo and the three lists have no null check; their adapters read the value
@@ -134,19 +134,19 @@ public final class KotshiAreaJsonAdapter extends JsonAdapter<Area> {
                     break;
                 }
                 case 6: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    level = reader.p();
+                    level = reader.nextInt();
                     break;
                 }
                 case 7: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    langCode = reader.p();
+                    langCode = reader.nextInt();
                     break;
                 }
                 case 8: {
@@ -162,20 +162,20 @@ public final class KotshiAreaJsonAdapter extends JsonAdapter<Area> {
                     break;
                 }
                 case 11: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    mapImageUrl = reader.k();
+                    mapImageUrl = reader.nextString();
                     break;
                 }
                 case -1: {
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                 }
             }
         }
-        reader.f();
+        reader.endObject();
         // Fields are passed in OPTIONS order; any key missing from the input arrives as null.
         Area result = new Area(
                 id,

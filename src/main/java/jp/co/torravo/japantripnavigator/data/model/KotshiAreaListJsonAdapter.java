@@ -14,45 +14,45 @@ import java.util.List;
  */
 public final class KotshiAreaListJsonAdapter extends JsonAdapter<AreaList> {
     private final JsonAdapter<List<Area>> itemsAdapter;
-    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("items");
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.of("items");
 
     public KotshiAreaListJsonAdapter(Moshi moshi) {
-        this.itemsAdapter = moshi.a(Types.a(List.class, Area.class));
+        this.itemsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Area.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, AreaList value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("items");
+        writer.beginObject();
+        writer.name("items");
         itemsAdapter.toJson(writer, value.getItems());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public AreaList fromJson(JsonReader reader) throws IOException {
         // A NULL token at the top level returns before the object is entered.
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         List<Area> items = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0: {
                     items = itemsAdapter.fromJson(reader);
                     break;
                 }
                 case -1: {
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                 }
             }
         }
-        reader.f();
+        reader.endObject();
         // Input without items yields an AreaList whose items is null, not an empty list.
         AreaList result = new AreaList(
                 items

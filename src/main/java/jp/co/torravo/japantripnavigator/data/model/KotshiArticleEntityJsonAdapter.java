@@ -14,56 +14,56 @@ public final class KotshiArticleEntityJsonAdapter extends JsonAdapter<ArticleEnt
     /**
      * In the switch below, result is case 0 and total is case 1.
      */
-    private final static JsonReader.Options OPTIONS = JsonReader.Options.a("result", "total");
+    private final static JsonReader.Options OPTIONS = JsonReader.Options.of("result", "total");
 
     public KotshiArticleEntityJsonAdapter(Moshi moshi) {
-        this.resultAdapter = moshi.a(Types.a(List.class, Article.class));
+        this.resultAdapter = moshi.adapter(Types.newParameterizedType(List.class, Article.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, ArticleEntity value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("result");
+        writer.beginObject();
+        writer.name("result");
         resultAdapter.toJson(writer, value.getResult());
-        writer.b("total");
+        writer.name("total");
         // total is kept as a String, not as a number.
-        writer.c(value.getTotal());
-        writer.d();
+        writer.value(value.getTotal());
+        writer.endObject();
     }
 
     @Override
     public ArticleEntity fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         List<Article> result = null;
         String total = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0: {
                     result = resultAdapter.fromJson(reader);
                     break;
                 }
                 case 1: {
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                         continue;
                     }
-                    total = reader.k();
+                    total = reader.nextString();
                     break;
                 }
                 case -1: {
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                 }
             }
         }
-        reader.f();
+        reader.endObject();
         // Named result_ because result already holds the article list; input without either key
         // gives null fields.
         ArticleEntity result_ = new ArticleEntity(

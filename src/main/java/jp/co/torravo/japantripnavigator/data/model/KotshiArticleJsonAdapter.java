@@ -15,7 +15,7 @@ public final class KotshiArticleJsonAdapter extends JsonAdapter<Article> {
      * Case numbers in fromJson follow this order: "id" is 0 and "article_url" is 5. Reordering the
      * names means renumbering the cases.
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "id", 
         "title", 
         "area_name", 
@@ -28,95 +28,95 @@ public final class KotshiArticleJsonAdapter extends JsonAdapter<Article> {
     public void toJson(JsonWriter writer, Article value) throws IOException {
         // A null Article is handled before any key is written.
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
+        writer.beginObject();
         // Keys are written under the same names fromJson matches, so the output can be read back
         // by this adapter.
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("title");
-        writer.c(value.getTitle());
-        writer.b("area_name");
-        writer.c(value.getAreaName());
-        writer.b("genre_name");
-        writer.c(value.getGenreName());
-        writer.b("image_url");
-        writer.c(value.getImageUrl());
-        writer.b("article_url");
-        writer.c(value.getArticleUrl());
-        writer.d();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("title");
+        writer.value(value.getTitle());
+        writer.name("area_name");
+        writer.value(value.getAreaName());
+        writer.name("genre_name");
+        writer.value(value.getGenreName());
+        writer.name("image_url");
+        writer.value(value.getImageUrl());
+        writer.name("article_url");
+        writer.value(value.getArticleUrl());
+        writer.endObject();
     }
 
     @Override
     public Article fromJson(JsonReader reader) throws IOException {
         // A top-level NULL token is dealt with here, before the object loop starts.
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String id = null;
         String title = null;
         String areaName = null;
         String genreName = null;
         String imageUrl = null;
         String articleUrl = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // An explicit JSON null leaves the field at its null default, the same as an
                     // absent key.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        id = reader.k();
+                        id = reader.nextString();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        title = reader.k();
+                        title = reader.nextString();
                     }
                     break;
                 case 2:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        areaName = reader.k();
+                        areaName = reader.nextString();
                     }
                     break;
                 case 3:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        genreName = reader.k();
+                        genreName = reader.nextString();
                     }
                     break;
                 case 4:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        imageUrl = reader.k();
+                        imageUrl = reader.nextString();
                     }
                     break;
                 case 5:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        articleUrl = reader.k();
+                        articleUrl = reader.nextString();
                     }
                     break;
                 // Keys not listed in OPTIONS take this branch and change no field, so extra keys
                 // in the payload are tolerated.
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         Article result = new Article(
             id,
             title,

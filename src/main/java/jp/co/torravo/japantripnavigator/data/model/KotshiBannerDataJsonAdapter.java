@@ -12,7 +12,7 @@ import se.ansman.kotshi.KotshiUtils;
  * Unlike most adapters here, both fields are required.
  */
 public final class KotshiBannerDataJsonAdapter extends JsonAdapter<BannerData> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "image_url", 
         "url"
     );
@@ -20,58 +20,58 @@ public final class KotshiBannerDataJsonAdapter extends JsonAdapter<BannerData> {
     @Override
     public void toJson(JsonWriter writer, BannerData value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("image_url");
-        writer.c(value.getImageUrl());
-        writer.b("url");
-        writer.c(value.getUrl());
-        writer.d();
+        writer.beginObject();
+        writer.name("image_url");
+        writer.value(value.getImageUrl());
+        writer.name("url");
+        writer.value(value.getUrl());
+        writer.endObject();
     }
 
     @Override
     public BannerData fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         StringBuilder kotshi_missingProperties = null;
         String imageUrl = null;
         String url = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        imageUrl = reader.k();
+                        imageUrl = reader.nextString();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        url = reader.k();
+                        url = reader.nextString();
                     }
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         // An absent key and an explicit null both leave the field null, so both count as missing.
         // The reported name is the property name "imageUrl", not the JSON key "image_url".
         if (imageUrl == null) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "imageUrl");
         }
         if (url == null) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "url");
         }

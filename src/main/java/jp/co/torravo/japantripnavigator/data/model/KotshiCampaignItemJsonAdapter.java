@@ -14,7 +14,7 @@ public final class KotshiCampaignItemJsonAdapter extends JsonAdapter<CampaignIte
     /**
      * Case numbers follow this order: path is 0, link 1, width 2 and height 3.
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "path", 
         "link", 
         "width", 
@@ -24,71 +24,71 @@ public final class KotshiCampaignItemJsonAdapter extends JsonAdapter<CampaignIte
     @Override
     public void toJson(JsonWriter writer, CampaignItem value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("path");
-        writer.c(value.getPath());
-        writer.b("link");
-        writer.c(value.getLink());
-        writer.b("width");
-        writer.a(value.getWidth());
-        writer.b("height");
-        writer.a(value.getHeight());
-        writer.d();
+        writer.beginObject();
+        writer.name("path");
+        writer.value(value.getPath());
+        writer.name("link");
+        writer.value(value.getLink());
+        writer.name("width");
+        writer.value(value.getWidth());
+        writer.name("height");
+        writer.value(value.getHeight());
+        writer.endObject();
     }
 
     @Override
     public CampaignItem fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String path = null;
         String link = null;
         Integer width = null;
         Integer height = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // A JSON null is skipped without assignment, so the field keeps its null
                     // default.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        path = reader.k();
+                        path = reader.nextString();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        link = reader.k();
+                        link = reader.nextString();
                     }
                     break;
                 case 2:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        width = reader.p();
+                        width = reader.nextInt();
                     }
                     break;
                 case 3:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        height = reader.p();
+                        height = reader.nextInt();
                     }
                     break;
                 // Unknown keys change no field.
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         CampaignItem result = new CampaignItem(
             path,
             link,

@@ -12,7 +12,7 @@ import java.io.IOException;
  * CampaignItem's rules. No field here is required.
  */
 public final class KotshiCampaignResponseJsonAdapter extends JsonAdapter<CampaignResponse> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "id", 
         "title", 
         "image", 
@@ -24,51 +24,51 @@ public final class KotshiCampaignResponseJsonAdapter extends JsonAdapter<Campaig
      * The delegate is obtained once per adapter instance from the Moshi passed in.
      */
     public KotshiCampaignResponseJsonAdapter(Moshi moshi) {
-        campaignItemAdapter = moshi.a(CampaignItem.class);
+        campaignItemAdapter = moshi.adapter(CampaignItem.class);
     }
 
     @Override
     public void toJson(JsonWriter writer, CampaignResponse value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("title");
-        writer.c(value.getTitle());
-        writer.b("image");
+        writer.beginObject();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("title");
+        writer.value(value.getTitle());
+        writer.name("image");
         campaignItemAdapter.toJson(writer, value.getImage());
-        writer.b("web");
+        writer.name("web");
         campaignItemAdapter.toJson(writer, value.getWeb());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public CampaignResponse fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String id = null;
         String title = null;
         CampaignItem image = null;
         CampaignItem web = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        id = reader.k();
+                        id = reader.nextString();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        title = reader.k();
+                        title = reader.nextString();
                     }
                     break;
                 case 2:
@@ -81,12 +81,12 @@ public final class KotshiCampaignResponseJsonAdapter extends JsonAdapter<Campaig
                     break;
                 // Unknown keys leave every field untouched.
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         CampaignResponse result = new CampaignResponse(
             id,
             title,

@@ -12,7 +12,7 @@ import se.ansman.kotshi.KotshiUtils;
  * Only count is required. Value and categoryName may end up null.
  */
 public final class KotshiCategoryCodeJsonAdapter extends JsonAdapter<CategoryCode> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "value", 
         "count", 
         "categoryName"
@@ -21,25 +21,25 @@ public final class KotshiCategoryCodeJsonAdapter extends JsonAdapter<CategoryCod
     @Override
     public void toJson(JsonWriter writer, CategoryCode value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("value");
-        writer.c(value.getValue());
-        writer.b("count");
-        writer.a(value.getCount());
-        writer.b("categoryName");
-        writer.c(value.getCategoryName());
-        writer.d();
+        writer.beginObject();
+        writer.name("value");
+        writer.value(value.getValue());
+        writer.name("count");
+        writer.value(value.getCount());
+        writer.name("categoryName");
+        writer.value(value.getCategoryName());
+        writer.endObject();
     }
 
     @Override
     public CategoryCode fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         // Count is a primitive int with a default of 0, so this flag is the only way to tell an
         // absent count from a real 0.
         boolean count$set = false;
@@ -47,42 +47,42 @@ public final class KotshiCategoryCodeJsonAdapter extends JsonAdapter<CategoryCod
         String value = null;
         int count = 0;
         String categoryName = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        value = reader.k();
+                        value = reader.nextString();
                     }
                     break;
                 case 1:
                     // An explicit null count leaves the flag false, so it is reported as missing.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        count = reader.p();
+                        count = reader.nextInt();
                         count$set = true;
                     }
                     break;
                 case 2:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        categoryName = reader.k();
+                        categoryName = reader.nextString();
                     }
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         // With {"value":"a"} decoding fails and names count. With {"count":0} it succeeds, leaving
         // value and categoryName null.
         if (!count$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "count");
         }

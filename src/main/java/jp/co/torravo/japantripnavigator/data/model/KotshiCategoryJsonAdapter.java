@@ -17,7 +17,7 @@ public final class KotshiCategoryJsonAdapter extends JsonAdapter<Category> {
     /**
      * Case numbers follow this order: "id" is 0 and "children" is 4.
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "id", 
         "code", 
         "name", 
@@ -31,69 +31,69 @@ public final class KotshiCategoryJsonAdapter extends JsonAdapter<Category> {
     private final JsonAdapter<List<Category>> categoryListAdapter;
 
     public KotshiCategoryJsonAdapter(Moshi moshi) {
-        categoryListAdapter = moshi.a(Types.a(List.class, Category.class));
+        categoryListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Category.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, Category value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("code");
-        writer.a(value.getCode());
-        writer.b("name");
-        writer.c(value.getName());
-        writer.b("level");
-        writer.a(value.getLevel());
-        writer.b("children");
+        writer.beginObject();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("code");
+        writer.value(value.getCode());
+        writer.name("name");
+        writer.value(value.getName());
+        writer.name("level");
+        writer.value(value.getLevel());
+        writer.name("children");
         categoryListAdapter.toJson(writer, value.getChildren());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public Category fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         String id = null;
         // Code and level are boxed Integers, so an absent or null value stays null rather than 0.
         Integer code = null;
         String name = null;
         Integer level = null;
         List<Category> children = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        id = reader.k();
+                        id = reader.nextString();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        code = reader.p();
+                        code = reader.nextInt();
                     }
                     break;
                 case 2:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        name = reader.k();
+                        name = reader.nextString();
                     }
                     break;
                 case 3:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        level = reader.p();
+                        level = reader.nextInt();
                     }
                     break;
                 case 4:
@@ -102,12 +102,12 @@ public final class KotshiCategoryJsonAdapter extends JsonAdapter<Category> {
                     children = categoryListAdapter.fromJson(reader);
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         Category result = new Category(
             id,
             code,

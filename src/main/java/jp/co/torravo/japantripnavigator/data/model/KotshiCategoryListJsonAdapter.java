@@ -13,48 +13,48 @@ import java.util.List;
  * Wraps a category list under the single key "items". Nothing is required.
  */
 public final class KotshiCategoryListJsonAdapter extends JsonAdapter<CategoryList> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "items"
     );
     private final JsonAdapter<List<Category>> categoryListAdapter;
 
     public KotshiCategoryListJsonAdapter(Moshi moshi) {
-        categoryListAdapter = moshi.a(Types.a(List.class, Category.class));
+        categoryListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Category.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, CategoryList value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("items");
+        writer.beginObject();
+        writer.name("items");
         categoryListAdapter.toJson(writer, value.getItems());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public CategoryList fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         List<Category> items = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // There is no NULL guard here. A JSON null is handed to the list adapter
                     // as-is.
                     items = categoryListAdapter.fromJson(reader);
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         // If "items" never appears, the list passed in is null rather than empty.
         CategoryList result = new CategoryList(
             items

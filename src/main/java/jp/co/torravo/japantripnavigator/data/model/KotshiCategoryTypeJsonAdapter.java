@@ -12,7 +12,7 @@ import java.io.IOException;
  * adapter, including its nested children.
  */
 public final class KotshiCategoryTypeJsonAdapter extends JsonAdapter<CategoryType> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "large", 
         "middle", 
         "small"
@@ -23,36 +23,36 @@ public final class KotshiCategoryTypeJsonAdapter extends JsonAdapter<CategoryTyp
      * One Category adapter is shared by all three levels.
      */
     public KotshiCategoryTypeJsonAdapter(Moshi moshi) {
-        categoryAdapter = moshi.a(Category.class);
+        categoryAdapter = moshi.adapter(Category.class);
     }
 
     @Override
     public void toJson(JsonWriter writer, CategoryType value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("large");
+        writer.beginObject();
+        writer.name("large");
         categoryAdapter.toJson(writer, value.getLarge());
-        writer.b("middle");
+        writer.name("middle");
         categoryAdapter.toJson(writer, value.getMiddle());
-        writer.b("small");
+        writer.name("small");
         categoryAdapter.toJson(writer, value.getSmall());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public CategoryType fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         Category large = null;
         Category middle = null;
         Category small = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // Each level goes straight to the delegate with no NULL guard. A missing key
                     // leaves that level null.
@@ -65,12 +65,12 @@ public final class KotshiCategoryTypeJsonAdapter extends JsonAdapter<CategoryTyp
                     small = categoryAdapter.fromJson(reader);
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         CategoryType result = new CategoryType(
             large,
             middle,

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 
 public final class KotshiContentsErrorJsonAdapter extends JsonAdapter<ContentsError> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "errors"
     );
     /**
@@ -21,41 +21,41 @@ public final class KotshiContentsErrorJsonAdapter extends JsonAdapter<ContentsEr
     public KotshiContentsErrorJsonAdapter(Moshi moshi) {
         // Here Error resolves to the same-package Error, which shadows java.lang.Error. A
         // single-type import of java.lang.Error would change which class is used.
-        errorListAdapter = moshi.a(Types.a(List.class, Error.class));
+        errorListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Error.class));
     }
 
     @Override
     public void toJson(JsonWriter writer, ContentsError value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("errors");
+        writer.beginObject();
+        writer.name("errors");
         errorListAdapter.toJson(writer, value.getErrors());
-        writer.d();
+        writer.endObject();
     }
 
     @Override
     public ContentsError fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         List<jp.co.torravo.japantripnavigator.data.model.Error> errors = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // There is no NULL guard. A missing key leaves errors null.
                     errors = errorListAdapter.fromJson(reader);
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         ContentsError result = new ContentsError(
             errors
         );

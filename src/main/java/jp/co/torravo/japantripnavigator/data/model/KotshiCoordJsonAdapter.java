@@ -11,7 +11,7 @@ import java.io.IOException;
  * required.
  */
 public final class KotshiCoordJsonAdapter extends JsonAdapter<Coord> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "lat", 
         "lon"
     );
@@ -19,50 +19,50 @@ public final class KotshiCoordJsonAdapter extends JsonAdapter<Coord> {
     @Override
     public void toJson(JsonWriter writer, Coord value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("lat");
-        writer.a(value.getLat());
-        writer.b("lon");
-        writer.a(value.getLon());
-        writer.d();
+        writer.beginObject();
+        writer.name("lat");
+        writer.value(value.getLat());
+        writer.name("lon");
+        writer.value(value.getLon());
+        writer.endObject();
     }
 
     @Override
     public Coord fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         Double lat = null;
         Double lon = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // An explicit null skips the read, so lat stays null, the same as an absent
                     // key.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        lat = reader.n();
+                        lat = reader.nextDouble();
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        lon = reader.n();
+                        lon = reader.nextDouble();
                     }
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         Coord result = new Coord(
             lat,
             lon

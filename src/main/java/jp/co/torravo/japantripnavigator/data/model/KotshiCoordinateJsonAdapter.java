@@ -13,7 +13,7 @@ import se.ansman.kotshi.KotshiUtils;
  * defaulting any of them to 0.0.
  */
 public final class KotshiCoordinateJsonAdapter extends JsonAdapter<Coordinate> {
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
         "altitude", 
         "horizontal_accuracy", 
         "latitude", 
@@ -24,29 +24,29 @@ public final class KotshiCoordinateJsonAdapter extends JsonAdapter<Coordinate> {
     @Override
     public void toJson(JsonWriter writer, Coordinate value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("altitude");
-        writer.a(value.getAltitude());
-        writer.b("horizontal_accuracy");
-        writer.a(value.getHorizontalAccuracy());
-        writer.b("latitude");
-        writer.a(value.getLatitude());
-        writer.b("longitude");
-        writer.a(value.getLongitude());
-        writer.b("speed");
-        writer.a(value.getSpeed());
-        writer.d();
+        writer.beginObject();
+        writer.name("altitude");
+        writer.value(value.getAltitude());
+        writer.name("horizontal_accuracy");
+        writer.value(value.getHorizontalAccuracy());
+        writer.name("latitude");
+        writer.value(value.getLatitude());
+        writer.name("longitude");
+        writer.value(value.getLongitude());
+        writer.name("speed");
+        writer.value(value.getSpeed());
+        writer.endObject();
     }
 
     @Override
     public Coordinate fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        reader.e();
+        reader.beginObject();
         // These flags record which keys carried a number, because the 0.0 defaults cannot tell an
         // absent value from a real 0.0.
         boolean altitude$set = false;
@@ -60,80 +60,80 @@ public final class KotshiCoordinateJsonAdapter extends JsonAdapter<Coordinate> {
         double latitude = 0.0D;
         double longitude = 0.0D;
         double speed = 0.0D;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
                 case 0:
                     // An explicit null leaves the flag false, so the value is reported as missing.
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        altitude = reader.n();
+                        altitude = reader.nextDouble();
                         altitude$set = true;
                     }
                     break;
                 case 1:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        horizontalAccuracy = reader.n();
+                        horizontalAccuracy = reader.nextDouble();
                         horizontalAccuracy$set = true;
                     }
                     break;
                 case 2:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        latitude = reader.n();
+                        latitude = reader.nextDouble();
                         latitude$set = true;
                     }
                     break;
                 case 3:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        longitude = reader.n();
+                        longitude = reader.nextDouble();
                         longitude$set = true;
                     }
                     break;
                 case 4:
-                    if (reader.h() == JsonReader.Token.NULL) {
-                        reader.m();
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull();
                     } else {
-                        speed = reader.n();
+                        speed = reader.nextDouble();
                         speed$set = true;
                     }
                     break;
                 case -1:
-                    reader.i();
-                    reader.q();
+                    reader.nextName();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.f();
+        reader.endObject();
         // Checks report property names, so a missing "horizontal_accuracy" key is reported as
         // horizontalAccuracy.
         if (!altitude$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "altitude");
         }
         if (!horizontalAccuracy$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "horizontalAccuracy");
         }
         if (!latitude$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "latitude");
         }
         if (!longitude$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "longitude");
         }
         if (!speed$set) {
-            kotshi_missingProperties = KotshiUtils.a(
+            kotshi_missingProperties = KotshiUtils.appendNullableError(
                 kotshi_missingProperties, 
                 "speed");
         }

@@ -15,26 +15,26 @@ public final class KotshiCulturalAssetsJsonAdapter extends JsonAdapter<CulturalA
    * Case numbers in fromJson follow this order of names, so reordering or inserting a name means
    * renumbering the cases.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("table_type_code", "select_type_code", "item_name", "select_code", "select_name");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("table_type_code", "select_type_code", "item_name", "select_code", "select_name");
 
   @Override public void toJson(JsonWriter writer, CulturalAssets value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("table_type_code");
-    writer.a(value.getTableTypeCode());
-    writer.b("select_type_code");
-    writer.a(value.getSelectTypeCode());
-    writer.b("item_name");
-    writer.c(value.getItemName());
-    writer.b("select_code");
-    writer.a(value.getSelectCode());
-    writer.b("select_name");
-    writer.c(value.getSelectName());
-    writer.d();
+    writer.beginObject();
+    writer.name("table_type_code");
+    writer.value(value.getTableTypeCode());
+    writer.name("select_type_code");
+    writer.value(value.getSelectTypeCode());
+    writer.name("item_name");
+    writer.value(value.getItemName());
+    writer.name("select_code");
+    writer.value(value.getSelectCode());
+    writer.name("select_name");
+    writer.value(value.getSelectName());
+    writer.endObject();
   }
 
   /**
@@ -43,67 +43,67 @@ public final class KotshiCulturalAssetsJsonAdapter extends JsonAdapter<CulturalA
    */
   @Override public CulturalAssets fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Integer tableTypeCode = null;
     Integer selectTypeCode = null;
     String itemName = null;
     Integer selectCode = null;
     String selectName = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
           // A JSON null leaves the field null instead of being read as a number.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            tableTypeCode = reader.p();
+            tableTypeCode = reader.nextInt();
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            selectTypeCode = reader.p();
+            selectTypeCode = reader.nextInt();
           }
           break;
         }
         case 2: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            itemName = reader.k();
+            itemName = reader.nextString();
           }
           break;
         }
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            selectCode = reader.p();
+            selectCode = reader.nextInt();
           }
           break;
         }
         case 4: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            selectName = reader.k();
+            selectName = reader.nextString();
           }
           break;
         }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new CulturalAssets(
         tableTypeCode,
         selectTypeCode,

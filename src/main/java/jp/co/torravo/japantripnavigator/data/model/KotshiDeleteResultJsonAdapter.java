@@ -14,45 +14,45 @@ public final class KotshiDeleteResultJsonAdapter extends JsonAdapter<DeleteResul
   /**
    * This order sets the case numbers in fromJson: "Result" is 0 and "IsFaulted" is 8.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("Result", "Id", "Exception", "StatusCode", "IsCanceled", "IsCompleted", "CreationOptions", "AsyncState", "IsFaulted");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("Result", "Id", "Exception", "StatusCode", "IsCanceled", "IsCompleted", "CreationOptions", "AsyncState", "IsFaulted");
 
   @Override public void toJson(JsonWriter writer, DeleteResult value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
     // Keys go out in the same order as in OPTIONS, but reading does not depend on key order.
-    writer.c();
-    writer.b("Result");
-    writer.a(value.getResult());
-    writer.b("Id");
-    writer.a(value.getId());
-    writer.b("Exception");
-    writer.c(value.getException());
-    writer.b("StatusCode");
+    writer.beginObject();
+    writer.name("Result");
+    writer.value(value.getResult());
+    writer.name("Id");
+    writer.value(value.getId());
+    writer.name("Exception");
+    writer.value(value.getException());
+    writer.name("StatusCode");
     // The "StatusCode" key carries getStatus(), and on read it fills the status argument. Renaming
     // only one side breaks the round trip.
-    writer.a(value.getStatus());
-    writer.b("IsCanceled");
-    writer.a(value.isCanceled());
-    writer.b("IsCompleted");
-    writer.a(value.isCompleted());
-    writer.b("CreationOptions");
-    writer.a(value.getCreationOptions());
-    writer.b("AsyncState");
-    writer.c(value.getAsyncState());
-    writer.b("IsFaulted");
-    writer.a(value.isFaulted());
-    writer.d();
+    writer.value(value.getStatus());
+    writer.name("IsCanceled");
+    writer.value(value.isCanceled());
+    writer.name("IsCompleted");
+    writer.value(value.isCompleted());
+    writer.name("CreationOptions");
+    writer.value(value.getCreationOptions());
+    writer.name("AsyncState");
+    writer.value(value.getAsyncState());
+    writer.name("IsFaulted");
+    writer.value(value.isFaulted());
+    writer.endObject();
   }
 
   @Override public DeleteResult fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Integer result = null;
     Integer id = null;
     String exception = null;
@@ -63,91 +63,91 @@ public final class KotshiDeleteResultJsonAdapter extends JsonAdapter<DeleteResul
     String asyncState = null;
     Boolean isFaulted = null;
     // A repeated key overwrites the value read earlier for it.
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            result = reader.p();
+            result = reader.nextInt();
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            id = reader.p();
+            id = reader.nextInt();
           }
           break;
         }
         case 2: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            exception = reader.k();
+            exception = reader.nextString();
           }
           break;
         }
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            status = reader.p();
+            status = reader.nextInt();
           }
           break;
         }
         case 4: {
           // A JSON null for a flag keeps it null, so a missing flag and a null flag look the same
           // to DeleteResult.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            isCanceled = reader.l();
+            isCanceled = reader.nextBoolean();
           }
           break;
         }
         case 5: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            isCompleted = reader.l();
+            isCompleted = reader.nextBoolean();
           }
           break;
         }
         case 6: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            creationOptions = reader.p();
+            creationOptions = reader.nextInt();
           }
           break;
         }
         case 7: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            asyncState = reader.k();
+            asyncState = reader.nextString();
           }
           break;
         }
         case 8: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            isFaulted = reader.l();
+            isFaulted = reader.nextBoolean();
           }
           break;
         }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new DeleteResult(
         result,
         id,

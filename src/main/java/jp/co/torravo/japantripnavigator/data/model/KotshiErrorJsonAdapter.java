@@ -10,20 +10,20 @@ import java.io.IOException;
  * Maps Error to a JSON object with string keys "code" and "message". Neither is required on read.
  */
 public final class KotshiErrorJsonAdapter extends JsonAdapter<Error> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("code", "message");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("code", "message");
 
   @Override public void toJson(JsonWriter writer, Error value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("code");
-    writer.c(value.getCode());
-    writer.b("message");
-    writer.c(value.getMessage());
-    writer.d();
+    writer.beginObject();
+    writer.name("code");
+    writer.value(value.getCode());
+    writer.name("message");
+    writer.value(value.getMessage());
+    writer.endObject();
   }
 
   /**
@@ -32,39 +32,39 @@ public final class KotshiErrorJsonAdapter extends JsonAdapter<Error> {
    */
   @Override public Error fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String code = null;
     String message = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            code = reader.k();
+            code = reader.nextString();
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            message = reader.k();
+            message = reader.nextString();
           }
           break;
         }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Error(
         code,
         message

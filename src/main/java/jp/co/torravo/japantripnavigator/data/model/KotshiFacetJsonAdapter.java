@@ -13,7 +13,7 @@ import java.util.List;
  * Maps Facet to a JSON object holding two lists. Both may be null after reading.
  */
 public final class KotshiFacetJsonAdapter extends JsonAdapter<Facet> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("category_codes", "type");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("category_codes", "type");
 
   private final JsonAdapter<List<CategoryCode>> categoryCodesAdapter;
   private final JsonAdapter<List<Type>> typeAdapter;
@@ -23,34 +23,34 @@ public final class KotshiFacetJsonAdapter extends JsonAdapter<Facet> {
    * Moshi instance at construction.
    */
   public KotshiFacetJsonAdapter(Moshi moshi) {
-    this.categoryCodesAdapter = moshi.a(Types.a(List.class, CategoryCode.class));
-    this.typeAdapter = moshi.a(Types.a(List.class, Type.class));
+    this.categoryCodesAdapter = moshi.adapter(Types.newParameterizedType(List.class, CategoryCode.class));
+    this.typeAdapter = moshi.adapter(Types.newParameterizedType(List.class, Type.class));
   }
 
   @Override public void toJson(JsonWriter writer, Facet value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("category_codes");
+    writer.beginObject();
+    writer.name("category_codes");
     categoryCodesAdapter.toJson(writer, value.getCategory_codes());
-    writer.b("type");
+    writer.name("type");
     typeAdapter.toJson(writer, value.getType());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public Facet fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<CategoryCode> category_codes = null;
     List<Type> type = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         // There is no null-token check here, so a JSON null for a list is passed to the list
         // adapter to handle.
         case 0: {
@@ -63,13 +63,13 @@ public final class KotshiFacetJsonAdapter extends JsonAdapter<Facet> {
           }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Facet(
         category_codes,
         type

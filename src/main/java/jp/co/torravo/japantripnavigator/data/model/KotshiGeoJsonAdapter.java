@@ -14,38 +14,38 @@ import java.util.List;
  * required.
  */
 public final class KotshiGeoJsonAdapter extends JsonAdapter<Geo> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("coordinates", "type");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("coordinates", "type");
 
   private final JsonAdapter<List<Double>> coordinatesAdapter;
 
   public KotshiGeoJsonAdapter(Moshi moshi) {
-    this.coordinatesAdapter = moshi.a(Types.a(List.class, Double.class));
+    this.coordinatesAdapter = moshi.adapter(Types.newParameterizedType(List.class, Double.class));
   }
 
   @Override public void toJson(JsonWriter writer, Geo value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("coordinates");
+    writer.beginObject();
+    writer.name("coordinates");
     coordinatesAdapter.toJson(writer, value.getCoordinates());
-    writer.b("type");
-    writer.c(value.getType());
-    writer.d();
+    writer.name("type");
+    writer.value(value.getType());
+    writer.endObject();
   }
 
   @Override public Geo fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<Double> coordinates = null;
     String type = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
             // The list adapter receives the value even when it is a JSON null, unlike "type"
             // below.
@@ -53,24 +53,24 @@ public final class KotshiGeoJsonAdapter extends JsonAdapter<Geo> {
             break;
           }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            type = reader.k();
+            type = reader.nextString();
           }
           break;
         }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
     // Coordinates are passed through as parsed, and the number of values in the list is not
     // checked here.
-    reader.f();
+    reader.endObject();
     return new Geo(
         coordinates,
         type

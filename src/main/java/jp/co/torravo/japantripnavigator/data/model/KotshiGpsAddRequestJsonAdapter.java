@@ -13,57 +13,57 @@ import se.ansman.kotshi.KotshiUtils;
  * Maps GpsAddRequest to JSON. On read, all four fields are required.
  */
 public final class KotshiGpsAddRequestJsonAdapter extends JsonAdapter<GpsAddRequest> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("user_id", "datetime", "coordinate", "os_type");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("user_id", "datetime", "coordinate", "os_type");
 
   private final JsonAdapter<Coordinate> coordinateAdapter;
 
   public KotshiGpsAddRequestJsonAdapter(Moshi moshi) {
-    this.coordinateAdapter = moshi.a(Coordinate.class);
+    this.coordinateAdapter = moshi.adapter(Coordinate.class);
   }
 
   @Override public void toJson(JsonWriter writer, GpsAddRequest value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("user_id");
-    writer.c(value.getUserID());
-    writer.b("datetime");
-    writer.c(value.getDatetime());
-    writer.b("coordinate");
+    writer.beginObject();
+    writer.name("user_id");
+    writer.value(value.getUserID());
+    writer.name("datetime");
+    writer.value(value.getDatetime());
+    writer.name("coordinate");
     coordinateAdapter.toJson(writer, value.getCoordinate());
-    writer.b("os_type");
-    writer.c(value.getOsType());
-    writer.d();
+    writer.name("os_type");
+    writer.value(value.getOsType());
+    writer.endObject();
   }
 
   @Override public GpsAddRequest fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String userID = null;
     String datetime = null;
     Coordinate coordinate = null;
     String osType = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            userID = reader.k();
+            userID = reader.nextString();
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            datetime = reader.k();
+            datetime = reader.nextString();
           }
           break;
         }
@@ -74,37 +74,37 @@ public final class KotshiGpsAddRequestJsonAdapter extends JsonAdapter<GpsAddRequ
             break;
           }
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            osType = reader.k();
+            osType = reader.nextString();
           }
           break;
         }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     // Every required field is checked before throwing, so a single NullPointerException reports
     // all the missing ones together.
     StringBuilder missingProperty = null;
     if (userID == null) {
       // The label is the property name (userID), not the JSON key (user_id).
-      missingProperty = KotshiUtils.a(missingProperty, "userID");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "userID");
     }
     if (datetime == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "datetime");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "datetime");
     }
     if (coordinate == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "coordinate");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "coordinate");
     }
     if (osType == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "osType");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "osType");
     }
     // Absent keys and JSON nulls both end up here as missing, so neither is accepted for a
     // required field.

@@ -17,7 +17,7 @@ public final class KotshiImageJsonAdapter extends JsonAdapter<Image> {
   /**
    * Case numbers follow this order: "id" is 0 and "areas" is 7. A new name needs a matching case.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id", "order", "url", "credit", "sight_id", "sight_name", "categories", "areas");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id", "order", "url", "credit", "sight_id", "sight_name", "categories", "areas");
 
   private final JsonAdapter<List<CategoryType>> categoriesAdapter;
   private final JsonAdapter<List<Area>> areasAdapter;
@@ -26,42 +26,42 @@ public final class KotshiImageJsonAdapter extends JsonAdapter<Image> {
    * The two list adapters are resolved once at construction and reused on every call.
    */
   public KotshiImageJsonAdapter(Moshi moshi) {
-    this.categoriesAdapter = moshi.a(Types.a(List.class, CategoryType.class));
-    this.areasAdapter = moshi.a(Types.a(List.class, Area.class));
+    this.categoriesAdapter = moshi.adapter(Types.newParameterizedType(List.class, CategoryType.class));
+    this.areasAdapter = moshi.adapter(Types.newParameterizedType(List.class, Area.class));
   }
 
   @Override public void toJson(JsonWriter writer, Image value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("id");
-    writer.a(value.getId());
-    writer.b("order");
-    writer.a(value.getOrder());
-    writer.b("url");
-    writer.c(value.getUrl());
-    writer.b("credit");
-    writer.c(value.getCredit());
-    writer.b("sight_id");
-    writer.c(value.getSightId());
-    writer.b("sight_name");
-    writer.c(value.getSightName());
-    writer.b("categories");
+    writer.beginObject();
+    writer.name("id");
+    writer.value(value.getId());
+    writer.name("order");
+    writer.value(value.getOrder());
+    writer.name("url");
+    writer.value(value.getUrl());
+    writer.name("credit");
+    writer.value(value.getCredit());
+    writer.name("sight_id");
+    writer.value(value.getSightId());
+    writer.name("sight_name");
+    writer.value(value.getSightName());
+    writer.name("categories");
     categoriesAdapter.toJson(writer, value.getCategories());
-    writer.b("areas");
+    writer.name("areas");
     areasAdapter.toJson(writer, value.getAreas());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public Image fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Integer id = null;
     Integer order = null;
     String url = null;
@@ -72,53 +72,53 @@ public final class KotshiImageJsonAdapter extends JsonAdapter<Image> {
     String sightName = null;
     List<CategoryType> categories = null;
     List<Area> areas = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            id = reader.p();
+            id = reader.nextInt();
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            order = reader.p();
+            order = reader.nextInt();
           }
           break;
         }
         case 2: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            url = reader.k();
+            url = reader.nextString();
           }
           break;
         }
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            credit = reader.k();
+            credit = reader.nextString();
           }
           break;
         }
         case 4: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            sightId = reader.k();
+            sightId = reader.nextString();
           }
           break;
         }
         case 5: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            sightName = reader.k();
+            sightName = reader.nextString();
           }
           break;
         }
@@ -133,13 +133,13 @@ public final class KotshiImageJsonAdapter extends JsonAdapter<Image> {
           }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Image(
         id,
         order,

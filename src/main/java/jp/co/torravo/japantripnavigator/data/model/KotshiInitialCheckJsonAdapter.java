@@ -20,49 +20,49 @@ public final class KotshiInitialCheckJsonAdapter extends JsonAdapter<InitialChec
    * "forced_update" fills updateInfo and "maintenance_statement" fills maintenanceWord, so JSON
    * keys and property names differ. Case numbers follow this order.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("forced_update", "maintenance_statement", "campaign", "display_jal_banner", "display_japan_taxi_banner", "area_data_update_date", "banner_data_list");
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("forced_update", "maintenance_statement", "campaign", "display_jal_banner", "display_japan_taxi_banner", "area_data_update_date", "banner_data_list");
 
   private final JsonAdapter<UpdateInfo> updateInfoAdapter;
   private final JsonAdapter<CampaignResponse> campaignAdapter;
   private final JsonAdapter<List<BannerData>> bannerDataListAdapter;
 
   public KotshiInitialCheckJsonAdapter(Moshi moshi) {
-    this.updateInfoAdapter = moshi.a(UpdateInfo.class);
-    this.campaignAdapter = moshi.a(CampaignResponse.class);
-    this.bannerDataListAdapter = moshi.a(Types.a(List.class, BannerData.class));
+    this.updateInfoAdapter = moshi.adapter(UpdateInfo.class);
+    this.campaignAdapter = moshi.adapter(CampaignResponse.class);
+    this.bannerDataListAdapter = moshi.adapter(Types.newParameterizedType(List.class, BannerData.class));
   }
 
   @Override public void toJson(JsonWriter writer, InitialCheck value)
       throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("forced_update");
+    writer.beginObject();
+    writer.name("forced_update");
     updateInfoAdapter.toJson(writer, value.getUpdateInfo());
-    writer.b("maintenance_statement");
-    writer.c(value.getMaintenanceWord());
-    writer.b("campaign");
+    writer.name("maintenance_statement");
+    writer.value(value.getMaintenanceWord());
+    writer.name("campaign");
     campaignAdapter.toJson(writer, value.getCampaign());
-    writer.b("display_jal_banner");
+    writer.name("display_jal_banner");
     // Banner flags are written and read as strings, not booleans.
-    writer.c(value.getDisplayJalBanner());
-    writer.b("display_japan_taxi_banner");
-    writer.c(value.getDisplayJapanTaxiBanner());
-    writer.b("area_data_update_date");
-    writer.c(value.getAreaDataUpdateDate());
-    writer.b("banner_data_list");
+    writer.value(value.getDisplayJalBanner());
+    writer.name("display_japan_taxi_banner");
+    writer.value(value.getDisplayJapanTaxiBanner());
+    writer.name("area_data_update_date");
+    writer.value(value.getAreaDataUpdateDate());
+    writer.name("banner_data_list");
     bannerDataListAdapter.toJson(writer, value.getBannerDataList());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public InitialCheck fromJson(JsonReader reader)
       throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     UpdateInfo updateInfo = null;
     String maintenanceWord = null;
     CampaignResponse campaign = null;
@@ -70,8 +70,8 @@ public final class KotshiInitialCheckJsonAdapter extends JsonAdapter<InitialChec
     String displayJapanTaxiBanner = null;
     String areaDataUpdateDate = null;
     List<BannerData> bannerDataList = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
             // Nested objects and the banner list skip the null-token check and go straight to
             // their adapters.
@@ -79,10 +79,10 @@ public final class KotshiInitialCheckJsonAdapter extends JsonAdapter<InitialChec
             break;
           }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            maintenanceWord = reader.k();
+            maintenanceWord = reader.nextString();
           }
           break;
         }
@@ -91,26 +91,26 @@ public final class KotshiInitialCheckJsonAdapter extends JsonAdapter<InitialChec
             break;
           }
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            displayJalBanner = reader.k();
+            displayJalBanner = reader.nextString();
           }
           break;
         }
         case 4: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            displayJapanTaxiBanner = reader.k();
+            displayJapanTaxiBanner = reader.nextString();
           }
           break;
         }
         case 5: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            areaDataUpdateDate = reader.k();
+            areaDataUpdateDate = reader.nextString();
           }
           break;
         }
@@ -120,30 +120,30 @@ public final class KotshiInitialCheckJsonAdapter extends JsonAdapter<InitialChec
           }
         default: {
           // Unknown name: skip the name and its value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     // maintenanceWord and campaign are left out of these checks, so a response without a
     // maintenance statement or campaign still yields an InitialCheck.
     StringBuilder missingProperty = null;
     if (updateInfo == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "updateInfo");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "updateInfo");
     }
     if (displayJalBanner == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "displayJalBanner");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "displayJalBanner");
     }
     if (displayJapanTaxiBanner == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "displayJapanTaxiBanner");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "displayJapanTaxiBanner");
     }
     if (areaDataUpdateDate == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "areaDataUpdateDate");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "areaDataUpdateDate");
     }
     if (bannerDataList == null) {
-      missingProperty = KotshiUtils.a(missingProperty, "bannerDataList");
+      missingProperty = KotshiUtils.appendNullableError(missingProperty, "bannerDataList");
     }
     // All missing required fields are collected before this throw, so the message names every one
     // of them by property name rather than JSON key.

@@ -21,7 +21,7 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
    * The case numbers in fromJson follow this order, so inserting or reordering a name shifts every
    * case after it.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "id",
       "name",
       "comment",
@@ -42,9 +42,9 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
   private final JsonAdapter<List<SearchParam>> searchParamAdapter;
 
   public KotshiInterestJsonAdapter(Moshi moshi) {
-    this.imagesAdapter = moshi.a(Types.a(List.class, new Type[] {Image.class}));
-    this.childrenAdapter = moshi.a(Types.a(List.class, new Type[] {Interest.class}));
-    this.searchParamAdapter = moshi.a(Types.a(List.class, new Type[] {SearchParam.class}));
+    this.imagesAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Image.class}));
+    this.childrenAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Interest.class}));
+    this.searchParamAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {SearchParam.class}));
   }
 
   /**
@@ -52,29 +52,29 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
    */
   @Override public void toJson(JsonWriter writer, Interest value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("id");
-    writer.c(value.getId());
-    writer.b("name");
-    writer.c(value.getName());
-    writer.b("comment");
-    writer.c(value.getComment());
-    writer.b("images");
+    writer.beginObject();
+    writer.name("id");
+    writer.value(value.getId());
+    writer.name("name");
+    writer.value(value.getName());
+    writer.name("comment");
+    writer.value(value.getComment());
+    writer.name("images");
     imagesAdapter.toJson(writer, value.getImages());
-    writer.b("lang_code");
-    writer.a(value.getLangCode());
-    writer.b("order");
-    writer.a(value.getOrder());
-    writer.b("children");
+    writer.name("lang_code");
+    writer.value(value.getLangCode());
+    writer.name("order");
+    writer.value(value.getOrder());
+    writer.name("children");
     childrenAdapter.toJson(writer, value.getChildren());
-    writer.b("top_ten_spot_search_param");
+    writer.name("top_ten_spot_search_param");
     searchParamAdapter.toJson(writer, value.getTopTenParam());
-    writer.b("recommended_spot_search_param");
+    writer.name("recommended_spot_search_param");
     searchParamAdapter.toJson(writer, value.getRecommendParam());
-    writer.d();
+    writer.endObject();
   }
 
   /**
@@ -82,10 +82,10 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
    * stays null.
    */
   @Override public Interest fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String id = null;
     String name = null;
     String comment = null;
@@ -98,46 +98,46 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
     // langCode is a primitive, so presence is tracked separately
     boolean langCodeSet = false;
     // If a key appears twice, the last value read wins.
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() != JsonReader.Token.NULL) {
-            id = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            id = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            name = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            name = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            comment = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            comment = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 3:
           images = imagesAdapter.fromJson(reader);
           break;
         case 4:
-          if (reader.h() != JsonReader.Token.NULL) {
-            langCode = reader.p();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            langCode = reader.nextInt();
             langCodeSet = true;
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 5:
-          if (reader.h() != JsonReader.Token.NULL) {
+          if (reader.peek() != JsonReader.Token.NULL) {
             // order is a boxed Integer, so an absent order stays null, unlike langCode.
-            order = reader.p();
+            order = reader.nextInt();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 6:
@@ -150,22 +150,22 @@ public final class KotshiInterestJsonAdapter extends JsonAdapter<Interest> {
           recommendParamList = searchParamAdapter.fromJson(reader);
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     // This check runs after the whole object is read, so required keys may appear anywhere in it.
     StringBuilder missing = null;
     if (id == null) {
-      missing = KotshiUtils.a(missing, "id");
+      missing = KotshiUtils.appendNullableError(missing, "id");
     }
     if (name == null) {
-      missing = KotshiUtils.a(missing, "name");
+      missing = KotshiUtils.appendNullableError(missing, "name");
     }
     // An explicit null for "lang_code" also counts as missing, because langCodeSet stays false.
     if (!langCodeSet) {
-      missing = KotshiUtils.a(missing, "langCode");
+      missing = KotshiUtils.appendNullableError(missing, "langCode");
     }
     if (missing != null) {
       throw new NullPointerException(missing.toString());

@@ -15,46 +15,46 @@ import java.util.List;
  * than empty.
  */
 public final class KotshiInterestListJsonAdapter extends JsonAdapter<InterestList> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "items");
 
   private final JsonAdapter<List<Interest>> itemsAdapter;
 
   public KotshiInterestListJsonAdapter(Moshi moshi) {
-    this.itemsAdapter = moshi.a(Types.a(List.class, new Type[] {Interest.class}));
+    this.itemsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Interest.class}));
   }
 
   @Override public void toJson(JsonWriter writer, InterestList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("items");
+    writer.beginObject();
+    writer.name("items");
     itemsAdapter.toJson(writer, value.getItems());
-    writer.d();
+    writer.endObject();
   }
 
   /**
    * No field is required, so an empty object still produces an InterestList.
    */
   @Override public InterestList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<Interest> items = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           items = itemsAdapter.fromJson(reader);
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new InterestList(
         items);
   }

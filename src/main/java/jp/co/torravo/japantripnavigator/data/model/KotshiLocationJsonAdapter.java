@@ -10,21 +10,21 @@ import java.io.IOException;
  * Adapter for a lat/lon pair read as boxed Doubles.
  */
 public final class KotshiLocationJsonAdapter extends JsonAdapter<Location> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "lat",
       "lon");
 
   @Override public void toJson(JsonWriter writer, Location value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("lat");
-    writer.a(value.getLat());
-    writer.b("lon");
-    writer.a(value.getLon());
-    writer.d();
+    writer.beginObject();
+    writer.name("lat");
+    writer.value(value.getLat());
+    writer.name("lon");
+    writer.value(value.getLon());
+    writer.endObject();
   }
 
   /**
@@ -32,34 +32,34 @@ public final class KotshiLocationJsonAdapter extends JsonAdapter<Location> {
    * as null, so {"lat": 35.6} gives a null lon.
    */
   @Override public Location fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Double lat = null;
     Double lon = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() != JsonReader.Token.NULL) {
-            lat = reader.n();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            lat = reader.nextDouble();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            lon = reader.n();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            lon = reader.nextDouble();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new Location(
         lat,
         lon);

@@ -12,7 +12,7 @@ import java.io.IOException;
  * not parsed field by field here.
  */
 public final class KotshiPlanItemJsonAdapter extends JsonAdapter<PlanItem> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "id",
       "plan",
       "created_time",
@@ -21,24 +21,24 @@ public final class KotshiPlanItemJsonAdapter extends JsonAdapter<PlanItem> {
   private final JsonAdapter<Plan> planAdapter;
 
   public KotshiPlanItemJsonAdapter(Moshi moshi) {
-    this.planAdapter = moshi.a(Plan.class);
+    this.planAdapter = moshi.adapter(Plan.class);
   }
 
   @Override public void toJson(JsonWriter writer, PlanItem value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("id");
-    writer.c(value.getId());
-    writer.b("plan");
+    writer.beginObject();
+    writer.name("id");
+    writer.value(value.getId());
+    writer.name("plan");
     planAdapter.toJson(writer, value.getPlan());
-    writer.b("created_time");
-    writer.c(value.getCreatedTime());
-    writer.b("updated_time");
-    writer.c(value.getUpdatedTime());
-    writer.d();
+    writer.name("created_time");
+    writer.value(value.getCreatedTime());
+    writer.name("updated_time");
+    writer.value(value.getUpdatedTime());
+    writer.endObject();
   }
 
   /**
@@ -46,46 +46,46 @@ public final class KotshiPlanItemJsonAdapter extends JsonAdapter<PlanItem> {
    * times stay as the strings found in the JSON, and no date parsing happens here.
    */
   @Override public PlanItem fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String id = null;
     Plan plan = null;
     String createdTime = null;
     String updatedTime = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() != JsonReader.Token.NULL) {
-            id = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            id = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 1:
           plan = planAdapter.fromJson(reader);
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            createdTime = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            createdTime = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 3:
-          if (reader.h() != JsonReader.Token.NULL) {
-            updatedTime = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            updatedTime = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new PlanItem(
         id,
         plan,

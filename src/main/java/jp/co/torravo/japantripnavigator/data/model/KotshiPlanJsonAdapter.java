@@ -19,7 +19,7 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
    * These ten names map to cases 0 to 9 in fromJson, and their order decides which case handles
    * which key.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "id",
       "name",
       "summary",
@@ -47,12 +47,12 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
   private final JsonAdapter<List<Tour>> toursAdapter;
 
   public KotshiPlanJsonAdapter(Moshi moshi) {
-    this.imagesAdapter = moshi.a(Types.a(List.class, new Type[] {Image.class}));
-    this.spotsAdapter = moshi.a(Types.a(List.class, new Type[] {Spot.class}));
-    this.seasonAdapter = moshi.a(Season.class);
-    this.keywordsAdapter = moshi.a(Types.a(List.class, new Type[] {String.class}));
-    this.startPointAdapter = moshi.a(Types.a(List.class, new Type[] {Area.class}));
-    this.toursAdapter = moshi.a(Types.a(List.class, new Type[] {Tour.class}));
+    this.imagesAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Image.class}));
+    this.spotsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Spot.class}));
+    this.seasonAdapter = moshi.adapter(Season.class);
+    this.keywordsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {String.class}));
+    this.startPointAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Area.class}));
+    this.toursAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Tour.class}));
   }
 
   /**
@@ -61,31 +61,31 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
    */
   @Override public void toJson(JsonWriter writer, Plan value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("id");
-    writer.c(value.getId());
-    writer.b("name");
-    writer.c(value.getName());
-    writer.b("summary");
-    writer.c(value.getSummary());
-    writer.b("images");
+    writer.beginObject();
+    writer.name("id");
+    writer.value(value.getId());
+    writer.name("name");
+    writer.value(value.getName());
+    writer.name("summary");
+    writer.value(value.getSummary());
+    writer.name("images");
     imagesAdapter.toJson(writer, value.getImages());
-    writer.b("spots");
+    writer.name("spots");
     spotsAdapter.toJson(writer, value.getSpots());
-    writer.b("season");
+    writer.name("season");
     seasonAdapter.toJson(writer, value.getSeason());
-    writer.b("keywords");
+    writer.name("keywords");
     keywordsAdapter.toJson(writer, value.getKeywords());
-    writer.b("start_point");
+    writer.name("start_point");
     startPointAdapter.toJson(writer, value.getStartPoint());
-    writer.b("createdDateStr");
-    writer.c(value.getCreatedDateStr());
-    writer.b("tours");
+    writer.name("createdDateStr");
+    writer.value(value.getCreatedDateStr());
+    writer.name("tours");
     toursAdapter.toJson(writer, value.getTours());
-    writer.d();
+    writer.endObject();
   }
 
   /**
@@ -93,10 +93,10 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
    * including id and name.
    */
   @Override public Plan fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String id = null;
     String name = null;
     String summary = null;
@@ -107,27 +107,27 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
     List<Area> startPoint = null;
     String createdDateStr = null;
     List<Tour> tours = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() != JsonReader.Token.NULL) {
-            id = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            id = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            name = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            name = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            summary = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            summary = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 3:
@@ -148,21 +148,21 @@ public final class KotshiPlanJsonAdapter extends JsonAdapter<Plan> {
           startPoint = startPointAdapter.fromJson(reader);
           break;
         case 8:
-          if (reader.h() != JsonReader.Token.NULL) {
-            createdDateStr = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            createdDateStr = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 9:
           tours = toursAdapter.fromJson(reader);
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new Plan(
         id,
         name,

@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter for a page of plans made of items, a total count and a token.
  */
 public final class KotshiPlanListJsonAdapter extends JsonAdapter<PlanList> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "items",
       "total",
       "token");
@@ -22,60 +22,60 @@ public final class KotshiPlanListJsonAdapter extends JsonAdapter<PlanList> {
   private final JsonAdapter<List<PlanItem>> itemsAdapter;
 
   public KotshiPlanListJsonAdapter(Moshi moshi) {
-    this.itemsAdapter = moshi.a(Types.a(List.class, new Type[] {PlanItem.class}));
+    this.itemsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {PlanItem.class}));
   }
 
   @Override public void toJson(JsonWriter writer, PlanList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("items");
+    writer.beginObject();
+    writer.name("items");
     itemsAdapter.toJson(writer, value.getItems());
-    writer.b("total");
-    writer.a(value.getTotal());
-    writer.b("token");
-    writer.c(value.getToken());
-    writer.d();
+    writer.name("total");
+    writer.value(value.getTotal());
+    writer.name("token");
+    writer.value(value.getToken());
+    writer.endObject();
   }
 
   @Override public PlanList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<PlanItem> items = null;
     // total is a primitive int, so an absent or null "total" both leave 0. A count of 0 therefore
     // cannot be told apart from a missing one.
     int total = 0;
     // token stays null when absent. No field in this object is required.
     String token = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           items = itemsAdapter.fromJson(reader);
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            total = reader.p();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            total = reader.nextInt();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            token = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            token = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new PlanList(
         items,
         total,

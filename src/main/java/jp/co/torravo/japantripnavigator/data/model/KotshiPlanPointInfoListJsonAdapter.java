@@ -15,7 +15,7 @@ import java.util.List;
  * (getPoints), so the names in OPTIONS differ from the property name.
  */
 public final class KotshiPlanPointInfoListJsonAdapter extends JsonAdapter<PlanPointInfoList> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "car",
       "lang",
       "via_type",
@@ -24,72 +24,72 @@ public final class KotshiPlanPointInfoListJsonAdapter extends JsonAdapter<PlanPo
   private final JsonAdapter<List<PointInfo>> pointsAdapter;
 
   public KotshiPlanPointInfoListJsonAdapter(Moshi moshi) {
-    this.pointsAdapter = moshi.a(Types.a(List.class, new Type[] {PointInfo.class}));
+    this.pointsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {PointInfo.class}));
   }
 
   @Override public void toJson(JsonWriter writer, PlanPointInfoList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("car");
-    writer.c(value.getCar());
-    writer.b("lang");
-    writer.c(value.getLang());
-    writer.b("via_type");
-    writer.c(value.getViaType());
+    writer.beginObject();
+    writer.name("car");
+    writer.value(value.getCar());
+    writer.name("lang");
+    writer.value(value.getLang());
+    writer.name("via_type");
+    writer.value(value.getViaType());
     // This key must stay in step with OPTIONS, or the written output will not read back into
     // points.
-    writer.b("coord_list");
+    writer.name("coord_list");
     pointsAdapter.toJson(writer, value.getPoints());
-    writer.d();
+    writer.endObject();
   }
 
   /**
    * All four fields are optional, and each one stays null when its key is absent or null.
    */
   @Override public PlanPointInfoList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String car = null;
     String lang = null;
     String viaType = null;
     List<PointInfo> points = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() != JsonReader.Token.NULL) {
-            car = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            car = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            lang = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            lang = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            viaType = reader.k();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            viaType = reader.nextString();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 3:
           points = pointsAdapter.fromJson(reader);
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new PlanPointInfoList(
         car,
         lang,

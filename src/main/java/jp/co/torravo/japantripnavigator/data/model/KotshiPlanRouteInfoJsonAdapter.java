@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter for route results: a list of lists of Route, two integer totals and a list of errors.
  */
 public final class KotshiPlanRouteInfoJsonAdapter extends JsonAdapter<PlanRouteInfo> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a(
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of(
       "result",
       "total_time",
       "total_distance",
@@ -28,69 +28,69 @@ public final class KotshiPlanRouteInfoJsonAdapter extends JsonAdapter<PlanRouteI
   private final JsonAdapter<List<Error>> errorsAdapter;
 
   public KotshiPlanRouteInfoJsonAdapter(Moshi moshi) {
-    this.resultAdapter = moshi.a(Types.a(List.class, new Type[] {Types.a(List.class, new Type[] {Route.class})}));
-    this.errorsAdapter = moshi.a(Types.a(List.class, new Type[] {Error.class}));
+    this.resultAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Types.newParameterizedType(List.class, new Type[] {Route.class})}));
+    this.errorsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[] {Error.class}));
   }
 
   @Override public void toJson(JsonWriter writer, PlanRouteInfo value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("result");
+    writer.beginObject();
+    writer.name("result");
     resultAdapter.toJson(writer, value.getResult());
-    writer.b("total_time");
-    writer.a(value.getTotalTime());
-    writer.b("total_distance");
-    writer.a(value.getTotalDistance());
-    writer.b("errors");
+    writer.name("total_time");
+    writer.value(value.getTotalTime());
+    writer.name("total_distance");
+    writer.value(value.getTotalDistance());
+    writer.name("errors");
     errorsAdapter.toJson(writer, value.getErrors());
-    writer.d();
+    writer.endObject();
   }
 
   /**
    * Nothing is required here. result and errors stay null when their keys are absent.
    */
   @Override public PlanRouteInfo fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<List<Route>> result = null;
     // Both totals are primitive ints, so absent or null values leave 0. A 0 therefore does not
     // show whether the key was sent.
     int totalTime = 0;
     int totalDistance = 0;
     List<Error> errors = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           result = resultAdapter.fromJson(reader);
           break;
         case 1:
-          if (reader.h() != JsonReader.Token.NULL) {
-            totalTime = reader.p();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            totalTime = reader.nextInt();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 2:
-          if (reader.h() != JsonReader.Token.NULL) {
-            totalDistance = reader.p();
+          if (reader.peek() != JsonReader.Token.NULL) {
+            totalDistance = reader.nextInt();
           } else {
-            reader.m();
+            reader.nextNull();
           }
           break;
         case 3:
           errors = errorsAdapter.fromJson(reader);
           break;
         default:
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
       }
     }
-    reader.f();
+    reader.endObject();
     return new PlanRouteInfo(
         result,
         totalTime,

@@ -20,10 +20,10 @@ public final class KotshiPointInfoJsonAdapter extends JsonAdapter<PointInfo> {
    * shifts every case after it.
    */
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("start", "goal", "start_id", "start_name", "goal_id", "goal_name");
+      JsonReader.Options.of("start", "goal", "start_id", "start_name", "goal_id", "goal_name");
 
   public KotshiPointInfoJsonAdapter(Moshi moshi) {
-    coordAdapter = moshi.a(Coord.class);
+    coordAdapter = moshi.adapter(Coord.class);
   }
 
   /**
@@ -32,42 +32,42 @@ public final class KotshiPointInfoJsonAdapter extends JsonAdapter<PointInfo> {
    */
   @Override public void toJson(JsonWriter writer, PointInfo value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("start");
+    writer.beginObject();
+    writer.name("start");
     coordAdapter.toJson(writer, value.getStart());
-    writer.b("goal");
+    writer.name("goal");
     coordAdapter.toJson(writer, value.getGoal());
-    writer.b("start_id");
-    writer.c(value.getStartId());
-    writer.b("start_name");
-    writer.c(value.getStartName());
-    writer.b("goal_id");
-    writer.c(value.getGoalId());
-    writer.b("goal_name");
-    writer.c(value.getGoalName());
-    writer.d();
+    writer.name("start_id");
+    writer.value(value.getStartId());
+    writer.name("start_name");
+    writer.value(value.getStartName());
+    writer.name("goal_id");
+    writer.value(value.getGoalId());
+    writer.name("goal_name");
+    writer.value(value.getGoalName());
+    writer.endObject();
   }
 
   @Override public PointInfo fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (PointInfo) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (PointInfo) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Coord start = null;
     Coord goal = null;
     String startId = null;
     String startName = null;
     String goalId = null;
     String goalName = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           start = coordAdapter.fromJson(reader);
@@ -78,38 +78,38 @@ public final class KotshiPointInfoJsonAdapter extends JsonAdapter<PointInfo> {
         case 2:
           // A JSON null leaves the field untouched, so if the key repeats with null, the earlier
           // string is kept.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            startId = reader.k();
+            startId = reader.nextString();
           }
           break;
         case 3:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            startName = reader.k();
+            startName = reader.nextString();
           }
           break;
         case 4:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            goalId = reader.k();
+            goalId = reader.nextString();
           }
           break;
         case 5:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            goalName = reader.k();
+            goalName = reader.nextString();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new PointInfo(start, goal, startId, startName, goalId, goalName);
   }
 }

@@ -18,36 +18,36 @@ public final class KotshiPointInfoListJsonAdapter extends JsonAdapter<PointInfoL
   private final JsonAdapter<List<PointInfo>> pointInfoListAdapter;
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("coord_list");
+      JsonReader.Options.of("coord_list");
 
   public KotshiPointInfoListJsonAdapter(Moshi moshi) {
     // The element adapter is resolved once here and reused for every read and write.
-    pointInfoListAdapter = moshi.a(Types.a(List.class, PointInfo.class));
+    pointInfoListAdapter = moshi.adapter(Types.newParameterizedType(List.class, PointInfo.class));
   }
 
   @Override public void toJson(JsonWriter writer, PointInfoList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("coord_list");
+    writer.beginObject();
+    writer.name("coord_list");
     pointInfoListAdapter.toJson(writer, value.getPoints());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public PointInfoList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (PointInfoList) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (PointInfoList) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<PointInfo> points = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           // A repeated "coord_list" key replaces the earlier list.
@@ -57,7 +57,7 @@ public final class KotshiPointInfoListJsonAdapter extends JsonAdapter<PointInfoL
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new PointInfoList(points);
   }
 }

@@ -13,45 +13,45 @@ import java.io.IOException;
 public final class KotshiPutResultJsonAdapter extends JsonAdapter<PutResult> {
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("id");
+      JsonReader.Options.of("id");
 
   @Override public void toJson(JsonWriter writer, PutResult value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("id");
-    writer.c(value.getId());
-    writer.d();
+    writer.beginObject();
+    writer.name("id");
+    writer.value(value.getId());
+    writer.endObject();
   }
 
   @Override public PutResult fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (PutResult) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (PutResult) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     String id = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           // If "id" appears twice, the last non-null string wins.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            id = reader.k();
+            id = reader.nextString();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new PutResult(id);
   }
 }

@@ -21,41 +21,41 @@ public final class KotshiRouteInfoJsonAdapter extends JsonAdapter<RouteInfo> {
    * Positions here are the case numbers in fromJson: 0 result, 1 total_time, 2 total_distance.
    */
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("result", "total_time", "total_distance");
+      JsonReader.Options.of("result", "total_time", "total_distance");
 
   public KotshiRouteInfoJsonAdapter(Moshi moshi) {
-    routeListAdapter = moshi.a(Types.a(List.class, Route.class));
+    routeListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Route.class));
   }
 
   @Override public void toJson(JsonWriter writer, RouteInfo value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("result");
+    writer.beginObject();
+    writer.name("result");
     routeListAdapter.toJson(writer, value.getResult());
-    writer.b("total_time");
-    writer.a(value.getTotalTime());
-    writer.b("total_distance");
-    writer.a(value.getTotalDistance());
-    writer.d();
+    writer.name("total_time");
+    writer.value(value.getTotalTime());
+    writer.name("total_distance");
+    writer.value(value.getTotalDistance());
+    writer.endObject();
   }
 
   @Override public RouteInfo fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (RouteInfo) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (RouteInfo) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<Route> result = null;
     int totalTime = 0;
     int totalDistance = 0;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           // There is no null check here. Whatever the list adapter returns for the value is stored
@@ -63,24 +63,24 @@ public final class KotshiRouteInfoJsonAdapter extends JsonAdapter<RouteInfo> {
           result = routeListAdapter.fromJson(reader);
           break;
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            totalTime = reader.p();
+            totalTime = reader.nextInt();
           }
           break;
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            totalDistance = reader.p();
+            totalDistance = reader.nextInt();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new RouteInfo(result, totalTime, totalDistance);
   }
 }

@@ -24,50 +24,50 @@ public final class KotshiRouteJsonAdapter extends JsonAdapter<Route> {
    * "disp_rentacar_banner" is 9.
    */
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("start", "goal", "distance", "time", "move_type", "start_name", "goal_name", "line_name", "line_color", "disp_rentacar_banner");
+      JsonReader.Options.of("start", "goal", "distance", "time", "move_type", "start_name", "goal_name", "line_name", "line_color", "disp_rentacar_banner");
 
   /**
    * Both adapters are resolved once, and start and goal share coordAdapter.
    */
   public KotshiRouteJsonAdapter(Moshi moshi) {
-    coordAdapter = moshi.a(Coord.class);
-    stringListAdapter = moshi.a(Types.a(List.class, String.class));
+    coordAdapter = moshi.adapter(Coord.class);
+    stringListAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class));
   }
 
   @Override public void toJson(JsonWriter writer, Route value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("start");
+    writer.beginObject();
+    writer.name("start");
     coordAdapter.toJson(writer, value.getStart());
-    writer.b("goal");
+    writer.name("goal");
     coordAdapter.toJson(writer, value.getGoal());
-    writer.b("distance");
-    writer.a(value.getDistance());
-    writer.b("time");
-    writer.a(value.getTime());
-    writer.b("move_type");
+    writer.name("distance");
+    writer.value(value.getDistance());
+    writer.name("time");
+    writer.value(value.getTime());
+    writer.name("move_type");
     stringListAdapter.toJson(writer, value.getMoveType());
-    writer.b("start_name");
-    writer.c(value.getStartName());
-    writer.b("goal_name");
-    writer.c(value.getGoalName());
-    writer.b("line_name");
-    writer.c(value.getLineName());
-    writer.b("line_color");
-    writer.c(value.getLineColor());
-    writer.b("disp_rentacar_banner");
-    writer.a(value.isDispRentacarBanner());
-    writer.d();
+    writer.name("start_name");
+    writer.value(value.getStartName());
+    writer.name("goal_name");
+    writer.value(value.getGoalName());
+    writer.name("line_name");
+    writer.value(value.getLineName());
+    writer.name("line_color");
+    writer.value(value.getLineColor());
+    writer.name("disp_rentacar_banner");
+    writer.value(value.isDispRentacarBanner());
+    writer.endObject();
   }
 
   @Override public Route fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (Route) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (Route) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Coord start = null;
     Coord goal = null;
     int distance = 0;
@@ -80,12 +80,12 @@ public final class KotshiRouteJsonAdapter extends JsonAdapter<Route> {
     // This is boxed so that a missing flag can be told apart from false.
     Boolean dispRentacarBanner = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           start = coordAdapter.fromJson(reader);
@@ -95,17 +95,17 @@ public final class KotshiRouteJsonAdapter extends JsonAdapter<Route> {
           break;
         // A JSON null leaves distance at 0. If the key repeats, the last non-null number is kept.
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            distance = reader.p();
+            distance = reader.nextInt();
           }
           break;
         case 3:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            time = reader.p();
+            time = reader.nextInt();
           }
           break;
         case 4:
@@ -114,45 +114,45 @@ public final class KotshiRouteJsonAdapter extends JsonAdapter<Route> {
           moveType = stringListAdapter.fromJson(reader);
           break;
         case 5:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            startName = reader.k();
+            startName = reader.nextString();
           }
           break;
         case 6:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            goalName = reader.k();
+            goalName = reader.nextString();
           }
           break;
         case 7:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            lineName = reader.k();
+            lineName = reader.nextString();
           }
           break;
         case 8:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            lineColor = reader.k();
+            lineColor = reader.nextString();
           }
           break;
         case 9:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            dispRentacarBanner = reader.l();
+            dispRentacarBanner = reader.nextBoolean();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new Route(start, goal, distance, time, moveType, startName, goalName, lineName, lineColor, dispRentacarBanner);
   }
 }

@@ -15,62 +15,62 @@ import se.ansman.kotshi.KotshiUtils;
 public final class KotshiSearchParamJsonAdapter extends JsonAdapter<SearchParam> {
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("key", "value");
+      JsonReader.Options.of("key", "value");
 
   @Override public void toJson(JsonWriter writer, SearchParam value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("key");
-    writer.c(value.getKey());
-    writer.b("value");
-    writer.c(value.getValue());
-    writer.d();
+    writer.beginObject();
+    writer.name("key");
+    writer.value(value.getKey());
+    writer.name("value");
+    writer.value(value.getValue());
+    writer.endObject();
   }
 
   @Override public SearchParam fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (SearchParam) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (SearchParam) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     StringBuilder missing = null;
     String key = null;
     String value = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            key = reader.k();
+            key = reader.nextString();
           }
           break;
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            value = reader.k();
+            value = reader.nextString();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // A JSON null counts the same as an absent key. Both checks run before the throw, so one
     // exception names every missing field, e.g. both "key" and "value" for an empty object.
     if (key == null) {
-      missing = KotshiUtils.a(missing, "key");
+      missing = KotshiUtils.appendNullableError(missing, "key");
     }
     if (value == null) {
-      missing = KotshiUtils.a(missing, "value");
+      missing = KotshiUtils.appendNullableError(missing, "value");
     }
     if (missing != null) {
       throw new NullPointerException(missing.toString());

@@ -18,36 +18,36 @@ public final class KotshiSearchedSpotListJsonAdapter extends JsonAdapter<Searche
   private final JsonAdapter<List<Spot>> spotListAdapter;
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("spots");
+      JsonReader.Options.of("spots");
 
   public KotshiSearchedSpotListJsonAdapter(Moshi moshi) {
     // The Spot element adapter is resolved once and reused for every read and write.
-    spotListAdapter = moshi.a(Types.a(List.class, Spot.class));
+    spotListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Spot.class));
   }
 
   @Override public void toJson(JsonWriter writer, SearchedSpotList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("spots");
+    writer.beginObject();
+    writer.name("spots");
     spotListAdapter.toJson(writer, value.getSpots());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public SearchedSpotList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (SearchedSpotList) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (SearchedSpotList) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     List<Spot> spots = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           // A repeated "spots" key replaces the earlier list.
@@ -57,7 +57,7 @@ public final class KotshiSearchedSpotListJsonAdapter extends JsonAdapter<Searche
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new SearchedSpotList(spots);
   }
 }

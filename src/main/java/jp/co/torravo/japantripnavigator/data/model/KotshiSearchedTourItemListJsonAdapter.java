@@ -19,32 +19,32 @@ public final class KotshiSearchedTourItemListJsonAdapter extends JsonAdapter<Sea
   private final JsonAdapter<List<TourItem>> tourItemListAdapter;
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("items", "total", "token");
+      JsonReader.Options.of("items", "total", "token");
 
   public KotshiSearchedTourItemListJsonAdapter(Moshi moshi) {
-    tourItemListAdapter = moshi.a(Types.a(List.class, TourItem.class));
+    tourItemListAdapter = moshi.adapter(Types.newParameterizedType(List.class, TourItem.class));
   }
 
   @Override public void toJson(JsonWriter writer, SearchedTourItemList value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("items");
+    writer.beginObject();
+    writer.name("items");
     tourItemListAdapter.toJson(writer, value.getItems());
-    writer.b("total");
-    writer.a(value.getTotal());
-    writer.b("token");
-    writer.c(value.getToken());
-    writer.d();
+    writer.name("total");
+    writer.value(value.getTotal());
+    writer.name("token");
+    writer.value(value.getToken());
+    writer.endObject();
   }
 
   @Override public SearchedTourItemList fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (SearchedTourItemList) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (SearchedTourItemList) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     StringBuilder missing = null;
     List<TourItem> items = null;
     int total = 0;
@@ -52,43 +52,43 @@ public final class KotshiSearchedTourItemListJsonAdapter extends JsonAdapter<Sea
     // an absent total would pass as 0.
     boolean totalSet = false;
     String token = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           items = tourItemListAdapter.fromJson(reader);
           break;
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            total = reader.p();
+            total = reader.nextInt();
             totalSet = true;
           }
           break;
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            token = reader.k();
+            token = reader.nextString();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // A JSON null for total or token counts as missing. Both are checked before the throw, so a
     // single exception covers each absent field.
     if (!totalSet) {
-      missing = KotshiUtils.a(missing, "total");
+      missing = KotshiUtils.appendNullableError(missing, "total");
     }
     if (token == null) {
-      missing = KotshiUtils.a(missing, "token");
+      missing = KotshiUtils.appendNullableError(missing, "token");
     }
     if (missing != null) {
       throw new NullPointerException(missing.toString());

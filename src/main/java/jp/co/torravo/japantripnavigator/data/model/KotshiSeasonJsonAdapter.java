@@ -16,65 +16,65 @@ public final class KotshiSeasonJsonAdapter extends JsonAdapter<Season> {
    * Positions here are the case numbers in fromJson: 0 code, 1 name, 2 remark.
    */
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("code", "name", "remark");
+      JsonReader.Options.of("code", "name", "remark");
 
   @Override public void toJson(JsonWriter writer, Season value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("code");
-    writer.a(value.getCode());
-    writer.b("name");
-    writer.c(value.getName());
-    writer.b("remark");
-    writer.c(value.getRemark());
-    writer.d();
+    writer.beginObject();
+    writer.name("code");
+    writer.value(value.getCode());
+    writer.name("name");
+    writer.value(value.getName());
+    writer.name("remark");
+    writer.value(value.getRemark());
+    writer.endObject();
   }
 
   @Override public Season fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (Season) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (Season) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Integer code = null;
     String name = null;
     String remark = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            code = reader.p();
+            code = reader.nextInt();
           }
           break;
         case 1:
           // A later null for a repeated key doesn't clear an earlier name.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            name = reader.k();
+            name = reader.nextString();
           }
           break;
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            remark = reader.k();
+            remark = reader.nextString();
           }
           break;
         default:
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new Season(code, name, remark);
   }
 }

@@ -16,35 +16,35 @@ public final class KotshiSpotFacetJsonAdapter extends JsonAdapter<SpotFacet> {
   private final JsonAdapter<Facet> facetAdapter;
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("facets");
+      JsonReader.Options.of("facets");
 
   public KotshiSpotFacetJsonAdapter(Moshi moshi) {
-    facetAdapter = moshi.a(Facet.class);
+    facetAdapter = moshi.adapter(Facet.class);
   }
 
   @Override public void toJson(JsonWriter writer, SpotFacet value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("facets");
+    writer.beginObject();
+    writer.name("facets");
     facetAdapter.toJson(writer, value.getFacets());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public SpotFacet fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (SpotFacet) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (SpotFacet) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     Facet facets = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           // There is no null check here. Whatever the Facet adapter returns is stored, and a
@@ -55,7 +55,7 @@ public final class KotshiSpotFacetJsonAdapter extends JsonAdapter<SpotFacet> {
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new SpotFacet(facets);
   }
 }

@@ -23,47 +23,47 @@ public final class KotshiSpotGroupJsonAdapter extends JsonAdapter<SpotGroup> {
   private final JsonAdapter<List<Area>> areaListAdapter;
 
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("categories", "spots", "areas");
+      JsonReader.Options.of("categories", "spots", "areas");
 
   /**
    * Each list adapter is resolved once here and reused for every read and write.
    */
   public KotshiSpotGroupJsonAdapter(Moshi moshi) {
-    categoryListAdapter = moshi.a(Types.a(List.class, Category.class));
-    spotListAdapter = moshi.a(Types.a(List.class, Spot.class));
-    areaListAdapter = moshi.a(Types.a(List.class, Area.class));
+    categoryListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Category.class));
+    spotListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Spot.class));
+    areaListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Area.class));
   }
 
   @Override public void toJson(JsonWriter writer, SpotGroup value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.b("categories");
+    writer.beginObject();
+    writer.name("categories");
     categoryListAdapter.toJson(writer, value.getCategories());
-    writer.b("spots");
+    writer.name("spots");
     spotListAdapter.toJson(writer, value.getSpots());
-    writer.b("areas");
+    writer.name("areas");
     areaListAdapter.toJson(writer, value.getAreas());
-    writer.d();
+    writer.endObject();
   }
 
   @Override public SpotGroup fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (SpotGroup) reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (SpotGroup) reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
     StringBuilder missing = null;
     List<Category> categories = null;
     List<Spot> spots = null;
     List<Area> areas = null;
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case -1:
           // unknown key: skip its name and value
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         case 0:
           categories = categoryListAdapter.fromJson(reader);
@@ -78,11 +78,11 @@ public final class KotshiSpotGroupJsonAdapter extends JsonAdapter<SpotGroup> {
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // The check runs after the whole object is read, so key order in the JSON doesn't matter. A
     // null result from the list adapter for "spots" also counts as missing.
     if (spots == null) {
-      missing = KotshiUtils.a(missing, "spots");
+      missing = KotshiUtils.appendNullableError(missing, "spots");
     }
     if (missing != null) {
       throw new NullPointerException(missing.toString());

@@ -17,50 +17,50 @@ import se.ansman.kotshi.KotshiUtils;
  */
 public final class KotshiSpotGroupingJsonAdapter extends JsonAdapter<SpotGrouping> {
 
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("spotgroup");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("spotgroup");
 
     private final JsonAdapter<List<SpotGroup>> spotGroupListAdapter;
 
     public KotshiSpotGroupingJsonAdapter(Moshi moshi) {
-        spotGroupListAdapter = moshi.a(Types.a(List.class, SpotGroup.class));
+        spotGroupListAdapter = moshi.adapter(Types.newParameterizedType(List.class, SpotGroup.class));
     }
 
     @Override public void toJson(JsonWriter writer, SpotGrouping value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("spotgroup");
+        writer.beginObject();
+        writer.name("spotgroup");
         spotGroupListAdapter.toJson(writer, value.getSpotgroup());
-        writer.d();
+        writer.endObject();
     }
 
     @Override public SpotGrouping fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         List<SpotGroup> spotgroup = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
                 spotgroup = spotGroupListAdapter.fromJson(reader);
                 break;
             // Keys other than "spotgroup" land here and set no field.
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         StringBuilder missingProperties = null;
         // An absent key leaves spotgroup null. This check turns that into a NullPointerException
         // built from the key name, so no SpotGrouping is constructed with a null list.
         if (spotgroup == null) {
-            missingProperties = KotshiUtils.a(missingProperties, "spotgroup");
+            missingProperties = KotshiUtils.appendNullableError(missingProperties, "spotgroup");
         }
             if (missingProperties != null) {
             throw new NullPointerException(missingProperties.toString());

@@ -17,55 +17,55 @@ public final class KotshiSpotItemJsonAdapter extends JsonAdapter<SpotItem> {
      * Case numbers in fromJson are positions in this list, so reordering names requires
      * renumbering the cases.
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id", "spot");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id", "spot");
 
     private final JsonAdapter<Spot> spotAdapter;
 
     public KotshiSpotItemJsonAdapter(Moshi moshi) {
-        spotAdapter = moshi.a(Spot.class);
+        spotAdapter = moshi.adapter(Spot.class);
     }
 
     @Override public void toJson(JsonWriter writer, SpotItem value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("spot");
+        writer.beginObject();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("spot");
         spotAdapter.toJson(writer, value.getSpot());
-        writer.d();
+        writer.endObject();
     }
 
     @Override public SpotItem fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         String id = null;
         Spot spot = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
                 // An explicit JSON null does not assign. id stays null, or keeps an earlier value
                 // if the key repeats.
-                if (reader.h() != JsonReader.Token.NULL) {
-                    id = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    id = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 1:
                 spot = spotAdapter.fromJson(reader);
                 break;
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         return new SpotItem(
                 id,

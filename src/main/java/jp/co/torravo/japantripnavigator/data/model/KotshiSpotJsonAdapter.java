@@ -21,7 +21,7 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
      * renumbering every later case. The key strings in toJson are separate literals and must be
      * kept in step by hand.
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id", "name", "summary", "geo", "required_time", "area", "categories", "images", "price_remark", "time_remark", "closed_remark", "tel_no", "address", "access", "reservation_url", "interval_time", "interval_means", "hotel_type", "hotel_grade", "catch_copy", "tours", "favorite_count", "distance", "type", "lunch_budget", "dinner_budget", "menu_availability", "cultural_assets", "scenes", "options", "isDeparture", "isGoal", "sequence");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id", "name", "summary", "geo", "required_time", "area", "categories", "images", "price_remark", "time_remark", "closed_remark", "tel_no", "address", "access", "reservation_url", "interval_time", "interval_means", "hotel_type", "hotel_grade", "catch_copy", "tours", "favorite_count", "distance", "type", "lunch_budget", "dinner_budget", "menu_availability", "cultural_assets", "scenes", "options", "isDeparture", "isGoal", "sequence");
 
     private final JsonAdapter<Geo> geoAdapter;
     private final JsonAdapter<List<Area>> areaListAdapter;
@@ -39,102 +39,102 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
      * Every nested adapter is obtained once here, not on each read or write.
      */
     public KotshiSpotJsonAdapter(Moshi moshi) {
-        geoAdapter = moshi.a(Geo.class);
-        areaListAdapter = moshi.a(Types.a(List.class, Area.class));
-        categoryTypeListAdapter = moshi.a(Types.a(List.class, CategoryType.class));
-        imageListAdapter = moshi.a(Types.a(List.class, Image.class));
-        stringListAdapter = moshi.a(Types.a(List.class, String.class));
-        tourListAdapter = moshi.a(Types.a(List.class, Tour.class));
-        culturalAssetsListAdapter = moshi.a(Types.a(List.class, CulturalAssets.class));
-        spotOptionListAdapter = moshi.a(Types.a(List.class, SpotOption.class));
+        geoAdapter = moshi.adapter(Geo.class);
+        areaListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Area.class));
+        categoryTypeListAdapter = moshi.adapter(Types.newParameterizedType(List.class, CategoryType.class));
+        imageListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Image.class));
+        stringListAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class));
+        tourListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Tour.class));
+        culturalAssetsListAdapter = moshi.adapter(Types.newParameterizedType(List.class, CulturalAssets.class));
+        spotOptionListAdapter = moshi.adapter(Types.newParameterizedType(List.class, SpotOption.class));
     }
 
     @Override public void toJson(JsonWriter writer, Spot value) throws IOException {
         if (value == null) {
             // A null Spot takes this early return before any key is written.
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
+        writer.beginObject();
         // Keys are written in the same order as OPTIONS. Every key is written on each call,
         // whatever its value.
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("name");
-        writer.c(value.getName());
-        writer.b("summary");
-        writer.c(value.getSummary());
-        writer.b("geo");
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("name");
+        writer.value(value.getName());
+        writer.name("summary");
+        writer.value(value.getSummary());
+        writer.name("geo");
         geoAdapter.toJson(writer, value.getGeo());
         // Written from getStayTime and read back into stayTime under the same key, so the JSON
         // name and the property name differ on both sides.
-        writer.b("required_time");
-        writer.a(value.getStayTime());
-        writer.b("area");
+        writer.name("required_time");
+        writer.value(value.getStayTime());
+        writer.name("area");
         areaListAdapter.toJson(writer, value.getArea());
-        writer.b("categories");
+        writer.name("categories");
         categoryTypeListAdapter.toJson(writer, value.getCategories());
-        writer.b("images");
+        writer.name("images");
         imageListAdapter.toJson(writer, value.getImages());
-        writer.b("price_remark");
-        writer.c(value.getFee());
-        writer.b("time_remark");
-        writer.c(value.getBusinessHours());
-        writer.b("closed_remark");
-        writer.c(value.getRegularHoliday());
-        writer.b("tel_no");
-        writer.c(value.getTelNo());
-        writer.b("address");
-        writer.c(value.getAddress());
-        writer.b("access");
-        writer.c(value.getAccess());
-        writer.b("reservation_url");
-        writer.c(value.getReservationUrl());
-        writer.b("interval_time");
-        writer.a(value.getIntervalTime());
-        writer.b("interval_means");
+        writer.name("price_remark");
+        writer.value(value.getFee());
+        writer.name("time_remark");
+        writer.value(value.getBusinessHours());
+        writer.name("closed_remark");
+        writer.value(value.getRegularHoliday());
+        writer.name("tel_no");
+        writer.value(value.getTelNo());
+        writer.name("address");
+        writer.value(value.getAddress());
+        writer.name("access");
+        writer.value(value.getAccess());
+        writer.name("reservation_url");
+        writer.value(value.getReservationUrl());
+        writer.name("interval_time");
+        writer.value(value.getIntervalTime());
+        writer.name("interval_means");
         stringListAdapter.toJson(writer, value.getIntervalMeans());
-        writer.b("hotel_type");
-        writer.c(value.getHotelType());
-        writer.b("hotel_grade");
-        writer.c(value.getHotelGrade());
-        writer.b("catch_copy");
-        writer.c(value.getCatchCopy());
-        writer.b("tours");
+        writer.name("hotel_type");
+        writer.value(value.getHotelType());
+        writer.name("hotel_grade");
+        writer.value(value.getHotelGrade());
+        writer.name("catch_copy");
+        writer.value(value.getCatchCopy());
+        writer.name("tours");
         tourListAdapter.toJson(writer, value.getTours());
-        writer.b("favorite_count");
-        writer.a(value.getFavoriteCount());
-        writer.b("distance");
-        writer.a(value.getDistance());
-        writer.b("type");
-        writer.c(value.getType());
-        writer.b("lunch_budget");
-        writer.c(value.getLunchBudget());
-        writer.b("dinner_budget");
-        writer.c(value.getDinnerBudget());
-        writer.b("menu_availability");
-        writer.c(value.getMenuAvailability());
-        writer.b("cultural_assets");
+        writer.name("favorite_count");
+        writer.value(value.getFavoriteCount());
+        writer.name("distance");
+        writer.value(value.getDistance());
+        writer.name("type");
+        writer.value(value.getType());
+        writer.name("lunch_budget");
+        writer.value(value.getLunchBudget());
+        writer.name("dinner_budget");
+        writer.value(value.getDinnerBudget());
+        writer.name("menu_availability");
+        writer.value(value.getMenuAvailability());
+        writer.name("cultural_assets");
         culturalAssetsListAdapter.toJson(writer, value.getCulturalAssets());
-        writer.b("scenes");
+        writer.name("scenes");
         stringListAdapter.toJson(writer, value.getScenes());
-        writer.b("options");
+        writer.name("options");
         spotOptionListAdapter.toJson(writer, value.getOptions());
-        writer.b("isDeparture");
-        writer.a(value.isDeparture());
-        writer.b("isGoal");
-        writer.a(value.isGoal());
-        writer.b("sequence");
-        writer.a(value.getSequence());
-        writer.d();
+        writer.name("isDeparture");
+        writer.value(value.isDeparture());
+        writer.name("isGoal");
+        writer.value(value.isGoal());
+        writer.name("sequence");
+        writer.value(value.getSequence());
+        writer.endObject();
     }
 
     @Override public Spot fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         // Reference fields start null and stay null when their key is absent or holds JSON null.
         String id = null;
         String name = null;
@@ -172,29 +172,29 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
         Boolean isDeparture = null;
         Boolean isGoal = null;
         Long sequence = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
                 // An explicit null does not assign. If a key appears twice, a trailing null keeps
                 // the earlier value, and the same holds for every guarded case below.
-                if (reader.h() != JsonReader.Token.NULL) {
-                    id = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    id = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 1:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    name = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    name = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 2:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    summary = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    summary = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 3:
@@ -203,10 +203,10 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
                 geo = geoAdapter.fromJson(reader);
                 break;
             case 4:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    stayTime = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    stayTime = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 5:
@@ -219,128 +219,128 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
                 images = imageListAdapter.fromJson(reader);
                 break;
             case 8:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    fee = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    fee = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 9:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    businessHours = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    businessHours = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 10:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    regularHoliday = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    regularHoliday = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 11:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    telNo = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    telNo = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 12:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    address = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    address = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 13:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    access = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    access = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 14:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    reservationUrl = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    reservationUrl = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 15:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    intervalTime = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    intervalTime = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 16:
                 intervalMeans = stringListAdapter.fromJson(reader);
                 break;
             case 17:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    hotelType = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    hotelType = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 18:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    hotelGrade = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    hotelGrade = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 19:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    catchCopy = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    catchCopy = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 20:
                 tours = tourListAdapter.fromJson(reader);
                 break;
             case 21:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    favoriteCount = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    favoriteCount = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 22:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    distance = reader.n();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    distance = reader.nextDouble();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 23:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    type = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    type = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 24:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    lunchBudget = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    lunchBudget = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 25:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    dinnerBudget = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    dinnerBudget = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 26:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    menuAvailability = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    menuAvailability = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 27:
@@ -353,33 +353,33 @@ public final class KotshiSpotJsonAdapter extends JsonAdapter<Spot> {
                 options = spotOptionListAdapter.fromJson(reader);
                 break;
             case 30:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    isDeparture = reader.l();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    isDeparture = reader.nextBoolean();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 31:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    isGoal = reader.l();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    isGoal = reader.nextBoolean();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 32:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    sequence = reader.o();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    sequence = reader.nextLong();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             // Keys not in OPTIONS land here and set no field.
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         // No field is required, so the constructor receives whatever was read, nulls and zero
         // defaults included. Arguments are positional and must match the Spot constructor's

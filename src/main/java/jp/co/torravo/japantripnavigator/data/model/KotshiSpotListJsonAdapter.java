@@ -14,48 +14,48 @@ import java.util.List;
  */
 public final class KotshiSpotListJsonAdapter extends JsonAdapter<SpotList> {
 
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("token", "items", "total");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("token", "items", "total");
 
     private final JsonAdapter<List<SpotItem>> spotItemListAdapter;
 
     public KotshiSpotListJsonAdapter(Moshi moshi) {
-        spotItemListAdapter = moshi.a(Types.a(List.class, SpotItem.class));
+        spotItemListAdapter = moshi.adapter(Types.newParameterizedType(List.class, SpotItem.class));
     }
 
     @Override public void toJson(JsonWriter writer, SpotList value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("token");
+        writer.beginObject();
+        writer.name("token");
         // token is always written under its key, and the same three keys as OPTIONS are emitted.
-        writer.c(value.getToken());
-        writer.b("items");
+        writer.value(value.getToken());
+        writer.name("items");
         spotItemListAdapter.toJson(writer, value.getItems());
-        writer.b("total");
-        writer.a(value.getTotal());
-        writer.d();
+        writer.name("total");
+        writer.value(value.getTotal());
+        writer.endObject();
     }
 
     @Override public SpotList fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         String token = null;
         List<SpotItem> items = null;
         // total is an int, so a response without "total", or with "total": null, yields 0. This
         // field alone cannot tell a missing count from a zero count.
         int total = 0;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    token = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    token = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 1:
@@ -64,18 +64,18 @@ public final class KotshiSpotListJsonAdapter extends JsonAdapter<SpotList> {
                 items = spotItemListAdapter.fromJson(reader);
                 break;
             case 2:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    total = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    total = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         return new SpotList(
                 token,

@@ -16,73 +16,73 @@ public final class KotshiSpotOptionJsonAdapter extends JsonAdapter<SpotOption> {
      * Case numbers in fromJson follow this order: 0 "code", 1 "code_name", 2 "level", 3
      * "level_name".
      */
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("code", "code_name", "level", "level_name");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("code", "code_name", "level", "level_name");
 
     @Override public void toJson(JsonWriter writer, SpotOption value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("code");
-        writer.a(value.getCode());
-        writer.b("code_name");
-        writer.c(value.getCodeName());
-        writer.b("level");
-        writer.a(value.getLevel());
-        writer.b("level_name");
-        writer.c(value.getLevelName());
-        writer.d();
+        writer.beginObject();
+        writer.name("code");
+        writer.value(value.getCode());
+        writer.name("code_name");
+        writer.value(value.getCodeName());
+        writer.name("level");
+        writer.value(value.getLevel());
+        writer.name("level_name");
+        writer.value(value.getLevelName());
+        writer.endObject();
     }
 
     @Override public SpotOption fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         // code and level are boxed Integers, so an absent or null key leaves them null, not 0.
         // Callers must handle null before unboxing.
         Integer code = null;
         String codeName = null;
         Integer level = null;
         String levelName = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    code = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    code = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 1:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    codeName = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    codeName = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 2:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    level = reader.p();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    level = reader.nextInt();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 3:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    levelName = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    levelName = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         // Nothing is checked as required, so any of the four arguments may be null.
         return new SpotOption(

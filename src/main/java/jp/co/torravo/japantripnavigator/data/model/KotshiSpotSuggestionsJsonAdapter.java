@@ -16,12 +16,12 @@ import se.ansman.kotshi.KotshiUtils;
  */
 public final class KotshiSpotSuggestionsJsonAdapter extends JsonAdapter<SpotSuggestions> {
 
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("value");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("value");
 
     private final JsonAdapter<List<Suggestion>> suggestionListAdapter;
 
     public KotshiSpotSuggestionsJsonAdapter(Moshi moshi) {
-        suggestionListAdapter = moshi.a(Types.a(List.class, Suggestion.class));
+        suggestionListAdapter = moshi.adapter(Types.newParameterizedType(List.class, Suggestion.class));
     }
 
     /**
@@ -29,39 +29,39 @@ public final class KotshiSpotSuggestionsJsonAdapter extends JsonAdapter<SpotSugg
      */
     @Override public void toJson(JsonWriter writer, SpotSuggestions value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("value");
+        writer.beginObject();
+        writer.name("value");
         suggestionListAdapter.toJson(writer, value.getValue());
-        writer.d();
+        writer.endObject();
     }
 
     @Override public SpotSuggestions fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         List<Suggestion> value = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
                 value = suggestionListAdapter.fromJson(reader);
                 break;
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         StringBuilder missingProperties = null;
         // A null value after the loop fails the read with a NullPointerException built from the
         // key name. A SpotSuggestions returned by this adapter therefore never holds a null list.
         if (value == null) {
-            missingProperties = KotshiUtils.a(missingProperties, "value");
+            missingProperties = KotshiUtils.appendNullableError(missingProperties, "value");
         }
             if (missingProperties != null) {
             throw new NullPointerException(missingProperties.toString());

@@ -13,66 +13,66 @@ import se.ansman.kotshi.KotshiUtils;
  */
 public final class KotshiSuggestionJsonAdapter extends JsonAdapter<Suggestion> {
 
-    private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id", "name");
+    private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id", "name");
 
     /**
      * Both keys are always written, and no required check runs on the write side.
      */
     @Override public void toJson(JsonWriter writer, Suggestion value) throws IOException {
         if (value == null) {
-            writer.e();
+            writer.nullValue();
             return;
         }
-        writer.c();
-        writer.b("id");
-        writer.c(value.getId());
-        writer.b("name");
-        writer.c(value.getName());
-        writer.d();
+        writer.beginObject();
+        writer.name("id");
+        writer.value(value.getId());
+        writer.name("name");
+        writer.value(value.getName());
+        writer.endObject();
     }
 
     @Override public Suggestion fromJson(JsonReader reader) throws IOException {
-        if (reader.h() == JsonReader.Token.NULL) {
-            return reader.m();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
 
-        reader.e();
+        reader.beginObject();
         String id = null;
         String name = null;
-        while (reader.g()) {
-            switch (reader.a(OPTIONS)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(OPTIONS)) {
             case 0:
                 // An explicit null is treated like a missing key: id stays null and the check
                 // after the loop fails.
-                if (reader.h() != JsonReader.Token.NULL) {
-                    id = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    id = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             case 1:
-                if (reader.h() != JsonReader.Token.NULL) {
-                    name = reader.k();
+                if (reader.peek() != JsonReader.Token.NULL) {
+                    name = reader.nextString();
                 } else {
-                    reader.m();
+                    reader.nextNull();
                 }
                 break;
             default:
-                reader.i();
-                reader.q();
+                reader.nextName();
+                reader.skipValue();
             }
         }
-        reader.f();
+        reader.endObject();
 
         // Both fields are checked before anything is thrown, so a single NullPointerException
         // covers either or both being null. Its message comes from the helper calls below, in the
         // order id then name.
         StringBuilder missingProperties = null;
         if (id == null) {
-            missingProperties = KotshiUtils.a(missingProperties, "id");
+            missingProperties = KotshiUtils.appendNullableError(missingProperties, "id");
         }
         if (name == null) {
-            missingProperties = KotshiUtils.a(missingProperties, "name");
+            missingProperties = KotshiUtils.appendNullableError(missingProperties, "name");
         }
             if (missingProperties != null) {
             throw new NullPointerException(missingProperties.toString());

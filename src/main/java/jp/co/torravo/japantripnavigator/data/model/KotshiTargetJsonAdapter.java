@@ -18,48 +18,48 @@ public final class KotshiTargetJsonAdapter extends JsonAdapter<Target> {
    * Case numbers in fromJson are positions in this list. Reordering the names without renumbering
    * the cases would read values into the wrong fields.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("type"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("type"  // 0
     , "id"  // 1
   );
 
   private final JsonAdapter<List<String>> idsAdapter;
 
   public KotshiTargetJsonAdapter(Moshi moshi) {
-    idsAdapter = moshi.a(Types.a(List.class, String.class));
+    idsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class));
   }
 
   @Override
   public void toJson(JsonWriter writer, Target target) throws IOException {
     if (target == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("type");
-    writer.c(target.getType());
-    writer.b("id");
+    writer.beginObject();
+    writer.name("type");
+    writer.value(target.getType());
+    writer.name("id");
     idsAdapter.toJson(writer, target.getId());
-    writer.d();
+    writer.endObject();
   }
 
   @Override
   public Target fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String type = null;
     List<String> ids = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            type = reader.k();
+            type = reader.nextString();
           }
           break;
 
@@ -71,12 +71,12 @@ public final class KotshiTargetJsonAdapter extends JsonAdapter<Target> {
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     return new Target(type
       , ids
     );

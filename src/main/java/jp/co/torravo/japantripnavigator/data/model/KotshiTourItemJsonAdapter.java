@@ -13,39 +13,39 @@ import se.ansman.kotshi.KotshiUtils;
  * Maps TourItem to JSON as an object with a single "tour" key holding a nested Tour.
  */
 public final class KotshiTourItemJsonAdapter extends JsonAdapter<TourItem> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("tour"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("tour"  // 0
   );
 
   private final JsonAdapter<Tour> tourAdapter;
 
   public KotshiTourItemJsonAdapter(Moshi moshi) {
-    tourAdapter = moshi.a(Tour.class);
+    tourAdapter = moshi.adapter(Tour.class);
   }
 
   @Override
   public void toJson(JsonWriter writer, TourItem item) throws IOException {
     if (item == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("tour");
+    writer.beginObject();
+    writer.name("tour");
     tourAdapter.toJson(writer, item.getTour());
-    writer.d();
+    writer.endObject();
   }
 
   @Override
   public TourItem fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     Tour tour = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           // Whatever the Tour adapter returns is accepted here, including null, and the check
           // after the loop catches a null result.
@@ -54,17 +54,17 @@ public final class KotshiTourItemJsonAdapter extends JsonAdapter<TourItem> {
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     StringBuilder builderException = null;
     // "tour" is required. A missing or null value ends in a NullPointerException naming the field,
     // and no TourItem is built.
     if (tour == null) {
-      builderException = KotshiUtils.a(builderException, "tour");
+      builderException = KotshiUtils.appendNullableError(builderException, "tour");
     }
     if (builderException != null) {
       throw new NullPointerException(builderException.toString());

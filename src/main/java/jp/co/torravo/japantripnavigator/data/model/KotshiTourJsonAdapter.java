@@ -21,7 +21,7 @@ public final class KotshiTourJsonAdapter extends JsonAdapter<Tour> {
    * Switch case numbers in fromJson are positions in this list. The names must stay in this order,
    * or the cases must be renumbered with them.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id"  // 0
     , "name"  // 1
     , "summary"  // 2
     , "tour_url"  // 3
@@ -36,46 +36,46 @@ public final class KotshiTourJsonAdapter extends JsonAdapter<Tour> {
   private final JsonAdapter<List<Spot>> spotsAdapter;
 
   public KotshiTourJsonAdapter(Moshi moshi) {
-    spotsAdapter = moshi.a(Types.a(List.class, Spot.class));
+    spotsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Spot.class));
   }
 
   @Override
   public void toJson(JsonWriter writer, Tour tour) throws IOException {
     if (tour == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("id");
-    writer.c(tour.getId());
-    writer.b("name");
-    writer.c(tour.getName());
-    writer.b("summary");
-    writer.c(tour.getSummary());
-    writer.b("tour_url");
-    writer.c(tour.getTourUrl());
-    writer.b("data_source");
-    writer.a(tour.getDataSource());
-    writer.b("image_url");
-    writer.c(tour.getImageUrl());
-    writer.b("lang_code");
-    writer.a(tour.getLangCode());
-    writer.b("spots");
+    writer.beginObject();
+    writer.name("id");
+    writer.value(tour.getId());
+    writer.name("name");
+    writer.value(tour.getName());
+    writer.name("summary");
+    writer.value(tour.getSummary());
+    writer.name("tour_url");
+    writer.value(tour.getTourUrl());
+    writer.name("data_source");
+    writer.value(tour.getDataSource());
+    writer.name("image_url");
+    writer.value(tour.getImageUrl());
+    writer.name("lang_code");
+    writer.value(tour.getLangCode());
+    writer.name("spots");
     spotsAdapter.toJson(writer, tour.getSpots());
-    writer.b("tour_dept");
-    writer.c(tour.getTourDept());
-    writer.b("image_credit");
-    writer.c(tour.getImageCredit());
-    writer.d();
+    writer.name("tour_dept");
+    writer.value(tour.getTourDept());
+    writer.name("image_credit");
+    writer.value(tour.getImageCredit());
+    writer.endObject();
   }
 
   @Override
   public Tour fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String id = null;
     String name = null;
@@ -92,64 +92,64 @@ public final class KotshiTourJsonAdapter extends JsonAdapter<Tour> {
     String tourDept = null;
     String imageCredit = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            id = reader.k();
+            id = reader.nextString();
           }
           break;
 
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            name = reader.k();
+            name = reader.nextString();
           }
           break;
 
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            summary = reader.k();
+            summary = reader.nextString();
           }
           break;
 
         case 3:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            tourUrl = reader.k();
+            tourUrl = reader.nextString();
           }
           break;
 
         case 4:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
             // Only a non-null value sets the flag, so an explicit null counts as missing and fails
             // the check after the loop.
-            dataSource = reader.p();
+            dataSource = reader.nextInt();
             isSetDataSource = true;
           }
           break;
 
         case 5:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            imageUrl = reader.k();
+            imageUrl = reader.nextString();
           }
           break;
 
         case 6:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            langCode = reader.p();
+            langCode = reader.nextInt();
             isSetLangCode = true;
           }
           break;
@@ -161,48 +161,48 @@ public final class KotshiTourJsonAdapter extends JsonAdapter<Tour> {
           break;
 
         case 8:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            tourDept = reader.k();
+            tourDept = reader.nextString();
           }
           break;
 
         case 9:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            imageCredit = reader.k();
+            imageCredit = reader.nextString();
           }
           break;
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // All missing required fields are gathered before anything is thrown, so one
     // NullPointerException names every one of them. For example, a payload lacking both id and
     // lang_code names both. Messages use property names such as "dataSource", not JSON keys such
     // as "data_source".
     StringBuilder builderException = null;
     if (id == null) {
-      builderException = KotshiUtils.a(builderException, "id");
+      builderException = KotshiUtils.appendNullableError(builderException, "id");
     }
     if (name == null) {
-      builderException = KotshiUtils.a(builderException, "name");
+      builderException = KotshiUtils.appendNullableError(builderException, "name");
     }
     if (!isSetDataSource) {
-      builderException = KotshiUtils.a(builderException, "dataSource");
+      builderException = KotshiUtils.appendNullableError(builderException, "dataSource");
     }
     if (imageUrl == null) {
-      builderException = KotshiUtils.a(builderException, "imageUrl");
+      builderException = KotshiUtils.appendNullableError(builderException, "imageUrl");
     }
     if (!isSetLangCode) {
-      builderException = KotshiUtils.a(builderException, "langCode");
+      builderException = KotshiUtils.appendNullableError(builderException, "langCode");
     }
     if (builderException != null) {
       throw new NullPointerException(builderException.toString());

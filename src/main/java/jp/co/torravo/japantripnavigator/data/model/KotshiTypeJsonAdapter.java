@@ -13,31 +13,31 @@ import se.ansman.kotshi.KotshiUtils;
  * may be missing or null.
  */
 public final class KotshiTypeJsonAdapter extends JsonAdapter<Type> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("value"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("value"  // 0
     , "count"  // 1
   );
 
   @Override
   public void toJson(JsonWriter writer, Type type) throws IOException {
     if (type == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("value");
-    writer.c(type.getValue());
-    writer.b("count");
-    writer.a(type.getCount());
-    writer.d();
+    writer.beginObject();
+    writer.name("value");
+    writer.value(type.getValue());
+    writer.name("count");
+    writer.value(type.getCount());
+    writer.endObject();
   }
 
   @Override
   public Type fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String value = null;
     // count is a primitive int, so the flag is what tells a missing or null "count" apart from a
@@ -45,38 +45,38 @@ public final class KotshiTypeJsonAdapter extends JsonAdapter<Type> {
     int count = 0;
     boolean isSetCount = false;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            value = reader.k();
+            value = reader.nextString();
           }
           break;
 
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            count = reader.p();
+            count = reader.nextInt();
             isSetCount = true;
           }
           break;
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     StringBuilder builderException = null;
     // A missing count fails even though the field is an int. For example, {"value":"x"} throws,
     // while {"value":"x","count":0} yields a count of 0.
     if (!isSetCount) {
-      builderException = KotshiUtils.a(builderException, "count");
+      builderException = KotshiUtils.appendNullableError(builderException, "count");
     }
     if (builderException != null) {
       throw new NullPointerException(builderException.toString());

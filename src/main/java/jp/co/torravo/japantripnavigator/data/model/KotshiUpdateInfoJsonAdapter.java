@@ -12,31 +12,31 @@ import se.ansman.kotshi.KotshiUtils;
  * Maps UpdateInfo to and from JSON with "url" and "is_forced". Both are required when reading.
  */
 public final class KotshiUpdateInfoJsonAdapter extends JsonAdapter<UpdateInfo> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("url"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("url"  // 0
     , "is_forced"  // 1
   );
 
   @Override
   public void toJson(JsonWriter writer, UpdateInfo updateInfo) throws IOException {
     if (updateInfo == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("url");
-    writer.c(updateInfo.getUrl());
-    writer.b("is_forced");
-    writer.a(updateInfo.isForced());
-    writer.d();
+    writer.beginObject();
+    writer.name("url");
+    writer.value(updateInfo.getUrl());
+    writer.name("is_forced");
+    writer.value(updateInfo.isForced());
+    writer.endObject();
   }
 
   @Override
   public UpdateInfo fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String url = null;
     // A boolean cannot show absence, so isSetIsForced records whether "is_forced" held a non-null
@@ -44,41 +44,41 @@ public final class KotshiUpdateInfoJsonAdapter extends JsonAdapter<UpdateInfo> {
     boolean isForced = false;
     boolean isSetIsForced = false;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            url = reader.k();
+            url = reader.nextString();
           }
           break;
 
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            isForced = reader.l();
+            isForced = reader.nextBoolean();
             isSetIsForced = true;
           }
           break;
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     StringBuilder builderException = null;
     if (url == null) {
-      builderException = KotshiUtils.a(builderException, "url");
+      builderException = KotshiUtils.appendNullableError(builderException, "url");
     }
     // The message uses the property name "isForced", not the JSON key "is_forced". Both checks run
     // before throwing, so an empty object names url and isForced together.
     if (!isSetIsForced) {
-      builderException = KotshiUtils.a(builderException, "isForced");
+      builderException = KotshiUtils.appendNullableError(builderException, "isForced");
     }
     if (builderException != null) {
       throw new NullPointerException(builderException.toString());

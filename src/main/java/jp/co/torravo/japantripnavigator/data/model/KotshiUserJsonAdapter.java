@@ -11,7 +11,7 @@ import java.io.IOException;
  * reaches the constructor as null.
  */
 public final class KotshiUserJsonAdapter extends JsonAdapter<User> {
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("id"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("id"  // 0
     , "user_id"  // 1
     , "age"  // 2
     , "country"  // 3
@@ -21,30 +21,30 @@ public final class KotshiUserJsonAdapter extends JsonAdapter<User> {
   @Override
   public void toJson(JsonWriter writer, User user) throws IOException {
     if (user == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("id");
-    writer.c(user.getId());
-    writer.b("user_id");
-    writer.c(user.getUserId());
-    writer.b("age");
-    writer.a(user.getAge());
-    writer.b("country");
-    writer.c(user.getCountry());
-    writer.b("sex");
-    writer.c(user.getSex());
-    writer.d();
+    writer.beginObject();
+    writer.name("id");
+    writer.value(user.getId());
+    writer.name("user_id");
+    writer.value(user.getUserId());
+    writer.name("age");
+    writer.value(user.getAge());
+    writer.name("country");
+    writer.value(user.getCountry());
+    writer.name("sex");
+    writer.value(user.getSex());
+    writer.endObject();
   }
 
   @Override
   public User fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String id = null;
     String userId = null;
@@ -54,56 +54,56 @@ public final class KotshiUserJsonAdapter extends JsonAdapter<User> {
     String country = null;
     String sex = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            id = reader.k();
+            id = reader.nextString();
           }
           break;
 
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            userId = reader.k();
+            userId = reader.nextString();
           }
           break;
 
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            age = reader.p();
+            age = reader.nextInt();
           }
           break;
 
         case 3:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            country = reader.k();
+            country = reader.nextString();
           }
           break;
 
         case 4:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            sex = reader.k();
+            sex = reader.nextString();
           }
           break;
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // No required-field check comes before construction, unlike the other adapters here. An empty
     // object {} yields a User with all fields null.
     return new User(id

@@ -17,7 +17,7 @@ public final class KotshiWeatherJsonAdapter extends JsonAdapter<Weather> {
    * Case numbers in fromJson are positions in this list. Reordering the names without renumbering
    * the cases would read values into the wrong fields.
    */
-  private static final JsonReader.Options OPTIONS = JsonReader.Options.a("code"  // 0
+  private static final JsonReader.Options OPTIONS = JsonReader.Options.of("code"  // 0
     , "weather"  // 1
     , "date"  // 2
     , "temperature"  // 3
@@ -34,44 +34,44 @@ public final class KotshiWeatherJsonAdapter extends JsonAdapter<Weather> {
   @Override
   public void toJson(JsonWriter writer, Weather weather) throws IOException {
     if (weather == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("code");
-    writer.c(weather.getCode());
-    writer.b("weather");
-    writer.c(weather.getWeather());
-    writer.b("date");
-    writer.c(weather.getDate());
-    writer.b("temperature");
-    writer.c(weather.getTemperature());
-    writer.b("highest_temperature");
-    writer.c(weather.getHighestTemperature());
-    writer.b("lowest_temperature");
-    writer.c(weather.getLowestTemperature());
-    writer.b("precipitation_amount");
-    writer.c(weather.getPrecipitationAmount());
-    writer.b("precipitation_percentage");
-    writer.c(weather.getPrecipitaionPercentage());
-    writer.b("wind_direction");
-    writer.c(weather.getWindDirection());
-    writer.b("wind_speed");
-    writer.c(weather.getWindSpeed());
-    writer.b("humidity");
-    writer.c(weather.getHumidity());
-    writer.b("pressure");
-    writer.c(weather.getPressure());
-    writer.d();
+    writer.beginObject();
+    writer.name("code");
+    writer.value(weather.getCode());
+    writer.name("weather");
+    writer.value(weather.getWeather());
+    writer.name("date");
+    writer.value(weather.getDate());
+    writer.name("temperature");
+    writer.value(weather.getTemperature());
+    writer.name("highest_temperature");
+    writer.value(weather.getHighestTemperature());
+    writer.name("lowest_temperature");
+    writer.value(weather.getLowestTemperature());
+    writer.name("precipitation_amount");
+    writer.value(weather.getPrecipitationAmount());
+    writer.name("precipitation_percentage");
+    writer.value(weather.getPrecipitaionPercentage());
+    writer.name("wind_direction");
+    writer.value(weather.getWindDirection());
+    writer.name("wind_speed");
+    writer.value(weather.getWindSpeed());
+    writer.name("humidity");
+    writer.value(weather.getHumidity());
+    writer.name("pressure");
+    writer.value(weather.getPressure());
+    writer.endObject();
   }
 
   @Override
   public Weather fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
-    reader.e();
+    reader.beginObject();
 
     String code = null;
     String weather = null;
@@ -88,153 +88,153 @@ public final class KotshiWeatherJsonAdapter extends JsonAdapter<Weather> {
     String humidity = null;
     String pressure = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           // An explicit null is treated like an absent key. The field keeps its null and is then
           // reported as missing after the loop.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            code = reader.k();
+            code = reader.nextString();
           }
           break;
 
         case 1:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            weather = reader.k();
+            weather = reader.nextString();
           }
           break;
 
         case 2:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            date = reader.k();
+            date = reader.nextString();
           }
           break;
 
         case 3:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            temperature = reader.k();
+            temperature = reader.nextString();
           }
           break;
 
         case 4:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            highestTemperature = reader.k();
+            highestTemperature = reader.nextString();
           }
           break;
 
         case 5:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            lowestTemperature = reader.k();
+            lowestTemperature = reader.nextString();
           }
           break;
 
         case 6:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            precipitationAmount = reader.k();
+            precipitationAmount = reader.nextString();
           }
           break;
 
         case 7:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            precipitaionPercentage = reader.k();
+            precipitaionPercentage = reader.nextString();
           }
           break;
 
         case 8:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            windDirection = reader.k();
+            windDirection = reader.nextString();
           }
           break;
 
         case 9:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            windSpeed = reader.k();
+            windSpeed = reader.nextString();
           }
           break;
 
         case 10:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            humidity = reader.k();
+            humidity = reader.nextString();
           }
           break;
 
         case 11:
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            pressure = reader.k();
+            pressure = reader.nextString();
           }
           break;
 
         case -1:
           // Unknown name, skip it.
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
       }
     }
-    reader.f();
+    reader.endObject();
     // Every missing or null field is collected before throwing, so one NullPointerException lists
     // them all. For example, a payload with only "code" and "date" names the other ten. Names are
     // property names, such as highestTemperature rather than highest_temperature.
     StringBuilder builderException = null;
     if (code == null) {
-      builderException = KotshiUtils.a(builderException, "code");
+      builderException = KotshiUtils.appendNullableError(builderException, "code");
     }
     if (weather == null) {
-      builderException = KotshiUtils.a(builderException, "weather");
+      builderException = KotshiUtils.appendNullableError(builderException, "weather");
     }
     if (date == null) {
-      builderException = KotshiUtils.a(builderException, "date");
+      builderException = KotshiUtils.appendNullableError(builderException, "date");
     }
     if (temperature == null) {
-      builderException = KotshiUtils.a(builderException, "temperature");
+      builderException = KotshiUtils.appendNullableError(builderException, "temperature");
     }
     if (highestTemperature == null) {
-      builderException = KotshiUtils.a(builderException, "highestTemperature");
+      builderException = KotshiUtils.appendNullableError(builderException, "highestTemperature");
     }
     if (lowestTemperature == null) {
-      builderException = KotshiUtils.a(builderException, "lowestTemperature");
+      builderException = KotshiUtils.appendNullableError(builderException, "lowestTemperature");
     }
     if (precipitationAmount == null) {
-      builderException = KotshiUtils.a(builderException, "precipitationAmount");
+      builderException = KotshiUtils.appendNullableError(builderException, "precipitationAmount");
     }
     if (precipitaionPercentage == null) {
-      builderException = KotshiUtils.a(builderException, "precipitaionPercentage");
+      builderException = KotshiUtils.appendNullableError(builderException, "precipitaionPercentage");
     }
     if (windDirection == null) {
-      builderException = KotshiUtils.a(builderException, "windDirection");
+      builderException = KotshiUtils.appendNullableError(builderException, "windDirection");
     }
     if (windSpeed == null) {
-      builderException = KotshiUtils.a(builderException, "windSpeed");
+      builderException = KotshiUtils.appendNullableError(builderException, "windSpeed");
     }
     if (humidity == null) {
-      builderException = KotshiUtils.a(builderException, "humidity");
+      builderException = KotshiUtils.appendNullableError(builderException, "humidity");
     }
     if (pressure == null) {
-      builderException = KotshiUtils.a(builderException, "pressure");
+      builderException = KotshiUtils.appendNullableError(builderException, "pressure");
     }
     if (builderException != null) {
       throw new NullPointerException(builderException.toString());

@@ -50,7 +50,7 @@ data class PlanRouteInfo (
                 if (source.readInt() != 0) {
                     val _len = source.readInt()
                     ArrayList<Error>(_len).apply {
-                        repeat(_len) { add(Error.CREATOR.createFromParcel(source)) }
+                        repeat(_len) { add(creatorOf<Error>().createFromParcel(source)) }
                     }
                 }else {
                     null

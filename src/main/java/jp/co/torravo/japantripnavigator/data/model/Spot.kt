@@ -255,7 +255,7 @@ data class Spot(
                     val size = parcel.readInt()
                     val a = ArrayList<CulturalAssets>(size)
                     for (i in 0 until size) {
-                        a.add(CulturalAssets.CREATOR.createFromParcel(parcel))
+                        a.add(creatorOf<CulturalAssets>().createFromParcel(parcel))
                     }
                     a
                 } else null

@@ -14,7 +14,7 @@ data class SpotGroup(
      */
     constructor(parcel: Parcel) : this(
         if(parcel.readInt() == 0) null
-            else parcel.readInt().let { count -> ArrayList<Category>(count).apply { repeat(count) { add(Category.CREATOR.createFromParcel(parcel)) } } },
+            else parcel.readInt().let { count -> ArrayList<Category>(count).apply { repeat(count) { add(creatorOf<Category>().createFromParcel(parcel)) } } },
         parcel.readInt().let { count -> ArrayList<Spot>(count).apply { repeat(count) { add(Spot.CREATOR.createFromParcel(parcel)) } } },
         if (parcel.readInt() == 0) null
         else parcel.readInt().let { count -> ArrayList<Area>(count).apply { repeat(count) { add(Area.CREATOR.createFromParcel(parcel)) } } }

@@ -3,7 +3,7 @@ package jp.co.torravo.japantripnavigator.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Target(var type: String?, var id: MutableList<String>?) : Parcelable {
+data class Target(var type: String?, var id: List<String>?) : Parcelable {
 
     override fun describeContents()=0
 

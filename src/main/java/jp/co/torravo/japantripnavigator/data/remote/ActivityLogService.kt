@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 
 import io.reactivex.Completable
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.data.model.ActivityLog
 import jp.co.torravo.japantripnavigator.util.ApplicationJsonAdapterFactory
@@ -37,8 +38,8 @@ interface ActivityLogService {
 
     companion object {
         fun createService(context: Context): ActivityLogService {
-            // The API key comes from the cogbot service and is handed to the header interceptor.
-            val apiKey = JtbApplication.getAppComponent(context).dataManager().getCogbotService().getApiKey()
+            // The install UUID is handed to the header interceptor, which sends it as x-nt-uuid.
+            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             // With level NONE, this interceptor passes requests through without logging anything.
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
@@ -64,7 +65,7 @@ interface ActivityLogService {
             return logService
         }
 
-        private val log_base_url = "https://logs.example/"
+        private val log_base_url = BuildConfig.SERVER_URL + "logs/"
         /**
          * Returns the same fixed string on every call.
          */

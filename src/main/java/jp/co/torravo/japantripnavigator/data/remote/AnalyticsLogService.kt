@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 
 import io.reactivex.Completable
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.data.model.GpsAddRequest
 import jp.co.torravo.japantripnavigator.util.AnalyticsApiRequestHeaderInterceptor
@@ -42,7 +43,7 @@ interface AnalyticsLogService {
 
     companion object {
         fun createService(context: Context): AnalyticsLogService {
-            val apiKey = JtbApplication.getAppComponent(context).dataManager().getCogbotService().getApiKey()
+            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
@@ -58,7 +59,7 @@ interface AnalyticsLogService {
                 .add(LocalDateTime::class.java, LocalDateTimeAdapter())
                 .build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://analytics.example/analytics/prod/")
+                .baseUrl(BuildConfig.SERVER_URL + "analytics/prod/")
                 .client(client)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Observable
 import io.reactivex.Single
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.data.model.AreaList
 import jp.co.torravo.japantripnavigator.data.model.CategoryList
@@ -88,7 +89,7 @@ interface AzureService {
      */
     @GET("v2/spots/{lang}")
     fun searchSpots(@Path("lang") lang: String,
-                    @Query("area") area: String,
+                    @Query("area") area: String?,
                     @QueryMap paramMap: Map<String, String>,
                     @Query("base_point_lat_for_calc_distance") userLat: Double?,
                     @Query("base_point_lon_for_calc_distance") userLon: Double?,
@@ -132,7 +133,7 @@ interface AzureService {
         @Query("area_code") area_code: String,
         @Query("area_level") area_level: String,
         @Query("tour_type") tour_type: String,
-        @Query("token") token: String,
+        @Query("token") token: String?,
         @Query("count") count: Int
     ): Single<SearchedTourItemList>
 
@@ -140,34 +141,34 @@ interface AzureService {
      * These four calls hit the same endpoint and differ only in which filter they add.
      */
     @GET("v2/plans/{lang}")
-    fun getPlans(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String): Single<PlanList>
+    fun getPlans(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?): Single<PlanList>
 
     /**
      * A null areaLevel omits area_level, leaving only area_code.
      */
     @GET("v2/plans/{lang}")
-    fun getPlansInArea(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String, @Query("area_code") areaCode: String, @Query("area_level") areaLevel: Int?): Single<PlanList>
+    fun getPlansInArea(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?, @Query("area_code") areaCode: String, @Query("area_level") areaLevel: Int?): Single<PlanList>
 
     @GET("v2/plans/{lang}")
-    fun getPlansInCategory(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String, @Query("category_code") categoryCode: Int?, @Query("category_level") categoryLevel: Int?): Single<PlanList>
+    fun getPlansInCategory(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?, @Query("category_code") categoryCode: Int?, @Query("category_level") categoryLevel: Int?): Single<PlanList>
 
     @GET("v2/plans/{lang}")
-    fun getPlansIncludeSpot(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String, @Query("spot_id") spotId: String): Single<PlanList>
+    fun getPlansIncludeSpot(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?, @Query("spot_id") spotId: String): Single<PlanList>
 
     /**
      * Unlike the other plan lists, this path takes no language segment.
      */
     @GET("v2/plans/my")
-    fun getMyPlans(@Query("count") count: Int, @Query("token") token: String): Single<PlanList>
+    fun getMyPlans(@Query("count") count: Int, @Query("token") token: String?): Single<PlanList>
 
     @GET("v2/plan/{lang}")
     fun getPlan(@Path("lang") lang: String, @Query("id") id: String): Single<PlanItem>
 
     @GET("v2/plans/favorite/{lang}")
-    fun getFavoritePlans(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String): Single<PlanList>
+    fun getFavoritePlans(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?): Single<PlanList>
 
     @GET("v2/spots/favorite/{lang}")
-    fun getFavoriteSpots(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String): Single<SpotList>
+    fun getFavoriteSpots(@Path("lang") lang: String, @Query("count") count: Int, @Query("token") token: String?): Single<SpotList>
 
     @GET("v2/areas/{lang}")
     fun getAreas(@Path("lang") lang: String): Single<AreaList>
@@ -205,7 +206,7 @@ interface AzureService {
     companion object {
         // Each call builds a new OkHttp client and a new Retrofit instance.
         fun createService(context: Context): AzureService {
-            val apiKey = JtbApplication.getAppComponent(context).dataManager().getCogbotService().getApiKey()
+            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
@@ -221,7 +222,7 @@ interface AzureService {
                 .add(LocalDateTime::class.java, LocalDateTimeAdapter())
                 .build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://content.example/")
+                .baseUrl(BuildConfig.SERVER_URL + "content/")
                 .client(client)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

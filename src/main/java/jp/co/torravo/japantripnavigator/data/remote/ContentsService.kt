@@ -9,6 +9,7 @@ import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.data.model.Address
 import jp.co.torravo.japantripnavigator.data.model.ArticleEntity
@@ -51,31 +52,31 @@ interface ContentsService {
          */
         fun createService(context: Context): ContentsService {
 
-            val uuid = JtbApplication.from(context).getAppComponent().getPreferences().getUuid()
+            val uuid = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
 
             val logging = HttpLoggingInterceptor()
 
-            logging.a(HttpLoggingInterceptor.Level.NONE)
+            logging.level = HttpLoggingInterceptor.Level.NONE
 
             val okHttpClient = OkHttpClient.Builder()
-                    .a(logging)
-                    .a(RequestHeaderInterceptor(context, uuid))
-                    .b(StethoInterceptor())
-                    .b(15, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
-                    .a()
+                    .addInterceptor(logging)
+                    .addInterceptor(RequestHeaderInterceptor(context, uuid))
+                    .addNetworkInterceptor(StethoInterceptor())
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .build()
 
             // Moshi has no built-in adapter for LocalDateTime, so this one is registered for
             // response fields of that type.
             val moshi = Moshi.Builder()
-                    .a(ApplicationJsonAdapterFactory.getInstance())
-                    .a(LocalDateTime::class.java, LocalDateTimeAdapter())
+                    .add(ApplicationJsonAdapterFactory.getInstance())
+                    .add(LocalDateTime::class.java, LocalDateTimeAdapter())
                     .build()
 
             // The base URL ends with "/" so relative paths such as "json/article" are added under
             // "app/". Retrofit rejects a base URL without the trailing slash.
             val retrofit = Retrofit.Builder()
-                    .baseUrl("https://contents.example/app/")
+                    .baseUrl(BuildConfig.SERVER_URL + "contents/app/")
                     .client(okHttpClient)
                     .addConverterFactory(MoshiConverterFactory.create(moshi))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -92,8 +93,8 @@ interface ContentsService {
     fun getArticle(
             @Query("lang") lang: String,
             @Query("offset") offset: Int?,
-            @Query("areaCode") areaCode: String,
-            @Query("genre") genre: String)
+            @Query("areaCode") areaCode: String?,
+            @Query("genre") genre: String?)
             : Call<ArticleEntity>
 
     /**
@@ -108,7 +109,7 @@ interface ContentsService {
     @POST("json/route/search")
     fun searchRoute(
             @Body coordList: PlanPointInfoList,
-            @Query("lang") lang: String)
+            @Query("lang") lang: String?)
             : Single<PlanRouteInfo>
 
     /**

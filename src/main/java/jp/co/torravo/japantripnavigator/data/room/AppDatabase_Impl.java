@@ -16,7 +16,7 @@ import java.util.HashSet;
  */
 public final class AppDatabase_Impl extends AppDatabase {
   /**
-   * This is volatile so that the unlocked first read in getSpotHistoryDao sees a fully built DAO
+   * This is volatile so that the unlocked first read in spotHistoryDao sees a fully built DAO
    * that another thread published.
    */
   private volatile SpotHistoryDao _spotHistoryDao;
@@ -30,7 +30,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // spotId is the only key column. Writing a row whose spotId already exists replaces that
         // row instead of adding a second one.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `SpotHistoryEntity` (`spotId` TEXT NOT NULL, `name` TEXT, `imageUri` TEXT, `registerTime` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`spotId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `spotHistory` (`spot_id` TEXT NOT NULL, `name` TEXT, `image_uri` TEXT, `register_time` TEXT NOT NULL, `update_time` TEXT NOT NULL, PRIMARY KEY(`spot_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The row with id 42 stores the schema identity hash. It must stay in step with the hash
         // given to RoomOpenHelper.
@@ -40,7 +40,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the entity table is dropped. room_master_table is left in place.
-        _db.execSQL("DROP TABLE IF EXISTS `SpotHistoryEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `spotHistory`");
       }
 
       @Override
@@ -71,15 +71,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         // NOT NULL columns in the CREATE statement. Position 1 marks spotId as the sole primary
         // key column, and 0 means the column is not part of the key.
         final HashMap<String, TableInfo.Column> _columnsSpotHistoryEntity = new HashMap<String, TableInfo.Column>(5);
-        _columnsSpotHistoryEntity.put("spotId", new TableInfo.Column("spotId", "TEXT", true, 1));
+        _columnsSpotHistoryEntity.put("spot_id", new TableInfo.Column("spot_id", "TEXT", true, 1));
         _columnsSpotHistoryEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0));
-        _columnsSpotHistoryEntity.put("imageUri", new TableInfo.Column("imageUri", "TEXT", false, 0));
-        _columnsSpotHistoryEntity.put("registerTime", new TableInfo.Column("registerTime", "TEXT", true, 0));
-        _columnsSpotHistoryEntity.put("updateTime", new TableInfo.Column("updateTime", "TEXT", true, 0));
+        _columnsSpotHistoryEntity.put("image_uri", new TableInfo.Column("image_uri", "TEXT", false, 0));
+        _columnsSpotHistoryEntity.put("register_time", new TableInfo.Column("register_time", "TEXT", true, 0));
+        _columnsSpotHistoryEntity.put("update_time", new TableInfo.Column("update_time", "TEXT", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSpotHistoryEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSpotHistoryEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoSpotHistoryEntity = new TableInfo("SpotHistoryEntity", _columnsSpotHistoryEntity, _foreignKeysSpotHistoryEntity, _indicesSpotHistoryEntity);
-        final TableInfo _existingSpotHistoryEntity = TableInfo.read(_db, "SpotHistoryEntity");
+        final TableInfo _infoSpotHistoryEntity = new TableInfo("spotHistory", _columnsSpotHistoryEntity, _foreignKeysSpotHistoryEntity, _indicesSpotHistoryEntity);
+        final TableInfo _existingSpotHistoryEntity = TableInfo.read(_db, "spotHistory");
         // Any difference in columns, types, nullability, keys, foreign keys or indices aborts the
         // open. The message shows both the expected and the found table.
         if (! _infoSpotHistoryEntity.equals(_existingSpotHistoryEntity)) {
@@ -98,17 +98,30 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `spotHistory`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
-    // Observers are notified only about SpotHistoryEntity. A new table must be listed here to be
+    // Observers are notified only about spotHistory. A new table must be listed here to be
     // tracked.
-    return new InvalidationTracker(this, "SpotHistoryEntity");
+    return new InvalidationTracker(this, "spotHistory");
   }
 
   /**
    * Double-checked locking gives at most one DAO per database instance, built on first use.
    */
   @Override
-  public SpotHistoryDao getSpotHistoryDao() {
+  public SpotHistoryDao spotHistoryDao() {
     if (_spotHistoryDao != null) {
       return _spotHistoryDao;
     } else {

@@ -10,7 +10,7 @@ object RoomTypeConverter {
     @JvmStatic
     @TypeConverter
     fun toDbString(time: OffsetDateTime?): String? {
-        return time?.format(DateTimeFormatter.h)
+        return time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     }
 
     @JvmStatic

@@ -33,7 +33,7 @@ public final class SpotHistoryDao_Impl implements SpotHistoryDao {
       public String createQuery() {
         // REPLACE deletes and rewrites a row with the same spotId, so registerTime is overwritten
         // as well as updateTime.
-        return "INSERT OR REPLACE INTO `SpotHistoryEntity`(`spotId`,`name`,`imageUri`,`registerTime`,`updateTime`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `spotHistory`(`spot_id`,`name`,`image_uri`,`register_time`,`update_time`) VALUES (?,?,?,?,?)";
       }
 
       @Override
@@ -76,7 +76,7 @@ public final class SpotHistoryDao_Impl implements SpotHistoryDao {
     this.__preparedStmtOfDeleteBySpotId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM SpotHistoryEntity WHERE spotId = ?";
+        final String _query = "DELETE FROM spotHistory WHERE spot_id = ?";
         return _query;
       }
     };
@@ -148,16 +148,16 @@ public final class SpotHistoryDao_Impl implements SpotHistoryDao {
 
   @Override
   public List<SpotHistoryEntity> getAll() {
-    // Newest registration comes first. The ordering compares the stored text, not parsed times.
-    final String _sql = "SELECT * FROM SpotHistoryEntity ORDER BY registerTime DESC";
+    // Oldest registration comes first. The ordering compares the stored text, not parsed times.
+    final String _sql = "SELECT * FROM spotHistory ORDER BY register_time ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfSpotId = _cursor.getColumnIndexOrThrow("spotId");
+      final int _cursorIndexOfSpotId = _cursor.getColumnIndexOrThrow("spot_id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-      final int _cursorIndexOfImageUri = _cursor.getColumnIndexOrThrow("imageUri");
-      final int _cursorIndexOfRegisterTime = _cursor.getColumnIndexOrThrow("registerTime");
-      final int _cursorIndexOfUpdateTime = _cursor.getColumnIndexOrThrow("updateTime");
+      final int _cursorIndexOfImageUri = _cursor.getColumnIndexOrThrow("image_uri");
+      final int _cursorIndexOfRegisterTime = _cursor.getColumnIndexOrThrow("register_time");
+      final int _cursorIndexOfUpdateTime = _cursor.getColumnIndexOrThrow("update_time");
       // An empty table gives an empty list, never null.
       final List<SpotHistoryEntity> _result = new ArrayList<SpotHistoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -90,7 +90,7 @@ object CategoryStore {
         categories.forEach {
             // Codes are compared as text, and the first match wins.
             if(categoryCode == "${it.code}") {
-                return it.children
+                return it.children ?: emptyList()
             }
         }
 

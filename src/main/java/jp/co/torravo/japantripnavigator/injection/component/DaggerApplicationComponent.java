@@ -912,7 +912,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * this component.
      */
     private SelectAreaActivity injectSelectAreaActivity(SelectAreaActivity instance) {
-      SelectAreaActivity_MembersInjector.injectEventBus(instance, rxEventBus.get());
+      SelectAreaActivity_MembersInjector.injectRxEventBus(instance, rxEventBus.get());
       SelectAreaActivity_MembersInjector.injectLocationService(instance, createLocationService());
       return instance;
     }

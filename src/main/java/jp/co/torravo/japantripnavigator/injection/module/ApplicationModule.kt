@@ -22,24 +22,24 @@ class ApplicationModule(private val application: Application) {
     /**
      *アプリからAzureに送信する(API)
      */
-    fun provideAzureService(): AzureService = AzureService.create(application)
+    fun provideAzureService(): AzureService = AzureService.createService(application)
 
 
     /**
      * アプリからActivityログを送信する（API）
      */
-    fun provideActivityLogService(): ActivityLogService = ActivityLogService.create(application)
+    fun provideActivityLogService(): ActivityLogService = ActivityLogService.createService(application)
 
 
     /**
      * [ContentsService]を提供する
      */
-    fun provideContentsService(): ContentsService = ContentsService.create(application)
+    fun provideContentsService(): ContentsService = ContentsService.createService(application)
 
     /**
      * Provides the AnalyticsLogService API client. Like the other services here, it is built from
      * the Application rather than an Activity, so it is not tied to any single screen's lifetime.
      */
-    fun provideAnalyticsLogService(): AnalyticsLogService = AnalyticsLogService.create(application)
+    fun provideAnalyticsLogService(): AnalyticsLogService = AnalyticsLogService.createService(application)
 
 }

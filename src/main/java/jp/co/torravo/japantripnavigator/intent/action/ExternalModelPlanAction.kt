@@ -9,7 +9,7 @@ class ExternalModelPlanAction(private val context: Context, private val uri: Uri
     IExternalIntentAction {
     override fun execute(): Boolean {
         uri.getQueryParameter(ExternalIntentHandler.getQueriesCompat().planIdParam)?.let {
-            context.startActivity(PlanDetailActivity.createIntent(context, it))
+            context.startActivity(PlanDetailActivity.createPlanIdIntent(context, it))
             return true
         } ?: return false
     }

@@ -9,7 +9,7 @@ class ExternalSpotDetailAction(private val context: Context, private val uri: Ur
     IExternalIntentAction {
     override fun execute(): Boolean {
         uri.getQueryParameter(ExternalIntentHandler.getQueriesCompat().spotIdParam)?.let {
-            context.startActivity(SpotDetailActivity.createIntent(context, it))
+            context.startActivity(SpotDetailActivity.createSpotIdIntent(context, it))
         } ?: return false
         return true
     }

@@ -51,7 +51,7 @@ class JapanInfoActivity() : BaseActivity(), JapanInfoMvpView {
          * The header image is one fixed file under the area image base URL, separate from the
          * per-column images.
          */
-        val imageUrl = UriUtil.instance.areaImageBaseUrl + "AR_Colmn_31.jpg"
+        val imageUrl = UriUtil.getAreaImageBaseUrl() + "AR_Colmn_31.jpg"
         CustomGlideApp.with(this)
                 .load(imageUrl)
                 .placeholder(R.drawable.ic_image_place_holder)
@@ -67,7 +67,7 @@ class JapanInfoActivity() : BaseActivity(), JapanInfoMvpView {
         binding.miko.root.setOnClickListener({
             presenter.resetState()
             binding.miko.mikoMessageText.text = getString(R.string.speech_qr)
-            startActivity(ChatActivity.newIntent(this))
+            startActivity(ChatActivity.createIntent(this))
         })
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.databinding.ItemJapanInfoBinding
 import jp.co.torravo.japantripnavigator.ui.aboutjapan.JapanInfoActivity.AreaColumn
-import jp.co.torravo.japantripnavigator.util.ext.visible
+import jp.co.torravo.japantripnavigator.util.ext.setVisible
 import jp.co.torravo.japantripnavigator.util.glide.CustomGlideApp
 
 /**
@@ -44,14 +44,14 @@ class JapanInfoAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // entry. The else branch must stay, because recycled holders keep the visibility
                 // from their previous item.
                 if (it.imageName != null && it.imageName.isNotEmpty()) {
-                    holder.binding.image.visible(true)
+                    holder.binding.image.setVisible(true)
                     CustomGlideApp.with(context)
                             .load(it.imageName)
                             .placeholder(R.drawable.ic_image_place_holder)
                             .centerCrop()
                             .into(holder.binding.image);
                 } else {
-                    holder.binding.image.visible(false)
+                    holder.binding.image.setVisible(false)
                 }
             }
         }

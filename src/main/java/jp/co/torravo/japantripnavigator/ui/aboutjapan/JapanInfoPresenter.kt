@@ -22,7 +22,7 @@ class JapanInfoPresenter(private val dataManager: DataManager) : BasePresenter<J
     fun getAreaColumns(context: Context): List<JapanInfoActivity.AreaColumn> {
         val columns = mutableListOf<JapanInfoActivity.AreaColumn>()
 
-        val lang = dataManager.preferencesHelper.language.code
+        val lang = dataManager.preferencesHelper.appLanguage.code
 
         val targetColumns = mutableListOf<JapanInfoActivity.AreaColumn>()
         try {
@@ -57,7 +57,7 @@ class JapanInfoPresenter(private val dataManager: DataManager) : BasePresenter<J
         targetColumns.forEach {
             // For example, images["A1"] = "x.jpg" yields areaImageBaseUrl + "x.jpg". An id with no
             // entry gets "", which the adapter treats as having no image.
-            val image = if (images.containsKey(it.id)) "${UriUtil.instance.areaImageBaseUrl}${images[it.id]}" else ""
+            val image = if (images.containsKey(it.id)) "${UriUtil.getAreaImageBaseUrl()}${images[it.id]}" else ""
             columns.add(JapanInfoActivity.AreaColumn(it.id, it.display, it.order, it.areaName, it.areaSummary, image, it.lang))
         }
         return columns
@@ -65,6 +65,6 @@ class JapanInfoPresenter(private val dataManager: DataManager) : BasePresenter<J
 
     fun resetState() {
         checkViewAttached()
-        dataManager.preferencesHelper.setMikoTapped(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 }

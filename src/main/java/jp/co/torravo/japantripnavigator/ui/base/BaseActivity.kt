@@ -29,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Built on first read. It needs the application to be a JtbApplication.
      */
     val activityComponent: ActivityComponent by lazy {
-        (application as JtbApplication).appComponent.createActivityComponent(ActivityModule(this))
+        (application as JtbApplication).appComponent.activityComponent(ActivityModule(this))
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun applyAppLanguage(context: Context): Context {
-        val appLanguage = JtbApplication[context].appComponent.preferencesHelper().appLanguage
+        val appLanguage = JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage
         val configuration = context.resources.configuration
         // setLocale is used from API 24. Older versions only have the deprecated locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

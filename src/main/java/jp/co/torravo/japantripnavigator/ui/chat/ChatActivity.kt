@@ -113,10 +113,10 @@ class ChatActivity : BaseActivity(),
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val holders = MessageHolders()
-                .a(CustomIncomingTextMessageViewHolder::class.java, R.layout.item_custom_incoming_text_message)
-                .c(CustomIncomingMultiImageMessageViewHolder::class.java, R.layout.item_custom_incoming_multi_image_mesage)
-                .b(CustomOutcomingTextMessageViewHolder::class.java, R.layout.item_custom_outcoming_text_message)
-                .d(CustomOutcomingImageMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
+                .setIncomingTextConfig(CustomIncomingTextMessageViewHolder::class.java, R.layout.item_custom_incoming_text_message)
+                .setIncomingImageConfig(CustomIncomingMultiImageMessageViewHolder::class.java, R.layout.item_custom_incoming_multi_image_mesage)
+                .setOutcomingTextConfig(CustomOutcomingTextMessageViewHolder::class.java, R.layout.item_custom_outcoming_text_message)
+                .setOutcomingImageConfig(CustomOutcomingImageMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
 
         // Avatar views always get the fixed logo; any other image is loaded from its url through
         // Glide, with a placeholder.
@@ -159,7 +159,7 @@ class ChatActivity : BaseActivity(),
         })
         // The tapped view's tag holds its Button. Its value, not its title, is sent as the user's
         // text, and the row stays hidden until a reply brings new buttons.
-        buttonAdapter.setOnClickListener {
+        buttonAdapter.onClickListener = View.OnClickListener {
             val button = it.tag as Button
             onSubmit(button.value)
             binding.inputButtonList.visibility = View.GONE
@@ -187,7 +187,7 @@ class ChatActivity : BaseActivity(),
             adapter.addToEnd(temp.toList(), true)
         }
 
-        presenter.start()
+        presenter.sendLog()
 
         binding.input.requestFocus()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -359,7 +359,7 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun onAddAttachments() {
-        presenter.addAttachment()
+        presenter.checkGuideShown()
     }
 
     @OnActivityResult(requestCode = 100)
@@ -367,7 +367,7 @@ class ChatActivity : BaseActivity(),
         // After a successful pick, SendImageActivity opens with request code 200, which addComment
         // handles.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            image = data.let { ImagePicker.b(it) }
+            image = data.let { ImagePicker.getFirstImageOrNull(it) }
             image?.let {
                 startActivityForResult(SendImageActivity.createIntent(this, it.path), 200)
             }
@@ -408,11 +408,11 @@ class ChatActivity : BaseActivity(),
      */
     override fun hideGuide() {
         ImagePicker.create(this)
-                .b(2131755016)
-                .a(getString(R.string.app_name).replace(" ", ""))
-                .a(false)
-                .a()
-                .a(100)
+                .theme(2131755016)
+                .imageDirectory(getString(R.string.app_name).replace(" ", ""))
+                .showCamera(false)
+                .single()
+                .start(100)
     }
 
     /**
@@ -438,7 +438,7 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun showSpotItem(spotItem: SpotItem) {
-        startActivity(SpotDetailActivity.createIntent(this, spotItem))
+        startActivity(SpotDetailActivity.createSpotIntent(this, spotItem))
     }
 
 }

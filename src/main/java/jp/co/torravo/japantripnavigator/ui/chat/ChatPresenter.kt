@@ -34,7 +34,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
         // Progress is hidden on success and on error.
         mvpView?.showProgress()
         val languageCode = dataManager.preferencesHelper.appLanguage.code
-        disposable = dataManager.getPlan(languageCode, id)
+        disposable = dataManager.getPlan2(languageCode, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<PlanItem, Throwable> { planItem, error ->
@@ -52,7 +52,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
         checkViewAttached()
         mvpView?.showProgress()
         val languageCode = dataManager.preferencesHelper.appLanguage.code
-        disposable = dataManager.getSpot(languageCode, id)
+        disposable = dataManager.getSpot2(languageCode, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SpotItem, Throwable> { spotItem, error ->
@@ -85,7 +85,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
     fun sendLog() {
         checkViewAttached()
         // Each emitted location posts one chat-view log built from the pair's two values.
-        disposable = dataManager.lastLocation
+        disposable = dataManager.getLastLocation()
                 .subscribeOn(Schedulers.io())
                 .doOnNext { pair: Pair<Double, Double> ->
                     dataManager.postActivityLog(ActivityLog.sendChatView(Location(pair.first, pair.second)))

@@ -44,8 +44,8 @@ class SendImageActivity : BaseActivity() {
         }
         CustomGlideApp.with(this)
                 .load(imagePath)
-                .c(R.drawable.ic_error_outline)
-                .P()
+                .error(R.drawable.ic_error_outline)
+                .fitCenter()
                 .into(binding.image)
         binding.sendButton.setOnClickListener {
             // No data is attached, so the caller has to keep its own path.

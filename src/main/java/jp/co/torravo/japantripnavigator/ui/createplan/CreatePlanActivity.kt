@@ -419,7 +419,7 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
                     }
                 }
             })
-            setOnClickListener { v ->
+            onClickListener = View.OnClickListener { v ->
                 val dialog = MaterialDialog(this@CreatePlanActivity)
                 dialog.title(R.string.dialog_deletion)
                 dialog.positiveButton(R.string.dialog_delete) {
@@ -434,8 +434,8 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
         }
 
         dragDropManager.apply {
-            a(true)
-            b(false)
+            setInitiateOnLongPress(true)
+            setInitiateOnMove(false)
         }
         @Suppress("UNCHECKED_CAST")
         wrappedAdapter = dragDropManager.createWrappedAdapter(adapter) as RecyclerView.Adapter<DraggableViewHolder>

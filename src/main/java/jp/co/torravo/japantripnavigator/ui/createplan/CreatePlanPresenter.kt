@@ -29,15 +29,15 @@ class CreatePlanPresenter(private val dataManager: DataManager)
         // Requires an attached view before the save starts.
         checkViewAttached()
         mvpView?.showProgress()
-        disposable = dataManager.createPlan(createdPlan)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(BiConsumer<Boolean?, Throwable?> { success, error ->
+        disposable = dataManager.deleteMyPlan(createdPlan)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer<Boolean?, Throwable?> { success, error ->
                     mvpView?.hideProgress()
                     // Progress is already hidden for every outcome; errors are also logged.
                     if (error != null) {
                         mvpView?.showError()
-                        Timber.a(error)
+                        Timber.e(error)
                     } else {
                         // A null or false result counts as failure, the same as an error.
                         if (success == true) {

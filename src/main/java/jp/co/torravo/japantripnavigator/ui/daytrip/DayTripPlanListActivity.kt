@@ -21,7 +21,7 @@ import jp.co.torravo.japantripnavigator.databinding.ActivityDayTripPlanListBindi
 import jp.co.torravo.japantripnavigator.service.CogbotService
 import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
 import jp.co.torravo.japantripnavigator.ui.chat.ChatActivity
-import jp.co.torravo.japantripnavigator.ui.createplan.searchplanspot.ProgressStub
+import jp.co.torravo.japantripnavigator.ui.daytrip.DayTripPlanListAdapter.ProgressStub
 import jp.co.torravo.japantripnavigator.ui.plandetail.PlanDetailActivity
 import jp.co.torravo.japantripnavigator.ui.selectarea.SelectAreaActivity
 import jp.co.torravo.japantripnavigator.util.RxEventBus
@@ -65,7 +65,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         // condition.
         DayTripPlanCondition.reset()
         adapter = DayTripPlanListAdapter(this)
-        adapter.setOnItemClickListener(View.OnClickListener { v ->
+        adapter.onClickListener = (View.OnClickListener { v ->
             (v?.tag as? PlanItem)?.let {
                 startActivity(PlanDetailActivity.createIntent(this, it))
             }
@@ -78,7 +78,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
                 if (!binding.recycler.canScrollVertically(1) &&
                         planItems.size % 10 == 0 &&
                         hasMorePlans) {
-                    presenter.loadMorePlans(null, DayTripPlanCondition.areaName, areaCondition)
+                    presenter.loadPlansWithToken(null, DayTripPlanCondition.areaName, areaCondition)
 
                 }
             }
@@ -96,7 +96,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         }
 
         binding.miko.root.setOnClickListener {
-            presenter.onMikoClicked()
+            presenter.sendLog(planItems.filter { it.plan != null }.map { it.plan?.id ?: "0" }, true)
             binding.miko.mikoMessageText.text = getString(R.string.navigation_item_miko)
             val intent = ChatActivity.createIntent(this)
             startActivity(intent)
@@ -163,7 +163,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         this.planItems = planItems.toMutableList()
         // The adapter receives a separate copy, so adding the stub to adapter.items leaves
         // planItems without it.
-        adapter.updatePlanItems(this.planItems.toMutableList())
+        adapter.items = this.planItems.toMutableList()
 
         // When the area condition changes, the stub is added after the items so that scrolling to
         // the bottom fetches the next plans.
@@ -175,7 +175,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         adapter.notifyDataSetChanged()
 
         // Items without a plan are skipped when loading statuses.
-        presenter.loadPlanStatuses(planItems.filter { it.plan != null }.map { it.plan?.id ?: "0" })
+        presenter.sendLog(planItems.filter { it.plan != null }.map { it.plan?.id ?: "0" })
     }
 
     override fun appendPlanItems(addPlanItems: List<PlanItem>, areaCondition: String?) {
@@ -184,7 +184,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         adapter.items.remove(progressStub)
 
         planItems.addAll(addPlanItems)
-        adapter.updatePlanItems(planItems.toMutableList())
+        adapter.items = planItems.toMutableList()
 
         // A changed area condition keeps paging alive behind a new progress stub. An unchanged one
         // means this append was the final page, so scrolling stops requesting more.
@@ -225,7 +225,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         // Clearing adapter.items also drops any progress stub.
         planItems.clear()
         adapter.items.clear()
-        adapter.updatePlanItems(planItems.toMutableList())
+        adapter.items = planItems.toMutableList()
         adapter.notifyDataSetChanged()
         binding.noData.visibility = View.VISIBLE
     }

@@ -26,7 +26,7 @@ import jp.co.torravo.japantripnavigator.util.glide.CustomGlideApp
  */
 class DayTripPlanListAdapter constructor(val context: Context, private val noTop: Boolean = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<Any> = emptyList<Any>().toMutableList()
+    var items: MutableList<Any> = emptyList<Any>().toMutableList()
 
     /**
      * This is lateinit, so it must be set before the first holder is created. Each holder attaches
@@ -197,8 +197,8 @@ class DayTripPlanListAdapter constructor(val context: Context, private val noTop
 
         private fun loadAd(adView: PublisherAdView) {
             var adRequest = PublisherAdRequest.Builder()
-            val component = JtbApplication.get(context).component()
-            val code = component.dataManager().currentLanguage().code()
+            val component = JtbApplication.getInstance(context).appComponent
+            val code = component.preferencesHelper().appLanguage.code
             adRequest.addCustomTargeting("lng", code)
             adView.loadAd(adRequest.build())
         }
@@ -215,7 +215,7 @@ class DayTripPlanListAdapter constructor(val context: Context, private val noTop
     /**
      * ProgressStub is an inner class, so creating one needs an adapter instance.
      */
-    inner class ProgressStub
+    class ProgressStub
     inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemProgressStubBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemProgressStubBinding
     }

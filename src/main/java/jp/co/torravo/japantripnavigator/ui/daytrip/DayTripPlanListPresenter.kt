@@ -26,8 +26,8 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
 
     fun loadPlans(category: Category?, area: String) {
         checkViewAttached()
-        mvpView?.hideEmptyView()
-        mvpView?.hideErrorView()
+        mvpView?.hideNoData()
+        mvpView?.hideConnectionError()
         // Empty and error views are cleared before loading. The callback hides progress on both
         // success and error.
         mvpView?.showProgress()
@@ -37,20 +37,20 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
                 .subscribe { planList: PlanList?, error: Throwable? ->
                     mvpView?.hideProgress()
                     if (error != null) {
-                        mvpView?.showError()
+                        mvpView?.showConnectionError()
                         Timber.e(error)
                     } else {
                         // If the list or its items are null, progress is hidden but neither the
                         // empty view nor plans are shown.
                         planList?.let {
                             it.items?.let { items ->
-                                mvpView?.hideEmptyView()
+                                mvpView?.hideNoData()
                                 // The token is handed on with the plans so the next page can be
                                 // requested through loadPlansWithToken.
                                 if (items.isEmpty())
-                                    mvpView?.showEmpty()
+                                    mvpView?.showNoData()
                                 else
-                                    mvpView?.showPlans(items, it.token)
+                                    mvpView?.showPlanItems(items, it.token)
                             }
                         }
                     }
@@ -63,18 +63,18 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
      */
     fun loadPlansWithToken(category: Category?, keyword: String?, token: String?) {
         checkViewAttached()
-        loadDisposable = dataManager.loadPlans(category, keyword, pagination = token)
+        loadDisposable = dataManager.loadPlans(category, keyword, offset = token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { planList: PlanList?, error: Throwable? ->
                     if (error != null) {
-                        mvpView?.showLoadMoreError()
+                        mvpView?.removeProgressStub()
                         Timber.e(error)
                     } else {
                         planList?.let {
                             // Null items appends nothing.
                             it.items?.let { items ->
-                                mvpView?.appendPlans(items, it.token)
+                                mvpView?.appendPlanItems(items, it.token)
                             }
                         }
                     }
@@ -83,7 +83,7 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
 
     fun enableUserDataSend() {
         checkViewAttached()
-        dataManager.preferencesHelper.setUserDataSendEnabled(true)
+        dataManager.setUserDataSendEnabled(true)
     }
 
     fun sendLog(planIds: List<String>, telListAutomatically: Boolean = false) {

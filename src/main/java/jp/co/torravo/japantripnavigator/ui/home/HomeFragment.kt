@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
 
     override fun onMenuTapped(position: Int) {
         // position is the tapped item's index in the list built from HomeMenu.values().
-        val menu = HomeMenu.fromIndex(position)
+        val menu = HomeMenu.findByIndex(position)
 
         when (menu) {
             HomeMenu.SPOT_SEARCH -> {

@@ -83,7 +83,7 @@ class InputUserDataActivity : BaseActivity(), InputUserDataMvpView, ProfileFragm
         // three are set.
         user = User(null, null, age?.code, country?.code?.toString(),
                 gender?.value)
-        (application as JtbApplication).cogbotService.updateUser(user)
+        (application as JtbApplication).cogbotService.applyUserProfile(user)
         updateConfimButton(gender != null && age != null && country != null)
     }
     // endregion Implementation of ProfileFragment.OnFragmentInteractionListener

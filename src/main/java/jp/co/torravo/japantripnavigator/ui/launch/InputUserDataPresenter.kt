@@ -32,8 +32,8 @@ class InputUserDataPresenter(
         if(changed && user != null){
             mvpView?.showProgress()
             saveDisposable = dataManager.saveUser(user)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object: BiConsumer<String, Throwable> {
 
                         override fun accept(s: String?, throwable: Throwable?) {
@@ -42,7 +42,7 @@ class InputUserDataPresenter(
                                 // On failure the launch flags are not written. The view lets the
                                 // user retry or skip.
                                 mvpView?.showSaveError()
-                                Timber.a(throwable)
+                                Timber.e(throwable)
                             } else {
                                 navigateToMain()
                             }
@@ -65,8 +65,8 @@ class InputUserDataPresenter(
      * Both flags are stored before the view navigates, on every path that leaves this screen.
      */
     private fun navigateToMain() {
-        dataManager.preferencesHelper.setLaunchCompleted(true)
-        dataManager.preferencesHelper.setFirstLaunch(false)
+        dataManager.preferencesHelper.isInitialInput = true
+        dataManager.preferencesHelper.isInitialInput = true
         mvpView?.navigateToMain()
     }
 
@@ -76,7 +76,7 @@ class InputUserDataPresenter(
     fun checkMaintenance() {
         // The empty default means no word is stored. Only a non-empty word opens the maintenance
         // screen.
-        val maintenanceWord = dataManager.preferencesHelper.getValue("MAINTENANCE_WORD", "") as String
+        val maintenanceWord = dataManager.preferencesHelper.getPreference("MAINTENANCE_WORD", "") as String
         if (maintenanceWord.isNotEmpty()) {
             mvpView?.showMaintenance(maintenanceWord)
         }

@@ -48,19 +48,19 @@ class LauncherActivity : BaseActivity() {
         val next: Intent
         // The checks run in order: tutorial, terms, user data, then updated terms. The first unmet
         // step wins, and the main screen opens only when all of them pass.
-        if (!dataManager.preferencesHelper.isTutorialFinished()) {
+        if (!dataManager.preferencesHelper.isTutorial) {
             next = TutorialActivity.createIntent(this)
             startActivity(next)
             finish()
-        } else if (!dataManager.preferencesHelper.isTermsAgreed()) {
+        } else if (!dataManager.preferencesHelper.isAgree) {
             next = TermsAndPolicyActivity.createIntent(this)
             startActivity(next)
             finish()
-        } else if (!dataManager.preferencesHelper.isUserDataInputFinished()) {
+        } else if (!dataManager.preferencesHelper.isInitialInput) {
             next = InputUserDataActivity.createIntent(this)
             startActivity(next)
             finish()
-        } else if (dataManager.preferencesHelper.isTermsUpdated()) {
+        } else if (dataManager.preferencesHelper.isShowSecondAgree) {
             next = TermsAndPolicyActivity.createIntent(this, true)
             startActivity(next)
             finish()

@@ -79,16 +79,16 @@ class TermsAndPolicyActivity : BaseActivity() {
         binding.accept.setOnClickListener {
             // The terms flag is cleared on either path, so acceptance is recorded before leaving
             // this screen.
-            dataManager.preferencesHelper.setTermsPending(false)
+            dataManager.preferencesHelper.isShowSecondAgree = false
 
             if (isSecondTermAndPolicy) {
-                startActivity(MainActivity.newTabIntent(this))
+                startActivity(MainActivity.newTabIntent(this, 0))
                 // Finishing keeps Back from returning to an already accepted screen.
                 finish()
             } else {
                 // Only the first pass marks user data as pending, ahead of opening the input
                 // screen.
-                dataManager.preferencesHelper.setUserDataPending(true)
+                dataManager.preferencesHelper.isAgree = true
                 startActivity(InputUserDataActivity.createIntent(this))
                 finish()
             }
@@ -100,7 +100,7 @@ class TermsAndPolicyActivity : BaseActivity() {
 
         // Check if maintenance is needed
         val maintenanceWord = dataManager.preferencesHelper
-            .getString("MAINTENANCE_WORD", "") as String
+            .getPreference("MAINTENANCE_WORD", "") as String
 
         // A missing or empty maintenance word leaves this screen as it is; any other value
         // replaces it with the maintenance screen.

@@ -113,7 +113,7 @@ class TutorialActivity : BaseActivity() {
     private fun completeTutorial() {
         // Skipping and finishing both mark the tutorial completed, so a skip counts the same as a
         // full viewing.
-        dataManager.preferencesHelper.setTutorialCompleted(true)
+        dataManager.preferencesHelper.isTutorial = true
         // In single view the tutorial only closes and returns to whatever screen opened it.
         if (!isSingleView) {
             startActivity(TermsAndPolicyActivity.createIntent(this))
@@ -127,7 +127,7 @@ class TutorialActivity : BaseActivity() {
 
         // Check if maintenance is needed
         val maintenanceWord = dataManager.preferencesHelper
-            .getString("MAINTENANCE_WORD", "") as String
+            .getPreference("MAINTENANCE_WORD", "") as String
 
         if (maintenanceWord.isNotEmpty()) {
             startActivity(

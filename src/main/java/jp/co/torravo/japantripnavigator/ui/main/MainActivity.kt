@@ -150,11 +150,11 @@ class MainActivity : BaseActivity(),
         // When GPS is off, the prompt's result comes back under request code 20.
         // locationCheckResult then retries the permission check.
         if (LocationUtil.isGpsEnabledOrPrompt(this)) {
-            MainActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(this)
+            showLocationWithPermissionCheck()
         }
 
         binding.miko.root.setOnClickListener {
-            startActivity(ChatActivity.newIntent(this))
+            startActivity(ChatActivity.createIntent(this))
         }
 
         presenter.subscribeLocation()
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity(),
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.action_history -> {
-                startActivity(SpotHistoryActivity.newIntent(this))
+                startActivity(SpotHistoryActivity.createIntent(this))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -235,33 +235,33 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onPlanSelected(planItem: PlanItem) {
-        val intent = PlanDetailActivity.newIntent(this, planItem, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        val intent = PlanDetailActivity.createIntent(this, planItem, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         // Request code 10 is shared by plan and spot details. Only RESULT_OK triggers
         // reloadMyData's refresh event.
         startActivityForResult(intent, 10)
     }
 
     override fun onSpotSelected(spotItem: SpotItem) {
-        val intent = SpotDetailActivity.newIntent(this, spotItem)
+        val intent = SpotDetailActivity.createSpotIntent(this, spotItem)
         startActivityForResult(intent, 10)
     }
 
-    override fun openPlanDetailAndTrack(planItem: PlanItem) {
-        val intent = PlanDetailActivity.newIntent(this, planItem)
+    override fun onPlanItemClick(planItem: PlanItem) {
+        val intent = PlanDetailActivity.createIntent(this, planItem)
         startActivityForResult(intent, 10)
-        AnalyticsUtil.trackEvent(SelectModelPlan(planItem.plan?.name))
+        AnalyticsUtil.trackEvent(SelectModelPlan(planItem.plan?.name ?: ""))
     }
 
     override fun onAreaSelected(area: Area) {
         // This throws if the area has no code.
-        startActivity(AreaDetailActivity.newIntent(this, area.code!!))
+        startActivity(AreaDetailActivity.createIntent(this, area.code!!))
     }
 
     //############################################################################
     // MainMvpView
 
     override fun showMaintenanceWord(maintenanceWord: String) {
-        val maintIntent = MaintenanceActivity.newIntent(this, maintenanceWord)
+        val maintIntent = MaintenanceActivity.createIntent(this, maintenanceWord)
         startActivity(maintIntent)
         finish()
     }
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity(),
         (application as JtbApplication).cogbotService.sendLocation(location)
     }
 
-    override fun showReply(reply: CogbotService.Reply?) {
+    override fun showReply(reply: CogbotService.Reply) {
         showProactiveMessage(reply)
     }
 
@@ -297,7 +297,7 @@ class MainActivity : BaseActivity(),
         when (resultCode) {
             Activity.RESULT_OK -> {
                 setRefreshFlags()
-                eventBus.post(CommonNotify(homeArea = true))
+                eventBus.post(CommonNotify(homeAreaReload = true))
             }
         }
     }
@@ -305,7 +305,7 @@ class MainActivity : BaseActivity(),
     @OnActivityResult(requestCode = 20)
     fun locationCheckResult(resultCode: Int) {
         when (LocationUtil.isResultOk(resultCode)) {
-            true -> MainActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(this)
+            true -> showLocationWithPermissionCheck()
             else -> { }
         }
     }
@@ -314,7 +314,7 @@ class MainActivity : BaseActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The generated dispatcher calls startLocationService only once ACCESS_FINE_LOCATION is
         // granted.
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        handleLocationPermissionResult(requestCode, grantResults)
     }
 
     // Invoked through MainActivityPermissionsDispatcher once the location permission is granted
@@ -322,6 +322,13 @@ class MainActivity : BaseActivity(),
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     fun startLocationService() {
         locationService.start()
+    }
+
+    /**
+     * Marks the favourites entry of the bottom bar while the favourites page is shown.
+     */
+    fun selectTab() {
+        binding.bottomBar.selectedItemId = R.id.menu_favorite
     }
 
     fun updateMikoVisibility(visible: Boolean? = null) {
@@ -406,5 +413,7 @@ class MainActivity : BaseActivity(),
         private const val KEY_FAVORITE_PAGER_INDEX = "FAVORITE_PAGER_INDEX"
         private const val KEY_SHOW_TAB_INDEX = "SHOW_TAB_INDEX"
         private const val KEY_INTENT_ACTION_URI = "INTENT_ACTION_URI"
+        // The pager position of the my-plans tab.
+        const val TAB_POSITION_PLAN = 2
     }
 }

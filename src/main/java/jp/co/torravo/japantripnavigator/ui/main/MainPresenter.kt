@@ -41,7 +41,7 @@ class MainPresenter(
      * An empty stored word, which is also the default, means no maintenance notice is shown.
      */
     fun checkMaintenanceWord() {
-        val maintenanceWord = dataManager.getPreferencesHelper().getValue(
+        val maintenanceWord = dataManager.preferencesHelper.getPreference(
                 "MAINTENANCE_WORD", "") as String
 
         if (maintenanceWord.isNotEmpty()) {
@@ -51,11 +51,11 @@ class MainPresenter(
 
     fun subscribeLocation() {
         locationSubscription = eventBus.observeEvents(Location::class.java)
-                .b(Schedulers.b())
-                .b(Consumer { location ->
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer { location ->
                     dataManager.saveLastLocation(
-                            latitude = location?.latitude ?: 0.0,
-                            longitude = location?.longitude ?: 0.0
+                            lat = location?.latitude ?: 0.0,
+                            lon = location?.longitude ?: 0.0
                     )
                     mvpView?.onLocationUpdated(location)
                 })
@@ -63,19 +63,19 @@ class MainPresenter(
 
     fun subscribeReplies() {
         replySubscription = eventBus.observeEvents(CogbotService.Reply::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .b(Consumer { reply ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { reply ->
                     mvpView?.showReply(reply)
                 })
     }
 
     /**
-     * The flag is set before subscribing to dataManager.user2.
+     * The flag is set before subscribing to dataManager.getUser2().
      */
     fun updateUser() {
-        dataManager.userDataSendEnabled = true
-        userSubscription = dataManager.user2
-                .subscribeOn(Schedulers.b())
+        dataManager.setUserDataSendEnabled(true)
+        userSubscription = dataManager.getUser2()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { user ->
@@ -84,25 +84,25 @@ class MainPresenter(
                                 mvpView?.showUserUpdate(user)
                             }
                         },
-                        { e -> Timber.a(e) }
+                        { e -> Timber.e(e) }
                 )
     }
 
     fun isLoggedIn(): Boolean {
-        return dataManager.getPreferencesHelper().isLoggedIn()
+        return dataManager.preferencesHelper.isMikoFirstAccess
     }
 
     /**
      * Read once when the presenter is built and never updated after that.
      */
-    private var language: AppLanguage = dataManager.getPreferencesHelper().getAppLanguage()
+    private var language: AppLanguage = dataManager.preferencesHelper.appLanguage
 
     /**
      * True when the stored language differs from the one read at construction, for example after
      * the user changes it in settings.
      */
     fun hasLanguageChanged(): Boolean {
-        val current = dataManager.getPreferencesHelper().getAppLanguage()
+        val current = dataManager.preferencesHelper.appLanguage
         return language != current
     }
 }

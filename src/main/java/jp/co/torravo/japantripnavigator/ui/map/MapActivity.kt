@@ -152,7 +152,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             onClickListener = View.OnClickListener { view ->
                 if (spots.size > 1) {
                     val item = view?.tag as SpotItem
-                    startActivity(SpotDetailActivity.createIntent(this@MapActivity, item))
+                    startActivity(SpotDetailActivity.createSpotIntent(this@MapActivity, item))
                 }
             }
             onClickFavListener = View.OnClickListener { view ->
@@ -206,7 +206,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             map.updateUserLocation(locationData, true)
 
             presenter.updateLocation(location)
-            (application as JtbApplication).cogbotService.updateLocation(location)
+            (application as JtbApplication).cogbotService.sendLocation(location)
         }
     }
 
@@ -263,7 +263,7 @@ class MapActivity : BaseActivity(), MapMvpView {
         // Shifts the map's focus point 168dp up, so moveTo places spots above the view's center
         // rather than at it.
         map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -168).toFloat()))
-        val language = JtbApplication[this].component().dataManager().preferences().mapLanguage()
+        val language = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(language)
 
         map.setTrackingModeListener { trackingMode ->
@@ -317,7 +317,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             val marker = NTMarker(this)
             marker.setNormalBitmap(
                 if (isMarkerIndex) {
-                    ResourceUtil.loadBitmap(this, if (i == selectedIndex) RouteMarkers[i].iconResIdSelected else RouteMarkers[i].iconResId)
+                    ResourceUtil.loadBitmap(this, if (i == selectedIndex) RouteMarkers.fromIndex(i).iconResIdSelected else RouteMarkers.fromIndex(i).iconResId)
                 } else MapUtils.createSpotIcon(this, spot, i == selectedIndex)
             )
             val location =
@@ -366,7 +366,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             spots.getOrNull(i)?.let { spot ->
                 marker.setNormalBitmap(
                     if (isMarkerIndex) {
-                        ResourceUtil.loadBitmap(this, if (i == selected) RouteMarkers[i].iconResIdSelected else RouteMarkers[i].iconResId)
+                        ResourceUtil.loadBitmap(this, if (i == selected) RouteMarkers.fromIndex(i).iconResIdSelected else RouteMarkers.fromIndex(i).iconResId)
                     } else MapUtils.createSpotIcon(this, spot, i == selected)
                 )
                 map.addMarker(marker)

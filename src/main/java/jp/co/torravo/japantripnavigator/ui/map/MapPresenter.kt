@@ -30,8 +30,8 @@ class MapPresenter(
 
     fun updateLocation(location: Location) {
         dataManager.saveLastLocation(
-                latitude = location.latitude,
-                longitude = location.longitude
+                lat = location.latitude,
+                lon = location.longitude
         )
     }
 
@@ -46,13 +46,13 @@ class MapPresenter(
     fun addSpot(spotItem: SpotItem) {
         checkViewAttached()
         itemSubscription = dataManager.addFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(BiConsumer<String, Throwable> { s, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer<String, Throwable> { s, e ->
                     when {
                         e != null -> {
                             mvpView?.showSpotError()
-                            Timber.a(e)
+                            Timber.e(e)
                         }
                         s == "limit" -> {
                             mvpView?.showSpotLimitReached()
@@ -74,13 +74,13 @@ class MapPresenter(
         checkViewAttached()
         // Shares the add subscription slot
         itemSubscription = dataManager.removeFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(BiConsumer<Boolean, Throwable> { isCompleted, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer<Boolean, Throwable> { isCompleted, e ->
                     when {
                         e != null -> {
                             mvpView?.showBookmarkError()
-                            Timber.a(e)
+                            Timber.e(e)
                         }
                         // A false result with no error shows nothing.
                         isCompleted -> {

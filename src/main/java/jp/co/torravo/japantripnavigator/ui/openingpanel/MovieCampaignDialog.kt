@@ -84,7 +84,7 @@ class MovieCampaignDialog : DialogFragment() {
         val configuration = resources.configuration
         // Falls back to English when there is no context to read user settings from.
         configuration.locale = (context
-            ?.let { JtbApplication.getInstance(it).appComponent.getUserSettings().appLanguage }
+            ?.let { JtbApplication.getInstance(it).appComponent.preferencesHelper().appLanguage }
             ?: AppLanguage.ENGLISH).locale
         // This must run before the builder resolves the button string resources, so the labels use
         // this locale.

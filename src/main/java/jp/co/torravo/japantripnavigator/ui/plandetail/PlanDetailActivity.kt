@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleObserver
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.sysazo.components.common.location.NTGeoLocation
@@ -104,7 +105,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_plan_detail)
         activityComponent.inject(this)
         presenter.attachView(this)
-        lifecycle.a(locationService)
+        lifecycle.addObserver(locationService as LifecycleObserver)
         ViewCompat.setTransitionName(binding.miko.root, "TRANSITION_VIEW")
 
         // プランデータを取得する
@@ -125,8 +126,8 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         // bot bubble.
         when (mode) {
             MODE_MY_PLAN -> {
-                binding.favoriteFab.c()
-                binding.firstFab.b()
+                binding.favoriteFab.hide()
+                binding.firstFab.show()
                 // 関連タグ非表示
                 binding.content.relatedKeywordsTitle.visibility = View.GONE
                 binding.content.relatedKeywords.visibility = View.GONE
@@ -147,15 +148,15 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         }
 
         // スクロール状態からタイトル表示/非表示を制御する
-        binding.appbar.a(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                 // The app bar is fully collapsed only when |offset| equals the scroll range; for
                 // example, range 400 and offset -400 give 0. The plan name and the menu group
                 // appear only in that state.
-                supportActionBar?.a(planItem?.plan?.name)
+                supportActionBar?.title = planItem?.plan?.name
                 binding.toolbar.menu.setGroupVisible(R.id.plan_detail_menu_group, true)
             } else {
-                supportActionBar?.a("")
+                supportActionBar?.title = ""
                 binding.toolbar.menu.setGroupVisible(R.id.plan_detail_menu_group, false)
             }
             // This runs on every offset change, so onCreateOptionsMenu is rebuilt while the bar
@@ -181,7 +182,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         setupScrollListeners()
 
         binding.miko.root.setOnClickListener {
-            presenter.onMikoMessageClicked()
+            presenter.enableBot()
             binding.miko.mikoMessageText.text = getString(R.string.plan_detail_activity_miko_onclick)
             startActivity(ChatActivity.createIntent(this))
         }
@@ -190,7 +191,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         setupMap()
 
         // In MODE_PLAN_ID planItem is still null here, so the intent's planId is logged.
-        presenter.sendPlanLog(planItem?.plan?.id ?: planId)
+        presenter.sendLog(planItem?.plan?.id ?: planId)
     }
 
     override fun onStart() {
@@ -330,7 +331,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             plan.spots?.let { planSpots ->
                 // Toolbarを設定する
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.a(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 // 編集可能モード(isMyPlanMode = true)の時のみ地図を表示
                 binding.content.mapContainer.visibility = if (mode == MODE_MY_PLAN) View.VISIBLE else View.GONE
@@ -356,21 +357,21 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     if (tours.size > 1) {
                         binding.content.moreButton.visibility = View.VISIBLE
 
-                        relatedTourAdapter.setTours(listOfNotNull(tours.firstOrNull()))
+                        relatedTourAdapter.tours = listOfNotNull(tours.firstOrNull())
                         binding.content.moreButton.setOnClickListener {
-                            relatedTourAdapter.setTours(tours)
+                            relatedTourAdapter.tours = tours
                             binding.content.moreButton.visibility = View.GONE
                             binding.content.closeButton.visibility = View.VISIBLE
                             relatedTourAdapter.notifyDataSetChanged()
                         }
                         binding.content.closeButton.setOnClickListener {
-                            relatedTourAdapter.setTours(listOfNotNull(tours.firstOrNull()))
+                            relatedTourAdapter.tours = listOfNotNull(tours.firstOrNull())
                             binding.content.moreButton.visibility = View.VISIBLE
                             binding.content.closeButton.visibility = View.GONE
                             relatedTourAdapter.notifyDataSetChanged()
                         }
                     } else {
-                        relatedTourAdapter.setTours(tours)
+                        relatedTourAdapter.tours = tours
                     }
 
                     binding.content.relatedTourList.adapter = relatedTourAdapter
@@ -399,16 +400,16 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
                 // Spots
                 planSpotsAdapter = PlanSpotsAdapter(this, planSpots, mode)
-                planSpotsAdapter.setDetailsClickListener { spot: Spot ->
-                    if (mode == MODE_PLAN || mode == MODE_PLAN_ID) startActivity(SpotDetailActivity.createIntent(this, SpotItem("", spot)))
-                    else startActivity(SpotDetailActivity.createIntent(this, SpotItem("", spot), mode))
+                planSpotsAdapter.detailsClickListener = { spot: Spot ->
+                    if (mode == MODE_PLAN || mode == MODE_PLAN_ID) startActivity(SpotDetailActivity.createSpotIntent(this, SpotItem("", spot)))
+                    else startActivity(SpotDetailActivity.createSpotIntent(this, SpotItem("", spot), mode))
                 }
                 // Each click gives a pair of spots. If either lacks geo, nothing happens.
                 // Identical coordinates show a toast instead of searching a route.
-                planSpotsAdapter.setDirectionClickListener { (first, second) ->
+                planSpotsAdapter.getDirectionClickListener = direction@{ (first, second) ->
                     // スポットデータが存在しない場合は処理を終了する
-                    val startPointGeo: Geo = first.geo ?: return@setDirectionClickListener
-                    val endPointGeo: Geo = second.geo ?: return@setDirectionClickListener
+                    val startPointGeo: Geo = first.geo ?: return@direction
+                    val endPointGeo: Geo = second.geo ?: return@direction
 
                     if (startPointGeo.lat == endPointGeo.lat && startPointGeo.lon == endPointGeo.lon) {
                         Toast.makeText(this, R.string.message_invalid_route, Toast.LENGTH_LONG).show()
@@ -442,7 +443,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     }
                 }
 
-                planSpotsAdapter.setImageClickListener(View.OnClickListener {
+                planSpotsAdapter.imageClickListener = View.OnClickListener {
                     // The Spot is stored as a tag keyed by the clicked view's own id, not as the
                     // plain tag.
                     val spot = it.getTag(it.id) as Spot
@@ -450,11 +451,11 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     images?.let {
                         this.startActivity(SlideShowActivity.createIntent(this, images))
                     }
-                })
+                }
 
                 // Only a FrameLayout whose plain tag is a Spot updates its icon and count in
                 // place. The count is kept locally rather than reloaded.
-                planSpotsAdapter.setFavoriteClickListener(View.OnClickListener { v ->
+                planSpotsAdapter.favClickListener = View.OnClickListener { v ->
                     if (v.tag is Spot) {
                         val spot = v.tag as Spot
 
@@ -463,8 +464,8 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                             val favoriteImage = v.findViewById<ImageView>(R.id.plan_spot_fab)
                             val favoriteCount = v.findViewById<TextView>(R.id.favorite_count)
 
-                            if (presenter.isFavoriteSpot(spot)) { // すでにお気に入りに登録されている場合は削除する
-                                presenter.removeFavoriteSpot(SpotItem("", spot))
+                            if (presenter.isSpotAdded(spot)) { // すでにお気に入りに登録されている場合は削除する
+                                presenter.completeSpot(SpotItem("", spot))
                                 favoriteImage?.setImageResource(R.drawable.fab_favorite)
 
                                 var count: Int = favoriteCount?.text.toString().toInt()
@@ -474,13 +475,13 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                                 favoriteCount?.text = count.toString()
                             } else {
                                 // お気に入り登録上限チェックする
-                                if (presenter.isFavoriteLimitReached()) {
+                                if (presenter.hasSavedPlans()) {
                                     // At the favorite limit the spot is not added and only a toast
                                     // is shown.
                                     hideContent()
                                 } else {
                                     // 上限に達していない場合、登録する
-                                    presenter.addFavoriteSpot(SpotItem("", spot))
+                                    presenter.removeSpot(SpotItem("", spot))
                                     favoriteImage?.setImageResource(R.drawable.fab_favorite_added)
 
                                     // The return on a null spot.id runs after the spot is added
@@ -494,7 +495,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                             }
                         }
                     }
-                })
+                }
 
                 binding.content.recycler.adapter = planSpotsAdapter
 
@@ -508,7 +509,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     it.filter { it?.level == 2 }
                             .map { it?.code }
                             .firstOrNull()
-                            ?.also { presenter.loadAreaPlans(it) }
+                            ?.also { presenter.loadOtherModelPlanSameArea(it) }
                 }
             }
         }
@@ -524,12 +525,12 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         } else {
             binding.content.otherPlanSameArea.visibility = View.VISIBLE
         }
-        adapter.setPlanItems(plans.take(5).toMutableList())
-        adapter.setOnItemClickListener(View.OnClickListener { view ->
+        adapter.items = plans.take(5).toMutableList<Any>()
+        adapter.onClickListener = View.OnClickListener { view ->
             (view?.tag as? PlanItem)?.let { planItem ->
                 startActivity(createIntent(this, planItem))
             }
-        })
+        }
 
         binding.content.otherPlanList.adapter = adapter
     }
@@ -585,15 +586,15 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         binding.favoriteFab.setImageDrawable(getDrawable(image))
 
         setResult(Activity.RESULT_OK)
-        eventBus.post(CommonNotify(refreshMyFavoriteList = true))
+        eventBus.post(CommonNotify(reload = true))
 
-        binding.favoriteFab.c()
-        binding.favoriteFab.b()
+        binding.favoriteFab.hide()
+        binding.favoriteFab.show()
 
         invalidateOptionsMenu()
     }
 
-    override fun showLoading() {
+    override fun showCreatePlanLimitError() {
         Toast.makeText(this, R.string.message_reached_registration_maximum_and_completed_plan, Toast.LENGTH_LONG).show()
     }
 
@@ -603,12 +604,12 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
     override fun showCreatedPlan(createdPlan: CreatedPlan) {
         startActivity(CreatePlanActivity.createIntent(this, 131073, createdPlan))
-        AnalyticsUtil.trackEvent(TapCreateMyPlan(planItem?.plan?.name))
+        AnalyticsUtil.trackEvent(TapCreateMyPlan(planItem?.plan?.name ?: ""))
         // Analytics
         analyticsHelper?.trackCreateMyPlan(AdobeAnalyticsPages.DAY_TRIP_DETAIL.pageId)
     }
 
-    override fun showContent() {
+    override fun showAddFavoriteError() {
         Toast.makeText(this, R.string.message_over_the_registered_limit, Toast.LENGTH_LONG).show()
     }
 
@@ -644,7 +645,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         }
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         binding.miko.mikoMessageText.text = getString(R.string.plan_detail_activity_miko_initial)
     }
 
@@ -653,7 +654,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
     }
 
     override fun showRetry() {
-        eventBus.post(CommonNotify(refreshMyFavoriteList = true))
+        eventBus.post(CommonNotify(reload = true))
     }
 
     override fun showNotFound() {
@@ -722,7 +723,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
         // This is a second offset listener, next to the one in onCreate. The header images fade
         // out only when the bar is fully collapsed.
-        binding.appbar.a(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (Math.abs(verticalOffset) == appBarLayout.totalScrollRange) fadeOutContent()
             else fadeInContent()
         })
@@ -767,31 +768,31 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         val mapAccess = MapAccessCreator.createMapAccess(this, null)
         val mapOptions = NTMapOptions(mapAccess)
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
-        mapFragment.a(mapOptions)
+        mapFragment.setMapOptions(mapOptions)
 
         map = mapFragment.map
-        map.a(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
 
         // 地図表示言語を設定
-        val langCode = JtbApplication.get(this).component().dataManager().preferencesHelper().mapLanguage()
-        map.a(langCode)
+        val langCode = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
+        map.setLanguage(langCode)
 
         // 地図上の操作を禁止する (RouteMapへ遷移する)
-        map.a(object : NTMap.NTOnMapTouchListener {
+        map.setMapTouchListener(object : NTMap.NTOnMapTouchListener {
             // Every handler returns true, which, as the comment above says, keeps the map from
             // moving. This one opens the route map when spots exist; otherwise the touch is
             // swallowed without navigating.
-            override fun a(x: Float, y: Float): Boolean {
+            override fun onTouchScroll(x: Float, y: Float): Boolean {
                 val spots = planItem?.plan?.spots ?: return true
                 startActivity(Intent(RouteMapActivity.createIntent(this@PlanDetailActivity, spots, ViewRouteMode.MY_PLAN)))
                 return true
             }
 
-            override fun a(): Boolean = true
+            override fun onTouchDown(): Boolean = true
 
-            override fun b(): Boolean = true
+            override fun onTouchUp(): Boolean = true
 
-            override fun b(x: Float, y: Float): Boolean = true
+            override fun onTouchMove(x: Float, y: Float): Boolean = true
         })
     }
 
@@ -805,14 +806,14 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             val wgs84 = NTGeoLocation(lat, lon)
             FormatConvertUtils.convertWgs84ToTokyo(wgs84)
         } ?: listOf()
-        val coordinateRegion = NTMapUtils.a(spotsRegions)
+        val coordinateRegion = NTMapUtils.getBoundingRegion(spotsRegions)
 
         // 地点を含むように、適切な縮尺へマップを移動する
-        val regionOption = NTRegionOption.i()
-                .a(true)
-                .a(NTPadding(40f, 160f, 40f, 40f))
-                .a()
-        map.a(coordinateRegion, regionOption, false, null)
+        val regionOption = NTRegionOption.builder()
+                .setKeepAspect(true)
+                .setPadding(NTPadding(40f, 160f, 40f, 40f))
+                .build()
+        map.moveToRegion(coordinateRegion, regionOption, false, null)
     }
 
     private fun addMarkers(spots: List<Spot>?) {
@@ -823,18 +824,18 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                 val bitmap = RouteMarkers.fromIndex(index).iconResId.let { iconId ->
                     ResourceUtil.loadBitmap(this@PlanDetailActivity, iconId)
                 }
-                a(bitmap)
+                setNormalBitmap(bitmap)
 
-                a(NTMapDataType.NTGravity.BOTTOM)
+                setGravity(NTMapDataType.NTGravity.BOTTOM)
                 // WGS->TKY座標系に変換
                 val wgs84 = spot.geo?.let { geo ->
                     NTGeoLocation(geo.lat ?: 0.0,
                             geo.lon ?: 0.0)
                 }
-                a(wgs84?.let { FormatConvertUtils.convertWgs84ToTokyo(it) })
+                setLocation2(wgs84?.let { FormatConvertUtils.convertWgs84ToTokyo(it) })
             }
             // マーカー描画
-            map.a(marker)
+            map.addMarker(marker)
         }
     }
 
@@ -848,10 +849,10 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         } ?: listOf()
 
         // ルート描画
-        map.b(route)
+        map.removeRoute(route)
         val newRoute = NTLocationsRoute(this, spotsRegions, MapUtils.createRoutePaintCreators(this))
         route = newRoute
-        map.a(newRoute)
+        map.addRoute(newRoute)
     }
 
     inner class DetailPagerAdapter(fm: FragmentManager, behavior: Int) : FragmentStatePagerAdapter(fm, behavior) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.data.model.Image
 import jp.co.torravo.japantripnavigator.databinding.FragmentPlanDetailImageBinding
@@ -37,7 +38,7 @@ class PlanDetailImageFragment : BaseFragment() {
 
         glide.load(image?.url)
                 .placeholder(R.drawable.ic_launcher)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.detailImage)
 
         return view

@@ -7,8 +7,7 @@ import jp.co.torravo.japantripnavigator.data.model.Season
 import jp.co.torravo.japantripnavigator.ui.base.MvpView
 
 /**
- * Callbacks a presenter uses to drive the plan detail screen. The on-prefixed methods report that
- * a save or remove has finished.
+ * Callbacks a presenter uses to drive the plan detail screen.
  */
 interface PlanDetailMvpView: MvpView {
     fun showMessage(message: String)
@@ -16,20 +15,20 @@ interface PlanDetailMvpView: MvpView {
     fun showPlanItems(items : List<PlanItem>)
     fun showCreatedPlan(plan : CreatedPlan)
     fun showPlanItem(item : PlanItem)
-    fun showSeason(season: Season)
+    fun showSeason(season: Season?)
     fun showProgress(show : Boolean)
     fun showTitle(title: String)
     fun showPlanNames( planNames: List<String> )
-    fun showImages(image: List<Image>)
+    fun showImages(image: List<Image>?)
     fun showDay(day: Int)
     fun showCount(count: Int)
-    fun showLoading()
-    fun hideLoading()
+    fun showCreatePlanLimitError()
+    fun hideContent()
     fun showError()
-    fun showNetworkError()
-    fun onPlanSaved()
-    fun onPlanRemoved()
-    fun showLoginRequired()
-    fun showEmptyPlan()
-    fun closeDetail()
+    fun showOffline()
+    fun showRetry()
+    fun showNotFound()
+    fun showContent()
+    fun showEmpty()
+    fun showAddFavoriteError()
 }

@@ -33,15 +33,15 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
     fun loadPlanDetail(id: String) {
         checkViewAttached()
         mvpView?.showNotFound()
-        val lang = dataManager.preferencesHelper.language.code
+        val lang = dataManager.preferencesHelper.appLanguage.code
         planSubscription = dataManager.getPlan2(lang, id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a { item, throwable ->
+                .subscribe { item, throwable ->
                     mvpView?.showOffline()
                     if (throwable != null) {
-                        Timber.a(throwable)
-                        return@a
+                        Timber.e(throwable)
+                        return@subscribe
                     }
                     mvpView?.showPlanItem(item)
                 }
@@ -51,12 +51,12 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.resolveFavoritePlan(item)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a { planItem, throwable ->
+                    .subscribe { planItem, throwable ->
                         if (throwable != null) {
-                            Timber.a(throwable)
-                            return@a
+                            Timber.e(throwable)
+                            return@subscribe
                         }
                         mvpView?.showPlanItem(planItem)
                     }
@@ -66,7 +66,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
     fun reloadPlanItem(item: PlanItem?) {
         if (item != null) {
             checkViewAttached()
-            val lang = dataManager.preferencesHelper.language.code
+            val lang = dataManager.preferencesHelper.appLanguage.code
             val uuid = item.plan?.id
             // A plan with a null or empty id is not fetched; it is only resolved through
             // addPlanItem.
@@ -78,17 +78,17 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
             // then goes through resolveFavoritePlan before it is shown, and that inner call
             // replaces planSubscription.
             reloadSubscription = dataManager.getPlan2(lang, item.plan?.id!!)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a({ loadPlanItem ->
+                    .subscribe({ loadPlanItem ->
                         planSubscription = dataManager.resolveFavoritePlan(loadPlanItem)
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .a(
+                                .subscribe(
                                         { checkedPlanItem -> mvpView?.showPlanItem(checkedPlanItem) },
-                                        { throwable -> Timber.a(throwable) })
+                                        { throwable -> Timber.e(throwable) })
                     }, { throwable ->
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                     })
         }
     }
@@ -97,12 +97,12 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.resolveMyPlan(item)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a { planItem, throwable ->
+                    .subscribe { planItem, throwable ->
                         if (throwable != null) {
-                            Timber.a(throwable)
-                            return@a
+                            Timber.e(throwable)
+                            return@subscribe
                         }
                         mvpView?.showPlanItem(planItem)
                     }
@@ -163,13 +163,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.addFavoritePlan(item)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a { st, throwable ->
+                    .subscribe { st, throwable ->
                         if (throwable != null) {
                             mvpView?.showAddFavoriteError()
-                            Timber.a(throwable)
-                            return@a
+                            Timber.e(throwable)
+                            return@subscribe
                         }
                         // A result of "limit" shows showError. A null or blank result is treated
                         // like a failure, and any other value counts as added.
@@ -190,13 +190,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.removeFavoritePlan(item)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a { isCompleted, throwable ->
+                    .subscribe { isCompleted, throwable ->
                         if (throwable != null) {
                             mvpView?.showEmpty()
-                            Timber.a(throwable)
-                            return@a
+                            Timber.e(throwable)
+                            return@subscribe
                         }
                         // A failure and a false result both end in showEmpty.
                         if (isCompleted) {
@@ -216,14 +216,14 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         checkViewAttached()
         mvpView?.showNotFound()
         planSubscription = dataManager.addFavoriteSpot(spotItem)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a { st, throwable ->
+                .subscribe { st, throwable ->
                     mvpView?.showOffline()
                     if (throwable != null) {
                         mvpView?.showAddFavoriteError()
-                        Timber.a(throwable)
-                        return@a
+                        Timber.e(throwable)
+                        return@subscribe
                     }
                     if (st == "limit") {
                         mvpView?.hideContent()
@@ -244,14 +244,14 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         checkViewAttached()
         mvpView?.showNotFound()
         planSubscription = dataManager.removeFavoriteSpot(spotItem)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a { isCompleted, throwable ->
+                .subscribe { isCompleted, throwable ->
                     mvpView?.showOffline()
                     if (throwable != null) {
                         mvpView?.showEmpty()
-                        Timber.a(throwable)
-                        return@a
+                        Timber.e(throwable)
+                        return@subscribe
                     }
                     // A false result leaves the view with only showOffline and no further update.
                     if (isCompleted) {
@@ -264,9 +264,9 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
     fun loadOtherModelPlanSameArea(areaCode: String) {
         planSubscription = dataManager
                 .loadPlans(null, areaCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         { planList ->
                             val items = planList?.items
                             // A null list or null items leaves the view unchanged. This method
@@ -275,13 +275,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                                 mvpView?.showPlanItems(items)
                             }
                         },
-                        { throwable -> Timber.a(throwable) })
+                        { throwable -> Timber.e(throwable) })
 
     }
 
     fun requireLogin() {
         checkViewAttached()
-        if (!dataManager.preferencesHelper.isBotEnabled()) {
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) {
             // showContent is only sent while the bot preference is off.
             mvpView?.showContent()
         }
@@ -289,51 +289,51 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
 
     fun enableBot() {
         checkViewAttached()
-        dataManager.preferencesHelper.setBotEnabled(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     fun sendLog(planId: String, bot: Boolean = false) {
         checkViewAttached()
         if (bot) {
             logSubscription = dataManager.getLastLocation()
-                    .subscribeOn(Schedulers.b())
-                    .b { (first, second) ->
+                    .subscribeOn(Schedulers.io())
+                    .doOnSuccess { (first, second) ->
                         dataManager.postActivityLog(ActivityLog.askBotOnPlanDetail(planId, Location(first, second)))
-                                .a(object : DisposableCompletableObserver() {
+                                .subscribe(object : DisposableCompletableObserver() {
                                     // Completion needs no action. The callbacks never touch the
                                     // view, so there is no switch to the main thread.
                                     override fun onComplete() { /* Do nothing. */
                                     }
 
                                     override fun onError(e: Throwable) {
-                                        Timber.a(e)
+                                        Timber.e(e)
                                     }
                                 })
                     }
-                    .b()
+                    .subscribe()
         } else {
             logSubscription = dataManager.getLastLocation()
-                    .subscribeOn(Schedulers.b())
-                    .b { (first, second) ->
+                    .subscribeOn(Schedulers.io())
+                    .doOnSuccess { (first, second) ->
                         dataManager.postActivityLog(ActivityLog.planDetail(planId, Location(first, second)))
-                                .a(object : DisposableCompletableObserver() {
+                                .subscribe(object : DisposableCompletableObserver() {
                                     override fun onComplete() { /* Do nothing. */
                                     }
 
                                     override fun onError(e: Throwable) {
-                                        Timber.a(e)
+                                        Timber.e(e)
                                     }
                                 })
                     }
-                    .b()
+                    .subscribe()
         }
     }
 
     fun checkCreatePlanLimit(plan: CreatedPlan) {
         checkViewAttached()
         planSubscription = dataManager.getMyPlanTotal()
-                .a(AndroidSchedulers.mainThread())
-                .d { t ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { t ->
                     // At most 50 created plans are allowed
                     if (t >= 50) {
                         mvpView?.showCreatePlanLimitError()

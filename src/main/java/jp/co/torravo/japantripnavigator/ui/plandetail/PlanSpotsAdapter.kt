@@ -55,7 +55,7 @@ class PlanSpotsAdapter (
         if (str == null) {
             return R.drawable.walk_tab_on
         }
-        return when (str.toLowerCase()) {
+        return when (str.lowercase()) {
             "airplane", "air" -> R.drawable.air_tab_on
             "bus" -> R.drawable.bus_tab_on
             "walk" -> R.drawable.walk_tab_on
@@ -178,8 +178,8 @@ class PlanSpotsAdapter (
                 if (means.contains("airplane")) {
                     holder.binding.jalAd.visibility = View.VISIBLE
 
-                    val appLanguage = JtbApplication[context].run {
-                        appComponent.settingsComponent.appLanguage
+                    val appLanguage = JtbApplication.getInstance(context).run {
+                        appComponent.preferencesHelper().appLanguage
                     }
                     val imageUrl = UriUtil.getBannerImageUrl(appLanguage.code)
 

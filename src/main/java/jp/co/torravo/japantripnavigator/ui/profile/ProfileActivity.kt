@@ -39,7 +39,7 @@ class ProfileActivity : BaseActivity(), ProfileFragment.OnFragmentInteractionLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_profile)
         activityComponent.inject(this)
         presenter.attachView(this)
-        setSupportActionBar(binding.appbar.container)
+        setSupportActionBar(binding.appbar.toolbar)
         setTitle(R.string.activity_profile_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Add the fragment only on first creation. After recreation the fragment manager restores
@@ -86,11 +86,9 @@ class ProfileActivity : BaseActivity(), ProfileFragment.OnFragmentInteractionLis
         user = user?.copy(sex = gender?.value, age = age?.code, country = country?.code?.toString()) ?: User(
             sex = gender?.value,
             age = age?.code,
-            password = null,
-            username = null,
             country = country?.code?.toString()
         )
-        (application as JtbApplication).cogbotService.user = user
+        (application as JtbApplication).cogbotService.applyUserProfile(user)
     }
 
     override fun showUser(user: User) {

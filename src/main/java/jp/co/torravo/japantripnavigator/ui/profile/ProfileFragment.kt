@@ -61,18 +61,18 @@ class ProfileFragment : BaseFragment() {
         gender = Gender.fromValue(arguments?.getString("SEX", Gender.UNSELECTED.value) ?: Gender.UNSELECTED.value)
         // The fallback applies only when there is no arguments bundle. A bundle without the key
         // gives getInt's default of 0.
-        age = Age.fromCode(arguments?.getInt("AGE") ?: Age.UNSELECTED.generation)
+        age = Age.fromCode(arguments?.getInt("AGE") ?: Age.UNSELECTED.code)
         country = Country.fromCode(arguments?.getInt("COUNTRY") ?: Country.UNSELECTED.code)
         context?.let {
             // A null lookup result is shown as UNSELECTED on first display.
-            binding.genderValue.setText(it.getString((gender ?: Gender.UNSELECTED).type))
-            binding.ageValue.setText(it.getString((age ?: Age.UNSELECTED).generation))
+            binding.genderValue.setText(it.getString((gender ?: Gender.UNSELECTED).param))
+            binding.ageValue.setText(it.getString((age ?: Age.UNSELECTED).generationRes))
             binding.countryValue.setText((country)?.display)
         }
 
-        binding.genderLayout.setOnClickListener { selectGender() }
-        binding.ageLayout.setOnClickListener { selectAge() }
-        binding.countryLayout.setOnClickListener { selectCountry() }
+        binding.gender.setOnClickListener { selectGender() }
+        binding.age.setOnClickListener { selectAge() }
+        binding.country.setOnClickListener { selectCountry() }
         
         return rootView
     }
@@ -84,12 +84,12 @@ class ProfileFragment : BaseFragment() {
     fun updateProfile(sex: String?, ageCode: Int?, countryCode: Int?) {
         sex?.let {
             gender = Gender.fromValue(sex)
-            binding.genderValue.setText(context!!.getString(gender!!.type))
+            binding.genderValue.setText(context!!.getString(gender!!.param))
         }
 
         ageCode?.let {
             age = Age.fromCode(ageCode)
-            binding.ageValue.setText(context!!.getString(age!!.generation))
+            binding.ageValue.setText(context!!.getString(age!!.generationRes))
         }
         
         countryCode?.let {
@@ -106,13 +106,13 @@ class ProfileFragment : BaseFragment() {
         // Ordinal works as the list index because items are built from values() in the same order,
         // so index i maps back to values()[i].
         var selected = gender?.ordinal ?: 0
-        val items: Array<CharSequence> = Gender.values().map { context!!.getString(it.type) }.toTypedArray()
+        val items: Array<CharSequence> = Gender.values().map { context!!.getString(it.param) }.toTypedArray()
         AlertDialog.Builder(context)
                 .setTitle(R.string.select_gender)
                 .setSingleChoiceItems(items, selected) { _, i -> selected = i }
                 .setPositiveButton(R.string.dialog_ok) { _, _ ->
                     gender = Gender.values()[selected]
-                    binding.genderValue.setText(context!!.getString(gender!!.type))
+                    binding.genderValue.setText(context!!.getString(gender!!.param))
                     // The listener always gets all three current values, not just the changed one.
                     // Cancel never calls it.
                     listener?.onProfileChanged(gender, age, country)
@@ -123,13 +123,13 @@ class ProfileFragment : BaseFragment() {
     
     private fun selectAge() {
         var selected = age?.ordinal ?: 0
-        val items: Array<CharSequence> = Age.values().map { context!!.getString(it.generation) }.toTypedArray()
+        val items: Array<CharSequence> = Age.values().map { context!!.getString(it.generationRes) }.toTypedArray()
         AlertDialog.Builder(context)
                 .setTitle(R.string.select_age)
                 .setSingleChoiceItems(items, selected) { _, i -> selected = i }
                 .setPositiveButton(R.string.dialog_ok) { _, _ ->
                     age = Age.values()[selected]
-                    binding.ageValue.setText(context!!.getText(age!!.generation))
+                    binding.ageValue.setText(context!!.getText(age!!.generationRes))
                     listener?.onProfileChanged(gender, age, country)
                 }
                 .setNegativeButton(R.string.cancel, null)

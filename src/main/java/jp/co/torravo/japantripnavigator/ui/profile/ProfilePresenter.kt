@@ -31,12 +31,12 @@ class ProfilePresenter(private val dataManager: DataManager) : BasePresenter<Pro
     fun loadUserData() {
         checkViewAttached()
 
-        disposable = dataManager.user2
-                .subscribeOn(Schedulers.b())
+        disposable = dataManager.getUser2()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { user -> if (user != null) mvpView?.showUser(user) },
-                        { throwable -> Timber.a(throwable) }
+                        { throwable -> Timber.e(throwable) }
                 )
     }
 
@@ -45,13 +45,13 @@ class ProfilePresenter(private val dataManager: DataManager) : BasePresenter<Pro
         mvpView?.showProgress()
 
         disposable = dataManager.saveUser(user)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _, t ->
                     mvpView?.hideProgress()
                     if (t != null) {
                         mvpView?.showSaveError()
-                        Timber.a(t)
+                        Timber.e(t)
                     }
                     else mvpView?.showSaveSuccess()
                 }

@@ -35,7 +35,7 @@ class SearchCategoryAdapter(
         val searchCategory = getItem(position)
         val categoryCode = searchCategory.categoryCode
         // The drawable for each category is looked up by its lower-cased code
-        val iconId = "category" + categoryCode?.toLowerCase()
+        val iconId = "category" + categoryCode?.lowercase()
         // Returns 0 when no drawable matches, which leaves the icon empty.
         val icon = context.resources.getIdentifier(iconId, "drawable", context.packageName)
         binding.categoryIcon.setImageResource(icon)

@@ -38,7 +38,7 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
         mvpView?.clearCategories()
         mvpView?.showLoading()
 
-        val locale = dataManager.preferencesHelper.currentLocale().languageCode()
+        val locale = dataManager.preferencesHelper.appLanguage.code
         // The callback receives either categories or a throwable, and loading is hidden in both
         // cases.
         categoriesDisposable = dataManager.loadCategories(locale)
@@ -68,14 +68,14 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
         checkViewAttached()
 
         // Only sets the flag; the list is not reloaded here.
-        dataManager.preferencesHelper.setRefreshFlag(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     fun loadCategoryId() {
         checkViewAttached()
 
         // On failure the error is only logged and the view gets no id.
-        categoryIdDisposable = dataManager.advertisingId
+        categoryIdDisposable = dataManager.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { id, throwable ->

@@ -82,7 +82,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
                 oldItem == newItem
         })
 
-        categoryAdapter.setOnClickListener(View.OnClickListener { v ->
+        categoryAdapter.onClickListener = View.OnClickListener { v ->
             val category = v.tag as SearchCategory
             SpotSearchCondition.instance.clearAll()
             SpotSearchCondition.instance.secondaryId = ""
@@ -100,7 +100,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
                 SpotSearchCondition.instance.keyword = ""
                 startSearchResultList()
             }
-        })
+        }
 
         binding.searchCategoryList.adapter = categoryAdapter
         presenter.loadCategories()
@@ -185,7 +185,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
             // An autocomplete pick opens that spot's detail directly and leaves the search
             // condition untouched.
             if (null != item) {
-                startActivity(SpotDetailActivity.createIntent(this, item))
+                startActivity(SpotDetailActivity.createSpotIntent(this, item))
                 return
             }
             val history = data?.getStringExtra("extra.history.word") ?: ""
@@ -231,7 +231,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
     private fun setupPopularAreas() {
         binding.spotSearchPopularAreas.visibility = View.VISIBLE
         areaAdapter.submitList(createPopularAreas())
-        areaAdapter.setOnClickListener(View.OnClickListener { v ->
+        areaAdapter.onClickListener = View.OnClickListener { v ->
             val area = v.tag as Area
             SpotSearchCondition.instance.clearAll()
             // A null area code leaves the cleared condition in place without opening the result
@@ -246,7 +246,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
                 SpotSearchCondition.instance.keyword = ""
                 startSearchResultList()
             }
-        })
+        }
         binding.spotSearchPopularAreas.adapter = areaAdapter
     }
 
@@ -307,7 +307,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
 
     private fun startSearchResultList() {
         // The flag is true only when a non-empty keyword is set in the shared condition.
-        val intent = SearchResultListActivity.createIntent(this, SpotSearchCondition.instance.keyword.isNotEmpty())
+        val intent = SearchResultListActivity.createSearchableIntent(this, SpotSearchCondition.instance.keyword.isNotEmpty())
         // Handler() binds to the calling thread's looper, so the launch runs on the main thread
         // after the current click or result callback returns.
         val handler = Handler()
@@ -321,7 +321,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
     private fun loadAd() {
         val builder = PublisherAdRequest.Builder()
         // The ad request is targeted by the user's language under the "lng" key.
-        builder.addCustomTargeting("lng", JtbApplication.from(this).appComponent.dataManager.user.language)
+        builder.addCustomTargeting("lng", JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code)
         val adRequest = builder.build()
         binding.adView.loadAd(adRequest)
     }

@@ -6,6 +6,9 @@ package jp.co.torravo.japantripnavigator.ui.search
  */
 object SpotSearchCondition {
 
+    /** The single condition, for callers that reach it through an instance. */
+    val instance get() = this
+
     var hasFilter: Boolean = false
     var savedHasFilter: Boolean = false
     var primaryLabel: String? = ""
@@ -34,6 +37,9 @@ object SpotSearchCondition {
     var originCode: String = ""
     var destinationCode: String = ""
     var departureCode: String = ""
+
+    /** Whether the condition screens show the up button in their action bar. */
+    var displayHomeAsUp = true
 
     /**
      * Resets only the primary, secondary, keyword and location fields. hasFilter, sortOrder, genre

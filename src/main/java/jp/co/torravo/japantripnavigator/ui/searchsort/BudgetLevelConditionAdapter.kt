@@ -41,7 +41,7 @@ class BudgetLevelConditionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
         val item = getItem(position)
-        binding.searchBudgetText.text = context.getString(item.type)
+        binding.searchBudgetText.text = context.getString(item.typeRes)
         // The checked state is read from the shared search condition, not the item, so it is
         // recomputed on every bind.
         val budgetSelectedValues = SpotSearchCondition.areaIds

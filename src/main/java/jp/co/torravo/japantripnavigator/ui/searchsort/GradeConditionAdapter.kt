@@ -41,7 +41,7 @@ class GradeConditionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
         val item = getItem(position)
-        binding.searchGradeText.text = context.getString(item.type)
+        binding.searchGradeText.text = context.getString(item.typeRes)
         // The checked state comes from the shared search condition and is recomputed on every
         // bind.
         val gradeSelectedValues = SpotSearchCondition.genreIds

@@ -54,12 +54,12 @@ class SelectAreaChubuActivity : BaseActivity() {
             chubuText5.setOnClickListener { selectGifu() }
             chubuText6.setOnClickListener { selectIshikawa() }
             chubuText7.setOnClickListener { selectIshikawa() }
-            chubuText8.setOnClickListener { selectShizuoka() }
+            chubuText8.setOnClickListener { selectNagano() }
             chubuText9.setOnClickListener { selectNagano() }
-            chubuText10.setOnClickListener { selectNagano() }
-            chubuText11.setOnClickListener { selectYamanashi() }
-            chubuText12.setOnClickListener { selectNiigata() }
-            chubuText13.setOnClickListener { selectToyama() }
+            chubuText10.setOnClickListener { selectNiigata() }
+            chubuText11.setOnClickListener { selectShizuoka() }
+            chubuText12.setOnClickListener { selectToyama() }
+            chubuText13.setOnClickListener { selectYamanashi() }
         }
     }
 
@@ -120,31 +120,31 @@ class SelectAreaChubuActivity : BaseActivity() {
 
       when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("15")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_niigata))
+                SelectAreaCondition.prefectureCode = "15"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_niigata)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("15")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_niigata))
+                SelectAreaCondition.cityCode = "15"
+                SelectAreaCondition.cityName = getString(R.string.search_area_niigata)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("15")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_niigata))
+                HomeTourCondition.keyword = "15"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_niigata)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("15")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_niigata))
+                DayTripPlanCondition.areaName = "15"
+                DayTripPlanCondition.date = getString(R.string.search_area_niigata)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("15")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_niigata))
+                RestaurantCondition.areaName = "15"
+                RestaurantCondition.searchText = getString(R.string.search_area_niigata)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("15")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_niigata))
-                SpotSearchCondition.setSecondaryId("15")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_niigata))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "15"
+                SelectAreaCondition.regionName = getString(R.string.search_area_niigata)
+                SpotSearchCondition.secondaryId = "15"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_niigata)
             }
         }
 
@@ -166,31 +166,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectYamanashi() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("19")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_yamanashi))
+                SelectAreaCondition.prefectureCode = "19"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_yamanashi)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("19")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_yamanashi))
+                SelectAreaCondition.cityCode = "19"
+                SelectAreaCondition.cityName = getString(R.string.search_area_yamanashi)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("19")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_yamanashi))
+                HomeTourCondition.keyword = "19"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_yamanashi)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("19")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_yamanashi))
+                DayTripPlanCondition.areaName = "19"
+                DayTripPlanCondition.date = getString(R.string.search_area_yamanashi)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("19")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_yamanashi))
+                RestaurantCondition.areaName = "19"
+                RestaurantCondition.searchText = getString(R.string.search_area_yamanashi)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("19")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_yamanashi))
-                SpotSearchCondition.setSecondaryId("19")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_yamanashi))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "19"
+                SelectAreaCondition.regionName = getString(R.string.search_area_yamanashi)
+                SpotSearchCondition.secondaryId = "19"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_yamanashi)
             }
         }
 
@@ -215,31 +215,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectNagano() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("20")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_nagano))
+                SelectAreaCondition.prefectureCode = "20"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_nagano)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("20")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_nagano))
+                SelectAreaCondition.cityCode = "20"
+                SelectAreaCondition.cityName = getString(R.string.search_area_nagano)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("20")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_nagano))
+                HomeTourCondition.keyword = "20"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_nagano)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("20")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_nagano))
+                DayTripPlanCondition.areaName = "20"
+                DayTripPlanCondition.date = getString(R.string.search_area_nagano)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("20")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_nagano))
+                RestaurantCondition.areaName = "20"
+                RestaurantCondition.searchText = getString(R.string.search_area_nagano)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("20")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_nagano))
-                SpotSearchCondition.setSecondaryId("20")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_nagano))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "20"
+                SelectAreaCondition.regionName = getString(R.string.search_area_nagano)
+                SpotSearchCondition.secondaryId = "20"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_nagano)
             }
         }
 
@@ -261,31 +261,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectShizuoka() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("22")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_shizuoka))
+                SelectAreaCondition.prefectureCode = "22"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_shizuoka)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("22")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_shizuoka))
+                SelectAreaCondition.cityCode = "22"
+                SelectAreaCondition.cityName = getString(R.string.search_area_shizuoka)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("22")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_shizuoka))
+                HomeTourCondition.keyword = "22"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_shizuoka)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("22")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_shizuoka))
+                DayTripPlanCondition.areaName = "22"
+                DayTripPlanCondition.date = getString(R.string.search_area_shizuoka)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("22")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_shizuoka))
+                RestaurantCondition.areaName = "22"
+                RestaurantCondition.searchText = getString(R.string.search_area_shizuoka)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("22")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_shizuoka))
-                SpotSearchCondition.setSecondaryId("22")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_shizuoka))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "22"
+                SelectAreaCondition.regionName = getString(R.string.search_area_shizuoka)
+                SpotSearchCondition.secondaryId = "22"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_shizuoka)
             }
         }
 
@@ -306,31 +306,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectToyama() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("16")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_toyama))
+                SelectAreaCondition.prefectureCode = "16"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_toyama)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("16")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_toyama))
+                SelectAreaCondition.cityCode = "16"
+                SelectAreaCondition.cityName = getString(R.string.search_area_toyama)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("16")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_toyama))
+                HomeTourCondition.keyword = "16"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_toyama)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("16")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_toyama))
+                DayTripPlanCondition.areaName = "16"
+                DayTripPlanCondition.date = getString(R.string.search_area_toyama)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("16")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_toyama))
+                RestaurantCondition.areaName = "16"
+                RestaurantCondition.searchText = getString(R.string.search_area_toyama)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("16")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_toyama))
-                SpotSearchCondition.setSecondaryId("16")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_toyama))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "16"
+                SelectAreaCondition.regionName = getString(R.string.search_area_toyama)
+                SpotSearchCondition.secondaryId = "16"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_toyama)
             }
         }
 
@@ -351,31 +351,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectIshikawa() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("17")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_ishikawa))
+                SelectAreaCondition.prefectureCode = "17"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_ishikawa)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("17")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_ishikawa))
+                SelectAreaCondition.cityCode = "17"
+                SelectAreaCondition.cityName = getString(R.string.search_area_ishikawa)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("17")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_ishikawa))
+                HomeTourCondition.keyword = "17"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_ishikawa)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("17")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_ishikawa))
+                DayTripPlanCondition.areaName = "17"
+                DayTripPlanCondition.date = getString(R.string.search_area_ishikawa)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("17")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_ishikawa))
+                RestaurantCondition.areaName = "17"
+                RestaurantCondition.searchText = getString(R.string.search_area_ishikawa)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("17")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_ishikawa))
-                SpotSearchCondition.setSecondaryId("17")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_ishikawa))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "17"
+                SelectAreaCondition.regionName = getString(R.string.search_area_ishikawa)
+                SpotSearchCondition.secondaryId = "17"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_ishikawa)
             }
         }
 
@@ -396,31 +396,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectFukui() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("18")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_fukui))
+                SelectAreaCondition.prefectureCode = "18"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_fukui)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("18")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_fukui))
+                SelectAreaCondition.cityCode = "18"
+                SelectAreaCondition.cityName = getString(R.string.search_area_fukui)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("18")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_fukui))
+                HomeTourCondition.keyword = "18"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_fukui)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("18")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_fukui))
+                DayTripPlanCondition.areaName = "18"
+                DayTripPlanCondition.date = getString(R.string.search_area_fukui)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("18")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_fukui))
+                RestaurantCondition.areaName = "18"
+                RestaurantCondition.searchText = getString(R.string.search_area_fukui)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("18")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_fukui))
-                SpotSearchCondition.setSecondaryId("18")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_fukui))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "18"
+                SelectAreaCondition.regionName = getString(R.string.search_area_fukui)
+                SpotSearchCondition.secondaryId = "18"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_fukui)
             }
         }
 
@@ -441,31 +441,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectGifu() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("21")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_gifu))
+                SelectAreaCondition.prefectureCode = "21"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_gifu)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("21")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_gifu))
+                SelectAreaCondition.cityCode = "21"
+                SelectAreaCondition.cityName = getString(R.string.search_area_gifu)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("21")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_gifu))
+                HomeTourCondition.keyword = "21"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_gifu)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("21")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_gifu))
+                DayTripPlanCondition.areaName = "21"
+                DayTripPlanCondition.date = getString(R.string.search_area_gifu)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("21")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_gifu))
+                RestaurantCondition.areaName = "21"
+                RestaurantCondition.searchText = getString(R.string.search_area_gifu)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("21")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_gifu))
-                SpotSearchCondition.setSecondaryId("21")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_gifu))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "21"
+                SelectAreaCondition.regionName = getString(R.string.search_area_gifu)
+                SpotSearchCondition.secondaryId = "21"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_gifu)
             }
         }
 
@@ -487,31 +487,31 @@ class SelectAreaChubuActivity : BaseActivity() {
     fun selectAichi() {
         when (from) {
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("23")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_aichi))
+                SelectAreaCondition.prefectureCode = "23"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_aichi)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("23")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_aichi))
+                SelectAreaCondition.cityCode = "23"
+                SelectAreaCondition.cityName = getString(R.string.search_area_aichi)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("23")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_aichi))
+                HomeTourCondition.keyword = "23"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_aichi)
             }
             "HOME_PLAN"->{
-                DayTripPlanCondition.setAreaName("23")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_aichi))
+                DayTripPlanCondition.areaName = "23"
+                DayTripPlanCondition.date = getString(R.string.search_area_aichi)
             }
             "HOME_RESTAURANT" ->{
-                RestaurantCondition.setAreaName("23")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_aichi))
+                RestaurantCondition.areaName = "23"
+                RestaurantCondition.searchText = getString(R.string.search_area_aichi)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("23")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_aichi))
-                SpotSearchCondition.setSecondaryId("23")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_aichi))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "23"
+                SelectAreaCondition.regionName = getString(R.string.search_area_aichi)
+                SpotSearchCondition.secondaryId = "23"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_aichi)
             }
         }
 

@@ -157,31 +157,31 @@ class SelectAreaChugokuActivity : BaseActivity() {
                 // All three spot flows clear isFiltered before setting the new region, so a filter
                 // left from an earlier area is not applied to this one.
                 SelectAreaCondition.isFiltered = false
-                SelectAreaCondition.setRegionCode("31")
-                SelectAreaCondition.setRegionName(resources.getString(R.string.search_area_tottori))
+                SelectAreaCondition.regionCode = "31"
+                SelectAreaCondition.regionName = resources.getString(R.string.search_area_tottori)
 
-                SpotSearchCondition.setSecondaryId("31")
-                SpotSearchCondition.setSecondaryLabel(resources.getString(R.string.search_area_tottori))
+                SpotSearchCondition.secondaryId = "31"
+                SpotSearchCondition.secondaryLabel = resources.getString(R.string.search_area_tottori)
             }
             "HOME" == from -> {
-                SelectAreaCondition.setPrefectureCode("31")
-                SelectAreaCondition.setPrefectureName(resources.getString(R.string.search_area_tottori))
+                SelectAreaCondition.prefectureCode = "31"
+                SelectAreaCondition.prefectureName = resources.getString(R.string.search_area_tottori)
             }
             "KEYWORD" == from -> {
-                SelectAreaCondition.setCityCode("31")
-                SelectAreaCondition.setCityName(resources.getString(R.string.search_area_tottori))
+                SelectAreaCondition.cityCode = "31"
+                SelectAreaCondition.cityName = resources.getString(R.string.search_area_tottori)
             }
             "HOME_TOUR" == from -> {
-                HomeTourCondition.setKeyword("31")
-                HomeTourCondition.setSubKeyword(resources.getString(R.string.search_area_tottori))
+                HomeTourCondition.keyword = "31"
+                HomeTourCondition.subKeyword = resources.getString(R.string.search_area_tottori)
             }
             "HOME_PLAN" == from -> {
-                DayTripPlanCondition.setAreaName("31")
-                DayTripPlanCondition.setDate(resources.getString(R.string.search_area_tottori))
+                DayTripPlanCondition.areaName = "31"
+                DayTripPlanCondition.date = resources.getString(R.string.search_area_tottori)
             }
             "HOME_RESTAURANT" == from -> {
-                RestaurantCondition.setAreaName("31")
-                RestaurantCondition.setSearchText(resources.getString(R.string.search_area_tottori))
+                RestaurantCondition.areaName = "31"
+                RestaurantCondition.searchText = resources.getString(R.string.search_area_tottori)
             }
         }
 
@@ -210,31 +210,31 @@ class SelectAreaChugokuActivity : BaseActivity() {
         when {
             "SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from -> {
                 SelectAreaCondition.isFiltered = false
-                SelectAreaCondition.setRegionCode("32")
-                SelectAreaCondition.setRegionName(resources.getString(R.string.search_area_shimane))
+                SelectAreaCondition.regionCode = "32"
+                SelectAreaCondition.regionName = resources.getString(R.string.search_area_shimane)
 
-                SpotSearchCondition.setSecondaryId("32")
-                SpotSearchCondition.setSecondaryLabel(resources.getString(R.string.search_area_shimane))
+                SpotSearchCondition.secondaryId = "32"
+                SpotSearchCondition.secondaryLabel = resources.getString(R.string.search_area_shimane)
             }
             "HOME" == from -> {
-                SelectAreaCondition.setPrefectureCode("32")
-                SelectAreaCondition.setPrefectureName(resources.getString(R.string.search_area_shimane))
+                SelectAreaCondition.prefectureCode = "32"
+                SelectAreaCondition.prefectureName = resources.getString(R.string.search_area_shimane)
             }
             "KEYWORD" == from -> {
-                SelectAreaCondition.setCityCode("32")
-                SelectAreaCondition.setCityName(resources.getString(R.string.search_area_shimane))
+                SelectAreaCondition.cityCode = "32"
+                SelectAreaCondition.cityName = resources.getString(R.string.search_area_shimane)
             }
             "HOME_TOUR" == from -> {
-                HomeTourCondition.setKeyword("32")
-                HomeTourCondition.setSubKeyword(resources.getString(R.string.search_area_shimane))
+                HomeTourCondition.keyword = "32"
+                HomeTourCondition.subKeyword = resources.getString(R.string.search_area_shimane)
             }
             "HOME_PLAN" == from -> {
-                DayTripPlanCondition.setAreaName("32")
-                DayTripPlanCondition.setDate(resources.getString(R.string.search_area_shimane))
+                DayTripPlanCondition.areaName = "32"
+                DayTripPlanCondition.date = resources.getString(R.string.search_area_shimane)
             }
             "HOME_RESTAURANT" == from -> {
-                RestaurantCondition.setAreaName("32")
-                RestaurantCondition.setSearchText(resources.getString(R.string.search_area_shimane))
+                RestaurantCondition.areaName = "32"
+                RestaurantCondition.searchText = resources.getString(R.string.search_area_shimane)
             }
         }
 
@@ -258,31 +258,31 @@ class SelectAreaChugokuActivity : BaseActivity() {
         when {
             "SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from -> {
                 SelectAreaCondition.isFiltered = false
-                SelectAreaCondition.setRegionCode("34")
-                SelectAreaCondition.setRegionName(resources.getString(R.string.search_area_hiroshima))
+                SelectAreaCondition.regionCode = "34"
+                SelectAreaCondition.regionName = resources.getString(R.string.search_area_hiroshima)
 
-                SpotSearchCondition.setSecondaryId("34")
-                SpotSearchCondition.setSecondaryLabel(resources.getString(R.string.search_area_hiroshima))
+                SpotSearchCondition.secondaryId = "34"
+                SpotSearchCondition.secondaryLabel = resources.getString(R.string.search_area_hiroshima)
             }
             "HOME" == from -> {
-                SelectAreaCondition.setPrefectureCode("34")
-                SelectAreaCondition.setPrefectureName(resources.getString(R.string.search_area_hiroshima))
+                SelectAreaCondition.prefectureCode = "34"
+                SelectAreaCondition.prefectureName = resources.getString(R.string.search_area_hiroshima)
             }
             "KEYWORD" == from -> {
-                SelectAreaCondition.setCityCode("34")
-                SelectAreaCondition.setCityName(resources.getString(R.string.search_area_hiroshima))
+                SelectAreaCondition.cityCode = "34"
+                SelectAreaCondition.cityName = resources.getString(R.string.search_area_hiroshima)
             }
             "HOME_TOUR" == from -> {
-                HomeTourCondition.setKeyword("34")
-                HomeTourCondition.setSubKeyword(resources.getString(R.string.search_area_hiroshima))
+                HomeTourCondition.keyword = "34"
+                HomeTourCondition.subKeyword = resources.getString(R.string.search_area_hiroshima)
             }
             "HOME_PLAN" == from -> {
-                DayTripPlanCondition.setAreaName("34")
-                DayTripPlanCondition.setDate(resources.getString(R.string.search_area_hiroshima))
+                DayTripPlanCondition.areaName = "34"
+                DayTripPlanCondition.date = resources.getString(R.string.search_area_hiroshima)
             }
             "HOME_RESTAURANT" == from -> {
-                RestaurantCondition.setAreaName("34")
-                RestaurantCondition.setSearchText(resources.getString(R.string.search_area_hiroshima))
+                RestaurantCondition.areaName = "34"
+                RestaurantCondition.searchText = resources.getString(R.string.search_area_hiroshima)
             }
         }
 
@@ -306,31 +306,31 @@ class SelectAreaChugokuActivity : BaseActivity() {
         when {
             "SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from -> {
                 SelectAreaCondition.isFiltered = false
-                SelectAreaCondition.setRegionCode("33")
-                SelectAreaCondition.setRegionName(resources.getString(R.string.search_area_okayama))
+                SelectAreaCondition.regionCode = "33"
+                SelectAreaCondition.regionName = resources.getString(R.string.search_area_okayama)
 
-                SpotSearchCondition.setSecondaryId("33")
-                SpotSearchCondition.setSecondaryLabel(resources.getString(R.string.search_area_okayama))
+                SpotSearchCondition.secondaryId = "33"
+                SpotSearchCondition.secondaryLabel = resources.getString(R.string.search_area_okayama)
             }
             "HOME" == from -> {
-                SelectAreaCondition.setPrefectureCode("33")
-                SelectAreaCondition.setPrefectureName(resources.getString(R.string.search_area_okayama))
+                SelectAreaCondition.prefectureCode = "33"
+                SelectAreaCondition.prefectureName = resources.getString(R.string.search_area_okayama)
             }
             "KEYWORD" == from -> {
-                SelectAreaCondition.setCityCode("33")
-                SelectAreaCondition.setCityName(resources.getString(R.string.search_area_okayama))
+                SelectAreaCondition.cityCode = "33"
+                SelectAreaCondition.cityName = resources.getString(R.string.search_area_okayama)
             }
             "HOME_TOUR" == from -> {
-                HomeTourCondition.setKeyword("33")
-                HomeTourCondition.setSubKeyword(resources.getString(R.string.search_area_okayama))
+                HomeTourCondition.keyword = "33"
+                HomeTourCondition.subKeyword = resources.getString(R.string.search_area_okayama)
             }
             "HOME_PLAN" == from -> {
-                DayTripPlanCondition.setAreaName("33")
-                DayTripPlanCondition.setDate(resources.getString(R.string.search_area_okayama))
+                DayTripPlanCondition.areaName = "33"
+                DayTripPlanCondition.date = resources.getString(R.string.search_area_okayama)
             }
             "HOME_RESTAURANT" == from -> {
-                RestaurantCondition.setAreaName("33")
-                RestaurantCondition.setSearchText(resources.getString(R.string.search_area_okayama))
+                RestaurantCondition.areaName = "33"
+                RestaurantCondition.searchText = resources.getString(R.string.search_area_okayama)
             }
         }
 
@@ -354,31 +354,31 @@ class SelectAreaChugokuActivity : BaseActivity() {
         when {
             "SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from -> {
                 SelectAreaCondition.isFiltered = false
-                SelectAreaCondition.setRegionCode("35")
-                SelectAreaCondition.setRegionName(resources.getString(R.string.search_area_yamaguchi))
+                SelectAreaCondition.regionCode = "35"
+                SelectAreaCondition.regionName = resources.getString(R.string.search_area_yamaguchi)
 
-                SpotSearchCondition.setSecondaryId("35")
-                SpotSearchCondition.setSecondaryLabel(resources.getString(R.string.search_area_yamaguchi))
+                SpotSearchCondition.secondaryId = "35"
+                SpotSearchCondition.secondaryLabel = resources.getString(R.string.search_area_yamaguchi)
             }
             "HOME" == from -> {
-                SelectAreaCondition.setPrefectureCode("35")
-                SelectAreaCondition.setPrefectureName(resources.getString(R.string.search_area_yamaguchi))
+                SelectAreaCondition.prefectureCode = "35"
+                SelectAreaCondition.prefectureName = resources.getString(R.string.search_area_yamaguchi)
             }
             "KEYWORD" == from -> {
-                SelectAreaCondition.setCityCode("35")
-                SelectAreaCondition.setCityName(resources.getString(R.string.search_area_yamaguchi))
+                SelectAreaCondition.cityCode = "35"
+                SelectAreaCondition.cityName = resources.getString(R.string.search_area_yamaguchi)
             }
             "HOME_TOUR" == from -> {
-                HomeTourCondition.setKeyword("35")
-                HomeTourCondition.setSubKeyword(resources.getString(R.string.search_area_yamaguchi))
+                HomeTourCondition.keyword = "35"
+                HomeTourCondition.subKeyword = resources.getString(R.string.search_area_yamaguchi)
             }
             "HOME_PLAN" == from -> {
-                DayTripPlanCondition.setAreaName("35")
-                DayTripPlanCondition.setDate(resources.getString(R.string.search_area_yamaguchi))
+                DayTripPlanCondition.areaName = "35"
+                DayTripPlanCondition.date = resources.getString(R.string.search_area_yamaguchi)
             }
             "HOME_RESTAURANT" == from -> {
-                RestaurantCondition.setAreaName("35")
-                RestaurantCondition.setSearchText(resources.getString(R.string.search_area_yamaguchi))
+                RestaurantCondition.areaName = "35"
+                RestaurantCondition.searchText = resources.getString(R.string.search_area_yamaguchi)
             }
         }
 

@@ -50,7 +50,7 @@ class SelectAreaDetailActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         setTitle(R.string.select_area)
 
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         intent?.let { intent ->
             areaDetailList = intent.getParcelableArrayListExtra("AREA_DETAIL_LIST")
@@ -81,7 +81,7 @@ class SelectAreaDetailActivity : BaseActivity() {
         })
         // secondaryIds is updated from the switch state before the click, then the switch is
         // flipped to match.
-        adapter.setOnClickListener(View.OnClickListener { view ->
+        adapter.onClickListener = View.OnClickListener { view ->
             val area = view.tag as Area
 
             if (view.findViewById<Switch>(R.id.area_detail_switch).isChecked) {
@@ -97,8 +97,8 @@ class SelectAreaDetailActivity : BaseActivity() {
             }
             view.findViewById<Switch>(R.id.area_detail_switch).isChecked = !view.findViewById<Switch>(R.id.area_detail_switch).isChecked
 
-            adapter.d()
-        })
+            adapter.notifyDataSetChanged()
+        }
 
         // Header row standing for the parent area itself, always placed at index 0 above its
         // children.
@@ -114,8 +114,8 @@ class SelectAreaDetailActivity : BaseActivity() {
 
         CustomGlideApp.with(this)
                 .load(imgUrl)
-                .c(R.drawable.default_image)
-                .N()
+                .placeholder(R.drawable.default_image)
+                .centerCrop()
                 .into(binding.areaImage)
     }
 
@@ -152,7 +152,7 @@ class SelectAreaDetailActivity : BaseActivity() {
         return when (SpotSearchCondition.secondaryId) {
             "01" -> SelectAreaActivity.createIntent(this, "RESULT_SPOT")
             "02", "03", "04", "05", "06", "07" -> SelectAreaTohokuActivity.createIntent(this, "RESULT_SPOT")
-            "08", "09", "10", "11", "12", "13", "14" -> SelectAreaKantoActivity.createIntent(this, "RESULT_SPOT")
+            "08", "09", "10", "11", "12", "13", "14" -> SelectAreaKantoActivity.newIntent(this, "RESULT_SPOT")
             "15", "16", "17", "18", "19", "20", "21", "22", "23" -> SelectAreaChubuActivity.createIntent(this, "RESULT_SPOT")
             "24", "25", "26", "27", "28", "29", "30" -> SelectAreaKinkiActivity.createIntent(this, "RESULT_SPOT")
             "31", "32", "33", "34", "35" -> SelectAreaChugokuActivity.createIntent(this, "RESULT_SPOT")
@@ -195,8 +195,8 @@ class SelectAreaDetailActivity : BaseActivity() {
 
                 CustomGlideApp.with(this)
                         .load(imgUrl)
-                        .c(R.drawable.default_image)
-                        .N()
+                        .placeholder(R.drawable.default_image)
+                        .centerCrop()
                         .into(binding.areaImage)
             }
         }

@@ -39,10 +39,10 @@ class SelectAreaDetailAdapter(
             }
             // The first row is on when no single area code is selected
             if (position == 0 ) {
-                areaDetailSwitch.isChecked = SpotSearchCondition.getSecondaryIds().isEmpty()
+                areaDetailSwitch.isChecked = SpotSearchCondition.secondaryIds.isEmpty()
             } else {
                 // Other rows are on when their own code is among the secondary ids.
-                areaDetailSwitch.isChecked = SpotSearchCondition.getSecondaryIds().contains(area.code)
+                areaDetailSwitch.isChecked = SpotSearchCondition.secondaryIds.contains(area.code)
             }
 
             root.setOnClickListener(onClickListener)

@@ -60,7 +60,7 @@ class SelectAreaKantoActivity : BaseActivity() {
             if (from == "RESULT_SPOT") {
                 // Returning false skips super, so this screen stays open behind the area list. It
                 // closes only if reselectArea receives RESULT_OK for request 300.
-                startActivityForResult(SelectAreaActivity.newIntent(this, "RESULT_SPOT"), 300)
+                startActivityForResult(SelectAreaActivity.createIntent(this, "RESULT_SPOT"), 300)
                 return false
             }
         }
@@ -105,31 +105,31 @@ class SelectAreaKantoActivity : BaseActivity() {
             // the same name as both labels. The filtered flag is cleared each time a new
             // prefecture is chosen.
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("13")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_tokyo))
-                SpotSearchCondition.setSecondaryId("13")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_tokyo))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "13"
+                SelectAreaCondition.regionName = getString(R.string.search_area_tokyo)
+                SpotSearchCondition.secondaryId = "13"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_tokyo)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("13")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_tokyo))
+                SelectAreaCondition.prefectureCode = "13"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_tokyo)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("13")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_tokyo))
+                SelectAreaCondition.cityCode = "13"
+                SelectAreaCondition.cityName = getString(R.string.search_area_tokyo)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("13")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_tokyo))
+                HomeTourCondition.keyword = "13"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_tokyo)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("13")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_tokyo))
+                DayTripPlanCondition.areaName = "13"
+                DayTripPlanCondition.date = getString(R.string.search_area_tokyo)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("13")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_tokyo))
+                RestaurantCondition.areaName = "13"
+                RestaurantCondition.searchText = getString(R.string.search_area_tokyo)
             }
         }
         // This origin does not finish here. The spot conditions above are already written, then
@@ -154,31 +154,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectSaitama() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("11")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_saitama))
-                SpotSearchCondition.setSecondaryId("11")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_saitama))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "11"
+                SelectAreaCondition.regionName = getString(R.string.search_area_saitama)
+                SpotSearchCondition.secondaryId = "11"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_saitama)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("11")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_saitama))
+                SelectAreaCondition.prefectureCode = "11"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_saitama)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("11")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_saitama))
+                SelectAreaCondition.cityCode = "11"
+                SelectAreaCondition.cityName = getString(R.string.search_area_saitama)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("11")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_saitama))
+                HomeTourCondition.keyword = "11"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_saitama)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("11")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_saitama))
+                DayTripPlanCondition.areaName = "11"
+                DayTripPlanCondition.date = getString(R.string.search_area_saitama)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("11")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_saitama))
+                RestaurantCondition.areaName = "11"
+                RestaurantCondition.searchText = getString(R.string.search_area_saitama)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -198,31 +198,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectKanagawa() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("14")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_kanagawa))
-                SpotSearchCondition.setSecondaryId("14")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_kanagawa))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "14"
+                SelectAreaCondition.regionName = getString(R.string.search_area_kanagawa)
+                SpotSearchCondition.secondaryId = "14"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_kanagawa)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("14")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_kanagawa))
+                SelectAreaCondition.prefectureCode = "14"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_kanagawa)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("14")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_kanagawa))
+                SelectAreaCondition.cityCode = "14"
+                SelectAreaCondition.cityName = getString(R.string.search_area_kanagawa)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("14")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_kanagawa))
+                HomeTourCondition.keyword = "14"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_kanagawa)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("14")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_kanagawa))
+                DayTripPlanCondition.areaName = "14"
+                DayTripPlanCondition.date = getString(R.string.search_area_kanagawa)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("14")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_kanagawa))
+                RestaurantCondition.areaName = "14"
+                RestaurantCondition.searchText = getString(R.string.search_area_kanagawa)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -242,31 +242,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectChiba() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("12")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_chiba))
-                SpotSearchCondition.setSecondaryId("12")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_chiba))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "12"
+                SelectAreaCondition.regionName = getString(R.string.search_area_chiba)
+                SpotSearchCondition.secondaryId = "12"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_chiba)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("12")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_chiba))
+                SelectAreaCondition.prefectureCode = "12"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_chiba)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("12")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_chiba))
+                SelectAreaCondition.cityCode = "12"
+                SelectAreaCondition.cityName = getString(R.string.search_area_chiba)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("12")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_chiba))
+                HomeTourCondition.keyword = "12"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_chiba)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("12")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_chiba))
+                DayTripPlanCondition.areaName = "12"
+                DayTripPlanCondition.date = getString(R.string.search_area_chiba)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("12")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_chiba))
+                RestaurantCondition.areaName = "12"
+                RestaurantCondition.searchText = getString(R.string.search_area_chiba)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -287,31 +287,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectIbaraki() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("08")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_ibaraki))
-                SpotSearchCondition.setSecondaryId("08")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_ibaraki))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "08"
+                SelectAreaCondition.regionName = getString(R.string.search_area_ibaraki)
+                SpotSearchCondition.secondaryId = "08"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_ibaraki)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("08")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_ibaraki))
+                SelectAreaCondition.prefectureCode = "08"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_ibaraki)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("08")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_ibaraki))
+                SelectAreaCondition.cityCode = "08"
+                SelectAreaCondition.cityName = getString(R.string.search_area_ibaraki)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("08")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_ibaraki))
+                HomeTourCondition.keyword = "08"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_ibaraki)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("08")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_ibaraki))
+                DayTripPlanCondition.areaName = "08"
+                DayTripPlanCondition.date = getString(R.string.search_area_ibaraki)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("08")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_ibaraki))
+                RestaurantCondition.areaName = "08"
+                RestaurantCondition.searchText = getString(R.string.search_area_ibaraki)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -331,31 +331,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectGunma() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("10")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_gunma))
-                SpotSearchCondition.setSecondaryId("10")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_gunma))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "10"
+                SelectAreaCondition.regionName = getString(R.string.search_area_gunma)
+                SpotSearchCondition.secondaryId = "10"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_gunma)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("10")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_gunma))
+                SelectAreaCondition.prefectureCode = "10"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_gunma)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("10")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_gunma))
+                SelectAreaCondition.cityCode = "10"
+                SelectAreaCondition.cityName = getString(R.string.search_area_gunma)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("10")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_gunma))
+                HomeTourCondition.keyword = "10"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_gunma)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("10")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_gunma))
+                DayTripPlanCondition.areaName = "10"
+                DayTripPlanCondition.date = getString(R.string.search_area_gunma)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("10")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_gunma))
+                RestaurantCondition.areaName = "10"
+                RestaurantCondition.searchText = getString(R.string.search_area_gunma)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -375,31 +375,31 @@ class SelectAreaKantoActivity : BaseActivity() {
     private fun selectTochigi() {
         when {
             from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("09")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_tochigi))
-                SpotSearchCondition.setSecondaryId("09")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_tochigi))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "09"
+                SelectAreaCondition.regionName = getString(R.string.search_area_tochigi)
+                SpotSearchCondition.secondaryId = "09"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_tochigi)
             }
             from == "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("09")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_tochigi))
+                SelectAreaCondition.prefectureCode = "09"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_tochigi)
             }
             from == "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("09")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_tochigi))
+                SelectAreaCondition.cityCode = "09"
+                SelectAreaCondition.cityName = getString(R.string.search_area_tochigi)
             }
             from == "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("09")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_tochigi))
+                HomeTourCondition.keyword = "09"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_tochigi)
             }
             from == "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("09")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_tochigi))
+                DayTripPlanCondition.areaName = "09"
+                DayTripPlanCondition.date = getString(R.string.search_area_tochigi)
             }
             from == "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("09")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_tochigi))
+                RestaurantCondition.areaName = "09"
+                RestaurantCondition.searchText = getString(R.string.search_area_tochigi)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {

@@ -174,31 +174,31 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "RESULT_SPOT_UNSELECTED" -> {
                 // Every spot-source selection sets the filtered flag to false before writing the
                 // new region.
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("25")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_shiga))
-                SpotSearchCondition.setSecondaryId("25")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_shiga))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "25"
+                SelectAreaCondition.regionName = getString(R.string.search_area_shiga)
+                SpotSearchCondition.secondaryId = "25"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_shiga)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("25")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_shiga))
+                SelectAreaCondition.prefectureCode = "25"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_shiga)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("25")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_shiga))
+                SelectAreaCondition.cityCode = "25"
+                SelectAreaCondition.cityName = getString(R.string.search_area_shiga)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("25")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_shiga))
+                HomeTourCondition.keyword = "25"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_shiga)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("25")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_shiga))
+                DayTripPlanCondition.areaName = "25"
+                DayTripPlanCondition.date = getString(R.string.search_area_shiga)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("25")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_shiga))
+                RestaurantCondition.areaName = "25"
+                RestaurantCondition.searchText = getString(R.string.search_area_shiga)
             }
         }
 
@@ -208,7 +208,7 @@ class SelectAreaKinkiActivity : BaseActivity() {
         // leaves this screen open, with the conditions above already written.
         if ("RESULT_SPOT_UNSELECTED" == from) {
             // The detail screen gets an empty list, so it starts with nothing preselected.
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             // The caller reads SELECTED_CODE and SELECTED_NAME. They carry the same code and name
@@ -230,36 +230,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("24")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_mie))
-                SpotSearchCondition.setSecondaryId("24")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_mie))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "24"
+                SelectAreaCondition.regionName = getString(R.string.search_area_mie)
+                SpotSearchCondition.secondaryId = "24"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_mie)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("24")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_mie))
+                SelectAreaCondition.prefectureCode = "24"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_mie)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("24")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_mie))
+                SelectAreaCondition.cityCode = "24"
+                SelectAreaCondition.cityName = getString(R.string.search_area_mie)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("24")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_mie))
+                HomeTourCondition.keyword = "24"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_mie)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("24")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_mie))
+                DayTripPlanCondition.areaName = "24"
+                DayTripPlanCondition.date = getString(R.string.search_area_mie)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("24")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_mie))
+                RestaurantCondition.areaName = "24"
+                RestaurantCondition.searchText = getString(R.string.search_area_mie)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()
@@ -278,36 +278,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("29")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_nara))
-                SpotSearchCondition.setSecondaryId("29")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_nara))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "29"
+                SelectAreaCondition.regionName = getString(R.string.search_area_nara)
+                SpotSearchCondition.secondaryId = "29"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_nara)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("29")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_nara))
+                SelectAreaCondition.prefectureCode = "29"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_nara)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("29")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_nara))
+                SelectAreaCondition.cityCode = "29"
+                SelectAreaCondition.cityName = getString(R.string.search_area_nara)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("29")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_nara))
+                HomeTourCondition.keyword = "29"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_nara)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("29")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_nara))
+                DayTripPlanCondition.areaName = "29"
+                DayTripPlanCondition.date = getString(R.string.search_area_nara)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("29")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_nara))
+                RestaurantCondition.areaName = "29"
+                RestaurantCondition.searchText = getString(R.string.search_area_nara)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()
@@ -326,36 +326,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("26")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_kyoto))
-                SpotSearchCondition.setSecondaryId("26")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_kyoto))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "26"
+                SelectAreaCondition.regionName = getString(R.string.search_area_kyoto)
+                SpotSearchCondition.secondaryId = "26"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_kyoto)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("26")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_kyoto))
+                SelectAreaCondition.prefectureCode = "26"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_kyoto)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("26")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_kyoto))
+                SelectAreaCondition.cityCode = "26"
+                SelectAreaCondition.cityName = getString(R.string.search_area_kyoto)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("26")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_kyoto))
+                HomeTourCondition.keyword = "26"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_kyoto)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("26")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_kyoto))
+                DayTripPlanCondition.areaName = "26"
+                DayTripPlanCondition.date = getString(R.string.search_area_kyoto)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("26")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_kyoto))
+                RestaurantCondition.areaName = "26"
+                RestaurantCondition.searchText = getString(R.string.search_area_kyoto)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()
@@ -374,36 +374,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("27")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_osaka))
-                SpotSearchCondition.setSecondaryId("27")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_osaka))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "27"
+                SelectAreaCondition.regionName = getString(R.string.search_area_osaka)
+                SpotSearchCondition.secondaryId = "27"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_osaka)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("27")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_osaka))
+                SelectAreaCondition.prefectureCode = "27"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_osaka)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("27")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_osaka))
+                SelectAreaCondition.cityCode = "27"
+                SelectAreaCondition.cityName = getString(R.string.search_area_osaka)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("27")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_osaka))
+                HomeTourCondition.keyword = "27"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_osaka)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("27")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_osaka))
+                DayTripPlanCondition.areaName = "27"
+                DayTripPlanCondition.date = getString(R.string.search_area_osaka)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("27")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_osaka))
+                RestaurantCondition.areaName = "27"
+                RestaurantCondition.searchText = getString(R.string.search_area_osaka)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()
@@ -422,36 +422,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("30")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_wakayama))
-                SpotSearchCondition.setSecondaryId("30")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_wakayama))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "30"
+                SelectAreaCondition.regionName = getString(R.string.search_area_wakayama)
+                SpotSearchCondition.secondaryId = "30"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_wakayama)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("30")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_wakayama))
+                SelectAreaCondition.prefectureCode = "30"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_wakayama)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("30")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_wakayama))
+                SelectAreaCondition.cityCode = "30"
+                SelectAreaCondition.cityName = getString(R.string.search_area_wakayama)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("30")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_wakayama))
+                HomeTourCondition.keyword = "30"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_wakayama)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("30")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_wakayama))
+                DayTripPlanCondition.areaName = "30"
+                DayTripPlanCondition.date = getString(R.string.search_area_wakayama)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("30")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_wakayama))
+                RestaurantCondition.areaName = "30"
+                RestaurantCondition.searchText = getString(R.string.search_area_wakayama)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()
@@ -470,36 +470,36 @@ class SelectAreaKinkiActivity : BaseActivity() {
             "SPOT",
             "RESULT_SPOT",
             "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.setFiltered(false)
-                SelectAreaCondition.setRegionCode("28")
-                SelectAreaCondition.setRegionName(getString(R.string.search_area_hyogo))
-                SpotSearchCondition.setSecondaryId("28")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_hyogo))
+                SelectAreaCondition.isFiltered = false
+                SelectAreaCondition.regionCode = "28"
+                SelectAreaCondition.regionName = getString(R.string.search_area_hyogo)
+                SpotSearchCondition.secondaryId = "28"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_hyogo)
             }
             "HOME" -> {
-                SelectAreaCondition.setPrefectureCode("28")
-                SelectAreaCondition.setPrefectureName(getString(R.string.search_area_hyogo))
+                SelectAreaCondition.prefectureCode = "28"
+                SelectAreaCondition.prefectureName = getString(R.string.search_area_hyogo)
             }
             "KEYWORD" -> {
-                SelectAreaCondition.setCityCode("28")
-                SelectAreaCondition.setCityName(getString(R.string.search_area_hyogo))
+                SelectAreaCondition.cityCode = "28"
+                SelectAreaCondition.cityName = getString(R.string.search_area_hyogo)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("28")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_hyogo))
+                HomeTourCondition.keyword = "28"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_hyogo)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("28")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_hyogo))
+                DayTripPlanCondition.areaName = "28"
+                DayTripPlanCondition.date = getString(R.string.search_area_hyogo)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("28")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_hyogo))
+                RestaurantCondition.areaName = "28"
+                RestaurantCondition.searchText = getString(R.string.search_area_hyogo)
             }
         }
 
         if ("RESULT_SPOT_UNSELECTED" == from) {
-            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList<String>())
+            val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
             startActivityForResult(intent, 300)
         } else {
             val i = Intent()

@@ -123,35 +123,35 @@ class SelectAreaShikokuActivity : BaseActivity() {
         // SpotSearchCondition, and they clear the filtered flag. Kagawa uses code "37".
         if (from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED") {
             // 検索用
-            SelectAreaCondition.setFiltered(false)
-            SelectAreaCondition.setRegionCode("37")
-            SelectAreaCondition.setRegionName(getString(R.string.search_area_kagawa))
-            SpotSearchCondition.setSecondaryId("37")
-            SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_kagawa))
+            SelectAreaCondition.isFiltered = false
+            SelectAreaCondition.regionCode = "37"
+            SelectAreaCondition.regionName = getString(R.string.search_area_kagawa)
+            SpotSearchCondition.secondaryId = "37"
+            SpotSearchCondition.secondaryLabel = getString(R.string.search_area_kagawa)
         } else {
             // Each of the other origins writes to its own condition holder. A tag that matches no
             // branch writes nothing, but the code and name are still returned below.
             when (from) {
                 "HOME" -> {
-                    SelectAreaCondition.setHomeAreaCode("37")
-                    SelectAreaCondition.setHomeAreaName(getString(R.string.search_area_kagawa))
+                    SelectAreaCondition.prefectureCode = "37"
+                    SelectAreaCondition.prefectureName = getString(R.string.search_area_kagawa)
                 }
                 "KEYWORD" -> {
-                    SelectAreaCondition.setKeywordAreaCode("37")
-                    SelectAreaCondition.setKeywordAreaName(getString(R.string.search_area_kagawa))
+                    SelectAreaCondition.cityCode = "37"
+                    SelectAreaCondition.cityName = getString(R.string.search_area_kagawa)
                 }
 
                 "HOME_TOUR" -> {
-                    HomeTourCondition.setKeyword("37")
-                    HomeTourCondition.setSubKeyword(getString(R.string.search_area_kagawa))
+                    HomeTourCondition.keyword = "37"
+                    HomeTourCondition.subKeyword = getString(R.string.search_area_kagawa)
                 }
                 "HOME_PLAN" -> {
-                    DayTripPlanCondition.setAreaName("37")
-                    DayTripPlanCondition.setDate(getString(R.string.search_area_kagawa))
+                    DayTripPlanCondition.areaName = "37"
+                    DayTripPlanCondition.date = getString(R.string.search_area_kagawa)
                 }
                 "HOME_RESTAURANT" -> {
-                    RestaurantCondition.setAreaName("37")
-                    RestaurantCondition.setSearchText(getString(R.string.search_area_kagawa))
+                    RestaurantCondition.areaName = "37"
+                    RestaurantCondition.searchText = getString(R.string.search_area_kagawa)
                 }
             }
         }
@@ -178,33 +178,33 @@ class SelectAreaShikokuActivity : BaseActivity() {
         // Same flow as Kagawa, with code "36".
         if (from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED") {
             // 検索用
-            SelectAreaCondition.setFiltered(false)
-            SelectAreaCondition.setRegionCode("36")
-            SelectAreaCondition.setRegionName(getString(R.string.search_area_tokushima))
-            SpotSearchCondition.setSecondaryId("36")
-            SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_tokushima))
+            SelectAreaCondition.isFiltered = false
+            SelectAreaCondition.regionCode = "36"
+            SelectAreaCondition.regionName = getString(R.string.search_area_tokushima)
+            SpotSearchCondition.secondaryId = "36"
+            SpotSearchCondition.secondaryLabel = getString(R.string.search_area_tokushima)
         } else {
         when (from) {
                 "HOME" -> {
-                    SelectAreaCondition.setHomeAreaCode("36")
-                    SelectAreaCondition.setHomeAreaName(getString(R.string.search_area_tokushima))
+                    SelectAreaCondition.prefectureCode = "36"
+                    SelectAreaCondition.prefectureName = getString(R.string.search_area_tokushima)
                 }
                 "KEYWORD" -> {
-                    SelectAreaCondition.setKeywordAreaCode("36")
-                    SelectAreaCondition.setKeywordAreaName(getString(R.string.search_area_tokushima))
+                    SelectAreaCondition.cityCode = "36"
+                    SelectAreaCondition.cityName = getString(R.string.search_area_tokushima)
                 }
 
                 "HOME_TOUR" -> {
-                    HomeTourCondition.setKeyword("36")
-                    HomeTourCondition.setSubKeyword(getString(R.string.search_area_tokushima))
+                    HomeTourCondition.keyword = "36"
+                    HomeTourCondition.subKeyword = getString(R.string.search_area_tokushima)
                 }
                 "HOME_PLAN" -> {
-                    DayTripPlanCondition.setAreaName("36")
-                    DayTripPlanCondition.setDate(getString(R.string.search_area_tokushima))
+                    DayTripPlanCondition.areaName = "36"
+                    DayTripPlanCondition.date = getString(R.string.search_area_tokushima)
                 }
                 "HOME_RESTAURANT" -> {
-                    RestaurantCondition.setAreaName("36")
-                    RestaurantCondition.setSearchText(getString(R.string.search_area_tokushima))
+                    RestaurantCondition.areaName = "36"
+                    RestaurantCondition.searchText = getString(R.string.search_area_tokushima)
                 }
         }
         }
@@ -228,33 +228,33 @@ class SelectAreaShikokuActivity : BaseActivity() {
         // Same flow as Kagawa, with code "39".
         if (from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED") {
             // 検索用
-            SelectAreaCondition.setFiltered(false)
-            SelectAreaCondition.setRegionCode("39")
-            SelectAreaCondition.setRegionName(getString(R.string.search_area_kochi))
-            SpotSearchCondition.setSecondaryId("39")
-            SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_kochi))
+            SelectAreaCondition.isFiltered = false
+            SelectAreaCondition.regionCode = "39"
+            SelectAreaCondition.regionName = getString(R.string.search_area_kochi)
+            SpotSearchCondition.secondaryId = "39"
+            SpotSearchCondition.secondaryLabel = getString(R.string.search_area_kochi)
         } else {
             when (from) {
                 "HOME" -> {
-                    SelectAreaCondition.setHomeAreaCode("39")
-                    SelectAreaCondition.setHomeAreaName(getString(R.string.search_area_kochi))
+                    SelectAreaCondition.prefectureCode = "39"
+                    SelectAreaCondition.prefectureName = getString(R.string.search_area_kochi)
                 }
                 "KEYWORD" -> {
-                    SelectAreaCondition.setKeywordAreaCode("39")
-                    SelectAreaCondition.setKeywordAreaName(getString(R.string.search_area_kochi))
+                    SelectAreaCondition.cityCode = "39"
+                    SelectAreaCondition.cityName = getString(R.string.search_area_kochi)
                 }
 
                 "HOME_TOUR" -> {
-                    HomeTourCondition.setKeyword("39")
-                    HomeTourCondition.setSubKeyword(getString(R.string.search_area_kochi))
+                    HomeTourCondition.keyword = "39"
+                    HomeTourCondition.subKeyword = getString(R.string.search_area_kochi)
                 }
                 "HOME_PLAN" -> {
-                    DayTripPlanCondition.setAreaName("39")
-                    DayTripPlanCondition.setDate(getString(R.string.search_area_kochi))
+                    DayTripPlanCondition.areaName = "39"
+                    DayTripPlanCondition.date = getString(R.string.search_area_kochi)
                 }
                 "HOME_RESTAURANT" -> {
-                    RestaurantCondition.setAreaName("39")
-                    RestaurantCondition.setSearchText(getString(R.string.search_area_kochi))
+                    RestaurantCondition.areaName = "39"
+                    RestaurantCondition.searchText = getString(R.string.search_area_kochi)
                 }
             }
         }
@@ -279,33 +279,33 @@ class SelectAreaShikokuActivity : BaseActivity() {
         // Same flow as Kagawa, with code "38".
         if (from == "SPOT" || from == "RESULT_SPOT" || from == "RESULT_SPOT_UNSELECTED") {
             // 検索用
-            SelectAreaCondition.setFiltered(false)
-            SelectAreaCondition.setRegionCode("38")
-            SelectAreaCondition.setRegionName(getString(R.string.search_area_ehime))
-            SpotSearchCondition.setSecondaryId("38")
-            SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_ehime))
+            SelectAreaCondition.isFiltered = false
+            SelectAreaCondition.regionCode = "38"
+            SelectAreaCondition.regionName = getString(R.string.search_area_ehime)
+            SpotSearchCondition.secondaryId = "38"
+            SpotSearchCondition.secondaryLabel = getString(R.string.search_area_ehime)
         } else {
             when (from) {
                 "HOME" -> {
-                    SelectAreaCondition.setHomeAreaCode("38")
-                    SelectAreaCondition.setHomeAreaName(getString(R.string.search_area_ehime))
+                    SelectAreaCondition.prefectureCode = "38"
+                    SelectAreaCondition.prefectureName = getString(R.string.search_area_ehime)
                 }
                 "KEYWORD" -> {
-                    SelectAreaCondition.setKeywordAreaCode("38")
-                    SelectAreaCondition.setKeywordAreaName(getString(R.string.search_area_ehime))
+                    SelectAreaCondition.cityCode = "38"
+                    SelectAreaCondition.cityName = getString(R.string.search_area_ehime)
                 }
 
                 "HOME_TOUR" -> {
-                    HomeTourCondition.setKeyword("38")
-                    HomeTourCondition.setSubKeyword(getString(R.string.search_area_ehime))
+                    HomeTourCondition.keyword = "38"
+                    HomeTourCondition.subKeyword = getString(R.string.search_area_ehime)
                 }
                 "HOME_PLAN" -> {
-                    DayTripPlanCondition.setAreaName("38")
-                    DayTripPlanCondition.setDate(getString(R.string.search_area_ehime))
+                    DayTripPlanCondition.areaName = "38"
+                    DayTripPlanCondition.date = getString(R.string.search_area_ehime)
                 }
                 "HOME_RESTAURANT" -> {
-                    RestaurantCondition.setAreaName("38")
-                    RestaurantCondition.setSearchText(getString(R.string.search_area_ehime))
+                    RestaurantCondition.areaName = "38"
+                    RestaurantCondition.searchText = getString(R.string.search_area_ehime)
                 }
             }
         }

@@ -135,25 +135,25 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_aomori)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("02")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_aomori))
+                HomeTourCondition.keyword = "02"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_aomori)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("02")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_aomori))
+                DayTripPlanCondition.areaName = "02"
+                DayTripPlanCondition.date = getString(R.string.search_area_aomori)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("02")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_aomori))
+                RestaurantCondition.areaName = "02"
+                RestaurantCondition.searchText = getString(R.string.search_area_aomori)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 // In the spot flows the code is written to both SelectAreaCondition and
                 // SpotSearchCondition, and the two must stay in step.
                 SelectAreaCondition.regionCode = "02"
                 SelectAreaCondition.regionName = getString(R.string.search_area_aomori)
-                SpotSearchCondition.setSecondaryId("02")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_aomori))
+                SpotSearchCondition.secondaryId = "02"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_aomori)
             }
         }
         // Without a prior selection the user continues to the detailed area screen
@@ -186,23 +186,23 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_iwate)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("03")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_iwate))
+                HomeTourCondition.keyword = "03"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_iwate)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("03")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_iwate))
+                DayTripPlanCondition.areaName = "03"
+                DayTripPlanCondition.date = getString(R.string.search_area_iwate)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("03")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_iwate))
+                RestaurantCondition.areaName = "03"
+                RestaurantCondition.searchText = getString(R.string.search_area_iwate)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "03"
                 SelectAreaCondition.regionName = getString(R.string.search_area_iwate)
-                SpotSearchCondition.setSecondaryId("03")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_iwate))
+                SpotSearchCondition.secondaryId = "03"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_iwate)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -231,23 +231,23 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_akita)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("05")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_akita))
+                HomeTourCondition.keyword = "05"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_akita)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("05")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_akita))
+                DayTripPlanCondition.areaName = "05"
+                DayTripPlanCondition.date = getString(R.string.search_area_akita)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("05")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_akita))
+                RestaurantCondition.areaName = "05"
+                RestaurantCondition.searchText = getString(R.string.search_area_akita)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "05"
                 SelectAreaCondition.regionName = getString(R.string.search_area_akita)
-                SpotSearchCondition.setSecondaryId("05")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_akita))
+                SpotSearchCondition.secondaryId = "05"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_akita)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -275,23 +275,23 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_miyagi)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("04")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_miyagi))
+                HomeTourCondition.keyword = "04"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_miyagi)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("04")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_miyagi))
+                DayTripPlanCondition.areaName = "04"
+                DayTripPlanCondition.date = getString(R.string.search_area_miyagi)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("04")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_miyagi))
+                RestaurantCondition.areaName = "04"
+                RestaurantCondition.searchText = getString(R.string.search_area_miyagi)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "04"
                 SelectAreaCondition.regionName = getString(R.string.search_area_miyagi)
-                SpotSearchCondition.setSecondaryId("04")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_miyagi))
+                SpotSearchCondition.secondaryId = "04"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_miyagi)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -319,23 +319,23 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_yamagata)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("06")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_yamagata))
+                HomeTourCondition.keyword = "06"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_yamagata)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("06")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_yamagata))
+                DayTripPlanCondition.areaName = "06"
+                DayTripPlanCondition.date = getString(R.string.search_area_yamagata)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("06")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_yamagata))
+                RestaurantCondition.areaName = "06"
+                RestaurantCondition.searchText = getString(R.string.search_area_yamagata)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "06"
                 SelectAreaCondition.regionName = getString(R.string.search_area_yamagata)
-                SpotSearchCondition.setSecondaryId("06")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_yamagata))
+                SpotSearchCondition.secondaryId = "06"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_yamagata)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {
@@ -363,23 +363,23 @@ class SelectAreaTohokuActivity : BaseActivity() {
                 SelectAreaCondition.cityName = getString(R.string.search_area_fukushima)
             }
             "HOME_TOUR" -> {
-                HomeTourCondition.setKeyword("07")
-                HomeTourCondition.setSubKeyword(getString(R.string.search_area_fukushima))
+                HomeTourCondition.keyword = "07"
+                HomeTourCondition.subKeyword = getString(R.string.search_area_fukushima)
             }
             "HOME_PLAN" -> {
-                DayTripPlanCondition.setAreaName("07")
-                DayTripPlanCondition.setDate(getString(R.string.search_area_fukushima))
+                DayTripPlanCondition.areaName = "07"
+                DayTripPlanCondition.date = getString(R.string.search_area_fukushima)
             }
             "HOME_RESTAURANT" -> {
-                RestaurantCondition.setAreaName("07")
-                RestaurantCondition.setSearchText(getString(R.string.search_area_fukushima))
+                RestaurantCondition.areaName = "07"
+                RestaurantCondition.searchText = getString(R.string.search_area_fukushima)
             }
             "SPOT", "RESULT_SPOT", "RESULT_SPOT_UNSELECTED" -> {
-                SelectAreaCondition.filtered = false
+                SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "07"
                 SelectAreaCondition.regionName = getString(R.string.search_area_fukushima)
-                SpotSearchCondition.setSecondaryId("07")
-                SpotSearchCondition.setSecondaryLabel(getString(R.string.search_area_fukushima))
+                SpotSearchCondition.secondaryId = "07"
+                SpotSearchCondition.secondaryLabel = getString(R.string.search_area_fukushima)
             }
         }
         if (from == "RESULT_SPOT_UNSELECTED") {

@@ -55,13 +55,13 @@ class CategoryDetailAdapter(private val context: Context, diffCallback: DiffUtil
     // against category.id; under any other primary, against the code as a string.
     if (position == 0)
     {
-      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.getPrimaryIds().isEmpty()
-    } else if (SpotSearchCondition.getPrimaryId().equals(CategoryStore.StoredCategory.HOTEL.code))
+      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.primaryIds.isEmpty()
+    } else if (SpotSearchCondition.primaryId.equals(CategoryStore.StoredCategory.HOTEL.code))
     {
-      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.getPrimaryIds().contains(category.id)
+      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.primaryIds.contains(category.id)
     } else
     {
-      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.getPrimaryIds().contains(category.code.toString())
+      binding.categoryDetailSwitch.isChecked = SpotSearchCondition.primaryIds.contains(category.code.toString())
     }
     // The row's category rides in the root tag, for the click listener to read back.
     binding.root.tag = category

@@ -16,7 +16,7 @@ class SearchCategoryAdapter(private val context: Context, diffCallback: DiffUtil
   ListAdapter<SearchCategory, SearchCategoryAdapter.ViewHolder>(diffCallback)
 {
 
-  companion object
+  companion object {}
 
   /**
    * Must be assigned before the first bind, or binding throws.
@@ -39,7 +39,7 @@ class SearchCategoryAdapter(private val context: Context, diffCallback: DiffUtil
     val binding = holder.binding
     val category = getItem(position)
     // Icons are drawables named "category" + lower-cased category code
-    val categoryString = "category${category.categoryCode?.toLowerCase()}"
+    val categoryString = "category${category.categoryCode?.lowercase()}"
     // getIdentifier returns 0 when no drawable has that name.
     val imageResource = context.resources.getIdentifier(categoryString, "drawable", context.packageName)
     binding.categoryIcon.setImageResource(imageResource)

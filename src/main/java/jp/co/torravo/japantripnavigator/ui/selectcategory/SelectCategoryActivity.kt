@@ -73,9 +73,9 @@ class SelectCategoryActivity : BaseActivity(), SelectCategoryMvpView
     adapter.onClickListener = View.OnClickListener { view ->
       val category = view.tag as SearchCategory
       val code = category.categoryCode
-      SpotSearchCondition.setPrimaryId(code!!)
-      SpotSearchCondition.setPrimaryLabel(category.name)
-      SpotSearchCondition.getPrimaryIds().clear()
+      SpotSearchCondition.primaryId = code!!
+      SpotSearchCondition.primaryLabel = category.name
+      SpotSearchCondition.primaryIds.clear()
       val intent = SelectCategoryDetailActivity.createIntent(this, "FROM_ALL_CATEGORY")
       startActivityForResult(intent, REQUEST_CODE_RELOAD_SEARCH_RESULT)
 
@@ -83,9 +83,9 @@ class SelectCategoryActivity : BaseActivity(), SelectCategoryMvpView
     // Choosing all categories leaves an empty id set and an empty primary id, and returns OK at
     // once.
     binding.allCategoriesButton.setOnClickListener {
-      SpotSearchCondition.getPrimaryIds().clear()
-      SpotSearchCondition.setPrimaryLabel(getString(R.string.common_label_all_genre))
-      SpotSearchCondition.setPrimaryId("")
+      SpotSearchCondition.primaryIds.clear()
+      SpotSearchCondition.primaryLabel = getString(R.string.common_label_all_genre)
+      SpotSearchCondition.primaryId = ""
       setResult(Activity.RESULT_OK)
       finish()
     }
@@ -114,7 +114,7 @@ class SelectCategoryActivity : BaseActivity(), SelectCategoryMvpView
     analyticsHelper?.trackLargeGenre()
   }
 
-  override fun showCategories(categoryList: MutableList<Category>)
+  override fun showCategories(categoryList: List<Category>)
   {
     // Must be cached first, because loadCategories reads from CategoryStore.
     CategoryStore.initCategories(this, categoryList)
@@ -155,8 +155,8 @@ class SelectCategoryActivity : BaseActivity(), SelectCategoryMvpView
   {
     // Backing out from this entry point drops the primary choice and its saved state.
     if(from == "FROM_SPOT_RESULT_UNSELECTED") {
-      SpotSearchCondition.setPrimaryId("")
-      SpotSearchCondition.setPrimaryLabel("")
+      SpotSearchCondition.primaryId = ""
+      SpotSearchCondition.primaryLabel = ""
       SpotSearchCondition.clearSavedPrimaryState()
     }
     super.onBackPressed()

@@ -54,7 +54,7 @@ class SelectCategoryDetailActivity : BaseActivity() {
         activityComponent.inject(this)
         setSupportActionBar(binding.toolbar)
         setTitle(R.string.select_category_detail)
-        supportActionBar?.a(SpotSearchCondition.displayHomeAsUp)
+        supportActionBar?.setDisplayHomeAsUpEnabled(SpotSearchCondition.displayHomeAsUp)
         intent?.let {
             from = it.getStringExtra(EXTRA_FROM)
         }
@@ -93,7 +93,7 @@ class SelectCategoryDetailActivity : BaseActivity() {
 
         // The switch is read before it is flipped, so unchecked means select and checked means
         // deselect. Hotel rows are keyed by id and other rows by code.
-        adapter.setOnClickListener(View.OnClickListener { it ->
+        adapter.onClickListener = View.OnClickListener { it ->
             val category: Category = it.tag as Category
             val switch = it.findViewById<Switch>(R.id.category_detail_switch)
 
@@ -126,7 +126,7 @@ class SelectCategoryDetailActivity : BaseActivity() {
             // follows because clearing the ids changes other rows too.
             it.findViewById<Switch>(R.id.category_detail_switch).isChecked = !it.findViewById<Switch>(R.id.category_detail_switch).isChecked
             adapter.notifyDataSetChanged()
-        })
+        }
         // The "all" row goes at index 0, with an empty id and the parent's code and label.
         val allCategory: Category = Category("", SpotSearchCondition.primaryId.toInt(), SpotSearchCondition.primaryLabel, 2, null)
         categoryDetailList.add(0, allCategory)
@@ -157,7 +157,7 @@ class SelectCategoryDetailActivity : BaseActivity() {
     private fun hotelCategories(): List<Category> {
         val list = arrayListOf<Category>()
         for (hotelType in HotelType.values()) {
-            if (hotelType != HotelType.NONE) list.add(Category(hotelType.param, 0, getString(hotelType.type),
+            if (hotelType != HotelType.NONE) list.add(Category(hotelType.param, 0, getString(hotelType.typeRes),
                     null, null))
         }
         return list

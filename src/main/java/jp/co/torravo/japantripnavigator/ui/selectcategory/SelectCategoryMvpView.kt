@@ -7,5 +7,5 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  * Receives the loaded categories. The list is only sent when it is not null.
  */
 interface SelectCategoryMvpView : MvpView{
-    fun showCategories(categories: List<Category>?)
+    fun showCategories(categories: List<Category>)
 }

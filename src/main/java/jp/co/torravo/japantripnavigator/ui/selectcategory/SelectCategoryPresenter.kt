@@ -26,15 +26,15 @@ class SelectCategoryPresenter(private val dataManager: DataManager) : BasePresen
 
     fun loadCategories() {
         checkViewAttached()
-        val language = dataManager.preferencesHelper.language.code
+        val language = dataManager.preferencesHelper.appLanguage.code
         // Categories are fetched in the preferred language. An error is only logged, and the view
         // is not told.
         disposable = dataManager.loadCategories(language)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<CategoryList, Throwable> { categoryList, error ->
                     if (error != null) {
-                        Timber.a(error)
+                        Timber.e(error)
                     } else {
                         // A null item list produces no call to the view.
                         categoryList.items?.let { mvpView?.showCategories(it) }

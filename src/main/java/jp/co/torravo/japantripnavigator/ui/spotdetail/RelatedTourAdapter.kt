@@ -61,7 +61,7 @@ class RelatedTourAdapter(private val context: Context) : RecyclerView.Adapter<Re
 
                 // The external link is opened before analytics runs. Tracking is skipped when the
                 // context is not a BaseActivity.
-                ContextCompat.startActivity(ctx, IntentUtil.createIntent(tour.tourUrl), null)
+                ContextCompat.startActivity(ctx, IntentUtil.createUrlIntent(tour.tourUrl), null)
                 // Analytics
                 (ctx as? BaseActivity)?.analyticsHelper?.trackExternalLink(
                         AdobeAnalyticsPages.SPOT_DETAIL.pageId,

@@ -131,7 +131,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_spot_detail)
         // Injection must run before the first use of the lateinit fields, or reading them throws
         // UninitializedPropertyAccessException.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
 
         // The cast throws ClassCastException unless the injected LocationService is also a
@@ -151,13 +151,13 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
             spotItem = it.getParcelableExtra(EXTRA_SPOT)
             // The mode is kept in the presenter, and setupScrollListeners sets the same value
             // again.
-            presenter.setMode(it.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP))
+            presenter.mode = it.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP)
             // Intents built from a SpotItem carry no id, so spotId becomes "0". spotId is used for
             // loading by id in DEFAULT_MODE and as the fallback id for logging and tracking.
             spotId = it.getStringExtra(EXTRA_SPOT_ID) ?: "0"
 
         }
-        val mode = presenter.getMode()
+        val mode = presenter.mode
         // The miko chat entry is shown only for ON_MAP and for any mode not listed here.
         if (mode == DIRECT_PLAN_MODE || mode == DEFAULT_MODE) {
             binding.miko.root.visibility = View.GONE
@@ -188,20 +188,20 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
 
         //位置情報取得できていれば直ぐに処理に進む。
-        if(presenter.getUserLocation()!=null) {
-            performAction(presenter.getMode() ?: actionMode )
+        if(presenter.userLocation!=null) {
+            performAction(presenter.mode ?: actionMode )
         }else{
             //位置情報取得できていなければ、200ミリ秒後に処理を実行。
             Handler().postDelayed({
                 // Handler() binds to this thread's looper, and onCreate runs on the main thread,
                 // so the delayed load also runs on the UI thread.
-                performAction(presenter.getMode() ?: ON_MAP)
+                performAction(presenter.mode ?: ON_MAP)
             }, 200)
         }
 
         // In PLAN_MODE no listener is set. In the other modes, the ad area appears only after a
         // load succeeds and is hidden when a load fails.
-        if(presenter.getMode() != PLAN_MODE) {
+        if(presenter.mode != PLAN_MODE) {
             binding.content.actionLayout.adView.adListener = object : AdListener() {
                 // 広告のロードが完了した時に呼ばれます
                 override fun onAdLoaded() {
@@ -320,10 +320,10 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
     //region overrides
     override
-    fun showCogbotReply(reply: CogbotService.Reply, text: String) {
+    fun showCogbotReply(reply: CogbotService.Reply?, text: String) {
         // The reply is also stored in the application-wide CogbotService.
         binding.miko.mikoMessageText.text = text
-        (application as JtbApplication).cogbotService.addReplyMessage(reply)
+        reply?.let { (application as JtbApplication).cogbotService.addReplyMessage(it) }
     }
 
     override
@@ -335,7 +335,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
         presenter.showSpotDetail(this, spotItem)
 
-        presenter.setupMapImage2(this, spotItem.spot?.geo, binding.content.mainInfoLayout.mapImage.width, binding.content.mainInfoLayout.mapImage.height)
+        presenter.setupMapImage(this, spotItem.spot?.geo, binding.content.mainInfoLayout.mapImage.width, binding.content.mainInfoLayout.mapImage.height)
     }
 
     override
@@ -343,7 +343,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
      * A null list keeps the static header image. An empty but non-null list still takes the pager
      * path.
      */
-    fun showImages(list: List<Image>?) {
+    fun showImages(list: List<Image>) {
         if(list!=null) {
             binding.headerImage.setVisible(false)
             binding.pager.setVisible(true)
@@ -363,17 +363,17 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     override
     fun showSpotName(spotName: String) {
         binding.toolbarTitle.text = spotName
-        binding.content.nameText.text = spotName
+        binding.content.titleText.text = spotName
 
     }
 
-    override fun showCategory(category: String) {
+    override fun showAddress(category: String) {
         binding.content.categoryText.text = category
 
     }
 
     override
-    fun showLocation(location: String) {
+    fun showDescription(location: String) {
         binding.content.summaryLayout.locationItem.labelText.setText(R.string.spot_detail_location)
         binding.content.summaryLayout.locationItem.valueText.text = location
     }
@@ -385,19 +385,19 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
     override
-    fun showTags(tags: String) {
+    fun showPhone(tags: String) {
         binding.content.summaryLayout.businessHoursItem.labelText.setText(R.string.spot_detail_available_tag)
         binding.content.summaryLayout.businessHoursItem.valueText.text = tags
     }
 
     override
-    fun showSeason(season: String) {
+    fun showAccess(season: String) {
         binding.content.summaryLayout.dayOffItem.labelText.setText(R.string.spot_detail_season)
         binding.content.summaryLayout.dayOffItem.valueText.text = season
     }
 
     override
-    fun showMap(isVisible: Boolean, spotName: String, geo: Geo) {
+    fun showMap(isVisible: Boolean, spotName: String, geo: Geo?) {
         binding.content.actionLayout.getDirectionButton.visibility = View.VISIBLE
         binding.content.actionLayout.getDirectionButton.isEnabled = isVisible
         binding.content.actionLayout.getDirectionButton.setOnClickListener {
@@ -406,12 +406,12 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
     private fun navigateToDirections() {
-        val ntUserLocationData = presenter.getUserLocation()
+        val ntUserLocationData = presenter.userLocation
         // With no location fix, the permission check and toast run only when device location is
         // on. When it is off, the tap does nothing.
         if (ntUserLocationData == null) {
             if(LocationUtil.isLocationEnabled(this)) {
-                SpotDetailActivityPermissionsDispatcher.checkLocationPermissionWithPermissionCheck(this)
+                checkLocationPermission()
                 Toast.makeText(this, "Can't get location", Toast.LENGTH_LONG).show()
             }
             return
@@ -425,10 +425,10 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                 geo = Geo(listOf(ntUserLocationData.location.longitude, ntUserLocationData.location.latitude), null)
         )
         val pointInfo =  PointInfo(
-                from = Coord(ntUserLocationData.location.latitude, ntUserLocationData.location?.longitude),
-                to = Coord(spot.geo?.lat, spot.geo?.lon),
-                spotCode = spot.id,
-                spotName = spot.name
+                start = Coord(ntUserLocationData.location.latitude, ntUserLocationData.location?.longitude),
+                goal = Coord(spot.geo?.lat, spot.geo?.lon),
+                goalId = spot.id,
+                goalName = spot.name
         )
         startActivity(RouteResultActivity.createIntent(
                 this,
@@ -436,7 +436,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                 listOf(current, spot),
                 ViewRouteMode.SPOT_DETAIL
         ))
-        analyticsHelper?.navigateSpotDetail(AdobeAnalyticsPages.SPOT_DETAIL.pageId)
+        analyticsHelper?.trackRouteTap(AdobeAnalyticsPages.SPOT_DETAIL.pageId)
     }
 
     override fun showSpot(spot: Spot) {
@@ -450,11 +450,11 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun setFavoriteButtonUrl(isVisible: Boolean, url: String) {
+    override fun showFavoriteMessage(isVisible: Boolean, url: String) {
         binding.content.actionLayout.bookNowButton.visibility = View.VISIBLE
         binding.content.actionLayout.bookNowButton.setOnClickListener {
             CustomTabsUtil.openUrl(this, url)
-            AnalyticsUtil.sendEvent(TapBookNow(spotItem?.spot?.name))
+            AnalyticsUtil.trackEvent(TapBookNow(spotItem?.spot?.name ?: ""))
             // URL(url).host throws MalformedURLException for a string without a known protocol,
             // and this happens after the tab has already opened.
             analyticsHelper?.trackExternalLink(AdobeAnalyticsPages.SPOT_DETAIL.pageId, url,  URL(url).host)
@@ -462,10 +462,10 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
     }
 
-    override fun loadAd(areaCode: String) {
+    override fun showFee(areaCode: String) {
         val adRequestBuilder = PublisherAdRequest.Builder()
         adRequestBuilder.addCustomTargeting("ntj_area", areaCode)
-        adRequestBuilder.addCustomTargeting("lng", JtbApplication[this].appComponent.dataManager().preferencesHelper.languageCode)
+        adRequestBuilder.addCustomTargeting("lng", JtbApplication.getInstance(this).appComponent.preferencesHelper().languageCode)
         binding.content.actionLayout.adView.loadAd(adRequestBuilder.build())
     }
 
@@ -474,7 +474,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         binding.content.photosImageList.adapter = SpotDetailPhotosRecyclerAdapter(baseContext, images)
     }
 
-    override fun showDescription(detailedDescription: String) {
+    override fun showWebsite(detailedDescription: String) {
         binding.content.aboutContainer.setVisible(true)
         binding.content.aboutText.text = detailedDescription
         // post waits until the text has been laid out, because only then is the ellipsis count
@@ -515,26 +515,26 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         // list goes 1, then 3, then 1 again as more and close are tapped.
         if (tours.size > 1) {
             binding.content.moreButton.visibility = View.VISIBLE
-            adapter.setTours(listOf(tours.first()))
+            adapter.tours = listOf(tours.first())
             binding.content.moreButton.setOnClickListener {
-                adapter.setTours(tours)
+                adapter.tours = tours
                 binding.content.moreButton.visibility = View.GONE
                 binding.content.closeButton.visibility = View.VISIBLE
                 adapter.notifyDataSetChanged()
             }
             binding.content.closeButton.setOnClickListener {
-                adapter.setTours(listOf(tours.first()))
+                adapter.tours = listOf(tours.first())
                 binding.content.moreButton.visibility = View.VISIBLE
                 binding.content.closeButton.visibility = View.GONE
                 adapter.notifyDataSetChanged()
             }
         } else {
-            adapter.setTours(tours)
+            adapter.tours = tours
         }
         binding.content.relatedTourRecycler.adapter = adapter
     }
 
-    override fun showWebsite(url: String) {
+    override fun showOpeningInfo(url: String) {
         with(binding.content.mainInfoLayout.openItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_website)
@@ -550,7 +550,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showFee(fee: String) {
+    override fun showSeason(fee: String) {
         with(binding.content.mainInfoLayout.feeItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_fee)
@@ -558,7 +558,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showNearbySpots(nearbySpots: List<String>) {
+    override fun showTags(nearbySpots: List<String>) {
         with(binding.content.mainInfoLayout.sceneItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_nearby_spots)
@@ -566,7 +566,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showAddress(address: String) {
+    override fun showCategory(address: String) {
         with(binding.content.mainInfoLayout.addressItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_address)
@@ -577,10 +577,10 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     override fun showSource(url: String) {
         // Nothing is bound until spotItem has a spot, so showSpotItem must have run first.
         spotItem?.spot?.let { spot ->
-            binding.content.mainInfoLayout.mapContainer.setOnClickListener {
+            binding.content.mainInfoLayout.mapLayout.setOnClickListener {
                 // Map taps do nothing in PLAN_MODE. DIRECT_PLAN_MODE and DEFAULT_MODE open the
                 // route map; other modes open the plain map.
-                val viewPlanMode = presenter.getMode()
+                val viewPlanMode = presenter.mode
 
                 if (viewPlanMode == PLAN_MODE){
                     return@setOnClickListener
@@ -595,7 +595,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
             }
             CustomGlideApp.with(this)
                     .load(url)
-                    .N()
+                    .centerCrop()
                     .into(binding.content.mainInfoLayout.mapImage)
 
             binding.content.mainInfoLayout.mapPinImage.setImageBitmap(MapUtils.createSpotIcon(this, spot, true))
@@ -604,7 +604,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showAccess(access: String) {
+    override fun showNote(access: String) {
         with(binding.content.mainInfoLayout.accessItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_access)
@@ -612,7 +612,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showPhone(phone: String) {
+    override fun showLabel(phone: String) {
         with(binding.content.mainInfoLayout.telItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_phone)
@@ -620,7 +620,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showBudget(budget: String) {
+    override fun showCaption(budget: String) {
         with(binding.content.mainInfoLayout.budgetItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_budget)
@@ -628,7 +628,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showBudgetSecondary(budget: String) {
+    override fun showSubtitle(budget: String) {
         with(binding.content.mainInfoLayout.secondaryBudgetItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_budget_secondary)
@@ -636,7 +636,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showAvailable(available: String) {
+    override fun showHeading(available: String) {
         with(binding.content.mainInfoLayout.availableItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_available)
@@ -654,7 +654,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showStayTime(stayTime: String) {
+    override fun showFootnote(stayTime: String) {
         binding.content.relatedInfoLayout.relatedInfoLayoutContent.visibility = View.VISIBLE
         with(binding.content.relatedInfoLayout.stayTimeItem) {
             root.visibility = View.VISIBLE
@@ -664,7 +664,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
 
-    override fun showNearbySpotsList(spots: List<SpotItem>) {
+    override fun showNearbySpots(spots: List<SpotItem>) {
         binding.content.spotsNearbyContainer.setVisible(true)
         // This drops the spot being shown. While spotItem is null its id is null, so items whose
         // spot id is null are dropped instead.
@@ -688,18 +688,18 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     override fun showPlanItems(planItems: List<PlanItem>) {
         binding.content.dayTripsContainer.setVisible(true)
         val adapter = DayTripPlanListAdapter(this, true)
-        adapter.setItems(planItems.toMutableList())
-        adapter.setOnClickListener(View.OnClickListener {
+        adapter.items = planItems.toMutableList<Any>()
+        adapter.onClickListener = View.OnClickListener {
             // Taps on rows whose tag is not a PlanItem are ignored.
             val planItem = it?.tag as? PlanItem
             if (planItem != null) {
                 if (actionMode == DIRECT_PLAN_MODE || actionMode == DEFAULT_MODE) {
-                    startActivity(PlanDetailActivity.createDirectPlanIntent(this, planItem))
+                    startActivity(PlanDetailActivity.createPlanIntent(this, planItem))
                 } else {
                     startActivity(PlanDetailActivity.createIntent(this, planItem))
                 }
             }
-        })
+        }
         binding.content.dayTripsImageList.adapter = adapter
     }
 
@@ -737,7 +737,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showBookmarkSpot(spot: Spot) {
+    override fun showSpotDetails(spot: Spot) {
         binding.addSpotToCreatingPlanButton.visibility = View.VISIBLE
         // The result carries the spot under EXTRA_SPOT, and this screen closes.
         binding.addSpotToCreatingPlanButton.setOnClickListener {
@@ -748,34 +748,41 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showSpotLimitReached() {
+    override fun showEmptyState() {
         Toast.makeText(this, R.string.plan_warn_spots_limit_reached, Toast.LENGTH_LONG).show()
     }
 
-    override fun showSpotError() {
+    override fun hideContent() {
         Toast.makeText(this, R.string.plan_error_spot_failed, Toast.LENGTH_LONG).show()
     }
 
-    override fun showBookmarkError() {
+    override fun hideProgress() {
         Toast.makeText(this, R.string.plan_error_favorites_failed, Toast.LENGTH_LONG).show()
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
         binding.miko.mikoMessageText.text = getString(R.string.chat_wait_miko_message)
     }
     //endregion
 
     //region locations
+    /**
+     * Called by checkLocationPermission once fine location is granted.
+     */
+    fun onLocationPermissionGranted() {
+        locationService.start()
+    }
+
     fun startLocationUpdates() {
         locationService.start()
 
         // A null location event becomes the point 0.0, 0.0. This subscription is disposed in
         // onStop.
         locationSubscription = eventBus.observeEvents(Location::class.java).subscribe { location ->
-            presenter.setUserLocation(
-                    NTUserLocationData.d()
-                            .a(NTGeoLocation(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
-                            .a())
+            presenter.userLocation = 
+                    NTUserLocationData.builder()
+                            .setLocation(NTGeoLocation(location?.latitude ?: 0.0, location?.longitude ?: 0.0))
+                            .build()
             presenter.updateLocation(location)
         }
     }
@@ -796,13 +803,13 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         })
         // This sets the same value as onCreate. The offset listener reads it through getMode on
         // each callback.
-        presenter.setMode(intent.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP))
+        presenter.mode = intent.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP)
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                 title = spotItem?.spot?.name
                 binding.toolbar.menu.setGroupVisible(R.id.spot_detail_menu_group, true)
 
-                val plannedCapacity = presenter.getMode()
+                val plannedCapacity = presenter.mode
 
                 if (plannedCapacity == ON_MAP || plannedCapacity == DIRECT_PLAN_MODE) {
                     binding.toolbar.menu.findItem(R.id.action_add_favorite)?.setVisible(true)
@@ -828,7 +835,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                 // this is decided 300 ms after expanding. Until then, the line above shows the
                 // container in every mode.
                 Handler().postDelayed({
-                    val plannedCapacity = presenter.getMode()
+                    val plannedCapacity = presenter.mode
 
                     if (plannedCapacity == ON_MAP || plannedCapacity == DIRECT_PLAN_MODE) {
                         binding.favoriteContainer.visibility = View.VISIBLE

@@ -59,12 +59,12 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
     fun subscribeReplies() {
         replyDisposable = eventBus.observeEvents(CogbotService.Reply::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .b({ reply -> reply?.let {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reply -> reply?.let {
                     // Only proactive replies are shown, and only when they target this screen,
                     // "all", or no view at all. Replies without text are dropped.
                     if (reply.type != "proactive")
-                        return@b
+                        return@subscribe
                     if (reply.targetView == "SpotDetailViewController" || reply.targetView.isNullOrEmpty() || reply.targetView == "all") {
                         reply.text?.let {
                             mvpView?.showCogbotReply(reply, it)
@@ -76,18 +76,18 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     fun loadSpot(spotId: String) {
         checkViewAttached()
 
-        val locale = dataManager.preferencesHelper.locale.code
+        val locale = dataManager.preferencesHelper.appLanguage.code
         // With no known user location, both coordinates are null and the spot is fetched without
         // position.
         val latitude = userLocation?.a()?.latitude
         val longitude = userLocation?.a()?.longitude
-        spotDisposable = dataManager.fetchSpot(locale, spotId, latitude, longitude)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { item, e ->
+        spotDisposable = dataManager.getSpot2(locale, spotId, latitude, longitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { item, e ->
                     e?.let {
-                        Timber.a(it)
-                        return@a
+                        Timber.e(it)
+                        return@subscribe
                     }
                     item?.let {
                         loadSpotItem(item)
@@ -101,9 +101,9 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         checkViewAttached()
 
         itemDisposable = dataManager.resolveFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { item, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { item, e ->
                     if (item.spot != null) {
                         mvpView?.showSpotItem(item)
                         updateFavoriteState(item)
@@ -112,11 +112,11 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                         // An item without a spot is fetched again by its id, and the fetched item
                         // comes back through loadSpotItem. If there is no id either, nothing is
                         // shown.
-                        item.id?.let { loadSpot(it) } ?: return@a
+                        item.id?.let { loadSpot(it) } ?: return@subscribe
                     }
 
                     e?.let {
-                        Timber.a(e)
+                        Timber.e(e)
                     }
                 }
     }
@@ -126,17 +126,17 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
         checkViewAttached()
 
-        val locale = dataManager.preferencesHelper.locale.code
+        val locale = dataManager.preferencesHelper.appLanguage.code
         // On error, item is null, so loadSpotItem returns at once and only the log remains. The
         // spot id must be non-null.
-        spotDisposable = dataManager.fetchSpot(locale, spotItem.spot?.id!!)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { item, e ->
+        spotDisposable = dataManager.getSpot2(locale, spotItem.spot?.id!!)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { item, e ->
                     loadSpotItem(item)
 
                     e?.let {
-                        Timber.a(it)
+                        Timber.e(it)
                     }
                 }
     }
@@ -151,7 +151,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         }
 
         mvpView?.showSpotName(name = spot.name ?: "")
-        mvpView?.showAddress(address = describeSpot(context, spot))
+        mvpView?.showAddress(spotAddress = describeSpot(context, spot))
 
         // Only the first area with level 2 is used. If areas exist but none has level 2, "-" is
         // shown; a null area list shows an empty string instead.
@@ -163,13 +163,13 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
         // The same formatted stay time feeds both the hours row and the footnote.
         val stayTime = FormatConvertUtils.formatDuration(context, spot.stayTime)
-        mvpView?.showHours(hours = stayTime)
-        mvpView?.showPhone(phone = spot.businessHours ?: "-")
+        mvpView?.showHours(businessHours = stayTime)
+        mvpView?.showPhone(sunriseSpotPhone = spot.businessHours ?: "-")
         mvpView?.showAccess(access = spot.regularHoliday ?: "-")
 
         // The photo strip needs more than two images, while the header images need just one.
         if (!spot.images.isNullOrEmpty() && spot.images.size > 2) {
-            mvpView?.showPhotos(images = spot.images)
+            mvpView?.showPhotos(photos = spot.images)
         }
 
         spot.summary?.let { if (it.isNotEmpty()) mvpView?.showWebsite(it) }
@@ -199,8 +199,8 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         }
 
         mvpView?.showSpot(spot)
-        spot.geo?.let { mvpView?.showMap(true, it = it, title = spot.name ?: "") }
-        spot.reservationUrl?.let { mvpView?.showFavoriteMessage(true, message = it) }
+        spot.geo?.let { mvpView?.showMap(true, location = it, btnTitle = spot.name ?: "") }
+        spot.reservationUrl?.let { mvpView?.showFavoriteMessage(true, snackbarMessage = it) }
         if (!spot.tours.isNullOrEmpty()) {
             mvpView?.showRelatedTours(spot.tours)
         }
@@ -229,14 +229,14 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     private fun loadNearbySpots(lat: Double, lon: Double) {
         checkViewAttached()
 
-        val locale = dataManager.preferencesHelper.locale.code
-        nearbySpotsDisposable = dataManager.searchSpots(locale, area1 = "", area2 = "", area3 = "", keyword = "", stationCode = "", station = null, topLat = lat, topLon = lon, bottomLat = lat, bottomLon = lon, onlyKnownTimes = true, sort = null, useCurrentTime = false, limit = 10, offset = 0)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { list, e ->
+        val locale = dataManager.preferencesHelper.appLanguage.code
+        nearbySpotsDisposable = dataManager.searchSpots2(locale, "", "", "", "", "", null, lat, lon, lat, lon, true, null, false, 10, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { list, e ->
                     e?.let {
-                        Timber.a(e)
-                        return@a
+                        Timber.e(e)
+                        return@subscribe
                     }
                     val searchedItems = list.spots
                     searchedItems?.let {
@@ -250,16 +250,16 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         checkViewAttached()
 
         daytripDisposable = dataManager.loadPlansIncludingSpot(spotId, 5)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ data ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     val items = data?.items
                     if (!items.isNullOrEmpty()) mvpView?.showPlanItems(items)
-                }, { e -> Timber.a(e) })
+                }, { e -> Timber.e(e) })
     }
 
     fun setupMapImage(context: Context, geo: Geo?, width: Int, height: Int) {
-        Timber.b("setupMapImage() called: context = [$context], geo = [$geo], width = [$width], height = [$height]")
+        Timber.d("setupMapImage() called: context = [$context], geo = [$geo], width = [$width], height = [$height]")
 
         checkViewAttached()
 
@@ -273,7 +273,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
             if (w != width) {
                 factor = w.toDouble() / width.toDouble()
             }
-            val source = UriUtil.staticMapUri(geo.lat?.toDouble() ?: 0.toDouble(), geo.lon?.toDouble() ?: 0.toDouble(), w, (height * factor).toInt(), 16).toString()
+            val source = UriUtil.buildStaticMapUri(geo.lat?.toDouble() ?: 0.toDouble(), geo.lon?.toDouble() ?: 0.toDouble(), w, (height * factor).toInt(), 16).toString()
             mvpView?.showSource(source = source)
         }
     }
@@ -284,13 +284,13 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         checkViewAttached()
 
         itemDisposable = dataManager.addFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { status, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { status, e ->
                     e?.let {
                         mvpView?.hideProgress()
-                        Timber.a(e)
-                        return@a
+                        Timber.e(e)
+                        return@subscribe
                     }
 
                     // "limit" shows the empty state and a blank status only hides progress. Any
@@ -318,13 +318,13 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         checkViewAttached()
 
         itemDisposable = dataManager.removeFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { isRemoved, e ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { isRemoved, e ->
                     e?.let {
                         mvpView?.hideContent()
-                        Timber.a(e)
-                        return@a
+                        Timber.e(e)
+                        return@subscribe
                     }
 
                     // On success, the id is passed to toggleFavoriteAddId, the reverse of
@@ -350,7 +350,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         // History keeps only the id, the name and the first image URL. A spot without an id is not
         // recorded.
         itemDisposable = dataManager.insertSpotHistory(SpotHistoryEntity(spotId, spot.name, spot.images?.firstOrNull()?.url))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
     }
@@ -358,36 +358,36 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     fun checkLogin() {
         checkViewAttached()
         // The loading view is used here as the prompt for a user who is not logged in.
-        if (!dataManager.preferencesHelper.isLoggedIn) mvpView?.showLoading()
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showLoading()
     }
 
     fun markLoggedIn() {
         checkViewAttached()
-        dataManager.preferencesHelper.isLoggedIn = true
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     fun sendLog(spotId: String, askBot: Boolean = false) {
         checkViewAttached()
 
-        logDisposable = dataManager.lastLocation
-                .b(Schedulers.b())
-                .b { (lat, lon) ->
+        logDisposable = dataManager.getLastLocation()
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { (lat, lon) ->
                     val activityLog = if (askBot)
                         ActivityLog.askBotOnSpotDetail(spotId, Location(lat, lon))
                     else
                         ActivityLog.spotDetail(spotId, Location(lat, lon))
                     // The post is subscribed inside the location callback. Its errors are only
                     // logged and completion is ignored.
-                    dataManager.postActivityLog(activityLog).a(object : DisposableCompletableObserver() {
+                    dataManager.postActivityLog(activityLog).subscribe(object : DisposableCompletableObserver() {
                         override fun onComplete() {
                             // no-op
                         }
                         override fun onError(e: Throwable) {
-                            Timber.a(e)
+                            Timber.e(e)
                         }
                     })
                 }
-                .b()
+                .subscribe()
     }
 
     fun updateLocation(location: android.location.Location) {
@@ -395,16 +395,16 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     }
 
     private fun describeSpot(context: Context, spot: Spot): String {
-        var desc = spot.categories?.map { it.small?.name }?.joinToString("/")
+        var desc: String = spot.categories?.map { it.small?.name }?.joinToString("/") ?: ""
 
         // A non-empty category path such as "a/b" takes priority over the hotel fields.
         desc?.let { if (it.isNotEmpty()) return it }
 
         desc = ""
-        spot.hotelType?.let { desc += context.getString(HotelType.fromType(it).type) }
+        spot.hotelType?.let { desc += context.getString(HotelType.fromParam(it).typeRes) }
         // The slash is added only after a non-blank hotel type, giving "type/grade", "type" or
         // "grade".
-        spot.hotelGrade?.let { desc += "${if (desc.isNotBlank()) "/" else ""}${context.getString(HotelGrade.fromType(it).type)}" }
+        spot.hotelGrade?.let { desc += "${if (desc.isNotBlank()) "/" else ""}${context.getString(HotelGrade.fromParam(it).typeRes)}" }
 
         return desc
     }

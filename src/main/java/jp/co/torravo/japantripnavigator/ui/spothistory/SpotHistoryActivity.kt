@@ -138,15 +138,15 @@ class SpotHistoryActivity : BaseActivity(), SpotHistoryItemListener, SpotHistory
         locationDisposable = eventBus.observeEvents(Location::class.java)
             .subscribe {
                 // A null Location event becomes coordinates (0.0, 0.0).
-                presenter.setUserLocation(
-                    NTUserLocationData.d()
-                        .a(
+                presenter.userLocation = (
+                    NTUserLocationData.builder()
+                        .setLocation(
                             NTGeoLocation(
                                 it?.latitude ?: 0.0,
                                 it?.longitude ?: 0.0
                             )
                         )
-                        .a()
+                        .build()
                 )
             }
     }
@@ -192,10 +192,10 @@ class SpotHistoryActivity : BaseActivity(), SpotHistoryItemListener, SpotHistory
             val sourceCoord = Coord(lat = location.latitude, lon = location.longitude)
             val destCoord = Coord(lat = destSpot.geo?.lat, lon = destSpot.geo?.lon)
             val pointInfo = PointInfo(
-                source = sourceCoord,
-                dest = destCoord,
-                destId = destSpot.id,
-                destName = destSpot.name
+                start = sourceCoord,
+                goal = destCoord,
+                goalId = destSpot.id,
+                goalName = destSpot.name
             )
             // Origin comes first, then destination, matching source and dest in pointInfo.
             val spots = listOf(originSpot, destSpot)

@@ -22,60 +22,60 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
 
     fun getSpotHistory() {
         subscription = dataManager.loadSpotHistory()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mvpView?.showSpotHistory(it)
+                    mvpView?.showHistory(it)
                 }, {
-                    Timber.b(it.message)
+                    Timber.e(it.message)
                 })
     }
 
     fun deleteAllHistory() {
         subscription = dataManager.loadSpotHistoryIds()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The view is told about deletion only when at least one history id was
                     // loaded; a null or empty result leaves it untouched.
                     if (it != null && !it.isEmpty()) {
-                        mvpView?.onHistoryDeleted()
+                        mvpView?.showEmptyState()
                     }
                 }, {
-                    Timber.b(it.message)
+                    Timber.e(it.message)
                 })
     }
 
     fun selectSpot(spotId: String, showMode: ShowMode) {
         checkViewAttached()
-        val layerId = dataManager.getPreferencesHelper().language.layerId
+        val layerId = dataManager.preferencesHelper.appLanguage.code
         // Latitude and longitude are passed as null when no user location has been set.
-        subscription = dataManager.getSpot2(layerId, spotId, userLocation?.a()?.latitude, userLocation?.a()?.longitude)
-                .subscribeOn(Schedulers.b())
+        subscription = dataManager.getSpot2(layerId, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rs ->
                     if (!rs.spot?.name.isNullOrEmpty()) {
                         // A spot whose name is null or empty counts as not found.
-                        showMode.action.invoke(mvpView, rs)
+                        showMode.nextAction.invoke(mvpView, rs)
                     } else {
-                        mvpView?.showError(R.string.error_shop_not_found)
+                        mvpView?.showMessage(R.string.error_shop_not_found)
                         // This count has no observeOn; getSpotHistory switches to the main thread
                         // for its own result. History is reloaded only if spotId still has
                         // entries.
-                        dataManager.countSpotHistory(spotId).subscribeOn(Schedulers.b())
+                        dataManager.countSpotHistory(spotId).subscribeOn(Schedulers.io())
                                 .subscribe({
                                     if (it > 0) {
                                         getSpotHistory()
                                     }
 
                                 }, {
-                                    mvpView?.showError(R.string.default_error)
-                                    Timber.a(it)
+                                    mvpView?.showMessage(R.string.default_error)
+                                    Timber.e(it)
                                 })
                     }
                 }, {
-                    mvpView?.showError(R.string.default_error)
-                    Timber.a(it)
+                    mvpView?.showMessage(R.string.default_error)
+                    Timber.e(it)
                 })
     }
 }

@@ -30,7 +30,7 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.a(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_stories)
         // Retry reruns the same load that onCreate starts below.
         binding.connectionError.retryButton.setOnClickListener { presenter.loadInterests() }
@@ -74,8 +74,8 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
 
         // The list is read from InterestStore, which the presenter fills before calling
         // showInterest.
-        val adapter = HomeStoriesAdapter(this, InterestStore.interests, {
-            startActivity(HomeStoriesDetailActivity.createIntent(this, it))
+        val adapter = HomeStoriesAdapter(this, InterestStore.getInterests(), {
+            startActivity(HomeStoriesDetailActivity.newIntent(this, it))
         })
         binding.recycler.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -106,7 +106,7 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
     private fun loadAd() {
         val publisherAdRequestBuilder = PublisherAdRequest.Builder()
         // The targeting value sent is the language code.
-        val layerId = JtbApplication.get(this).appComponent.preferencesHelper().language.code
+        val layerId = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code
         publisherAdRequestBuilder.addCustomTargeting("lng", layerId)
         binding.adView.loadAd(publisherAdRequestBuilder.build())
     }

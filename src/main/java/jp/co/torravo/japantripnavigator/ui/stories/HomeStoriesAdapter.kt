@@ -44,7 +44,7 @@ class HomeStoriesAdapter(
 
     inner class ViewHolder(itemView: View, val itemClick: (Interest) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-        private var binding: ItemHomeStoriesBinding = DataBindingUtil.a<ViewDataBinding>(itemView) as ItemHomeStoriesBinding
+        private var binding: ItemHomeStoriesBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemHomeStoriesBinding
 
         fun bind(context: Context, interest: Interest) {
             binding.name.text = interest.name

@@ -21,8 +21,8 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
      */
     override fun detachView() {
         super.detachView()
-        RxUtil.dispose(interestSubscription)
-        RxUtil.dispose(storyIdSubscription)
+        RxUtil.disposeIfActive(interestSubscription)
+        RxUtil.disposeIfActive(storyIdSubscription)
     }
 
     fun loadInterests() {
@@ -31,9 +31,9 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
         mvpView?.hideConnectionError()
         mvpView?.showProgress()
 
-        val layerId = dataManager.getPreferencesHelper().language.layerId
+        val layerId = dataManager.preferencesHelper.appLanguage.code
         interestSubscription = dataManager.loadInterests(layerId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { interests, throwable ->
                     mvpView?.hideProgress()
@@ -41,7 +41,7 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
                     // error.
                     if (throwable != null) {
                         mvpView?.showConnectionError()
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                         return@BiConsumer
                     }
 
@@ -49,7 +49,7 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
                     if (interests?.items != null) {
                         // The store is filled before showInterest because the activity builds its
                         // adapter from it.
-                        InterestStore.interests = interests.items
+                        InterestStore.setInterests(interests.items)
                         mvpView?.showInterest()
                     } else {
                         mvpView?.showConnectionError()
@@ -59,18 +59,18 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
 
     fun markInterestsShown() {
         checkViewAttached()
-        dataManager.getPreferencesHelper().setInterestsShown(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     fun loadStoryId() {
         checkViewAttached()
         storyIdSubscription = dataManager.getAdvertisingId()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { id, throwable ->
                     if (throwable != null) {
                         // A failed id lookup is only logged, so no ad is requested.
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                         return@BiConsumer
                     }
                     mvpView?.onIdReceived(id)

@@ -83,7 +83,7 @@ class ArticleListAdapter(val context: Context) : PagedListAdapter<Article, Recyc
                     // A tap does nothing when the article has no URL. The same URL string supplies
                     // the host that is tracked.
                     article.articleUrl?.let {
-                        context.startActivity(IntentUtil.createIntent(it))
+                        context.startActivity(IntentUtil.createUrlIntent(it))
                         (context as? BaseActivity)?.analyticsHelper?.trackExternalLink(
                                 AdobeAnalyticsPages.TOPIC_TOP.pageId, it, URL(it).host)
                     }

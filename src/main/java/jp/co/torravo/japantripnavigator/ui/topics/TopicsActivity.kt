@@ -44,7 +44,7 @@ class TopicsActivity : BaseActivity(), TopicsMvpView {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.topics_title)
-        presenter.setLang(JtbApplication.getInstance(this).appComponent.languageComponent.languageRepository.language)
+        presenter.lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code
         binding.articleConditionArea.setOnClickListener {
             // Request code 101 must match reloadArea's annotation.
             startActivityForResult(SelectAreaActivity.createIntent(this, "ARTICLE"), 101)

@@ -34,7 +34,7 @@ class TopicsConditionActivity : BaseActivity() {
         val list = TopicConditionType.values()
         adapter = TopicConditionAdapter(this, { type ->
             val intent = Intent()
-            intent.putExtra("TYPE_PARAM", type.type)
+            intent.putExtra("TYPE_PARAM", type.typeparam)
             // Only NONE has its label wrapped in the topics_label_fu format string; every other
             // type returns its own label text unchanged.
             val label = when(type) {
@@ -54,7 +54,7 @@ class TopicsConditionActivity : BaseActivity() {
             // Items are matched by their type value and contents by enum equality, so each
             // constant is treated as one stable row.
             override fun areItemsTheSame(oldItem: TopicConditionType, newItem: TopicConditionType): Boolean {
-                return oldItem.type == newItem.type
+                return oldItem.typeparam == newItem.typeparam
             }
 
             override fun areContentsTheSame(oldItem: TopicConditionType, newItem: TopicConditionType): Boolean {

@@ -91,6 +91,6 @@ class TopicsPresenter constructor(private val dataManager: DataManager) : BasePr
     fun refresh() {
         // Checks that a view is attached before flagging a refresh in preferences.
         checkViewAttached()
-        dataManager.preferencesHelper.setRefreshRequired(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 }

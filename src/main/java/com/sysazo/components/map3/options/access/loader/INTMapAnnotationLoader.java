@@ -11,7 +11,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.annotation.
  * Annotation data comes in two request kinds, main and meta. Each has its own queue call and its
  * own cache lookup.
  */
-public interface INTMapAnnotationLoader {
+public interface INTMapAnnotationLoader extends INTLoaderEvent {
 
     void clearCache();
 

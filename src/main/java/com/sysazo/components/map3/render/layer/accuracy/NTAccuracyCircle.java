@@ -118,7 +118,7 @@ public class NTAccuracyCircle {
             PointF worldCoord = camera.worldToGround(location);
             // Converts meters to world units, so the unit circle scales to the radius at this
             // location and zoom level.
-            float scale = radius / NTMapUtils.getMetersPerUnit(location, camera.getTileZoomLevel(), camera.getTileSize());
+            float scale = radius / NTMapUtils.getMetersPerPixel(location, camera.getTileZoomLevel(), camera.getTileSize() / 256f);
             gl.glTranslatef(worldCoord.x, worldCoord.y, 0.0f);
             gl.glScalef(scale, scale, 1.0f);
 

@@ -253,7 +253,7 @@ public class NTGeoJsonFigureLayer extends NTMapLayer {
     private RectF createTouchRect(NTGeoLocation loc) {
         // Half the touch size in pixels is converted to degrees using the degrees per pixel at the
         // current zoom, then applied to both axes.
-        double secs = NTMapUtils.calcDegreePerPixel(loc, camera.getTileZoomLevel(), camera.getTileSize());
+        double secs = NTMapUtils.getDegreesPerPixel(loc, camera.getTileZoomLevel(), camera.getTileSize() / 256f);
         double margin = touchSize * secs / 2;
         NTGeoLocation leftBottom = new NTGeoLocation(loc.getLatitude() - margin, loc.getLongitude() - margin);
         NTGeoLocation rightTop = new NTGeoLocation(loc.getLatitude() + margin, loc.getLongitude() + margin);

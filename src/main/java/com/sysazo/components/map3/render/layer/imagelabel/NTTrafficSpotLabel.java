@@ -67,7 +67,7 @@ public class NTTrafficSpotLabel extends NTAbstractImageLabel {
 
     @Override
     Bitmap loadBitmap() {
-        return NTMarkerResource.tintBitmap(context.getResources().getDisplayMetrics().density);
+        return NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class NTMapIndoorLayer extends NTMapLayer implements NTNvCanvas.INTNvOneW
         // Unrotated text is drawn at the anchored point. Rotated text is drawn around the raw x,
         // y, so origin and offset do not apply.
         if (direction == 0) {
-            textTexture.drawAt(gl, camera, point.x, point.y);
+            textTexture.drawAt(gl, camera, point.x, point.y, 0f);
         } else {
             // Angles whose magnitude is within 90..270 are turned by 180 so the text is not upside
             // down. Camera 30 plus direction 100 gives 130, which becomes 310. Java's % keeps the

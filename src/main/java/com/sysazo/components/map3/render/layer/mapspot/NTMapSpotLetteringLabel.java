@@ -67,6 +67,10 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
 
     private boolean active = true;
 
+    private boolean clickable = true;
+
+    private boolean animationEnabled = true;
+
     /**
      * Starts at 0, so a label draws nothing until setActive(true) or setVisible(false) sets alpha
      * to 1.
@@ -193,6 +197,17 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
         }
     }
 
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    /**
+     * Without animation an inactive label disappears on its next frame instead of fading out.
+     */
+    public void setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
+    }
+
     public void setHighlight(boolean visible) {
         for (Map.Entry<NTMapDataType.NTMapSpotLetteringLabelType, NTMapSpotLetteringRenderableLabel> e : renderables.entrySet()) {
             final NTMapSpotLetteringRenderableLabel renderable = e.getValue();
@@ -274,7 +289,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
             if (!visible) {
                 return false;
             }
-            alpha -= 0.2f;
+            alpha -= animationEnabled ? 0.2f : 1.0f;
             if (layerListener != null) {
                 layerListener.onFadeOut();
             }
@@ -288,7 +303,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
      * Inactive labels ignore touches, including labels still fading out.
      */
     boolean handleTouch(NTTouchEvent event) {
-        if (!active) {
+        if (!active || !clickable) {
             return false;
         }
         return getRenderable().handleTouch(event);

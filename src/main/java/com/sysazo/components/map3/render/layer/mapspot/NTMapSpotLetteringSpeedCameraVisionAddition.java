@@ -19,14 +19,14 @@ import javax.microedition.khronos.opengles.GL11;
 public class NTMapSpotLetteringSpeedCameraVisionAddition extends NTMapSpotLetteringAddition {
 
     // 三角形の頂点データ
-    private static final FloatBuffer triangleVertices = NTGLUtil.createFloatBuffer(new float[]{
+    private static final FloatBuffer triangleVertices = NTGLUtil.toFloatBuffer(new float[]{
             0.0f, 0.0f,
             -0.5f, -1.0f,
             0.5f, -1.0f
     });
 
     // 三角形の色データ
-    private static final ByteBuffer triangleColors = NTGLUtil.createByteBuffer(new byte[]{
+    private static final ByteBuffer triangleColors = NTGLUtil.toByteBuffer(new byte[]{
             (byte) 0xFF, (byte) 0x42, (byte) 0x00, (byte) 0xE6,
             (byte) 0xFF, (byte) 0x52, (byte) 0x00, (byte) 0x00,
             (byte) 0xFF, (byte) 0x52, (byte) 0x00, (byte) 0x00

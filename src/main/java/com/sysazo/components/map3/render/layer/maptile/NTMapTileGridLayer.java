@@ -2,12 +2,12 @@ package com.sysazo.components.map3.render.layer.maptile;
 
 import android.graphics.PointF;
 
+import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.render.INTMapEnvironment;
 import com.sysazo.components.map3.render.NTMapGLCamera;
 import com.sysazo.components.map3.render.gl.NTGLUtil;
 import com.sysazo.components.map3.render.internal.NTTouchEvent;
 import com.sysazo.components.map3.render.layer.NTMapLayer;
-import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTile;
 import com.sysazo.components.map3.type.NTTile;
 
@@ -24,7 +24,7 @@ public class NTMapTileGridLayer extends NTMapLayer {
     /**
      * Holds 4 corners of 2 floats each and is overwritten for every tile.
      */
-    private final FloatBuffer lineVertices = NTGLUtil.createFloatBuffer(new float[8]);
+    private final FloatBuffer lineVertices = NTGLUtil.toFloatBuffer(new float[8]);
 
     public NTMapTileGridLayer(INTMapEnvironment environment) {
         super(environment);
@@ -49,14 +49,14 @@ public class NTMapTileGridLayer extends NTMapLayer {
 
     @Override
     protected void drawLayer(GL11 gl, INTMapEnvironment environment) {
-        final NTMapGLCamera camera = mapEnvironment.getMapGLCamera();
-        final List<NTTile> tiles = mapEnvironment.getTiles();
+        final NTMapGLCamera camera = environment.getMapGLCamera();
+        final List<NTTile> tiles = environment.getTiles();
         final int tileSize = camera.getTileSize();
 
         gl.glPushMatrix();
         // The grid is laid out from the top-left corner of the tile that holds the camera location
         // at the integer zoom.
-        final NTTile originTile = new NTTile(NTNvDatumUtil.toWgs84(camera.getLocation()), (int) camera.getTileZoomLevel());
+        final NTTile originTile = new NTTile(NTLocationUtil.convertTokyoToWgs(camera.getLocation()), (int) camera.getTileZoomLevel());
         final PointF origin = camera.worldToGround(NTNvTile.getLocation(originTile, 0f, 0f));
         // Fractional zoom enlarges the tiles. For example, zoom 15.5 gives a scale of 1.5.
         final float scale = 1 + (float) camera.getTileZoomLevel() % 1;

@@ -43,9 +43,9 @@ public class NTMapTileLayer extends NTMapLayer {
     /**
      * Holds 4 vertices of 3 floats each. Only x and y are written, so z stays 0.
      */
-    private final FloatBuffer tileVertices = NTGLUtil.createFloatBuffer(new float[12]);
+    private final FloatBuffer tileVertices = NTGLUtil.toFloatBuffer(new float[12]);
 
-    private final FloatBuffer texCoords = NTGLUtil.createFloatBuffer(new float[8]);
+    private final FloatBuffer texCoords = NTGLUtil.toFloatBuffer(new float[8]);
 
     private Context context;
 
@@ -87,8 +87,8 @@ public class NTMapTileLayer extends NTMapLayer {
 
     @Override
     protected void drawLayer(GL11 gl, INTMapEnvironment environment) {
-        final NTMapGLCamera camera = mapEnvironment.getMapGLCamera();
-        final List<NTTile> tiles = mapEnvironment.getTiles();
+        final NTMapGLCamera camera = environment.getMapGLCamera();
+        final List<NTTile> tiles = environment.getTiles();
 
         final int tileSize = camera.getTileSize();
 
@@ -153,8 +153,8 @@ public class NTMapTileLayer extends NTMapLayer {
             // For example, a zoom 15 tile with a zoom 13 ancestor gives splitSize 4. Tile x 4101 %
             // 4 = 1 selects the second quarter-width column.
             final int splitSize = (int) Math.pow(2, tile.getZoom() - ancestor.getZoom());
-            final float tileWidth = texture.getWidth() / (float) splitSize;
-            final float tileHeight = texture.getHeight() / (float) splitSize;
+            final float tileWidth = texture.getTextureWidth() / (float) splitSize;
+            final float tileHeight = texture.getTextureHeight() / (float) splitSize;
             final Point position = new Point(tile.getTileX() % splitSize, tile.getTileY() % splitSize);
             // Corner order matches tileVertices: left-top, left-bottom, right-bottom, right-top.
             texCoords.put(0, position.x * tileWidth);

@@ -668,7 +668,7 @@ public abstract class NTAbstractMarker {
      * ロケーションを取得します.
      * @return 位置情報
      */
-    final NTGeoLocation getLocation() {
+    NTGeoLocation getLocation() {
         // Returns a copy. Callers cannot change the marker's location through it.
         return new NTGeoLocation(location);
     }

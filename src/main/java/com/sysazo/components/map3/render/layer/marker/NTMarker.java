@@ -43,7 +43,7 @@ public class NTMarker extends NTAbstractMarker {
      * @return マーカーの座標
      */
     public final NTGeoLocation getLocation() {
-        return this.getGeoLocation();
+        return super.getLocation();
     }
 
     /**
@@ -51,8 +51,8 @@ public class NTMarker extends NTAbstractMarker {
      * @param enabled ドラッグの可否
      */
     public final void setDragEnabled(boolean enabled) {
-        // Dragging is controlled through the base marker's enabled state.
-        this.setEnabled(enabled);
+        // Dragging is switched on the base marker's view (setFocusOrientation).
+        this.setFocusOrientation(enabled);
     }
 
     /**

@@ -73,8 +73,8 @@ public class NTMapNavigator {
         borderWidth = 0.0f;
         textureId = -1;
         anchor = new PointF(0, 0);
-        location = new NTGeoLocation(NTUserLocationData.DEFAULT_LOCATION);
-        origin = new NTGeoLocation(NTUserLocationData.DEFAULT_LOCATION);
+        location = new NTGeoLocation(NTUserLocationData.EMPTY_LOCATION);
+        origin = new NTGeoLocation(NTUserLocationData.EMPTY_LOCATION);
     }
 
     /**
@@ -277,7 +277,7 @@ public class NTMapNavigator {
             }
 
             // Centers the icon on the location.
-            anchor.set(texture.getWidth() * 0.5f, texture.getHeight() * 0.5f);
+            anchor.set(texture.getTextureWidth() * 0.5f, texture.getTextureHeight() * 0.5f);
 
             NTVector2 point = new NTVector2();
             environment.getMapGLCamera().worldToGround(location, point);

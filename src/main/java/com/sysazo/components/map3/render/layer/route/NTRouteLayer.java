@@ -142,7 +142,7 @@ public class NTRouteLayer extends NTMapLayer {
         final NTMapGLCamera camera = ntMapEnvironment.getMapGLCamera();
         camera.setProjectionPerspective();
         for (NTAbstractRoute route : activeRoutes) {
-            route.draw(gl, ntMapEnvironment.getMapGLCamera(), ntMapEnvironment.getMapState());
+            route.draw(gl, ntMapEnvironment.getMapGLCamera(), ntMapEnvironment.getFloorData());
         }
 
         // Runs after drawing and only when setPreloadRequested(true) was called since the last

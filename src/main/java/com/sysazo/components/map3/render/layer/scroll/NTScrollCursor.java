@@ -271,7 +271,7 @@ public class NTScrollCursor {
         float b = Color.blue(color) / 255f;
         // Colour alpha is ignored; rectangles are always opaque.
         float a = 1f;
-        rect.draw(gl, rectF.left, rectF.top, rectF.right, rectF.bottom, r, g, b, a);
+        rect.drawRect(gl, rectF.left, rectF.top, rectF.right, rectF.bottom, r, g, b, a);
     }
 
     private void drawIcon(GL11 gl, NTMapGLCamera camera) {

@@ -166,7 +166,7 @@ public class NTMapSweptPath {
             }
             scale.set(animateScale, animateScale);
             // The pivot is the texture centre, so scaling keeps the stamp centred on its location.
-            pivot.set(texture.getWidth() / 2f, texture.getHeight() / 2f);
+            pivot.set(texture.getTextureWidth() / 2f, texture.getTextureHeight() / 2f);
 
             // A full resample runs when it is forced or the integer tile zoom has changed.
             // Otherwise only locations after the last sampled one are appended.

@@ -29,7 +29,7 @@ public class NTMapTrafficLayer extends NTMapLayer {
         this.trafficManager = trafficManager;
         // The renderer is built once from the manager's source for this traffic type, so the type
         // and manager stay fixed for the life of the layer.
-        this.renderer = new NTNvTrafficRenderer(this.trafficManager.getRendererSource(this.trafficType));
+        this.renderer = new NTNvTrafficRenderer(this.trafficManager.getMeshLoader(this.trafficType));
     }
 
     public void setPalette(NTNvPalette palette) {
@@ -49,7 +49,7 @@ public class NTMapTrafficLayer extends NTMapLayer {
         }
         // The manager decides on every frame whether this traffic type may be drawn in the current
         // environment.
-        if (!this.trafficManager.isDrawable(trafficType, environment)) {
+        if (!this.trafficManager.canRender(trafficType, environment)) {
             return;
         }
         renderer.draw(gl, environment.getMapGLCamera(), palette);

@@ -85,7 +85,7 @@ public class NTTyphoonLayer extends NTMapLayer {
 
     @Override
     protected void drawLayer(GL11 gl, INTMapEnvironment mapEnvironment) {
-        NTMapGLCamera glCamera = this.mapEnvironment.getMapGLCamera();
+        NTMapGLCamera glCamera = this.environment.getMapGLCamera();
 
         // 周辺描画
         synchronized (typhoons) {

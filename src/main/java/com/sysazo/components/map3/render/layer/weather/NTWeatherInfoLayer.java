@@ -58,13 +58,13 @@ public class NTWeatherInfoLayer extends NTMapLayer {
         this.labels.clear();
         this.visibleLabels.clear();
         this.labels.addAll(labels);
-        invalidate();
+        requestRedraw();
     }
 
     public synchronized void removeLabels(List<NTLocationWeatherLabel> labels) {
         this.labels.removeAll(labels);
         visibleLabels.removeAll(labels);
-        invalidate();
+        requestRedraw();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mCustomizedRouteLayer = mMapGLContext.getMapEnvironment().getLayerManager().getCustomizedRouteLayer();
+        mCustomizedRouteLayer = mMapGLContext.getMapEnvironment().getGLLayerHelper().getCustomizedRouteLayer();
     }
 
     @Override

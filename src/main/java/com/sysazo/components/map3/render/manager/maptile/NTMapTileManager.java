@@ -149,7 +149,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mMapTileLayer = getGLLayerHelper().getMapTileLayer();
+        mMapTileLayer = getGLLayerHelper().getTileLayer();
         mMapRoadLayer = getGLLayerHelper().getRoadLayer();
         mMapTileLoaderHandler.init();
     }

@@ -309,12 +309,12 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
         // 全てのメッシュを外す
         if (!mShowMultiSegmentList.isEmpty()) {
             for (NTMeshClusterMultiSegment segment : mShowMultiSegmentList) {
-                mMeshClusterLayer.removeMultiSegment(segment);
+                mMeshClusterLayer.removeSegment(segment);
             }
             mShowMultiSegmentList.clear();
         }
 
-        mMeshClusterLayer.clearMultiSegments();
+        mMeshClusterLayer.clearLineStrokes();
     }
 
     /**
@@ -410,7 +410,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
 
         // 無効化
         for (NTMeshClusterMultiSegment segment : mRemoveMultiSegmentSet) {
-            mMeshClusterLayer.removeMultiSegment(segment);
+            mMeshClusterLayer.removeSegment(segment);
         }
 
         // 有効化
@@ -418,7 +418,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
             // New segments take the current clickable state, because setClickable only updates
             // segments already shown.
             segment.setClickable(mClickable);
-            mMeshClusterLayer.addMultiSegment(segment);
+            mMeshClusterLayer.addSegment(segment);
         }
 
         // 表示セグメントの更新
@@ -426,7 +426,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
         mShowMultiSegmentList.addAll(mAddMultiSegmentSet);
 
         // 表示データに対応するPainterの更新
-        mMeshClusterLayer.setPainterMap(mPainterHolder.getPainterMap());
+        mMeshClusterLayer.setLineStrokes(mPainterHolder.getPainterMap());
 
         // 描画内容を更新する
         // @note: 追加分だけ更新
@@ -594,7 +594,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
                 final NTMeshClusterSegment segment = new NTMeshClusterSegment(lineData);
                 segment.setLocationList(lineFeature.getLineStringGeometry().getLocationList());
                 multiSegment.addSegment(lineInfo, segment);
-                multiSegment.setOnClickMeshClusterListener(this);
+                multiSegment.setListener(this);
             } else if (feature instanceof NTGeoJsonMultiLineFeature) {
                 final NTGeoJsonMultiLineFeature multiLineFeature = (NTGeoJsonMultiLineFeature) feature;
                 multiLineFeature.getType();

@@ -107,9 +107,9 @@ public class NTPaletteManager extends NTAbstractGLManager {
         mMarkAnnotationLayer = getGLLayerHelper().getMarkAnnotationLayer();
 
         // 屋内地図レイヤー用.
-        mIndoorAreaLayer = getGLLayerHelper().getIndoorAreaLayer();
-        mIndoorShapeLayer = getGLLayerHelper().getIndoorShapeLayer();
-        mIndoorPartsLayer = getGLLayerHelper().getIndoorPartsLayer();
+        mIndoorAreaLayer = getGLLayerHelper().getIndoorLayer();
+        mIndoorShapeLayer = getGLLayerHelper().getIndoorMapLayer();
+        mIndoorPartsLayer = getGLLayerHelper().getIndoorLayerSecondary();
 
         // 建物レイヤー.
         mBuildingLayer = getGLLayerHelper().getBuildingLayer();
@@ -118,10 +118,10 @@ public class NTPaletteManager extends NTAbstractGLManager {
         mRoadLayer = getGLLayerHelper().getRoadLayer();
 
         // VICS交通情報レイヤー.
-        mVicsTrafficLayer = getGLLayerHelper().getVicsTrafficLayer();
+        mVicsTrafficLayer = getGLLayerHelper().getTrafficLayer();
 
         // プローブ交通情報レイヤー.
-        mProbeTrafficLayer = getGLLayerHelper().getProbeTrafficLayer();
+        mProbeTrafficLayer = getGLLayerHelper().getTrafficLayerAlt();
     }
 
     /**

@@ -325,7 +325,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         mRegulationClickable = clickable;
         for (NTTrafficRegulationItem regulationItem : mShowRegulationDataList) {
             for (NTTrafficRegulationLabel regulationLabel : regulationItem.getRegulationLabelList()) {
-                regulationLabel.setClickable(mRegulationClickable);
+                regulationLabel.setActive(mRegulationClickable);
             }
         }
     }
@@ -342,7 +342,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             }
             // As when adding items, the road type filter affects only labels, not the segment
             // group.
-            regulationItem.getRegulationItem().getDisplayState().setVisible(isVisible);
+            regulationItem.getRegulationItem().getMultiSegment().setVisible(isVisible);
         }
     }
 
@@ -444,7 +444,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
     }
 
     private void setTrafficLayer(NTTrafficInfoLayerType trafficLayerType) {
-        mMapGLContext.getMapEnvironment().getMapGLRendererHelper().setTrafficInfoLayerType(trafficLayerType);
+        mMapGLContext.getMapEnvironment().getMapGLRendererHelper().setTrafficInfoType(trafficLayerType);
     }
 
     private void setTrafficRoadTypeFilter(NTTrafficRoadType trafficRoadType) {
@@ -715,7 +715,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         // 新規要素追加
         for (NTTrafficRegulationItem regulationItem : mAddRegulationItemList) {
             for (NTTrafficRegulationLabel regulationLabel : regulationItem.getRegulationLabelList()) {
-                regulationLabel.setClickable(mRegulationClickable);
+                regulationLabel.setActive(mRegulationClickable);
 
                 // A label is visible only when regulation display is on and its road type passes
                 // the road type filter.
@@ -727,7 +727,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             }
             // The segment group follows only the regulation visibility flag; the road type filter
             // applies only to the labels.
-            regulationItem.getRegulationItem().getDisplayState().setVisible(mCondition.isTrafficRegulationVisible());
+            regulationItem.getRegulationItem().getMultiSegment().setVisible(mCondition.isTrafficRegulationVisible());
             mRegulationLayer.addSegmentGroup(regulationItem.getRegulationItem());
         }
         mShowRegulationDataList.removeAll(mRemoveRegulationItemList);

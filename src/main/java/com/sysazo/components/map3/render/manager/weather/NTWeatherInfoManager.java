@@ -59,7 +59,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     @Override
     public void onUnload() {
         for (NTLocationWeatherLabel label : mShowLabelList) {
-            label.dispose();
+            label.clearTexture();
         }
         mTextureCache.clear();
         mDisposeTargetList.clear();
@@ -138,9 +138,9 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         List<NTLocationWeatherForecastData> forecastDataList = new LinkedList<>(mWeatherInfoCondition.getForecastDataGroup().getForecastDataList());
         for (NTLocationWeatherForecastData forecastData : forecastDataList) {
             NTLocationWeatherLabel label = new NTLocationWeatherLabel(forecastData, mWeatherInfoCondition.getWeatherInfoType());
-            label.setWindDirectionIconRotate(isWindDirectionIconRotate);
-            label.setWindDirectionIconHighlight(isWindDirectionIconHighlight);
-            label.setWindDirection(forecastData.getWindDirection());
+            label.setRotationEnabled(isWindDirectionIconRotate);
+            label.setHighlighted(isWindDirectionIconHighlight);
+            label.setRotation(forecastData.getWindDirection());
             list.add(label);
         }
         return list;
@@ -153,7 +153,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         // on the next frame even while the layer is hidden.
         if (!mDisposeTargetList.isEmpty()) {
             for (NTTexture texture : mDisposeTargetList) {
-                texture.dispose(gl);
+                texture.release(gl);
             }
             mDisposeTargetList.clear();
         }

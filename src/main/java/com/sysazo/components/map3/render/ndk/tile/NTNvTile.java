@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.tile;
 import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
+import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.map3.type.NTTile;
 
 public class NTNvTile {
@@ -16,14 +16,14 @@ public class NTNvTile {
     }
 
     /**
-     * The native call fills center with the tile's center. The result is converted with toTokyo
+     * The native call fills center with the tile's center. The result is converted to the Tokyo datum
      * before returning, and the native success flag is ignored.
      */
     public static NTGeoLocation getCenterLocation(NTTile tile) {
         NTGeoLocation center = new NTGeoLocation();
         ndkGetCenterLocation(tile.getTileX(), tile.getTileY(), tile.getZoom(), center);
 
-        return NTNvDatumUtil.toTokyo(center);
+        return NTLocationUtil.convertWgsToTokyo(center);
     }
 
     /**
@@ -34,7 +34,7 @@ public class NTNvTile {
         NTGeoLocation center = new NTGeoLocation();
         ndkGetLocation(tile.getTileX(), tile.getTileY(), tile.getZoom(), ratioX, ratioY, center);
 
-        return NTNvDatumUtil.toTokyo(center);
+        return NTLocationUtil.convertWgsToTokyo(center);
     }
 
     public static float calcZoom(int imageSize, float viewSize, int deltaZoom) {

@@ -17,7 +17,7 @@ data class Features(
         parcel.readString(),
         parcel.readInt().takeIf { it != 0 }?.let { Geometry.CREATOR.createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.let { Properties.CREATOR.createFromParcel(parcel) },
-        takeIf { parcel.readInt() != 0 }?.let {
+        parcel.takeIf { it.readInt() != 0 }?.let {
             // The length comes after the flag, so null and empty stay distinct: null is written as
             // a lone 0, and an empty list as 1 then 0.
             val length = parcel.readInt()

@@ -18,7 +18,7 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
    * must be matched by the switch below.
    */
   private static final JsonReader.Options OPTIONS =
-    JsonReader.Options.a("type", "geometry", "properties", "bbox");
+    JsonReader.Options.of("type", "geometry", "properties", "bbox");
 
   private final JsonAdapter<Geometry> geometryAdapter;
 
@@ -27,9 +27,9 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
   private final JsonAdapter<List<Double>> bboxAdapter;
 
   public KotshiFeaturesJsonAdapter(Moshi moshi) {
-    this.geometryAdapter = moshi.a(Geometry.class);
-    this.propertiesAdapter = moshi.a(Properties.class);
-    this.bboxAdapter = moshi.a(Types.a(List.class, Double.class));
+    this.geometryAdapter = moshi.adapter(Geometry.class);
+    this.propertiesAdapter = moshi.adapter(Properties.class);
+    this.bboxAdapter = moshi.adapter(Types.newParameterizedType(List.class, Double.class));
   }
 
   /**
@@ -38,20 +38,20 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
    */
   @Override public void toJson(JsonWriter writer, Features model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("type");
-    writer.c(model.getType());
-    writer.b("geometry");
+    writer.beginObject();
+    writer.name("type");
+    writer.value(model.getType());
+    writer.name("geometry");
     this.geometryAdapter.toJson(writer, model.getGeometry());
-    writer.b("properties");
+    writer.name("properties");
     this.propertiesAdapter.toJson(writer, model.getProperties());
-    writer.b("bbox");
+    writer.name("bbox");
     this.bboxAdapter.toJson(writer, model.getBbox());
-    writer.d();
+    writer.endObject();
   }
 
   /**
@@ -59,11 +59,11 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
    * The Features is built even when every field is null.
    */
   @Override public Features fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     java.lang.String typeValue = null;
 
@@ -73,14 +73,14 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
 
     List<Double> bboxValue = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
           // When this null check matches, typeValue stays null.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            typeValue = reader.k();
+            typeValue = reader.nextString();
           }
           break;
         }
@@ -102,13 +102,13 @@ public final class KotshiFeaturesJsonAdapter extends JsonAdapter<Features> {
 
         // Any index other than 0 to 3 ends here and leaves all four collected values unchanged.
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Features(
       typeValue,
       geometryValue,

@@ -17,29 +17,29 @@ public final class KotshiGeometryJsonAdapter extends JsonAdapter<Geometry> {
    * Switch cases 0 and 1 follow this order, so keep the list and the switch in step.
    */
   private static final JsonReader.Options OPTIONS =
-      JsonReader.Options.a("type", "coordinates");
+      JsonReader.Options.of("type", "coordinates");
 
   private final JsonAdapter<List<List<Double>>> coordinatesAdapter;
 
   public KotshiGeometryJsonAdapter(Moshi moshi) {
     // The value has two levels: an outer list of inner lists of Double. The adapter is resolved
     // once here and reused on every call.
-    this.coordinatesAdapter = moshi.a(Types.a(List.class, Types.a(List.class, Double.class)));
+    this.coordinatesAdapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Double.class)));
   }
 
   @Override
   public void toJson(JsonWriter writer, Geometry model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("type");
-    writer.c(model.getType());
-    writer.b("coordinates");
+    writer.beginObject();
+    writer.name("type");
+    writer.value(model.getType());
+    writer.name("coordinates");
     this.coordinatesAdapter.toJson(writer, model.getCoordinates());
-    writer.d();
+    writer.endObject();
   }
 
   /**
@@ -48,23 +48,23 @@ public final class KotshiGeometryJsonAdapter extends JsonAdapter<Geometry> {
    */
   @Override
   public Geometry fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     String typeValue = null;
 
     List<List<Double>> coordinatesValue = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            typeValue = reader.k();
+            typeValue = reader.nextString();
           }
           break;
         }
@@ -75,13 +75,13 @@ public final class KotshiGeometryJsonAdapter extends JsonAdapter<Geometry> {
         }
 
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Geometry(
         typeValue,
         coordinatesValue

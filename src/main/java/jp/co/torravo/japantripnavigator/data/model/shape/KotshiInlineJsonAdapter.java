@@ -15,7 +15,7 @@ public final class KotshiInlineJsonAdapter extends JsonAdapter<Inline> {
    * are used by KotshiOutlineJsonAdapter.
    */
   private static final JsonReader.Options OPTIONS =
-    JsonReader.Options.a("line_style", "color", "width", "opacity");
+    JsonReader.Options.of("line_style", "color", "width", "opacity");
 
   public KotshiInlineJsonAdapter() {
   }
@@ -26,28 +26,28 @@ public final class KotshiInlineJsonAdapter extends JsonAdapter<Inline> {
    */
   @Override public void toJson(JsonWriter writer, Inline model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("line_style");
-    writer.c(model.getLineStyle());
-    writer.b("color");
-    writer.c(model.getColor());
-    writer.b("width");
-    writer.a(model.getWidth());
-    writer.b("opacity");
-    writer.a(model.getOpacity());
-    writer.d();
+    writer.beginObject();
+    writer.name("line_style");
+    writer.value(model.getLineStyle());
+    writer.name("color");
+    writer.value(model.getColor());
+    writer.name("width");
+    writer.value(model.getWidth());
+    writer.name("opacity");
+    writer.value(model.getOpacity());
+    writer.endObject();
   }
 
   @Override public Inline fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     java.lang.String lineStyleValue = null;
 
@@ -58,54 +58,54 @@ public final class KotshiInlineJsonAdapter extends JsonAdapter<Inline> {
 
     java.lang.Double opacityValue = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
           // Every field here checks for null first; on a match, the local keeps its null.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            lineStyleValue = reader.k();
+            lineStyleValue = reader.nextString();
           }
           break;
         }
 
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            colorValue = reader.k();
+            colorValue = reader.nextString();
           }
           break;
         }
 
         case 2: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            widthValue = reader.p();
+            widthValue = reader.nextInt();
           }
           break;
         }
 
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            opacityValue = reader.n();
+            opacityValue = reader.nextDouble();
           }
           break;
         }
 
         // Any other index leaves the four collected values as they were.
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Inline(
       lineStyleValue,
       colorValue,

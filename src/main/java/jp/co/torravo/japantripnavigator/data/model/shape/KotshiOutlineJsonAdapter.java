@@ -15,7 +15,7 @@ public final class KotshiOutlineJsonAdapter extends JsonAdapter<Outline> {
    * so a change to one style format usually concerns both.
    */
   private static final JsonReader.Options OPTIONS =
-    JsonReader.Options.a("line_style", "color", "width", "opacity");
+    JsonReader.Options.of("line_style", "color", "width", "opacity");
 
   public KotshiOutlineJsonAdapter() {
   }
@@ -26,28 +26,28 @@ public final class KotshiOutlineJsonAdapter extends JsonAdapter<Outline> {
    */
   @Override public void toJson(JsonWriter writer, Outline model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("line_style");
-    writer.c(model.getLineStyle());
-    writer.b("color");
-    writer.c(model.getColor());
-    writer.b("width");
-    writer.a(model.getWidth());
-    writer.b("opacity");
-    writer.a(model.getOpacity());
-    writer.d();
+    writer.beginObject();
+    writer.name("line_style");
+    writer.value(model.getLineStyle());
+    writer.name("color");
+    writer.value(model.getColor());
+    writer.name("width");
+    writer.value(model.getWidth());
+    writer.name("opacity");
+    writer.value(model.getOpacity());
+    writer.endObject();
   }
 
   @Override public Outline fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     java.lang.String lineStyleValue = null;
 
@@ -60,52 +60,52 @@ public final class KotshiOutlineJsonAdapter extends JsonAdapter<Outline> {
     java.lang.Double opacityValue = null;
 
     // If a key repeats, the last value read wins, and any key never seen stays null.
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            lineStyleValue = reader.k();
+            lineStyleValue = reader.nextString();
           }
           break;
         }
 
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            colorValue = reader.k();
+            colorValue = reader.nextString();
           }
           break;
         }
 
         case 2: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            widthValue = reader.p();
+            widthValue = reader.nextInt();
           }
           break;
         }
 
         case 3: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            opacityValue = reader.n();
+            opacityValue = reader.nextDouble();
           }
           break;
         }
 
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Outline(
       lineStyleValue,
       colorValue,

@@ -16,15 +16,15 @@ public final class KotshiPropertiesJsonAdapter extends JsonAdapter<Properties> {
    * getRouteNo.
    */
   private static final JsonReader.Options OPTIONS =
-    JsonReader.Options.a("ways", "section", "inline", "outline", "route_no");
+    JsonReader.Options.of("ways", "section", "inline", "outline", "route_no");
 
   private final JsonAdapter<Inline> inlineAdapter;
 
   private final JsonAdapter<Outline> outlineAdapter;
 
   public KotshiPropertiesJsonAdapter(Moshi moshi) {
-    this.inlineAdapter = moshi.a(Inline.class);
-    this.outlineAdapter = moshi.a(Outline.class);
+    this.inlineAdapter = moshi.adapter(Inline.class);
+    this.outlineAdapter = moshi.adapter(Outline.class);
   }
 
   /**
@@ -33,30 +33,30 @@ public final class KotshiPropertiesJsonAdapter extends JsonAdapter<Properties> {
    */
   @Override public void toJson(JsonWriter writer, Properties model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("ways");
-    writer.c(model.getWays());
-    writer.b("section");
-    writer.c(model.getSection());
-    writer.b("inline");
+    writer.beginObject();
+    writer.name("ways");
+    writer.value(model.getWays());
+    writer.name("section");
+    writer.value(model.getSection());
+    writer.name("inline");
     this.inlineAdapter.toJson(writer, model.getInline());
-    writer.b("outline");
+    writer.name("outline");
     this.outlineAdapter.toJson(writer, model.getOutline());
-    writer.b("route_no");
-    writer.c(model.getRouteNo());
-    writer.d();
+    writer.name("route_no");
+    writer.value(model.getRouteNo());
+    writer.endObject();
   }
 
   @Override public Properties fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     // The three string fields share one rule: a JSON null or a missing key keeps the local at
     // null.
@@ -70,22 +70,22 @@ public final class KotshiPropertiesJsonAdapter extends JsonAdapter<Properties> {
 
     java.lang.String routeNoValue = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            waysValue = reader.k();
+            waysValue = reader.nextString();
           }
           break;
         }
 
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            sectionValue = reader.k();
+            sectionValue = reader.nextString();
           }
           break;
         }
@@ -103,23 +103,23 @@ public final class KotshiPropertiesJsonAdapter extends JsonAdapter<Properties> {
         }
 
         case 4: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            routeNoValue = reader.k();
+            routeNoValue = reader.nextString();
           }
           break;
         }
 
         // Any index outside 0 to 4 leaves every collected value untouched.
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Properties(
       waysValue,
       sectionValue,

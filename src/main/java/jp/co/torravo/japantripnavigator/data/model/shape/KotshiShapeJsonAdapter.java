@@ -17,7 +17,7 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
    * Cases 0 to 2 in fromJson are positions in this list.
    */
   private static final JsonReader.Options OPTIONS =
-    JsonReader.Options.a("type", "features", "bbox");
+    JsonReader.Options.of("type", "features", "bbox");
 
   private final JsonAdapter<List<Features>> featuresAdapter;
 
@@ -26,9 +26,9 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
   public KotshiShapeJsonAdapter(Moshi moshi) {
     // Each list element goes through the Features adapter that moshi resolves, so nested feature
     // parsing follows that adapter's rules.
-    this.featuresAdapter = moshi.a(Types.a(List.class, Features.class));
+    this.featuresAdapter = moshi.adapter(Types.newParameterizedType(List.class, Features.class));
     // The bbox element type matches the bbox element type in KotshiFeaturesJsonAdapter.
-    this.bboxAdapter = moshi.a(Types.a(List.class, Double.class));
+    this.bboxAdapter = moshi.adapter(Types.newParameterizedType(List.class, Double.class));
   }
 
   /**
@@ -37,18 +37,18 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
    */
   @Override public void toJson(JsonWriter writer, Shape model) throws IOException {
     if (model == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
 
-    writer.c();
-    writer.b("type");
-    writer.c(model.getType());
-    writer.b("features");
+    writer.beginObject();
+    writer.name("type");
+    writer.value(model.getType());
+    writer.name("features");
     this.featuresAdapter.toJson(writer, model.getFeatures());
-    writer.b("bbox");
+    writer.name("bbox");
     this.bboxAdapter.toJson(writer, model.getBbox());
-    writer.d();
+    writer.endObject();
   }
 
   /**
@@ -56,11 +56,11 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
    * the last value read wins.
    */
   @Override public Shape fromJson(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return reader.m();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull();
     }
 
-    reader.e();
+    reader.beginObject();
 
     java.lang.String typeValue = null;
 
@@ -68,13 +68,13 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
 
     List<Double> bboxValue = null;
 
-    while (reader.g()) {
-      switch (reader.a(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.m();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            typeValue = reader.k();
+            typeValue = reader.nextString();
           }
           break;
         }
@@ -90,13 +90,13 @@ public final class KotshiShapeJsonAdapter extends JsonAdapter<Shape> {
         }
 
         default: {
-          reader.i();
-          reader.q();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     return new Shape(
       typeValue,
       featuresValue,

@@ -24,7 +24,7 @@ data class Shape(
             }
             ret
         },
-        takeIf { parcel.readInt() != 0 }?.let {
+        parcel.takeIf { it.readInt() != 0 }?.let {
             val length = parcel.readInt()
             val ret = ArrayList<Double>(length)
             for (x in length downTo 1) {

@@ -117,7 +117,7 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
             }
 
             item?.spot?.let { spot ->
-                itemView.context.startActivity(SpotDetailActivity.createIntent(itemView.context, SpotItem("", spot)))
+                itemView.context.startActivity(SpotDetailActivity.createSpotIntent(itemView.context, SpotItem("", spot)))
             }
         }
 

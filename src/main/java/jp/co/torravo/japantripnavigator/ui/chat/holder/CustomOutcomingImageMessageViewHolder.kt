@@ -15,10 +15,10 @@ class CustomOutcomingImageMessageViewHolder(itemView: View) : MessageHolders.Out
         // Without an image URL no click listener is set, so tapping the image does nothing.
         message.imageUrl?.let { imageUrl ->
             // Tapping the image opens it in the full-screen gallery
-            r.setOnClickListener {
+            image.setOnClickListener {
                 itemView.context?.let {
                     // Opens the gallery showing just this one image.
-                    it.startActivity(ImageSlideGalleryActivity.newIntent(it, Image(url = imageUrl)))
+                    it.startActivity(ImageSlideGalleryActivity.createIntent(it, Image(url = imageUrl)))
                 }
             }
         }

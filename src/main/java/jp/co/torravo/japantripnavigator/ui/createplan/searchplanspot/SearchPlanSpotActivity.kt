@@ -98,7 +98,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         if (isSearchable) {
             binding.searchableToolbar.visibility = View.VISIBLE
 
-            binding.iconImage.setOnClickListener {
+            binding.upButton.setOnClickListener {
                 finish()
             }
 
@@ -131,11 +131,11 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         createPlan = intent.getParcelableExtra(CREATE_PLAN)
 
         adapter = SearchPlanSpotAdapter()
-        adapter.setOnClickListener {
+        adapter.onClickListener = View.OnClickListener {
             // The clicked view's tag must be a Spot, or this cast throws.
             val spot = it.tag as Spot
             val spotItem = SpotItem(null, spot)
-            val intent = SpotDetailActivity.createIntent(this, spotItem, 131074)
+            val intent = SpotDetailActivity.createSpotIntent(this, spotItem, 131074)
             startActivityForResult(intent, 100)
         }
 
@@ -143,19 +143,19 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
             // An empty secondary id means no area is chosen yet, so the top-level area picker
             // opens. Otherwise the detail picker opens with the chosen area's children. Both
             // report back under 201.
-            if (SpotSearchCondition.getSecondaryId().isEmpty()) {
+            if (SpotSearchCondition.secondaryId.isEmpty()) {
                 val intent = SelectAreaActivity.createIntent(this, "RESULT_SPOT_UNSELECTED")
                 startActivityForResult(intent, 201)
             } else {
                 val store = AreaStore
-                val areas = store.getChildrenByCode(SpotSearchCondition.getSecondaryId())
+                val areas = store.getChildrenByCode(SpotSearchCondition.secondaryId)
                 val intent = SelectAreaDetailActivity.createIntent(this, "RESULT_SPOT", areas)
                 startActivityForResult(intent, 201)
             }
         }
 
         binding.searchSpotList.searchSpotConditionCategory.setOnClickListener {
-            if (SpotSearchCondition.getPrimaryId().isEmpty()) {
+            if (SpotSearchCondition.primaryId.isEmpty()) {
                 val intent = SelectCategoryActivity.createIntent(this, "FROM_SPOT_RESULT")
                 startActivityForResult(intent, 202)
             } else {
@@ -176,7 +176,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         })
 
         binding.searchSpotList.sortButton.setOnClickListener {
-            val intent = SearchSortConditionActivity.createIntent(this)
+            val intent = SearchSortConditionActivity.newIntent(this)
             startActivityForResult(intent, 203)
         }
 
@@ -272,7 +272,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
             val spotItem = data?.getParcelableExtra<SpotItem>("extra.autocomplete.item")
 
             if (spotItem != null) {
-                val intent = SpotDetailActivity.createIntent(this, spotItem, 131074)
+                val intent = SpotDetailActivity.createSpotIntent(this, spotItem, 131074)
                 startActivityForResult(intent, 100)
             } else {
                 var word = data?.getStringExtra("extra.history.word")
@@ -289,8 +289,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
                 }
 
                 // By the branch above, word is non-null here.
-                SpotSearchCondition.setKeyword(word!!)
-                binding.input.text = SpotSearchCondition.getKeyword()
+                SpotSearchCondition.keyword = word!!
+                binding.input.text = SpotSearchCondition.keyword
 
                 // onResume reloads once the list is empty.
                 spots.clear()
@@ -322,16 +322,16 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
     private fun loadFirstPage() {
         // Several selected ids are sent as one dot-joined value, e.g. ["13", "14"] gives "13.14".
         // With none selected, the single id is sent.
-        val secondaryId = if (SpotSearchCondition.getSecondaryIds().isEmpty()) {
-            SpotSearchCondition.getSecondaryId()
+        val secondaryId = if (SpotSearchCondition.secondaryIds.isEmpty()) {
+            SpotSearchCondition.secondaryId
         } else {
-            SpotSearchCondition.getSecondaryIds().joinToString(".")
+            SpotSearchCondition.secondaryIds.joinToString(".")
         }
 
-        var primaryId = if (SpotSearchCondition.getPrimaryIds().isEmpty()) {
-            SpotSearchCondition.getPrimaryId()
+        var primaryId = if (SpotSearchCondition.primaryIds.isEmpty()) {
+            SpotSearchCondition.primaryId
         } else {
-            SpotSearchCondition.getPrimaryIds().joinToString(".")
+            SpotSearchCondition.primaryIds.joinToString(".")
         }
 
         var detailCategory = ""
@@ -340,10 +340,10 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         // Hotel searches go out as type "stay" with the primary id blanked. detailCategory is set
         // only when exactly one sub-category is chosen, and genre ids only when any are chosen.
-        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.HOTEL.code) {
-            if (SpotSearchCondition.getPrimaryIds().size == 1) detailCategory = SpotSearchCondition.getPrimaryIds().joinToString(".")
-            if (SpotSearchCondition.getGenreIds().isNotEmpty()) {
-                genreId = SpotSearchCondition.getGenreIds().joinToString(".")
+        if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
+            if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
+            if (SpotSearchCondition.genreIds.isNotEmpty()) {
+                genreId = SpotSearchCondition.genreIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""
@@ -352,39 +352,39 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         var areaIds: String? = null
 
         // Area ids are sent only when the primary id is "2". Otherwise areaIds stays null.
-        if ("2" == SpotSearchCondition.getPrimaryId()) {
-            if (SpotSearchCondition.getAreaIds().isNotEmpty()) {
-                areaIds = SpotSearchCondition.getAreaIds().joinToString(".")
+        if ("2" == SpotSearchCondition.primaryId) {
+            if (SpotSearchCondition.areaIds.isNotEmpty()) {
+                areaIds = SpotSearchCondition.areaIds.joinToString(".")
             }
         }
 
         // Set before the request so scrolling cannot start a next page meanwhile.
         loading = true
-        presenter.searchSpots(primaryId, secondaryId, SpotSearchCondition.getKeyword(), type,
+        presenter.search(primaryId, secondaryId, SpotSearchCondition.keyword, type,
                 detailCategory, genreId, areaIds)
     }
 
     private fun loadNextPage() {
-        val secondaryId = if (SpotSearchCondition.getSecondaryIds().isEmpty()) {
-            SpotSearchCondition.getSecondaryId()
+        val secondaryId = if (SpotSearchCondition.secondaryIds.isEmpty()) {
+            SpotSearchCondition.secondaryId
         } else {
-            SpotSearchCondition.getSecondaryIds().joinToString(".")
+            SpotSearchCondition.secondaryIds.joinToString(".")
         }
 
-        var primaryId = if (SpotSearchCondition.getPrimaryIds().isEmpty()) {
-            SpotSearchCondition.getPrimaryId()
+        var primaryId = if (SpotSearchCondition.primaryIds.isEmpty()) {
+            SpotSearchCondition.primaryId
         } else {
-            SpotSearchCondition.getPrimaryIds().joinToString(".")
+            SpotSearchCondition.primaryIds.joinToString(".")
         }
 
         var detailCategory = ""
         var type = ""
         var genreId: String? = null
 
-        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.HOTEL.code) {
-            if (SpotSearchCondition.getPrimaryIds().size == 1) detailCategory = SpotSearchCondition.getPrimaryIds().joinToString(".")
-            if (SpotSearchCondition.getGenreIds().isNotEmpty()) {
-                genreId = SpotSearchCondition.getGenreIds().joinToString(".")
+        if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
+            if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
+            if (SpotSearchCondition.genreIds.isNotEmpty()) {
+                genreId = SpotSearchCondition.genreIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""
@@ -393,14 +393,14 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         var areaIds: String? = null
 
         // Area ids are sent only for the restaurants category.
-        if (SpotSearchCondition.getPrimaryId() == CategoryStore.StoredCategory.RESTAURANTS.code) {
-            if (SpotSearchCondition.getAreaIds().isNotEmpty()) {
-                areaIds = SpotSearchCondition.getAreaIds().joinToString(".")
+        if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.RESTAURANTS.code) {
+            if (SpotSearchCondition.areaIds.isNotEmpty()) {
+                areaIds = SpotSearchCondition.areaIds.joinToString(".")
             }
         }
 
         // loadedSpotCount is the offset of the next page.
-        presenter.loadMoreSpots(primaryId, secondaryId, SpotSearchCondition.getKeyword(), type,
+        presenter.loadMore(primaryId, secondaryId, SpotSearchCondition.keyword, type,
                 detailCategory, genreId, areaIds, loadedSpotCount)
     }
 
@@ -414,8 +414,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         // The adapter gets a copy, so later changes to spots reach it only through the next
         // setItems.
-        adapter.setItems(spots.toMutableList())
-        adapter.setHasFilter(SpotSearchCondition.getHasFilter())
+        adapter.items = spots.toMutableList()
+        adapter.distanceVisible = SpotSearchCondition.hasFilter
         // Reattached on every first page, so the list shows from its top.
         binding.searchSpotList.recycler.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -438,35 +438,41 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         loadedSpotCount += loadedSpots.size
 
-        adapter.setItems(spots.toMutableList())
+        adapter.items = spots.toMutableList()
         adapter.notifyDataSetChanged()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressBar.visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun showConnectionError() {
+    override fun showError() {
         binding.connectionError.errorLayout.visibility = View.VISIBLE
         // Clearing the flag lets scrolling or the retry button start a load again.
         loading = false
     }
 
-    override fun hideConnectionError() {
+    override fun clearSpots() {
+        spots.clear()
+        loadedSpotCount = 0
+        hideConnectionError()
+    }
+
+    private fun hideConnectionError() {
         binding.searchSpotList.recycler.visibility = View.VISIBLE
         binding.connectionError.errorLayout.visibility = View.GONE
     }
 
-    override fun showNoData() {
+    override fun showEmptyView() {
         // Resets the offset too, so a later first page starts from zero.
         spots.clear()
         loadedSpotCount = 0
 
-        adapter.setItems(spots.toMutableList())
+        adapter.items = spots.toMutableList()
         adapter.notifyDataSetChanged()
 
         binding.noData.visibility = View.VISIBLE
@@ -477,12 +483,12 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         loading = false
     }
 
-    override fun hideNoData() {
+    override fun hideEmptyView() {
         binding.noData.visibility = View.GONE
     }
 
-    override fun removeProgressItem() {
-        adapter.items.remove(progressStub)
+    override fun showLoadMoreEnd() {
+        adapter.items = adapter.items - progressStub
         adapter.notifyDataSetChanged()
     }
 }

@@ -53,12 +53,12 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding: ItemProgressStubBinding =
-            DataBindingUtil.a<ViewDataBinding>(itemView) as ItemProgressStubBinding
+            DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemProgressStubBinding
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemSearchSpotResultBinding =
-            DataBindingUtil.a<ViewDataBinding>(itemView) as ItemSearchSpotResultBinding
+            DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemSearchSpotResultBinding
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -79,7 +79,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             CustomGlideApp.with(startFrom)
                 .load(url)
                 .placeholder(R.drawable.ic_pic_null_1)
-                .L()
+                .centerCrop()
                 .into(holder.binding.image)
             holder.binding.searchSpotResultName.text = item.name
             // 2番目のエリア名を表示
@@ -108,7 +108,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The hotel type text is appended directly after the category names, with no
                 // separator.
                 categoryStrings += startFrom.getString(
-                    HotelType.fromCode(it).type
+                    HotelType.fromParam(it).typeRes
                 )
             }
             item.hotelGrade?.let {
@@ -117,7 +117,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     categoryStrings += "/"
                 }
                 categoryStrings += startFrom.getString(
-                    HotelGrade.fromCode(it).type
+                    HotelGrade.fromParam(it).typeRes
                 )
             }
             holder.binding.searchSpotResultCategory.text = categoryStrings
@@ -160,7 +160,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The favorite UI is always hidden in this list.
             holder.binding.favoriteContainer.visibility = View.GONE
-            holder.binding.favorite.c()
+            holder.binding.favorite.setVisible(false)
         }
     }
 

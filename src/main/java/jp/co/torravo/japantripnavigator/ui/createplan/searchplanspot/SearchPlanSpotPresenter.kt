@@ -50,10 +50,10 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
 
         // The location lookup runs first. The spot search is started from its callback, and that
         // subscription replaces searchDisposable.
-        locationDisposable = dataManager.lastLocation
+        locationDisposable = dataManager.getLastLocation()
             .subscribeOn(Schedulers.io())
-            .b(Consumer { lastLocationMySpot ->
-                val lang = dataManager.preferencesHelper.language.code
+            .doOnSuccess(Consumer { lastLocationMySpot ->
+                val lang = dataManager.preferencesHelper.appLanguage.code
 
                 // A coordinate of exactly 0.0 on either axis counts as no location. In that case
                 // the same search is sent with null coordinates.
@@ -94,7 +94,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                                 }
                             },
                             Consumer { throwable ->
-                                Timber.a(throwable)
+                                Timber.e(throwable)
                                 mvpView?.hideLoading()
                                 mvpView?.showError()
                             }
@@ -134,18 +134,18 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                                 }
                             },
                             Consumer { throwable ->
-                                Timber.a(throwable)
+                                Timber.e(throwable)
                                 mvpView?.hideLoading()
                                 mvpView?.showError()
                             }
                         )
                 }
-            }).c(Consumer { throwable ->
+            }).doOnError(Consumer { throwable ->
                 mvpView?.hideLoading()
                 // A failed location lookup is reported as an error, the same way as a failed
                 // search.
                 mvpView?.showError()
-            }).b()
+            }).subscribe()
     }
 
     /**
@@ -163,10 +163,10 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         offset: Int
     ) {
         checkViewAttached()
-        locationDisposable = dataManager.lastLocation
+        locationDisposable = dataManager.getLastLocation()
             .subscribeOn(Schedulers.io())
-            .b(Consumer { lastLocationMySpot ->
-                val lang = dataManager.preferencesHelper.language.code
+            .doOnSuccess(Consumer { lastLocationMySpot ->
+                val lang = dataManager.preferencesHelper.appLanguage.code
 
                 if (lastLocationMySpot != null && lastLocationMySpot.first != 0.0 && lastLocationMySpot.second != 0.0) {
                     searchDisposable = dataManager.searchSpots2(
@@ -207,7 +207,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                                 mvpView?.showLoadMoreEnd()
                                 // A failed page also ends loading more instead of showing an
                                 // error, so the rows already shown stay in place.
-                                Timber.a(throwable)
+                                Timber.e(throwable)
                             }
                         )
                 } else {
@@ -245,11 +245,11 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                             },
                             Consumer { throwable ->
                                 mvpView?.showLoadMoreEnd()
-                                Timber.a(throwable)
+                                Timber.e(throwable)
                             }
                         )
                 }
-            }).b()
+            }).subscribe()
     }
 
     companion object {

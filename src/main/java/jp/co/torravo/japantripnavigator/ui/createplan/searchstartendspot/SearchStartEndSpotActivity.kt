@@ -39,10 +39,10 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         binding.toolbar.title = getString(if (presenter.isStart()) R.string.select_boarding_point else R.string.select_destination)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.input.isIconifiedByDefault = false
+        binding.input.setIconifiedByDefault(false)
         binding.input.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String?): Boolean {
-                s?.let { presenter.search(it) }
+                s?.let { presenter.loadStartSpotList(it) }
                 // Returning false leaves the SearchView's default submit handling in place after
                 // the search starts.
                 return false
@@ -61,7 +61,7 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
             inputMethodManager.hideSoftInputFromWindow(focusedView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
         // Retry repeats the search with whatever text is currently in the box.
-        binding.connectionError.retryButton.setOnClickListener { presenter.search(binding.input.query.toString()) }
+        binding.connectionError.retryButton.setOnClickListener { presenter.loadStartSpotList(binding.input.query.toString()) }
         intent?.let {
             // createdPlan is lateinit. It must be set here before onSpotSelected reads it.
             createdPlan = it.getParcelableExtra("CREATE_PLAN")
@@ -86,9 +86,9 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         spotItem.spot?.let {
             // The chosen spot is stored as a copy flagged as the plan's start or goal
             if (presenter.isStart()) {
-                createdPlan.startSpot = it.copy(isStartSpot = true)
+                createdPlan.startSpot = it.copy(isDeparture = true)
             } else {
-                createdPlan.goalSpot = it.copy(isGoalSpot = true)
+                createdPlan.goalSpot = it.copy(isGoal = true)
             }
         }
         // This navigates even when spotItem has no spot, leaving the plan unchanged.
@@ -129,6 +129,11 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         binding.connectionError.errorLayout.visibility = View.GONE
     }
 
+    override fun clearSpots() {
+        spots = null
+        hideConnectionError()
+    }
+
     override fun showSpots(spots: List<SpotItem>) {
         this.spots = spots
         for (i in 0 until StartEndSpotTag.values().size) {
@@ -145,7 +150,7 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
     /**
      * Before any results arrive, spots is null and every tab gets an empty list.
      */
-    private fun spotsOfType(type: StartEndSpotTag) = spots?.filter { it.spot?.type == type.spotType }
+    private fun spotsOfType(type: StartEndSpotTag) = spots?.filter { it.spot?.type == type.queryCategory }
             ?: listOf()
 
     inner class PagerAdapter(fm: FragmentManager, behavior: Int) : FragmentStatePagerAdapter(fm, behavior) {
@@ -155,16 +160,16 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         }
 
         override fun getPageTitle(i: Int): CharSequence? {
-            return getString(StartEndSpotTag.values()[i].titleResId)
+            return getString(StartEndSpotTag.values()[i].tagWordRes)
         }
 
         // Pages are matched by each tag's position. getCount is the number of tags, so every tag
         // needs a position below that count, or this throws.
         override fun getItem(i: Int): Fragment {
             return when (i) {
-                StartEndSpotTag.STATION.position -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.STATION))
-                StartEndSpotTag.AIRPORT.position -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.AIRPORT))
-                StartEndSpotTag.HOTEL.position -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.HOTEL))
+                StartEndSpotTag.STATION.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.STATION))
+                StartEndSpotTag.AIRPORT.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.AIRPORT))
+                StartEndSpotTag.HOTEL.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.HOTEL))
                 else -> throw IllegalArgumentException()
             }
         }

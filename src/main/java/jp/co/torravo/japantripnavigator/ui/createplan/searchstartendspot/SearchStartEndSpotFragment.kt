@@ -78,7 +78,7 @@ class SearchStartEndSpotFragment : BaseFragment() {
 
     interface OnFragmentInteractionListener {
 
-        fun onSpotItemSelected(spotItem: SpotItem)
+        fun onSpotSelected(spotItem: SpotItem)
     }
 
     inner class StartSpotItem(
@@ -99,7 +99,7 @@ class SearchStartEndSpotFragment : BaseFragment() {
 
 
             viewBinding.rootLayout.setOnClickListener{
-                listener?.onSpotItemSelected(spotItem)
+                listener?.onSpotSelected(spotItem)
             }
         }
 

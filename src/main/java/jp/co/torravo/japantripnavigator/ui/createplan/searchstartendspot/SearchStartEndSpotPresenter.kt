@@ -18,6 +18,13 @@ class SearchStartEndSpotPresenter(
 
     private var disposable: Disposable? = null
     var isFirstLoad: Boolean = true
+    private var start = true
+
+    fun setStart(start: Boolean) {
+        this.start = start
+    }
+
+    fun isStart() = start
 
 
     override fun detachView() {
@@ -33,8 +40,8 @@ class SearchStartEndSpotPresenter(
     fun loadStartSpotList(keyword: String) {
         mvpView?.clearSpots()
         mvpView?.hideNoData()
-        mvpView?.showLoading()
-        val languageCode = dataManager.preferencesHelper.appLanguage.languageCode
+        mvpView?.showProgress()
+        val languageCode = dataManager.preferencesHelper.appLanguage.code
         var map = mutableMapOf<String, Single<SearchedSpotList>>()
         for (searchTag in StartEndSpotTag.values()) {
             var searchSpot = dataManager.searchSpots2(languageCode, "", "", keyword,
@@ -56,7 +63,7 @@ class SearchStartEndSpotPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            mvpView?.hideLoading()
+                            mvpView?.hideProgress()
                             // Merged in station, airport, hotel order. A response with null spots
                             // adds nothing.
                             val spotList: MutableList<Spot> = mutableListOf<Spot>()
@@ -78,9 +85,9 @@ class SearchStartEndSpotPresenter(
                         },
                         { e ->
                             Timber.e(e)
-                            mvpView?.hideLoading()
+                            mvpView?.hideProgress()
                             mvpView?.clearSpots()
-                            mvpView?.showError()
+                            mvpView?.showConnectionError()
                         })
     }
 }

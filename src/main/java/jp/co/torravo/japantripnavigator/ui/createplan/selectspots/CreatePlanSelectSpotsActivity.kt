@@ -14,7 +14,6 @@ import jp.co.torravo.japantripnavigator.databinding.ActivityCreatePlanSelectSpot
 import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
 import jp.co.torravo.japantripnavigator.ui.createplan.CreatePlanActivity
 import jp.co.torravo.japantripnavigator.ui.createplan.searchplanspot.SearchPlanSpotActivity
-import jp.co.torravo.japantripnavigator.ui.createplan.searchstartendspot.SearchStartEndSpotFragment
 import jp.co.torravo.japantripnavigator.ui.spotdetail.SpotDetailActivity
 import onactivityresult.ActivityResult
 import onactivityresult.OnActivityResult
@@ -23,7 +22,7 @@ import onactivityresult.OnActivityResult
  * Hosts CreatePlanSelectSpotsFragment and handles its callbacks; the plan and mode come from the
  * extras set by createIntent.
  */
-class CreatePlanSelectSpotsActivity : BaseActivity(),SearchStartEndSpotFragment.OnFragmentInteractionListener
+class CreatePlanSelectSpotsActivity : BaseActivity()
         ,CreatePlanSelectSpotsFragment.OnFragmentInteractionListener {
 
 
@@ -87,7 +86,7 @@ class CreatePlanSelectSpotsActivity : BaseActivity(),SearchStartEndSpotFragment.
     }
 
     override fun onSpotClick(spotItem: SpotItem) {
-        startActivityForResult(SpotDetailActivity.createIntent(this,spotItem, 131074), 100)
+        startActivityForResult(SpotDetailActivity.createSpotIntent(this,spotItem, 131074), 100)
     }
 
     override fun onSearchSpotRequested() {

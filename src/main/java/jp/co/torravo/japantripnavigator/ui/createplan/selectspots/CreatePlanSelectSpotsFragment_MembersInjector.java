@@ -3,8 +3,7 @@ package jp.co.torravo.japantripnavigator.ui.createplan.selectspots;
 import jp.co.torravo.japantripnavigator.util.RxEventBus;
 
 /**
- * The fragment's field is eventBus while the parameter is rxEventBus. Each setter writes only its
- * own field.
+ * Each setter writes only its own field.
  */
 public final class CreatePlanSelectSpotsFragment_MembersInjector {
   public static void injectPresenter(CreatePlanSelectSpotsFragment instance,
@@ -14,6 +13,6 @@ public final class CreatePlanSelectSpotsFragment_MembersInjector {
 
   public static void injectEventBus(CreatePlanSelectSpotsFragment instance,
       RxEventBus rxEventBus) {
-    instance.eventBus = rxEventBus;
+    instance.rxEventBus = rxEventBus;
   }
 }

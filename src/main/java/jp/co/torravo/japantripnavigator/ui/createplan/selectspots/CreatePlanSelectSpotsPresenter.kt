@@ -23,48 +23,48 @@ class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : Bas
 
     fun loadSpots() {
         checkViewAttached()
-        mvpView?.i()
-        mvpView?.d()
+        mvpView?.hideConnectionError()
+        mvpView?.showProgress()
         // Requests at most SPOT_ID_LIST_MAX_LIMIT_ONCE (50) favorite spots; results arrive on the
         // main thread, so view calls run there.
-        subscription = dataManager.loadFavoriteSpots(SPOT_ID_LIST_MAX_LIMIT_ONCE).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(Consumer { sl ->
-            mvpView?.e()
+        subscription = dataManager.loadFavoriteSpots(SPOT_ID_LIST_MAX_LIMIT_ONCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { sl ->
+            mvpView?.hideProgress()
             // A null item list and an empty one take the same branch.
             if (sl?.items != null && !sl.items.isEmpty()) {
-                mvpView?.g()
-                mvpView?.i()
-                mvpView?.a(sl.items)
+                mvpView?.hideNoData()
+                mvpView?.hideConnectionError()
+                mvpView?.showContents(sl.items.toMutableList())
             } else {
-                mvpView?.i()
-                mvpView?.f()
+                mvpView?.hideConnectionError()
+                mvpView?.showNoData()
             }
-        }, Consumer { e -> mvpView?.e()
-            mvpView?.g()
-            mvpView?.h()
-            Timber.a(e) })
+        }, Consumer { e -> mvpView?.hideProgress()
+            mvpView?.hideNoData()
+            mvpView?.showConnectionError()
+            Timber.e(e) })
     }
 
     fun searchSpots() {
         checkViewAttached()
-        subscription = dataManager.recommendationSpots2.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(Consumer { mvpView?.a(true)
-                    mvpView?.c(false) })
-                .a(Consumer { list ->
-                    mvpView?.a(false)
-                    mvpView?.c(false)
+        subscription = dataManager.getRecommendationSpots2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer { mvpView?.setSpotsLoading(true)
+                    mvpView?.setConnectionErrorVisible(false) })
+                .subscribe(Consumer { list ->
+                    mvpView?.setSpotsLoading(false)
+                    mvpView?.setConnectionErrorVisible(false)
                     val spots = list.spots
                     if (null != spots && !spots.isEmpty()) {
                         // Shows only the first 10 spots, so 25 returned spots yield 10 items.
-                        mvpView?.b(list.spots
+                        mvpView?.showRecommendationSpots(list.spots
                                 .take(10)
                                 .map { spot ->
                                 SpotItem(null, spot)
-                            })
+                            }.toMutableList())
                     } else
-                        mvpView?.b(false)
-                }, Consumer { e -> Timber.a(e)
-                    mvpView?.c(true)
-                    mvpView?.a(false) })
+                        mvpView?.setRecommendationVisible(false)
+                }, Consumer { e -> Timber.e(e)
+                    mvpView?.setConnectionErrorVisible(true)
+                    mvpView?.setSpotsLoading(false) })
     }
 
     companion object {

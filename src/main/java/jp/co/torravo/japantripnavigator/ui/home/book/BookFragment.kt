@@ -156,14 +156,14 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
 
     override fun onMenuTapped2(position: Int) {
         // The position is mapped through BookMenu.fromIndex. Unhandled entries do nothing.
-        when (BookMenu.fromIndex(position)) {
+        when (BookMenu.findByIndex(position)) {
             BookMenu.HOTEL -> {
                 // The search condition is shared state. It is cleared first so filters from an
                 // earlier search do not carry over into the hotel search.
                 SpotSearchCondition.clearAll()
-                SpotSearchCondition.setPrimaryId(CategoryStore.StoredCategory.HOTEL.code)
-                SpotSearchCondition.setPrimaryLabel(getString(CategoryStore.StoredCategory.HOTEL.nameResId))
-                SpotSearchCondition.setNearbyOnly(false)
+                SpotSearchCondition.primaryId = CategoryStore.StoredCategory.HOTEL.code
+                SpotSearchCondition.primaryLabel = getString(CategoryStore.StoredCategory.HOTEL.nameResId)
+                SpotSearchCondition.nearbyOnly = false
                 context?.let {
                     startActivity(SearchResultListActivity.createIntent(it, false, getString(R.string.book_hotel), true))
                 }
@@ -194,14 +194,14 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
         // string is not an absolute URL.
         startActivity(IntentUtil.createUrlIntent(url))
         (activity as? BaseActivity)?.analyticsHelper?.trackExternalLink(
-                currentPageId = AdobeAnalyticsPages.BOOK_TOP.pageId,
-                linkUrl = url,
-                linkDomain = URL(url).host)
+                pageID = AdobeAnalyticsPages.BOOK_TOP.pageId,
+                linkPath = url,
+                hostName = URL(url).host)
     }
 
     override fun showRecommendationTours(tourList: List<Tour>) {
         context?.let {
-            val adapter = TourHorizontalRecyclerAdapter(it, tourList, clickListener = { item ->
+            val adapter = TourHorizontalRecyclerAdapter(it, tourList, listener = { item ->
                 val url = item.tourUrl
                 url?.let {
                     // Tours without a tourUrl ignore taps.

@@ -35,7 +35,7 @@ class BookHeaderImagePagerAdapter(
         CustomGlideApp.with(context)
                 .load(item?.imageUrl)
                 .placeholder(R.drawable.half_transparent)
-                .noTransition()
+                .dontAnimate()
                 .into(binding.image)
 
         binding.image.setOnClickListener {

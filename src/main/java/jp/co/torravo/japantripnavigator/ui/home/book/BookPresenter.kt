@@ -27,7 +27,7 @@ class BookPresenter constructor(private val dataManager: DataManager) : BasePres
                     mvpView?.setProgressVisible(false)
                     mvpView?.setConnectionErrorVisible(false)
 
-                    // Ids of the first tour of each spot outside food and drink, at most ten
+                    // The first tour of each spot outside food and drink, at most ten
                     val tours = response.spots
                             ?.asSequence()
                             ?.filter { it.tours?.firstOrNull() != null }
@@ -38,7 +38,6 @@ class BookPresenter constructor(private val dataManager: DataManager) : BasePres
                                 LargeCategory.findByCode(code).code != LargeCategory.FOOD_AND_DRINK.code
                             }
                             ?.mapNotNull { it.tours?.firstOrNull() }
-                            ?.map { it.id }
                             ?.take(10)
                             ?.toList()
                     // Tours is null when the response has no spots. Null and empty both hide the
@@ -64,7 +63,7 @@ class BookPresenter constructor(private val dataManager: DataManager) : BasePres
     fun loadCategoryMasterList() {
         checkViewAttached()
         // Categories are requested in the language stored in preferences.
-        val language = dataManager.preferencesHelper.language.code
+        val language = dataManager.preferencesHelper.appLanguage.code
         categoryDisposable = dataManager.loadCategories(language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

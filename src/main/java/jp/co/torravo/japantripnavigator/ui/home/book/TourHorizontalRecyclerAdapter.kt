@@ -48,7 +48,7 @@ class TourHorizontalRecyclerAdapter(
         private var binding: ItemHorizontalTourBinding = DataBindingUtil.bind<ItemHorizontalTourBinding>(view) as ItemHorizontalTourBinding
 
         fun bind(context: Context, tour: Tour) {
-            CustomGlideApp.with(context).load(tour.imageUrl).c(R.drawable.no_image).L().into(binding.hometourImage)
+            CustomGlideApp.with(context).load(tour.imageUrl).placeholder(R.drawable.no_image).centerCrop().into(binding.hometourImage)
             binding.hometourCredit.text = tour.imageCredit
             binding.hometourName.text = tour.name
             binding.hometourSummary.text = tour.summary

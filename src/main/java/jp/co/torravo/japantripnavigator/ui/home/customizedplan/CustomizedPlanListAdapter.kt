@@ -78,7 +78,7 @@ class CustomizedPlanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             CustomGlideApp.with(context)
                 .load(airUrl)
                 .placeholder(R.drawable.bg_default)
-                .into(holder.binding.inAppPlanPhoto)
+                .into(holder.binding.planImage)
 
             // The bound PlanItem is stored on the row so the shared click listener can tell which
             // plan was tapped.

@@ -81,7 +81,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         binding = FragmentCustomizedPlansBinding.bind(view)
         presenter.attachView(this)
         adapter = CustomizedPlanListAdapter()
-        adapter.setOnClickListener(object : View.OnClickListener {
+        adapter.onClickListener = (object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Clicks after the fragment is detached are ignored. Each view's tag must hold its
                 // PlanItem.
@@ -176,7 +176,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         // planItems and the adapter each get their own copy, so adding progressStub to the adapter
         // never adds it to planItems.
         this.planItems = planItems.toMutableList()
-        adapter.setItems(this.planItems.toMutableList())
+        adapter.items = this.planItems.toMutableList()
         // The stub is a footer shown only while fewer items are loaded than totalCount.
         if (this.planItems.size < this.totalCount) {
             adapter.items.add(progressStub)
@@ -192,7 +192,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         // is ever at the end.
         adapter.items.remove(progressStub)
         planItems.addAll(addPlans)
-        adapter.setItems(planItems.toMutableList())
+        adapter.items = planItems.toMutableList()
         if (planItems.size < totalCount) {
             adapter.items.add(progressStub)
         }
@@ -206,6 +206,11 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
 
     override fun hideProgress() {
         binding.progressBar.setVisible(false)
+    }
+
+    override fun hideFooterProgress() {
+        adapter.items.remove(progressStub)
+        adapter.notifyDataSetChanged()
     }
 
     override fun showEmptyState() {
@@ -242,10 +247,14 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
             activity.startActivity(
                 CreatePlanActivity.createIntent(
                     context = activity,
-                    from = 131073
+                    mode = 131073
                 )
             )
         }
+    }
+
+    override fun hideCreatePlanEntry() {
+        binding.createPlanButton.visibility = View.GONE
     }
 
     override fun showRecommendedSpots(spots: List<Spot>) {
@@ -253,13 +262,13 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         activity?.let { activity ->
             binding.spotsRecommendationImageList.adapter = SpotHorizontalRecyclerAdapter(
                 context = activity,
-                items = spots.map { SpotItem(null, it) },
-                clickListener = { spotItem ->
+                spotList = spots.map { SpotItem(null, it) },
+                onItemClick = { spotItem ->
                     startActivityForResult(
-                        SpotDetailActivity.createIntent(
+                        SpotDetailActivity.createSpotIntent(
                             context = activity,
                             spotItem = spotItem,
-                            from = 131074
+                            actionMode = 131074
                         ), CODE_SPOT_RECOMMENDATION
                     )
                 }

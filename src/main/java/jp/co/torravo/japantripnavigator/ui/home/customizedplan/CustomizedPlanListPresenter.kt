@@ -32,15 +32,15 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
         // The empty view is cleared before the spinner shows, so an earlier empty state does not
         // stay visible during a reload.
         mvpView?.run {
-            hideEmptyView()
-            showLoading()
+            hideEmptyState()
+            showProgress()
         }
 
         val observable = dataManager.loadMyPlans()
         subscriptionOfPlans = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { planList, throwable ->
-                    mvpView?.hideLoading()
+                    mvpView?.hideProgress()
                     // The error branch comes first because planList is null whenever throwable is
                     // set. A null list and an empty items list both show the empty view.
                     when {
@@ -50,13 +50,13 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
                             Timber.e(throwable)
                         }
                         planList?.items.isNullOrEmpty() -> {
-                            mvpView?.hideEmptyView()
-                            mvpView?.showEmptyView();
+                            mvpView?.hideEmptyState()
+                            mvpView?.showEmptyState();
                         }
                         else -> {
                             mvpView?.hideFooterProgress()
-                            mvpView?.hideEmptyView()
-                            mvpView?.showPlanList(planList.items, planList.token, planList.total)
+                            mvpView?.hideEmptyState()
+                            mvpView?.showPlans(planList.items, planList.token, planList.total)
                         }
                     }
                 })
@@ -73,7 +73,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
                 .subscribe(BiConsumer { planList, throwable ->
                     planList?.items?.let { items ->
                         mvpView?.apply {
-                            appendPlanPage(items, planList.token)
+                            appendPlans(items, planList.token)
                         }
                     }
                     throwable?.let {
@@ -93,7 +93,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
                     mvpView?.apply {
                         // Shows at most the first 10 spots. Nothing is shown for a null or empty
                         // list.
-                        showRecommendedSpots(it.spots?.take(10))
+                        showRecommendedSpots(it.spots.orEmpty().take(10))
                     }
                 }
             }, {
@@ -112,7 +112,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
                     if (it >= 50) {
                         mvpView?.hideCreatePlanEntry()
                     } else {
-                        mvpView?.showCreatePlanEntry()
+                        mvpView?.openCreatePlan()
                     }
                 }
     }

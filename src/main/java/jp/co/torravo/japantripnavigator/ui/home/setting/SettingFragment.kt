@@ -62,15 +62,15 @@ class SettingFragment : BaseFragment(), SettingMvpView {
         }
 
         binding.info.setOnClickListener {
-            startActivity(GeneralInfoActivity.newIntent(context))
+            startActivity(GeneralInfoActivity.createIntent(context))
         }
 
         binding.language.setOnClickListener {
-            startActivity(LanguageSelectActivity.newIntent(context))
+            startActivity(LanguageSelectActivity.createIntent(context))
         }
 
         binding.tutorial.setOnClickListener {
-            startActivity(TutorialActivity.newIntent(context, isTutorialSkip = true))
+            startActivity(TutorialActivity.createIntent(context, isSingleView = true))
         }
 
         binding.version.text = "ver. 4.9.1"

@@ -13,7 +13,7 @@ class SettingPresenter @Inject constructor(private val dataManager: DataManager)
     /**
      * Read once when the presenter is built. Later preference changes do not reach this field.
      */
-    private var language = dataManager.preferencesHelper.language
+    private var language = dataManager.preferencesHelper.appLanguage
 
     /**
      * Disposes the subscription only if one is active.

@@ -58,10 +58,10 @@ class AreaHorizontalRecyclerAdapter(private val context: Context, private val ar
             // The last image is the thumbnail. A non-null images list must be non-empty, since
             // last() throws on an empty list.
             val thumbnail = area.images?.last()?.url ?: ""
-            CustomGlideApp.a(context)
-                    .b(thumbnail).c(R.drawable.default_thumbnail)
-                    .L()
-                    .a(binding.image)
+            CustomGlideApp.with(context)
+                    .load(thumbnail).placeholder(R.drawable.default_thumbnail)
+                    .centerCrop()
+                    .into(binding.image)
 
             binding.horizontalListLargeItemTitle.text = area.name
 
@@ -72,10 +72,10 @@ class AreaHorizontalRecyclerAdapter(private val context: Context, private val ar
 
         fun bind(context: Context, image: Image) {
 
-            CustomGlideApp.a(context)
-                    .b(image.url).c(R.drawable.default_thumbnail)
-                    .L()
-                    .a(binding.image)
+            CustomGlideApp.with(context)
+                    .load(image.url).placeholder(R.drawable.default_thumbnail)
+                    .centerCrop()
+                    .into(binding.image)
 
             binding.horizontalListLargeItemTitle.text = image.sightName
 

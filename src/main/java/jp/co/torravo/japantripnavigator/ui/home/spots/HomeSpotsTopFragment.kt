@@ -75,82 +75,82 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
     val context = context
     // This must be set before loadRecommendedId, because the ad request reads this lateinit value.
     // It falls back to "en" when there is no context or no stored language.
-    presenter.language = if (context != null) JtbApplication.getInstance(context).appComponent.dataComponent.preferencesHelper.language ?: "en" else "en"
+    presenter.language = context?.let { JtbApplication.getInstance(it).appComponent.preferencesHelper().appLanguage.code } ?: "en"
 
-    binding.contentPopularCities.cityButton1.setOnClickListener {
+    binding.contentPopularCities.hokkaidoButton.setOnClickListener {
       // If AreaStore has no area for the code, the tap does nothing.
       AreaStore.findAreaByCode("01")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton2.setOnClickListener {
+    binding.contentPopularCities.tohokuButton.setOnClickListener {
       AreaStore.findAreaByCode("52")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton3.setOnClickListener {
+    binding.contentPopularCities.kanto1Button.setOnClickListener {
       AreaStore.findAreaByCode("53")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton4.setOnClickListener {
+    binding.contentPopularCities.kanto2Button.setOnClickListener {
       AreaStore.findAreaByCode("53")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton5.setOnClickListener {
+    binding.contentPopularCities.tokyoButton.setOnClickListener {
       AreaStore.findAreaByCode("13")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton6.setOnClickListener {
+    binding.contentPopularCities.chubu1Button.setOnClickListener {
       AreaStore.findAreaByCode("55")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton7.setOnClickListener {
+    binding.contentPopularCities.chubu2Button.setOnClickListener {
       AreaStore.findAreaByCode("55")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton8.setOnClickListener {
+    binding.contentPopularCities.kansai1Button.setOnClickListener {
       AreaStore.findAreaByCode("56")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton9.setOnClickListener {
+    binding.contentPopularCities.kansai2Button.setOnClickListener {
       AreaStore.findAreaByCode("56")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton10.setOnClickListener {
+    binding.contentPopularCities.chugokuButton.setOnClickListener {
       AreaStore.findAreaByCode("57")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton11.setOnClickListener {
+    binding.contentPopularCities.shikokuButton.setOnClickListener {
       AreaStore.findAreaByCode("58")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton12.setOnClickListener {
+    binding.contentPopularCities.kyushuButton.setOnClickListener {
       AreaStore.findAreaByCode("59")?.let { area ->
         listener?.onAreaSelected(area)
       }
     }
 
-    binding.contentPopularCities.cityButton13.setOnClickListener {
+    binding.contentPopularCities.okinawaButton.setOnClickListener {
       AreaStore.findAreaByCode("47")?.let { area ->
         listener?.onAreaSelected(area)
       }
@@ -203,7 +203,7 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
   override fun setAreaList() {
     // Results can arrive after the fragment has detached, and the list is skipped then.
     if (context != null) {
-      val list = AreaStore.topLevelAreas
+      val list = AreaStore.getTopLevelAreas()
       // set vertical list
       binding.destinationAreaList.adapter = AreaVerticalRecyclerAdapter(requireContext(), list, { area -> listener?.onAreaSelected(area) }, null)
     }

@@ -25,8 +25,8 @@ class HomeSpotsTopPresenter(private val dataManager: DataManager) : BasePresente
    */
   override fun detachView() {
     super.detachView()
-    RxUtil.dispose(areaDisposable)
-    RxUtil.dispose(idDisposable)
+    RxUtil.disposeIfActive(areaDisposable)
+    RxUtil.disposeIfActive(idDisposable)
   }
 
   fun loadAreas() {
@@ -34,7 +34,7 @@ class HomeSpotsTopPresenter(private val dataManager: DataManager) : BasePresente
     // Areas are fetched only while the store is empty. Otherwise the view is filled from the
     // cached store.
     if (AreaStore.isAreasEmpty()) {
-      val areaCode = dataManager.preferencesHelper.appSettings.areaCode
+      val areaCode = dataManager.preferencesHelper.appLanguage.code
       areaDisposable = dataManager
         .loadAreas(areaCode)
         .subscribeOn(Schedulers.io())
@@ -58,7 +58,7 @@ class HomeSpotsTopPresenter(private val dataManager: DataManager) : BasePresente
 
     // On failure no id is delivered, so no ad is requested.
     idDisposable = dataManager
-        .advertisingId
+        .getAdvertisingId()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(BiConsumer<String, Throwable> { id, throwable -> if (throwable != null) { Timber.e(throwable) } else { mvpView?.onIdLoaded(id) } })

@@ -93,7 +93,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         if (pagerAdapter != null) {
             // The map center is in Tokyo datum and is converted back to WGS84 before searching.
             // The search repeats on return so that results reflect changes made on other screens.
-            val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.centerLocation.latitude, map.centerLocation.longitude))
+            val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.location.latitude, map.location.longitude))
             presenterHome.searchSpots(earthPos.latitude, earthPos.longitude, presenterHome.currentLocation?.first, presenterHome.currentLocation?.second)
         }
     }
@@ -127,16 +127,16 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         mapOptions.setCenterLocation(tokyoTimePos)
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
-        mapFragment.a(mapOptions)
+        mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
 
-        map.a(NTMapDataType.NTGravity.BOTTOM_LEFT)
-        map.a(PointF(0f, FormatConvertUtils.dpToPx(this, -140)))
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
 
-        val lang = JtbApplication.get(this).component().settings().language().get()
-        map.a(lang)
+        val lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
+        map.setLanguage(lang)
 
-        map.a(NTMap.NTOnChangeTrackingModeListener { trackingMode ->
+        map.setTrackingModeListener(NTMap.NTOnChangeTrackingModeListener { trackingMode ->
             if (trackingMode == NTMapDataType.NTTrackingMode.FOLLOW) {
                 binding.fabCurrent.setImageBitmap(
                     ResourceUtil.loadBitmap(this@HomeMapActivity, 2131165410)
@@ -156,19 +156,19 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             // Following and the permission check start only when GPS is on, or after the user is
             // prompted to enable it.
             if (LocationUtil.isGpsEnabledOrPrompt(this)) {
-                map.a(NTMapDataType.NTTrackingMode.FOLLOW, true)
-                HomeMapActivityPermissionsDispatcher.showMapWithPermissionCheck(this)
+                map.setTrackingMode(NTMapDataType.NTTrackingMode.FOLLOW, true)
+                showMapWithPermissionCheck()
             }
         }
 
-        map.a(NTMap.NTOnChangeMapCopyrightListener { copyrights ->
+        map.setCopyrightListener(NTMap.NTOnChangeMapCopyrightListener { copyrights ->
             binding.copyrightText.text = copyrights.joinToString("/")
         })
 
-        map.a(true)
+        map.setInteractionEnabled(true)
 
         binding.fabPinBack.setOnClickListener {
-            val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.centerLocation.latitude, map.centerLocation.longitude))
+            val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.location.latitude, map.location.longitude))
             presenterHome.searchSpots(earthPos.latitude, earthPos.longitude, presenterHome.currentLocation?.first, presenterHome.currentLocation?.second)
         }
 
@@ -188,10 +188,10 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         locationDisposable = eventBus.observeEvents(Location::class.java).subscribe { loc ->
             presenterHome.currentLocation = loc.latitude to loc.longitude
             presenterHome.currentLocation?.let { location ->
-                val userLocationData = NTUserLocationData.d()
-                    .a(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(location.first, location.second)))
-                    .a()
-                map.a(userLocationData, true)
+                val userLocationData = NTUserLocationData.builder()
+                    .setLocation(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(location.first, location.second)))
+                    .build()
+                map.updateUserLocation(userLocationData, true)
             }
         }
     }
@@ -204,7 +204,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         // Old markers are removed from the map before the list is cleared. Otherwise they would
         // stay drawn with no reference left to remove them.
         for (marker in markers) {
-            map.b(marker)
+            map.removeMarker(marker)
         }
         markers.clear()
 
@@ -223,7 +223,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         pagerAdapter?.onClickListener = View.OnClickListener { v ->
             val spotItem = v?.tag as SpotItem
             presenterHome.selectedSpotItem = spotItem
-            startActivity(SpotDetailActivity.createIntent(this, spotItem))
+            startActivity(SpotDetailActivity.createSpotIntent(this, spotItem))
         }
 
         pagerAdapter?.onClickFavListener = View.OnClickListener { v ->
@@ -232,7 +232,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             val ivFav = container.findViewById<ImageView>(R.id.favorite)
             val favcountView = container.findViewById<TextView>(R.id.favorite_count)
 
-            if (presenterHome.isFavorite(model)) {
+            if (presenterHome.isFavoriteSpot(model)) {
                 presenterHome.removeFavorite(SpotItem("", model))
                 ivFav.setImageResource(2131165416)
                 val oldFavCount = favcountView.text.toString().toInt()
@@ -265,7 +265,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
     }
 
     override fun onFilterClosed() {
-        val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.centerLocation.latitude, map.centerLocation.longitude))
+        val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.location.latitude, map.location.longitude))
         presenterHome.searchSpots(earthPos.latitude, earthPos.longitude, presenterHome.currentLocation?.first, presenterHome.currentLocation?.second)
         analyticsHelper?.trackMapFilter()
     }
@@ -274,7 +274,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         finish()
     }
 
-    override fun noResult() {
+    override fun showNoResult() {
         val dialog = AlertDialog.Builder(this)
             .setMessage(2131689645)
             .setPositiveButton("OK") { _, _ -> }
@@ -304,10 +304,10 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     private fun setupUserLocation() {
         val userLocation = NTUserLocation(this)
-        userLocation.a(ResourceUtil.loadBitmap(this, 2131165408))
-        userLocation.a(10)
-        map.a(userLocation)
-        map.a(NTMapDataType.NTTrackingMode.FOLLOW, true)
+        userLocation.setNormalBitmap(ResourceUtil.loadBitmap(this, 2131165408))
+        userLocation.setZIndex(10)
+        map.setUserLocation(userLocation)
+        map.setTrackingMode(NTMapDataType.NTTrackingMode.FOLLOW, true)
     }
 
     private fun addMarkersToMap(selectedIndex: Int = 0) {
@@ -319,12 +319,12 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             val spot = spotItem.spot ?: return
             val isSelected = index == selectedIndex
             val icon = MapUtils.createSpotIcon(this, spot, isSelected)
-            marker.a(icon)
+            marker.setNormalBitmap(icon)
 
             val tokyoTimePos = spot.geo?.let { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0)) }
-            marker.a(tokyoTimePos)
-            marker.a(NTMapDataType.NTGravity.BOTTOM)
-            marker.a(object : NTMarker.NTOnMarkerClickListener {
+            marker.setLocation2(tokyoTimePos)
+            marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
+            marker.setOnMarkerClickListener(object : NTMarker.NTOnMarkerClickListener {
                 override fun onMarkerClick(marker: NTMarker) {
                     // Marker indexes mirror pager positions. -1 means the marker is not in the
                     // current list, so the click is ignored.
@@ -340,19 +340,19 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
                 override fun onMarkerDrag(marker: NTMarker, x: Float, y: Float) {}
                 override fun onMarkerDragCancel(marker: NTMarker) {}
             })
-            map.a(marker)
+            map.addMarker(marker)
             markers.add(marker)
         }
     }
 
     private fun updateMarkerIcons(selectedIndex: Int) {
         markers.forEachIndexed { index, marker ->
-            map.b(marker)
+            map.removeMarker(marker)
             spotItems.getOrNull(index)?.spot?.let { spot ->
                 val isSelected = index == selectedIndex
                 val icon = MapUtils.createSpotIcon(this, spot, isSelected)
-                marker.a(icon)
-                map.a(marker)
+                marker.setNormalBitmap(icon)
+                map.addMarker(marker)
             }
         }
     }
@@ -361,7 +361,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         // The index must be valid for spotItems, or this throws.
         spotItems[index].spot?.geo?.let { geo ->
             val tokyoTimePos = FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0))
-            map.a(tokyoTimePos, animate)
+            map.moveTo(tokyoTimePos, animate)
         }
     }
 
@@ -373,11 +373,11 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat, lon))
         }
 
-        val region = NTMapUtils.a(coordinates)
+        val region = NTMapUtils.getBoundingRegion(coordinates)
         // Both span dimensions are scaled by 1.2, so a span of 0.05 becomes 0.06. This keeps edge
         // markers from sitting on the border.
-        region.span.a(region.span.c() * 1.2, region.span.b() * 1.2)
-        map.a(region, true)
+        region.span.setLatLng(region.span.latitude * 1.2, region.span.longitude * 1.2)
+        map.moveToRegion(region, true)
     }
 
     inner class PagerAdapter(

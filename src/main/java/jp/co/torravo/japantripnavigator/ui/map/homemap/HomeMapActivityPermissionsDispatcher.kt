@@ -13,7 +13,7 @@ fun HomeMapActivity.showMapWithPermissionCheck() {
     // Only fine location is checked. When it is already granted the map is shown at once;
     // otherwise the map waits for the permission result, which comes back with REQUEST_SHOWMAP.
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWMAP)) {
-        showMap()
+        startLocationUpdates()
     } else {
         ActivityCompat.requestPermissions(this,
                 PERMISSION_SHOWMAP,

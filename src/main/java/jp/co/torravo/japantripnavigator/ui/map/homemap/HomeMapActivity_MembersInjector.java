@@ -10,7 +10,7 @@ import jp.co.torravo.japantripnavigator.util.RxEventBus;
  */
 public final class HomeMapActivity_MembersInjector {
   public static void injectPresenter(HomeMapActivity instance, HomeMapPresenter presenter) {
-    instance.presenter = presenter;
+    instance.presenterHome = presenter;
   }
 
   public static void injectLocationService(HomeMapActivity instance,

@@ -28,7 +28,14 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         RxUtil.disposeIfActive(subDisposable)
     }
 
-    fun lastLocation() = dataManager.getLastLocation().a()
+    fun lastLocation() = dataManager.getLastLocation().blockingGet()
+
+    /**
+     * The user's position as (latitude, longitude), kept as the saved last location.
+     */
+    var currentLocation: Pair<Double, Double>?
+        get() = lastLocation()
+        set(value) = updateLastLocation(value)
 
     /**
      * A null location is ignored and the saved last location stays as it was.
@@ -45,19 +52,19 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         val category = MapFilterCondition.joinSelectedCodes()
         // hotels are searched through a separate "stay" category
         val hotelCategory = if (MapFilterCondition.isCategorySelected(CategoryStore.StoredCategory.HOTEL.code)) "stay" else ""
-        val dateString = dataManager.preferencesHelper.searchDate().f()
+        val dateString = dataManager.preferencesHelper.appLanguage.code
         // searchSpots, addFavorite and removeFavorite all store into mainDisposable. A new call
         // replaces the earlier reference, so detachView disposes only the most recent operation.
         mainDisposable = dataManager.searchSpots2(dateString, category, "", "", hotelCategory, "", null,
                 currentLatitude, currentLongitude, latitudeSpan, longitudeSpan,
                 true, null, false, 10, 0)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(BiConsumer { searchedResults, throwable ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer { searchedResults, throwable ->
                     mvpView?.hideProgress()
                     // Progress is hidden before this check, so it clears on both success and
                     // failure.
                     if (throwable != null) {
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                         return@BiConsumer
                     }
                     // A null spots list shows neither results nor the no-result state; only an
@@ -77,15 +84,15 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
     fun addFavorite(spotItem: SpotItem) {
         checkViewAttached()
         mainDisposable = dataManager.addFavoriteSpot(spotItem)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(BiConsumer { t1, t2 ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer { t1, t2 ->
                     when {
                         // An error always wins. The "limit" reply gets its own info toast. Any
                         // other non-blank reply counts as success, and a null or blank reply is an
                         // error.
                         t2 != null -> {
                             mvpView?.showErrorToast()
-                            Timber.a(t2)
+                            Timber.e(t2)
                         }
                         t1 == "limit" -> {
                             mvpView?.showInfoToast()
@@ -104,12 +111,12 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
     fun removeFavorite(spotItem: SpotItem) {
         checkViewAttached()
         mainDisposable = dataManager.removeFavoriteSpot(spotItem)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(BiConsumer { t1, t2 ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BiConsumer { t1, t2 ->
                     when {
                         t2 != null -> {
                             mvpView?.showWarningToast()
-                            Timber.a(t2)
+                            Timber.e(t2)
                         }
                         // A false result without an error changes nothing and shows no message.
                         t1 -> {

@@ -57,6 +57,6 @@ class MapCategoryFilterAdapter(
         /**
          * The cast fails if the row layout is not bound to ItemMapSearchCategoryBinding.
          */
-        val binding: ItemMapSearchCategoryBinding = DataBindingUtil.a<ViewDataBinding>(itemView) as ItemMapSearchCategoryBinding
+        val binding: ItemMapSearchCategoryBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemMapSearchCategoryBinding
     }
 }

@@ -127,29 +127,29 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
             // The store can still be empty after initCategories. In that case the list is hidden
             // and the error layout with retry is shown.
             if (CategoryStore.getCategories().isEmpty()) {
-                setVisible(binding.container, false)
-                setVisible(binding.connectionError.errorLayout, true)
+                binding.container.setVisible(false)
+                binding.connectionError.errorLayout.setVisible(true)
             } else {
-                setVisible(binding.container, true)
+                binding.container.setVisible(true)
                 setupCategoryList()
             }
         }
     }
 
     override fun hideConnectionError() {
-        setVisible(binding.connectionError.errorLayout, false)
+        binding.connectionError.errorLayout.setVisible(false)
     }
 
     override fun showConnectionError() {
-        setVisible(binding.connectionError.errorLayout, true)
+        binding.connectionError.errorLayout.setVisible(true)
     }
 
     override fun showProgress() {
-        setVisible(binding.progressBar, true)
+        binding.progressBar.setVisible(true)
     }
 
     override fun hideProgress() {
-        setVisible(binding.progressBar, false)
+        binding.progressBar.setVisible(false)
     }
 
     private fun setupCategoryList() {
@@ -164,19 +164,19 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
                 }
             }
             adapter = MapCategoryFilterAdapter(it, diff)
-            adapter.setOnClickListener(View.OnClickListener { view ->
+            adapter.onClickListener = View.OnClickListener { view ->
                 val category = view.tag as Category
                 var isSelect = false
                 // Before any state exists this reports true, so the first tap turns the category
                 // off.
                 if (MapFilterCondition.isCategorySelected(category.code.toString())) {
-                    val categoryImage = view.findViewById<ImageView>(R.id.search_category_image)
+                    val categoryImage = view.findViewById<ImageView>(R.id.icon)
                     categoryImage.setImageResource(LargeCategory.findByCode(category.code ?: 0).offIconResId)
                     val checkBox = view.findViewById<CheckBox>(R.id.category_check)
                     checkBox.isChecked = false
 
                 } else {
-                    val categoryImage = view.findViewById<ImageView>(R.id.search_category_image)
+                    val categoryImage = view.findViewById<ImageView>(R.id.icon)
                     categoryImage.setImageResource(LargeCategory.findByCode(category.code ?: 0).onIconResId)
                     val checkBox = view.findViewById<CheckBox>(R.id.category_check)
                     checkBox.isChecked = true
@@ -186,7 +186,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
                 // Rebinds every row so icons and check boxes match the shared selection state.
                 adapter.notifyDataSetChanged()
                 updateBackground()
-            })
+            }
 
             // Only top categories are listed, while MapFilterCondition tracks every category in
             // CategoryStore.

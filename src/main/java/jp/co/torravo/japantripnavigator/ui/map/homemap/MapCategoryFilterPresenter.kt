@@ -28,17 +28,17 @@ class MapCategoryFilterPresenter @Inject constructor(
         mvpView?.hideConnectionError()
         mvpView?.showProgress()
 
-        val language = dataManager.preferencesHelper.getUser().languageCode
+        val language = dataManager.preferencesHelper.appLanguage.code
 
         disposable = dataManager.loadCategories(language)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a ({ categoryList, t ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe ({ categoryList, t ->
                     mvpView?.hideProgress()
                     // Any load error is logged and offered for retry through the connection error
                     // layout.
                     if (t != null) {
-                        Timber.a(t)
+                        Timber.e(t)
                         mvpView?.showConnectionError()
                     } else {
                         // A null items list hides progress but shows neither categories nor the

@@ -158,26 +158,26 @@ class RouteMapActivity : BaseActivity() {
         mapOptions.centerLocation = initLocation
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
-        mapFragment.mapOptions = mapOptions
+        mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
-        map.gravity = NTMapDataType.NTGravity.BOTTOM_LEFT
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         // With spot cards shown, the focus point is moved up by 140 dp so the centred spot sits
         // above the cards.
-        map.focusPoint = PointF(0f, if (showSpotCard) {
+        map.setFocusPoint(PointF(0f, if (showSpotCard) {
             FormatConvertUtils.dpToPx(this, -140).toFloat()
         } else {
             0f
-        })
-        val language = JtbApplication[this].apiComponent.mapEnvironment.languageSetting.language
-        map.language = language
+        }))
+        val language = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
+        map.setLanguage(language)
 
         // Show the current map copyrights joined by "/"
-        map.copyrightListener = object : NTMap.NTOnChangeMapCopyrightListener {
+        map.setCopyrightListener(object : NTMap.NTOnChangeMapCopyrightListener {
             override fun onCopyrightChanged(copyrights: MutableSet<String>) {
                 val title = copyrights.joinToString("/")
                 binding.copyrightText.text = title
             }
-        }
+        })
     }
 
     private fun addMarkers() {
@@ -186,7 +186,7 @@ class RouteMapActivity : BaseActivity() {
             // In SPOT_DETAIL the first spot gets the current-position icon. In plan modes the icon
             // comes from RouteMarkers by index. The first marker is preselected with the cards,
             // since the pager opens on page 0.
-            marker.normalBitmap = when (viewRouteMode) {
+            marker.setNormalBitmap(when (viewRouteMode) {
                 ViewRouteMode.SPOT_DETAIL ->
                     if(i != 0) {
                         MapUtils.createSpotIcon(this, spot, false)
@@ -194,10 +194,10 @@ class RouteMapActivity : BaseActivity() {
                         ResourceUtil.loadBitmap(this, RouteMarkers.CURRENT_POSITION.iconResId)
                     }
                 ViewRouteMode.PLAN_DETAIL, ViewRouteMode.MY_PLAN       ->
-                    ResourceUtil.loadBitmap(this, if(showSpotCard && i == 0)RouteMarkers[i].iconResIdSelected else RouteMarkers[i].iconResId)
-                else                         ->ResourceUtil.loadBitmap(this, RouteMarkers[i].iconResId)
-            }
-            marker.gravity = NTMapDataType.NTGravity.BOTTOM
+                    ResourceUtil.loadBitmap(this, if(showSpotCard && i == 0)RouteMarkers.fromIndex(i).iconResIdSelected else RouteMarkers.fromIndex(i).iconResId)
+                else                         ->ResourceUtil.loadBitmap(this, RouteMarkers.fromIndex(i).iconResId)
+            })
+            marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
             marker.setLocation2(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(spot.geo?.lat?:0.0, spot.geo?.lon?:0.0)))
             map.addMarker(marker)
             markers.add(marker)
@@ -231,7 +231,7 @@ class RouteMapActivity : BaseActivity() {
     private fun updateMarkerIcons(position: Int) {
         markers.forEachIndexed { i, marker ->
             map.removeMarker(marker)
-            marker.normalBitmap = ResourceUtil.loadBitmap(this, if(i == position)RouteMarkers[i].iconResIdSelected else RouteMarkers[i].iconResId)
+            marker.setNormalBitmap(ResourceUtil.loadBitmap(this, if(i == position)RouteMarkers.fromIndex(i).iconResIdSelected else RouteMarkers.fromIndex(i).iconResId))
             map.addMarker(marker)
         }
     }

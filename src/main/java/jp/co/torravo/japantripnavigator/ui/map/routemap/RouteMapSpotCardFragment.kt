@@ -21,7 +21,7 @@ class RouteMapSpotCardFragment : BaseFragment(), MapSpotMvpView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -58,7 +58,7 @@ class RouteMapSpotCardFragment : BaseFragment(), MapSpotMvpView {
         CustomGlideApp.with(this)
                 .load(url)
                 .placeholder(R.drawable.ic_no_location)
-                .L()
+                .centerCrop()
                 .into(binding.spotImage)
     }
 

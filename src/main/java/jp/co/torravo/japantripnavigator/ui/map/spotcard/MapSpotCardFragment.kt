@@ -24,7 +24,7 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -80,7 +80,7 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
         CustomGlideApp.with(this)
                 .load(url)
                 .placeholder(R.drawable.ic_no_location)
-                .L()
+                .centerCrop()
                 .into(binding.spotImage)
     }
 

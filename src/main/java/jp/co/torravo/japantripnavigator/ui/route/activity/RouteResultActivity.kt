@@ -65,7 +65,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
             return Intent(context, RouteResultActivity::class.java).apply {
                 putExtra(RouteResultActivity.VIEW_ROUTE_MODE, viewRouteMode.code)
                 putExtra(RouteResultActivity.CREATE_PLAN, createdPlan)
-                putExtra(RouteResultActivity.VIA_TYPE, type?.code)
+                putExtra(RouteResultActivity.VIA_TYPE, type?.index)
             }
         }
 
@@ -151,7 +151,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         intent?.let {
             pointInfo = it.getParcelableExtra<Parcelable>(POINT_INFO) as? PointInfo
             //noinspection unchecked
-            startGoalSpots = ExtendedDataHolder.obtain(START_GOAL_SPOTS) as? List<Spot>
+            startGoalSpots = ExtendedDataHolder.get(START_GOAL_SPOTS) as? List<Spot>
             viewRouteMode = ViewRouteMode.fromCode(
                 it.getIntExtra(
                     VIEW_ROUTE_MODE,
@@ -164,7 +164,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
             )
             // When createIntent got a null type, or the spot-based createIntent was used, no
             // usable VIA_TYPE value exists and viaType falls back to ViaType.MANUAL.
-            viaType = ViaType.fromCode(it.getIntExtra(VIA_TYPE, ViaType.MANUAL.code))
+            viaType = ViaType.fromIndex(it.getIntExtra(VIA_TYPE, ViaType.MANUAL.index))
         }
 
         // In case of mode is PLAN_DETAIL or SPOT_DETAIL also use this Toolbar for title.
@@ -182,7 +182,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         // expanding restores this value. It stays null if the params are not
         // CoordinatorLayout.LayoutParams.
         headerHeight = (binding.headerArea.layoutParams as? CoordinatorLayout.LayoutParams)?.height
-        lang = JtbApplication.getAppComponent(this).createAppCreateAccountComponent().dataManager().localeSettings().languageCode()
+        lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code
         // The empty listener consumes clicks so views under the progress overlay do not receive
         // them.
         binding.progressBarArea.setOnClickListener {} // swallows clicks on the progress overlay
@@ -191,7 +191,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         // createdPlan stays null and routeSpotList is not initialised here.
         pointInfo?.let {
             pointInfoList = listOf(it)
-            presenter.calcRoute(pointInfoList!!, lang)
+            presenter.searchDirection(pointInfoList!!, lang)
             return
         }
         val list = ArrayList<PointInfo>()
@@ -251,7 +251,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
             }
 
             // call api
-            viaType?.let { presenter.calcPlanRoute(list.toList(), lang = lang, viaType = it) }
+            viaType?.let { presenter.searchRoute(list.toList(), lang = lang, viaType = it) }
         }
     }
 
@@ -401,7 +401,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
      * 経路検索結果をviewにセット
      * @param planRouteInfos : 経路情報のペア
      */
-    override fun showRouteResults(planRouteInfos: Pair<PlanRouteInfo, PlanRouteInfo>) {
+    override fun showRoute(planRouteInfos: Pair<PlanRouteInfo, PlanRouteInfo>) {
         // The header is shown only when the first route info has a non-empty result.
         updateHeaderHeight(planRouteInfos.first.result?.isNotEmpty() ?: false)
         this.planRouteInfos = planRouteInfos
@@ -448,7 +448,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         }
     }
 
-    override fun showShapes(shapes: Pair<Shape, Shape>) {
+    override fun showRouteShape(shapes: Pair<Shape, Shape>) {
         this.shapes = shapes.toList()
         // One route per shape, in pair order, so a page index selects its route.
         geoJsonRoutes = this.shapes?.map {
@@ -467,7 +467,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
     }
 
 
-    override fun showNoRouteResults(planRouteInfos: Pair<PlanRouteInfo, PlanRouteInfo>) {
+    override fun showError(planRouteInfos: Pair<PlanRouteInfo, PlanRouteInfo>) {
         // set default values
         updateHeaderHeight(false)
         this.planRouteInfos = planRouteInfos
@@ -520,11 +520,11 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         // The plan path takes precedence. The return also runs when viaType is null, so the
         // single-route request is not retried in that case.
         spotPointInfoList?.toList()?.let { list ->
-            viaType?.let { presenter.calcPlanRoute(list, lang = lang, viaType = it) }
+            viaType?.let { presenter.searchRoute(list, lang = lang, viaType = it) }
             return
         }
         pointInfoList?.toList()?.let {
-            presenter.calcRoute(it, lang)
+            presenter.searchDirection(it, lang)
         }
     }
 
@@ -549,21 +549,21 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         }
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
-        mapFragment.a(mapOptions)
+        mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
-        map.a(NTMapDataType.NTGravity.BOTTOM_RIGHT)
-        val currentLang = JtbApplication.getAppComponent(this).createAppCreateAccountComponent().dataManager().localeSettings().mapLanguage()
-        map.a(currentLang)
-        map.a(object : NTMap.NTOnMapTouchListener {
-            override fun a(): Boolean = true
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_RIGHT)
+        val currentLang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
+        map.setLanguage(currentLang)
+        map.setMapTouchListener(object : NTMap.NTOnMapTouchListener {
+            override fun onTouchDown(): Boolean = true
 
-            override fun b(): Boolean = true
+            override fun onTouchUp(): Boolean = true
 
-            override fun b(x: Float, y: Float): Boolean = true
+            override fun onTouchMove(x: Float, y: Float): Boolean = true
 
             // Opens RouteMapActivity with the full spot list for MY_PLAN. Otherwise it passes the
             // start and goal spots and the shape of the selected page.
-            override fun a(x: Float, y: Float): Boolean {
+            override fun onTouchScroll(x: Float, y: Float): Boolean {
 
                 startActivity(
                     when (viewRouteMode) {
@@ -601,12 +601,12 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
             FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.geo?.lat ?: 0.0, it.geo?.lon ?: 0.0))
         }
         val areaPadding = 40f
-        val bounds = NTMapUtils.a(locations)
-        val updateOption = NTRegionOption.i()
-            .a(true)
-            .a(NTPadding(areaPadding, binding.tabs.height + areaPadding, areaPadding, areaPadding))
-            .a()
-        map.a(bounds, updateOption , false, null)
+        val bounds = NTMapUtils.getBoundingRegion(locations)
+        val updateOption = NTRegionOption.builder()
+            .setKeepAspect(true)
+            .setPadding(NTPadding(areaPadding, binding.tabs.height + areaPadding, areaPadding, areaPadding))
+            .build()
+        map.moveToRegion(bounds, updateOption , false, null)
     }
 
     /**
@@ -621,9 +621,9 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                     NTMarker(this).run {
                         // The icon depends on the spot's position in the list, as
                         // RouteMarkers.fromIndex maps it.
-                        a(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.fromIndex(index).iconResId))
-                        a(NTMapDataType.NTGravity.BOTTOM)
-                        a(it.geo?.run {
+                        setNormalBitmap(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.fromIndex(index).iconResId))
+                        setGravity(NTMapDataType.NTGravity.BOTTOM)
+                        setLocation2(it.geo?.run {
                             FormatConvertUtils.convertWgs84ToTokyo(
                                 NTGeoLocation(
                                     lat ?: 0.0,
@@ -631,7 +631,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                                 )
                             ) } ?: null)
 
-                        map.a(this)
+                        map.addMarker(this)
                     }
                 }
             }
@@ -639,17 +639,17 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                 // SPOT_DETAIL marks the first spot with the current-position icon and the last
                 // spot with its spot icon. With a single spot, both markers use the same spot.
                 NTMarker(this).run {
-                    a(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.CURRENT_POSITION.iconResId))
-                    a(NTMapDataType.NTGravity.BOTTOM)
-                    a(spots.firstOrNull()?.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
-                    map.a(this)
+                    setNormalBitmap(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.CURRENT_POSITION.iconResId))
+                    setGravity(NTMapDataType.NTGravity.BOTTOM)
+                    setLocation2(spots.firstOrNull()?.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
+                    map.addMarker(this)
                 }
                 NTMarker(this).run {
                     spots.lastOrNull()?.let { spot ->
-                        a(MapUtils.createSpotIcon(this@RouteResultActivity, spot, false))
-                        a(NTMapDataType.NTGravity.BOTTOM)
-                        a(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) } ?: null)
-                        map.a(this)
+                        setNormalBitmap(MapUtils.createSpotIcon(this@RouteResultActivity, spot, false))
+                        setGravity(NTMapDataType.NTGravity.BOTTOM)
+                        setLocation2(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) } ?: null)
+                        map.addMarker(this)
                     }
                 }
             }
@@ -668,10 +668,10 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         }
 
         // locationsRoute holds the route last handed to the map, so the next call can pass it to
-        // map.b before replacing it. On the first call it is null.
-        map.b(locationsRoute)
+        // map.removeRoute before replacing it. On the first call it is null.
+        map.removeRoute(locationsRoute)
         locationsRoute = NTLocationsRoute(this, locations, MapUtils.createRoutePaintCreators(this)).apply {
-            map.a(this)
+            map.addRoute(this)
         }
     }
 
@@ -682,8 +682,8 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
      */
     private fun showGeoJsonRoute(index: Int) {
         // remove geo json routes
-        geoJsonRoutes?.forEach { map.b(it) }
+        geoJsonRoutes?.forEach { map.removeRoute(it) }
         // An index outside geoJsonRoutes passes null.
-        map.a(geoJsonRoutes?.getOrNull(index))
+        map.addRoute(geoJsonRoutes?.getOrNull(index))
     }
 }

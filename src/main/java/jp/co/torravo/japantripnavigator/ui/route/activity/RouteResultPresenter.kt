@@ -39,11 +39,11 @@ class RouteResultPresenter(private val dataManager: DataManager) :
         return info
     }
 
-    fun searchRoute(coordList: List<PointInfo>, origin: String? = null, destination: String? = null, viaType: ViaType) {
+    fun searchRoute(coordList: List<PointInfo>, car: String? = null, lang: String? = null, viaType: ViaType) {
         checkViewAttached()
         mvpView?.showLoading()
 
-        disposable = dataManager.searchRoute2(PlanPointInfoList(origin = origin, destination = destination, viaType = viaType.typeString, pointList = coordList), destination)
+        disposable = dataManager.searchRoute2(PlanPointInfoList(car = car, lang = lang, viaType = viaType.typeString, points = coordList), lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
@@ -70,13 +70,13 @@ class RouteResultPresenter(private val dataManager: DataManager) :
 
     }
 
-    fun searchDirection(coordList: List<PointInfo>, destination: String) {
+    fun searchDirection(coordList: List<PointInfo>, lang: String) {
         checkViewAttached()
         mvpView?.showLoading()
-        val wayRoute = dataManager.searchRoute2(PlanPointInfoList(destination = destination, pointList = coordList), destination)
+        val wayRoute = dataManager.searchRoute2(PlanPointInfoList(lang = lang, points = coordList), lang)
         // origin "only" requests the edited variant. zip runs both and fails as a whole, so either
         // error reports CONNECTION.
-        val editedRoute = dataManager.searchRoute2(PlanPointInfoList(origin = "only", destination = destination, pointList = coordList), destination)
+        val editedRoute = dataManager.searchRoute2(PlanPointInfoList(car = "only", lang = lang, points = coordList), lang)
         disposable = Single.zip(wayRoute, editedRoute, BiFunction<PlanRouteInfo, PlanRouteInfo, Pair<PlanRouteInfo, PlanRouteInfo>> { p1, p2 -> Pair(p1, p2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,8 +107,8 @@ class RouteResultPresenter(private val dataManager: DataManager) :
                         mvpView?.hideLoading()
                         mvpView?.showRoute(routes)
                     }
-                    val wayRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(destination = destination, pointList = coordList))
-                    val editedRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(origin = "only", destination = destination, pointList = coordList))
+                    val wayRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(lang = lang, points = coordList))
+                    val editedRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(car = "only", lang = lang, points = coordList))
                     // Overwriting disposable leaves only this shape request cancellable by
                     // detachView.
                     disposable = Single.zip(wayRouteShape, editedRouteShape, BiFunction<Shape, Shape, Pair<Shape, Shape>> { p1, p2 -> Pair(p1, p2) })

@@ -107,7 +107,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
             bundle.putParcelable("KEY_CREATED_PLAN", createdPlan)
             bundle.putInt("KEY_VIEW_ROUTE_MODE", viewMode.value)
             bundle.putInt("PAGE_INDEX", positionIndex)
-            bundle.putInt("VIA_TYPE", type.value)
+            bundle.putInt("VIA_TYPE", type.index)
             routeResultFragment.arguments = bundle
             return routeResultFragment
         }
@@ -172,7 +172,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
         // Falls back to "en" when there is no activity to read the user setting from.
         lang = activity?.let {
             val component = JtbApplication.getInstance(it).appComponent
-            component.dataManager().userSettings.language
+            component.preferencesHelper().appLanguage.code
         } ?: "en"
 
         // Bundle.getInt returns 0 for a missing key, so the MY_PLAN fallback applies only when
@@ -180,7 +180,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
         viewMode = ViewRouteMode.fromValue(arguments?.getInt("KEY_VIEW_ROUTE_MODE") ?: ViewRouteMode.MY_PLAN.value)
         arguments?.let {
             // Instances built without VIA_TYPE read 0 here.
-            viaType = ViaType.fromValue(it.getInt("VIA_TYPE"))
+            viaType = ViaType.fromIndex(it.getInt("VIA_TYPE"))
         }
 
         val errors: List<Error> = (arguments?.getSerializable("ERRORS") as? List<Error>) ?: listOf()
@@ -191,7 +191,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
             binding?.recycler?.visibility = View.GONE
             val error = errors.firstOrNull()
             error?.let {
-                showError(it.routeErrorObj)
+                showError(it.getRouteErrorObj())
             }
             return binding?.root
         }
@@ -295,8 +295,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
                     RouteSpotItem(
                         context = activity ?: return,
                         spot = spots?.getOrNull(i) ?: return,
-                        index = i,
-                        lastIndex = spots?.let { it.size - 1 } ?: 0,
+                        currentSpotIndex = i,
+                        totalSpotIndex = spots?.let { it.size - 1 } ?: 0,
                         viewRouteMode = viewMode
                     )
                 )
@@ -315,8 +315,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
             RouteSpotItem(
                 context = activity ?: return,
                 spot = spots?.lastOrNull() ?: return,
-                index = length,
-                lastIndex = spots?.let { it.size - 1 } ?: 0,
+                currentSpotIndex = length,
+                totalSpotIndex = spots?.let { it.size - 1 } ?: 0,
                 viewRouteMode = viewMode
             )
         )
@@ -349,8 +349,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
                         routeId,
                         routeItemListener ?: return,
                         viewMode,
-                        hasParentRouteCache = presenter.hasRouteCache(),
-                        presenter.isTaxiBannerEnabled()
+                        displayJalBanner = presenter.hasRouteCache(),
+                        presenter.hasPlanItems()
                     )
                 )
             } else {
@@ -362,8 +362,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
                         routeId,
                         routeItemListener ?: return,
                         viewMode,
-                        hasParentRouteCache = presenter.hasRouteCache(),
-                        presenter.isTaxiBannerEnabled()
+                        displayJalBanner = presenter.hasRouteCache(),
+                        presenter.hasPlanItems()
                     )
                 )
             }
@@ -419,8 +419,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
         val routeData = moves.firstOrNull()
         val routeDataLast = moves.lastOrNull()
         val pointInfo = PointInfo(
-            startLonLat = routeData?.start,
-            goalLonLat = routeDataLast?.goal,
+            start = routeData?.start,
+            goal = routeDataLast?.goal,
             startName = routeData?.startName,
             goalName = routeDataLast?.goalName
         )
@@ -500,7 +500,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
     }
 
     override fun showCreatePlanSuccess(planItem: PlanItem) {
-        (activity as? BaseActivity)?.getAnalyticsHelper()?.trackMyPlanCreated(planItem)
+        (activity as? BaseActivity)?.analyticsHelper?.trackMyPlanCreated(planItem)
 
         activity?.setResult(Activity.RESULT_OK, Intent().apply {
             putExtra("CREATED_PLAN", planItem)
@@ -550,7 +550,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
 
     private var cache: HashMap<*, *>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         cache?.clear()
     }
 

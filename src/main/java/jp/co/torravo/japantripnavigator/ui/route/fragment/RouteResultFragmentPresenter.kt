@@ -33,10 +33,10 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
     fun loadRoute(index: Int, coordList: List<PointInfo>, routeKey: String?) {
         checkViewAttached()
         // The route key goes into the point list and is also passed as a separate argument.
-        disposable = dataManager.searchRoute2(PlanPointInfoList("only", routeKey, coordList = coordList), routeKey)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Consumer { routeInfo ->
+        disposable = dataManager.searchRoute2(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { routeInfo ->
                     if (routeInfo.errors == null || routeInfo.errors.isNullOrEmpty())
                         // Reached when errors is null or empty; any error entry is shown as
                         // NO_ROUTE instead.
@@ -44,20 +44,20 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
                     else
                         mvpView?.showError(RouteErrors.NO_ROUTE)
                 }, Consumer { e ->
-                    Timber.b(e.message)
+                    Timber.w(e.message)
                     // Every stream failure is reported as a connection error, whatever its cause.
                     mvpView?.showError(RouteErrors.CONNECTION)
                 })
     }
 
     fun createPlan(name: String?, memo: String?, spots: List<Spot>, planRouteInfo: PlanRouteInfo) {
-        val plan = CreatedPlan(name, memo, spots)
+        val plan = CreatedPlan(name, memo, spots.toMutableList())
         // hideLoading runs in both callbacks, so the spinner is cleared on success and on failure.
         mvpView?.showLoading()
         disposable = dataManager.saveMyPlan(plan, planRouteInfo)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(Consumer { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result ->
                     mvpView?.hideLoading()
                     // first marks success, but a blank second still counts as failure; on failure,
                     // second is the message shown.
@@ -73,7 +73,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
                         Consumer { e ->
                             mvpView?.hideLoading()
                             mvpView?.showCreatePlanFailed()
-                            Timber.a(e)
+                            Timber.e(e)
                         })
     }
 }

@@ -77,16 +77,16 @@ class RouteMoveCarItem(
             viewBinding.rentalCarAd.visibility = View.GONE
         } else {
             viewBinding.rentalCarAd.visibility = View.VISIBLE
-            val language = JtbApplication.get(context).appComponent.dataManager().appLanguage
+            val language = JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage
             // The banner image URL depends on the app language code.
             val rentacarUrl = UriUtil.getRentacarBannerUrl(language.code)
             CustomGlideApp.with(context)
                     .load(rentacarUrl)
-                    .c(R.drawable.ic_loading)
-                    .c(object : RequestListener<Drawable> {
+                    .placeholder(R.drawable.ic_loading)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                             // Fall back to the bundled placeholder image when the banner fails to load
-                            CustomGlideApp.with(context).load(R.drawable.ic_noimageset).c(R.drawable.ic_loading).into(viewBinding.rentalCarAd)
+                            CustomGlideApp.with(context).load(R.drawable.ic_noimageset).placeholder(R.drawable.ic_loading).into(viewBinding.rentalCarAd)
                             // Returning false lets Glide still notify the target; the replacement
                             // load started above then fills the view.
                             return false

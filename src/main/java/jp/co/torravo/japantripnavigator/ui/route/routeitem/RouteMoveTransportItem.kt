@@ -73,7 +73,7 @@ class RouteMoveTransportItem(
                 // load fails.
                 jalAd.visibility = View.VISIBLE
                 val language =
-                    JtbApplication.get(context).appComponent.settings.language
+                    JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage
                 val jalImageUrl: String = UriUtil.getBannerImageUrl(language.code)
 
                 CustomGlideApp.with(context)
@@ -123,7 +123,7 @@ class RouteMoveTransportItem(
                 // Unlike the JAL banner, a failed rental-car load keeps the banner visible and
                 // swaps in a bundled fallback image.
                 rentalCarBanner.visibility = View.VISIBLE
-                val language = JtbApplication.get(context).appComponent.settings.language
+                val language = JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage
                 val rentacarImageUrl: String =
                     UriUtil.getRentacarBannerUrl(language.code)
                 CustomGlideApp.with(context)

@@ -42,7 +42,7 @@ class RouteMoveWalkItem(
             // The banner appears only when isDispRentacarBanner is true and the mode is not
             // MY_PLAN; a null flag counts as false.
             viewBinding.rentalCarAd.visibility = View.VISIBLE
-            val language = JtbApplication.get(context).appComponent.settings.language
+            val language = JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage
             val rentacarImageUrl: String = UriUtil.getRentacarBannerUrl(language.code)
             CustomGlideApp.with(context)
                 .load(rentacarImageUrl)

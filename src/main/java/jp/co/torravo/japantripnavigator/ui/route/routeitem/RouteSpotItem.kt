@@ -43,7 +43,7 @@ class RouteSpotItem(
                 // draws an icon generated from the spot itself.
                 ViewRouteMode.MY_PLAN, ViewRouteMode.PLAN_DETAIL -> {
                     spotIndex.setImageResource(
-                        RouteMarkers.get(
+                        RouteMarkers.fromIndex(
                             currentSpotIndex
                         ).iconResId
                     )

@@ -77,7 +77,7 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
         // ツールバー設定
         binding.toolbar.title = getString(R.string.searchresult_freeword_hint)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.searchInput.setIconifiedByDefault(false)
         binding.searchInput.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -133,10 +133,10 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
         // Each Location event replaces presenter.userLocation, which loadSpotData sends with the
         // spot request. A null event maps to 0.0, 0.0.
         disposable = eventBus.observeEvents(Location::class.java)
-                .a(Consumer {
-                    presenter.userLocation = NTUserLocationData.d().a(
+                .subscribe(Consumer {
+                    presenter.userLocation = NTUserLocationData.builder().setLocation(
                             NTGeoLocation(it?.latitude ?: 0.0, it?.longitude ?: 0.0)
-                    ).a()
+                    ).build()
                 })
     }
 
@@ -156,7 +156,7 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
     }
 
     fun showItems(type: ViewType) {
-        adapter.e()
+        adapter.clear()
 
         val items = mutableListOf<Item<*>>()
         when (type)
@@ -177,7 +177,7 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
                 }
             }
         }
-        adapter.a(items)
+        adapter.addAll(items)
     }
 
     override fun onHistoryWordClick(word: String) {

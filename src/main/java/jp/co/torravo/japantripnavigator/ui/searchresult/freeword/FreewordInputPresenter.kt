@@ -29,7 +29,7 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
      * several entries. Empty segments are dropped.
      */
     fun getSearchHistory(): List<String> {
-        (dataManager.preferencesHelper.getValue("searchHistoryWord", "") as? String)?.let {
+        (dataManager.preferencesHelper.getPreference("searchHistoryWord", "") as? String)?.let {
             val split = it.split(",")
             return split.filterNot { word -> word.isEmpty() }.toMutableList()
         }
@@ -54,7 +54,7 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
 
         // A single entry is stored as it is. An empty list returns without writing.
         val resultString = if (resultList.size > 1) { resultList.joinToString(",") } else resultList.firstOrNull() ?: return
-        dataManager.preferencesHelper.putValue("searchHistoryWord", resultString)
+        dataManager.preferencesHelper.savePreference("searchHistoryWord", resultString)
         searchHistory = resultList
     }
 
@@ -64,14 +64,14 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
     fun searchSpotSuggestions(keyword: String) {
         checkViewAttached()
 
-        val token = dataManager.preferencesHelper.authInfo.token
+        val token = dataManager.preferencesHelper.appLanguage.code
 
         searchDisposable = dataManager.getSpotSuggestions(
                 token, keyword
         )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         Consumer {
                             // A null or empty response leaves the previous suggestions on screen.
                             if (!it.value.isNullOrEmpty()) {
@@ -79,28 +79,28 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
                                 mvpView?.onSuggestionsLoaded(it.value)
                             }
                         },
-                        Consumer { Timber.a(it) }
+                        Consumer { Timber.e(it) }
                 )
     }
 
     fun loadSpotData(spotId: String) {
         checkViewAttached()
 
-        val token = dataManager.preferencesHelper.authInfo.token
+        val token = dataManager.preferencesHelper.appLanguage.code
 
         // Latitude and longitude are null until the first location event arrives.
         searchDisposable = dataManager.getSpot2(
                 token, spotId, userLocation?.a()?.latitude, userLocation?.a()?.longitude
         )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         Consumer { item ->
                             item?.let {
                                 mvpView?.onSpotItemLoaded(it)
                             }
                         },
-                        Consumer { Timber.a(it) }
+                        Consumer { Timber.e(it) }
                 )
     }
 

@@ -102,7 +102,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         // The adapter must put the Spot into each clicked view's tag, or this cast throws.
         adapter.onClickListener = View.OnClickListener { v ->
             val spot = v.tag as Spot
-            startActivity(SpotDetailActivity.createIntent(this, SpotItem("", spot)))
+            startActivity(SpotDetailActivity.createSpotIntent(this, SpotItem("", spot)))
         }
 
         adapter.onClickFavListener = View.OnClickListener { v ->
@@ -121,14 +121,14 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             } else {
                 // When this returns true, nothing is added and only the limit message is shown.
                 if (presenter.isSearchAvailable()) {
-                    showFavoriteLimitMessage()
+                    showFavoriteLimitError()
                 } else {
                     presenter.addFavorite(SpotItem("", spot))
                     favorite.setImageResource(R.drawable.ic_favorite_white_24dp)
                     favoriteCount.text = (favoriteCount.text.toString().toInt() + 1).toString()
                     // The favorite is already added and the count updated before this call. A null
                     // spot.id only skips the tracking.
-                    analyticsHelper?.trackFavoriteSpot(
+                    analyticsHelper?.trackAddFavoriteSpot(
                         if (presenter.refreshed)
                             AdobeAnalyticsPages.HOTEL_SEARCH_RESULT.pageId
                         else if (presenter.loading)
@@ -167,7 +167,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         }
 
         binding.searchSpotList.sortButton.setOnClickListener {
-            val intent = SearchSortConditionActivity.createIntent(this@SearchResultListActivity, presenter.refreshed)
+            val intent = SearchSortConditionActivity.newIntent(this@SearchResultListActivity, presenter.refreshed)
             startActivityForResult(intent, 203)
         }
 
@@ -206,7 +206,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
      * New spots are appended, not swapped in, so callers must clear the list first for a fresh
      * search. resultCount then becomes the offset for the next page.
      */
-    override fun showSpots(spots: List<SpotItem>) {
+    override fun showSpotItems(spots: List<SpotItem>) {
         spotItems.addAll(spots)
         resultCount += spots.size
         // The adapter gets the same list instance that later clear and addAll calls change.
@@ -220,7 +220,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         analyticsHelper?.trackSpotSearchResultView(SpotSearchCondition.keyword, spots.isNotEmpty())
     }
 
-    override fun appendSpots(spots: List<SpotItem>) {
+    override fun addSpotItems(spots: List<SpotItem>) {
         spotItems.addAll(spots)
         resultCount += spots.size
         adapter.spotItems = spotItems
@@ -228,15 +228,15 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         loading = false
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressBar.setVisible(true)
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.progressBar.setVisible(false)
     }
 
-    override fun showConnectionError() {
+    override fun showErrorView() {
         binding.connectionError.errorLayout.setVisible(true)
         loading = false
     }
@@ -244,7 +244,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
     /**
      * This also hides any earlier connection error before a new search.
      */
-    override fun clearResults() {
+    override fun clearSpotItems() {
         spotItems.clear()
         resultCount = 0
         adapter.spotItems = spotItems
@@ -252,7 +252,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         binding.connectionError.errorLayout.setVisible(false)
     }
 
-    override fun showNoData() {
+    override fun showEmptyView() {
         // 表示しているデータをクリア
         spotItems.clear()
         resultCount = 0
@@ -287,11 +287,11 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         )
     }
 
-    override fun hideNoData() {
+    override fun hideEmptyView() {
         binding.noData.noDataLayout.visibility = View.GONE
     }
 
-    override fun showLoadErrorMessage() {
+    override fun showAddFavoriteError() {
         Toast.makeText(
             this,
             R.string.error_message_load,
@@ -299,7 +299,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         ).show()
     }
 
-    override fun showNetworkErrorMessage() {
+    override fun showRemoveFavoriteError() {
         Toast.makeText(
             this,
             R.string.error_internet_connection_prohibited,
@@ -307,7 +307,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         ).show()
     }
 
-    override fun showFavoriteLimitMessage() {
+    override fun showFavoriteLimitError() {
         Toast.makeText(
             this,
             R.string.error_favorite_add_limit,
@@ -315,11 +315,11 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         ).show()
     }
 
-    override fun showMikoMessage() {
+    override fun showLoginRequiredDialog() {
         binding.miko.mikoMessageText.text = getString(R.string.message_miko_dialog)
     }
 
-    override fun sendCommonNotify() {
+    override fun onFavoriteChanged() {
         eventBus.post(CommonNotify(true))
     }
 
@@ -363,7 +363,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             // Picking an autocomplete entry opens its detail screen and leaves the current results
             // and keyword as they are.
             data?.getParcelableExtra<SpotItem>("extra.autocomplete.item")?.also {
-                startActivity(SpotDetailActivity.createIntent(this@SearchResultListActivity, it))
+                startActivity(SpotDetailActivity.createSpotIntent(this@SearchResultListActivity, it))
                 return
             }
 
@@ -389,7 +389,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             setHasFixedSize(true)
             val manager = LinearLayoutManager(context).also { m ->
                 layoutManager = m
-                d()
+                clearOnScrollListeners()
             }
             addOnScrollListener(InfiniteScrollListener(manager, {
                 // The flag stops a second request while one is still in flight.
@@ -412,11 +412,11 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         var genre1Code = ""
         var categoryGenreIds: String? = null
         val tempSecondaryName =
-            if (SpotSearchCondition.secondaryDisplayText.isEmpty()) getString(R.string.search_select_area)
-            else SpotSearchCondition.secondaryDisplayText
+            if (SpotSearchCondition.getSecondaryDisplayText().isEmpty()) getString(R.string.search_select_area)
+            else SpotSearchCondition.getSecondaryDisplayText()
         val tempPrimaryName =
-            if (SpotSearchCondition.primaryDisplayText.isEmpty()) getString(R.string.search_select_category)
-            else SpotSearchCondition.primaryDisplayText
+            if (SpotSearchCondition.getPrimaryDisplayText().isEmpty()) getString(R.string.search_select_category)
+            else SpotSearchCondition.getPrimaryDisplayText()
 
         binding.searchSpotList.searchSpotConditionArea.text = tempSecondaryName
 
@@ -450,7 +450,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
 
         loading = true
         // 位置情報コードが揃っている場合
-        if (SpotSearchCondition.isLocationComplete) {
+        if (SpotSearchCondition.isLocationComplete()) {
             presenter.searchSpotsByCondition(secondaryCode, SpotSearchCondition.destinationCode, SpotSearchCondition.departureCode)
             binding.searchSpotList.searchSpotConditionCategory.setOnClickListener(null)
             binding.searchSpotList.searchSpotConditionCategory.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -493,7 +493,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
 
         loading = true
         // 位置情報コードが揃っている場合
-        if (SpotSearchCondition.isLocationComplete) {
+        if (SpotSearchCondition.isLocationComplete()) {
             // resultCount is the number of items already shown. After pages of 20 and 20, for
             // example, the request starts at 40.
             presenter.searchSpotsByConditionFromPage(secondaryCode, SpotSearchCondition.destinationCode, SpotSearchCondition.departureCode, resultCount)

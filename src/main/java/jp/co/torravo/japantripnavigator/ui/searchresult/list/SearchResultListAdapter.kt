@@ -42,7 +42,7 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 val spotItem = spotItems[position]
                 // Each SpotItem must carry a spot. A null spot throws here.
                 val spot = spotItem.spot!!
-                CustomGlideApp.with(context).load(spot.images?.firstOrNull()?.url).c(R.drawable.ic_no_image2).L()
+                CustomGlideApp.with(context).load(spot.images?.firstOrNull()?.url).placeholder(R.drawable.ic_no_image2).centerCrop()
                         .into(binding.image)
                 binding.searchSpotResultName.text = spot.name
 
@@ -69,13 +69,13 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                 }
                 if (spot.hotelType != null) {
-                    category += context.getString(HotelType.getParam((spot.hotelType)).type)
+                    category += context.getString(HotelType.fromParam(spot.hotelType).typeRes)
                 }
                 if (spot.hotelGrade != null) {
                     if ("" != category) {
                         category += "/"
                     }
-                    category += context.getString(HotelGrade.getParam((spot.hotelGrade)).type)
+                    category += context.getString(HotelGrade.fromParam(spot.hotelGrade).typeRes)
                 }
                 binding.searchSpotResultCategory.text = category
 

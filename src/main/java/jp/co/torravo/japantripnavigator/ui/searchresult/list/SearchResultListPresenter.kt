@@ -43,7 +43,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
      * the same slot searchSpotsFromPage fills with its page.
      */
     fun searchSpots(category: String, area: String, keyword: String, serviceProvides: String,
-                    hotelType: String, genreIds: String, sortOrder: String) {
+                    hotelType: String, genreIds: String?, sortOrder: String?) {
 
         checkViewAttached()
 
@@ -52,10 +52,10 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         mvpView?.showLoading()
 
         searchDisposable = dataManager.getLastLocation()
-                .b(Schedulers.b())
-                .b { (latitude, longitude) ->
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     // A location of (0, 0) means no position is known
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
@@ -66,9 +66,9 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
                             sortOrder, false, 10, 0)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a({ spotList ->
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ spotList ->
                                 mvpView?.hideLoading()
                                 // A null spots field leaves the list empty with no empty view;
                                 // only a list that maps to no items shows the empty view.
@@ -81,18 +81,18 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                             ?: mvpView?.showEmptyView()
                                 }
                             }) { error ->
-                                Timber.a(error)
+                                Timber.e(error)
                                 mvpView?.hideLoading()
                                 // A search failure replaces the list with the error view.
                                 mvpView?.showErrorView()
                             }
                 }
-                .c { error ->
+                .doOnError { error ->
                     mvpView?.hideLoading()
                     // A location failure also ends here, and the spot search is never sent.
                     mvpView?.showErrorView()
                 }
-                .b()
+                .subscribe()
 
     }
 
@@ -101,17 +101,17 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
      * error only hides loading, so the items already shown stay.
      */
     fun searchSpotsFromPage(category: String, area: String, keyword: String, serviceProvides: String,
-                            hotelType: String, genreIds: String, page: Int, sortOrder: String) {
+                            hotelType: String, genreIds: String?, page: Int, sortOrder: String?) {
 
         checkViewAttached()
 
         mvpView?.showLoading()
 
         searchDisposable = dataManager.getLastLocation()
-                .b(Schedulers.b())
-                .b { (latitude, longitude) ->
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
                     spotDisposable = dataManager.searchSpots2(travelProvides, category, area, keyword,
@@ -119,9 +119,9 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
                             sortOrder, false, 10, page)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a({ spotList ->
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ spotList ->
                                 mvpView?.hideLoading()
                                 spotList.spots?.let { spots ->
                                     dataManager.toSpotItems(spots)
@@ -133,14 +133,14 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                             }
                                 }
                             }) { error ->
-                                Timber.a(error)
+                                Timber.e(error)
                                 mvpView?.hideLoading()
                             }
                 }
-                .c { error ->
+                .doOnError { error ->
                     mvpView?.hideLoading()
                 }
-                .b()
+                .subscribe()
 
     }
 
@@ -160,19 +160,19 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         )
 
         searchDisposable = dataManager.getLastLocation()
-                .b(Schedulers.b())
-                .b { (latitude, longitude) ->
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
                     // Always requests page 0; paging goes through searchSpotsByConditionFromPage.
                     spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, 0)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a({ spotList ->
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ spotList ->
                                 mvpView?.hideLoading()
                                 spotList.spots?.let { spots ->
                                     dataManager.toSpotItems(spots)
@@ -183,17 +183,17 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                             ?: mvpView?.showEmptyView()
                                 }
                             }) { error ->
-                                Timber.a(error)
+                                Timber.e(error)
                                 mvpView?.hideLoading()
                                 mvpView?.showErrorView()
                             }
 
                 }
-                .c { error ->
+                .doOnError { error ->
                     mvpView?.hideLoading()
                     mvpView?.showErrorView()
                 }
-                .b()
+                .subscribe()
 
     }
 
@@ -212,18 +212,18 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         )
 
         searchDisposable = dataManager.getLastLocation()
-                .b(Schedulers.b())
-                .b { (latitude, longitude) ->
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.getPreferencesHelper().getSearchSetting().getTravelProvides()
+                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
                     spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, page)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a({ spotList ->
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ spotList ->
                                 mvpView?.hideLoading()
                                 spotList.spots?.let { spots ->
                                     dataManager.toSpotItems(spots)
@@ -233,14 +233,14 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                             }
                                 }
                             }) { error ->
-                                Timber.a(error)
+                                Timber.e(error)
                                 mvpView?.hideLoading()
                             }
                 }
-                .c { error ->
+                .doOnError { error ->
                     mvpView?.hideLoading()
                 }
-                .b()
+                .subscribe()
 
     }
 
@@ -255,9 +255,9 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         mvpView?.showLoading()
 
         spotDisposable = dataManager.addFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ spotId ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ spotId ->
                     mvpView?.hideLoading()
                     // The "limit" reply is checked first, because it is also a non-blank string
                     // and would otherwise count as a success.
@@ -273,7 +273,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     }
                 }) { error ->
                     mvpView?.showAddFavoriteError()
-                    Timber.a(error)
+                    Timber.e(error)
                 }
     }
 
@@ -283,9 +283,9 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         mvpView?.showLoading()
 
         spotDisposable = dataManager.removeFavoriteSpot(spotItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ isCompleted ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ isCompleted ->
                     mvpView?.hideLoading()
                     // A false result hides loading but changes no state and shows no message.
                     if (isCompleted) {
@@ -294,7 +294,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     }
                 }) { error ->
                     mvpView?.showRemoveFavoriteError()
-                    Timber.a(error)
+                    Timber.e(error)
                 }
     }
 
@@ -302,7 +302,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         checkViewAttached()
 
         // The dialog appears on every call until enableLoginRequired stores the shown flag.
-        if (!dataManager.getPreferencesHelper().isLoginRequiredShown()) {
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) {
             mvpView?.showLoginRequiredDialog()
         }
     }
@@ -311,7 +311,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         checkViewAttached()
 
         // Persisted in preferences, so the dialog stays suppressed from then on.
-        dataManager.getPreferencesHelper().setLoginRequiredShown(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     fun isSearchAvailable(): Boolean {

@@ -94,7 +94,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result_map)
         // Injection must come before attachView, because presenter is lateinit.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
         lifecycle.addObserver(locationService)
         setSupportActionBar(binding.appbar.toolbar)
@@ -110,7 +110,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
             spots = this@SearchResultMapActivity.spots.toMutableList()
             onClickListener = View.OnClickListener {
                 val spot = it.tag as SpotItem
-                startActivity(SpotDetailActivity.createIntent(this@SearchResultMapActivity, spot))
+                startActivity(SpotDetailActivity.createSpotIntent(this@SearchResultMapActivity, spot))
             }
             onClickFavListener = View.OnClickListener {
                 val spot = it.tag as Spot
@@ -154,7 +154,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
             }
         })
         binding.fabCurrent.setOnClickListener {
-            map.a(NTMapDataType.NTTrackingMode.FOLLOW, true)
+            map.setTrackingMode(NTMapDataType.NTTrackingMode.FOLLOW, true)
         }
         setupMap()
     }
@@ -165,10 +165,10 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         // Tokyo datum before it reaches the map, and a null location falls back to 0.0, 0.0.
         disposable = eventBus.observeEvents(Location::class.java)
                 .subscribe {
-                    val location: NTUserLocationData = NTUserLocationData.d()
-                            .a(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it?.latitude ?: 0.0, it?.longitude ?: 0.0)))
-                            .a()
-                    map.a(location, true)
+                    val location: NTUserLocationData = NTUserLocationData.builder()
+                            .setLocation(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it?.latitude ?: 0.0, it?.longitude ?: 0.0)))
+                            .build()
+                    map.updateUserLocation(location, true)
                     presenter.updateCurrentLocation(it)
                     (application as JtbApplication).cogbotService.updateLocation(it)
                 }
@@ -236,14 +236,14 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         // coordinate.
         options.setCenterLocation(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(128452188, 503161494)))
         val fragment: NTSupportMapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
-        fragment.a(options)
+        fragment.setMapOptions(options)
         map = fragment.map
-        map.a(NTMapDataType.NTGravity.BOTTOM_LEFT)
-        map.a(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
-        val locale: NTMapDataType.NTMapLanguage = JtbApplication[this].component().dataManager().preferencesHelper().mapLanguage()
-        map.a(locale)
-        map.a(object : NTMap.NTOnChangeTrackingModeListener {
-            override fun a(trackingMode: NTMapDataType.NTTrackingMode) {
+        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
+        val locale: NTMapDataType.NTMapLanguage = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
+        map.setLanguage(locale)
+        map.setTrackingModeListener(object : NTMap.NTOnChangeTrackingModeListener {
+            override fun onChangeTrackingMode(trackingMode: NTMapDataType.NTTrackingMode) {
                 if (trackingMode == NTMapDataType.NTTrackingMode.FOLLOW) {
                     binding.fabCurrent.setImageBitmap(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.ic_map_current_gps))
                 } else {
@@ -251,13 +251,13 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                 }
             }
         })
-        map.a(object : NTMap.NTOnChangeMapCopyrightListener {
-            override fun a(copyrights: MutableSet<String>) {
+        map.setCopyrightListener(object : NTMap.NTOnChangeMapCopyrightListener {
+            override fun onCopyrightChanged(copyrights: MutableSet<String>) {
                 val copyright = copyrights.joinToString("/")
                 binding.copyrightText.text = copyright
             }
         })
-        map.a(true)
+        map.setInteractionEnabled(true)
         // Uses the selectIndex restored from saved state, so the highlighted marker survives
         // recreation.
         createMarkers(selectIndex)
@@ -275,12 +275,12 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         this.selectIndex = selectIndex
         spots.forEachIndexed { index, spot ->
             val marker = NTMarker(this@SearchResultMapActivity).apply {
-                a(MapUtils.createSpotIcon(this@SearchResultMapActivity, spot.spot!!, index == selectIndex))
-                a(spot.spot!!.geo?.let {
+                setNormalBitmap(MapUtils.createSpotIcon(this@SearchResultMapActivity, spot.spot!!, index == selectIndex))
+                setLocation2(spot.spot!!.geo?.let {
                     FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0))
                 })
-                a(NTMapDataType.NTGravity.BOTTOM)
-                a(object : NTMarker.NTOnMarkerClickListener {
+                setGravity(NTMapDataType.NTGravity.BOTTOM)
+                setOnMarkerClickListener(object : NTMarker.NTOnMarkerClickListener {
                     override fun onMarkerDrag(marker: NTMarker, pointCurrent: Float, pointTotal: Float) {
                     }
 
@@ -306,17 +306,17 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                     }
                 })
             }
-            map.a(marker)
+            map.addMarker(marker)
             markers.add(marker)
         }
     }
 
     private fun setupUserLocation() {
         val location = NTUserLocation(this).apply {
-            a(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.spot_detail_marker_on))
-            a(10)
+            setNormalBitmap(ResourceUtil.loadBitmap(this@SearchResultMapActivity, R.drawable.spot_detail_marker_on))
+            setZIndex(10)
         }
-        map.a(location)
+        map.setUserLocation(location)
     }
 
     /**
@@ -325,7 +325,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
     private fun moveMapToSpot(index: Int, animation: Boolean) {
         spots[index].spot!!.geo?.let { geo ->
             val location = NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0)
-            map.a(FormatConvertUtils.convertWgs84ToTokyo(location), animation)
+            map.moveTo(FormatConvertUtils.convertWgs84ToTokyo(location), animation)
         }
     }
 
@@ -335,9 +335,9 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
      */
     private fun highlightMarker(highlightIndex: Int) {
         markers.forEachIndexed { index, marker ->
-            map.b(marker)
-            marker.a(MapUtils.createSpotIcon(this@SearchResultMapActivity, spots[index].spot!!, index == highlightIndex))
-            map.a(marker)
+            map.removeMarker(marker)
+            marker.setNormalBitmap(MapUtils.createSpotIcon(this@SearchResultMapActivity, spots[index].spot!!, index == highlightIndex))
+            map.addMarker(marker)
         }
     }
 
@@ -349,12 +349,12 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
             val location = NTGeoLocation(spot.spot?.geo?.lat ?: 0.0, spot.spot?.geo?.lon ?: 0.0)
             FormatConvertUtils.convertWgs84ToTokyo(location)
         }
-        val region = NTMapUtils.a(spotLocations)
-        val option = NTRegionOption.i()
-                .a(true)
-                .a(NTPadding(40f, 160f, 40f, 40f))
-                .a()
-        map.a(region, option, false, null)
+        val region = NTMapUtils.getBoundingRegion(spotLocations)
+        val option = NTRegionOption.builder()
+                .setKeepAspect(true)
+                .setPadding(NTPadding(40f, 160f, 40f, 40f))
+                .build()
+        map.moveToRegion(region, option, false, null)
     }
 
     /**
@@ -410,7 +410,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         // Only an OK result goes on to request fine-location permission. After that,
         // startLocationService runs once the permission is held.
         if (LocationUtil.isResultOk(resultCode)) {
-            SearchResultMapActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(this)
+            showLocationWithPermissionCheck()
         }
     }
 
@@ -421,10 +421,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Must be forwarded, or startLocationService never runs after the user grants the
         // permission.
-        SearchResultMapActivityPermissionsDispatcher.onRequestPermissionsResult(
-                this,
-                requestCode,
-                grantResults)
+        onLocationPermissionResult(requestCode, grantResults)
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)

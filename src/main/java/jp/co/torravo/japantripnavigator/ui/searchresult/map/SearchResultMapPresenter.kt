@@ -47,13 +47,13 @@ class SearchResultMapPresenter(
         checkViewAttached()
 
         searchDisposable = dataManager.addFavoriteSpot(spotItem)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a({ result: String?, ex: Throwable? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result: String?, ex: Throwable? ->
                 when {
                     ex != null -> {
                         mvpView?.showSearchError()
-                        Timber.a(ex)
+                        Timber.e(ex)
                     }
                     // "limit" means the favorite cap was hit. It must be tested before the
                     // non-blank check, which would otherwise treat it as success.
@@ -79,13 +79,13 @@ class SearchResultMapPresenter(
         checkViewAttached()
 
         searchDisposable = dataManager.removeFavoriteSpot(spotItem)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a({ isCompleted: Boolean, ex: Throwable? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ isCompleted: Boolean, ex: Throwable? ->
                 when {
                     ex != null -> {
                         mvpView?.showFavoriteError()
-                        Timber.a(ex)
+                        Timber.e(ex)
                     }
                     isCompleted -> {
                         dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)

@@ -41,7 +41,7 @@ class RestaurantBudgetLevelConditionAdapter(private val context: Context,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
         val budgetLevel = getItem(position)
-        binding.searchBudgetText.text = context.getString(budgetLevel.type)
+        binding.searchBudgetText.text = context.getString(budgetLevel.typeRes)
         // チェック状態のセット
         val spotCodes = RestaurantCondition.spotCodes
         // A level is on when its param is in spotCodes. The empty-param entry is on only while

@@ -30,7 +30,7 @@ class SelectRestaurantDetailCategoryActivity : BaseActivity() {
         setTitle(getString(R.string.select_restaurant_kind))
 
         //親カテゴリが無ければ終了
-        val parent = CategoryStore.categories.getOrNull(1) ?: return
+        val parent = CategoryStore.getCategories().getOrNull(1) ?: return
 
         //親カテゴリの子カテゴリリスト
         categoryDetailList = CategoryStore.getChildCategories(RestaurantCondition.sortOrder)?.toMutableList()

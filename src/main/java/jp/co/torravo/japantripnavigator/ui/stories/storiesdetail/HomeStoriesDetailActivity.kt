@@ -74,7 +74,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
             presenter.checkLoginState()
 
             // 2.1 close button
-            binding.backButton.setOnClickListener {
+            binding.back.setOnClickListener {
                 onBackPressed()
             }
 
@@ -110,7 +110,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
             }
 
             // The indicator is bound after the pager has its adapter.
-            binding.featureIndicator.setViewPager(binding.featureViewpager)
+            binding.indicator.setViewPager(binding.featureViewpager)
 
             // 2.4 details list
             val interestChildren = interest.children
@@ -159,7 +159,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
                         diffCallback
                     )
             // The current interest is excluded from the other-stories list.
-            otherStoriesAdapter.setItems(InterestStore.withoutInterest(interest))
+            otherStoriesAdapter.submitList(InterestStore.withoutInterest(interest))
             binding.otherStoriesList.adapter = otherStoriesAdapter
 
             // 2.7 show mikos message
@@ -167,7 +167,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
                 // The message is marked as shown before the text is replaced and chat opens.
                 presenter.markAsShown()
                 binding.miko.mikoMessageText.text = getString(R.string.friend_mode_message)
-                startActivity(ChatActivity.newIntent(this))
+                startActivity(ChatActivity.createIntent(this))
             }
         }
     }
@@ -191,25 +191,25 @@ class HomeStoriesDetailActivity : BaseActivity(),
             }
         }
         val adapter = PopularSpotAdapter(this, spots, diffCallback)
-        adapter.setOnClickListener { view ->
+        adapter.onClickListener = View.OnClickListener { view ->
             val spot = view.tag as Spot
             spot.id?.let {
                 presenter.loadSpot(it)
             }
         }
         // At most the first four spots are shown.
-        adapter.setItems(spots.take(4))
+        adapter.submitList(spots.take(4))
 
         binding.storySpotsList.adapter = adapter
 
-        binding.seeMoreButton.setOnClickListener {
+        binding.otherSpotsButton.setOnClickListener {
             // Conditions are cleared first so that values from an earlier search don't carry over.
             SpotSearchCondition.clearAll()
-            SpotSearchCondition.setOriginCode(interest.name)
+            SpotSearchCondition.originCode = interest.name
             // These !! calls throw NullPointerException when recommendParam is null or empty, or
             // when its first key or value is null.
-            SpotSearchCondition.setDestinationCode(interest.recommendParam?.firstOrNull()?.key!!)
-            SpotSearchCondition.setDepartureCode(interest.recommendParam?.firstOrNull()?.value!!)
+            SpotSearchCondition.destinationCode = interest.recommendParam?.firstOrNull()?.key!!
+            SpotSearchCondition.departureCode = interest.recommendParam?.firstOrNull()?.value!!
 
             startActivity(
                 SearchResultListActivity.createSearchableIntent(
@@ -225,7 +225,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
 
     override fun showSpotDetail(spotItem: SpotItem) {
         startActivity(
-            SpotDetailActivity.newIntent(
+            SpotDetailActivity.createSpotIntent(
                 this,
                 spotItem
             )

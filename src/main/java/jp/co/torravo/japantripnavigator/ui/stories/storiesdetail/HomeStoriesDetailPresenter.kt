@@ -25,18 +25,18 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
 
     fun searchSpots(param: SearchParam) {
         checkViewAttached()
-        val accessToken = dataManager.preferencesHelper.user.accessToken
+        val accessToken = dataManager.preferencesHelper.appLanguage.code
         val params = mutableMapOf<String, String>()
         // The map carries exactly one entry, the key and value taken from param.
         params[param.key] = param.value
         subscription = dataManager.searchSpots4(accessToken, null, params, null, null, null, 0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchedSpotList: SearchedSpotList?, error: Throwable? ->
                     if (error != null) {
                         // A failed search only hides the section and shows no toast, unlike
                         // loadSpot.
-                        Timber.a(error)
+                        Timber.e(error)
                         mvpView?.hideSpotsOfThisStories()
                     } else {
                         // A null result, null spots or an empty list all hide the section rather
@@ -49,12 +49,12 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
     fun loadSpot(spotId: String) {
         checkViewAttached()
         mvpView?.showProgress()
-        val accessToken = dataManager.preferencesHelper.user.accessToken
-        subscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
+        val accessToken = dataManager.preferencesHelper.appLanguage.code
+        subscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
             mvpView?.hideProgress()
             if (error != null) {
                 mvpView?.showErrorToast()
-                Timber.a(error)
+                Timber.e(error)
             } else {
                 // A null spot with no error is reported like a failure.
                 if (spot != null) mvpView?.showSpotDetail(spot) else mvpView?.showErrorToast()
@@ -65,11 +65,11 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
     fun checkLoginState() {
         checkViewAttached()
         // The message keeps appearing on each call until markAsShown sets the flag.
-        if (!dataManager.preferencesHelper.isMikoMessageShown) mvpView?.showMikoMessage()
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showMikoMessage()
     }
 
     fun markAsShown() {
         checkViewAttached()
-        dataManager.preferencesHelper.isMikoMessageShown = true
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 }

@@ -39,7 +39,7 @@ class InterestDetailAdapter(private val interestList: List<Interest>) : Recycler
                     // This takes the last image, while the other adapters here take the first.
                     val imageUrl = interest.images.last().url
                     interestDetailImage.visibility = View.VISIBLE
-                    CustomGlideApp.with(context).load(imageUrl).c(R.drawable.grad_gray).N().into(interestDetailImage)
+                    CustomGlideApp.with(context).load(imageUrl).placeholder(R.drawable.grad_gray).fitCenter().into(interestDetailImage)
                 }
                 interestDetailExplain.text = interest.comment
             }

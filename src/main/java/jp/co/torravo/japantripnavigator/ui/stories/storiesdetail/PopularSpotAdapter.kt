@@ -31,7 +31,7 @@ class PopularSpotAdapter(private val context: Context, private val spotList: Lis
             val spot = getItem(position)
             // A spot without images loads a null URL rather than skipping Glide, so a recycled row
             // drops the previous spot's picture.
-            CustomGlideApp.with(context).load(spot.images?.firstOrNull()?.url).c(R.drawable.grad_gray).L().into(spotImage)
+            CustomGlideApp.with(context).load(spot.images?.firstOrNull()?.url).placeholder(R.drawable.grad_gray).centerCrop().into(spotImage)
             spotName.text = spot.name
             // One listener serves every row; it must read the spot from the view's tag, which is
             // reset on each bind so it follows recycling.

@@ -40,7 +40,7 @@ class SlideShowFragment : Fragment() {
             val requestBuilder = CustomGlideApp.with(it)
                 .load(parcelable?.url)
                 .placeholder(R.drawable.noimage)
-                .N()
+                .centerCrop()
             requestBuilder.into(binding.image)
             // A null credit leaves the credit text empty.
             binding.imageCredit.text = parcelable?.credit

@@ -73,7 +73,7 @@ public class NTOneWayAnnotationLayer extends NTMapLayer {
             visibleItems.clear();
             visibleItems.addAll(pendingItems);
         }
-        NTMapGLCamera mapGLCamera = mapEnvironment.getMapGLCamera();
+        NTMapGLCamera mapGLCamera = environment.getMapGLCamera();
         // Only this local camera copy is enlarged for culling; the map camera passed to
         // drawSprites keeps its real client size.
         camera.set(mapGLCamera);

@@ -181,6 +181,10 @@ public abstract class NTAbstractAnnotationLabel {
     /**
      * Changes only whether the view takes touches. Drawing depends on the position alone.
      */
+    public final synchronized void setClickable(boolean clickable) {
+        glView.setTouchable(clickable);
+    }
+
     public final synchronized void setVisible(boolean isVisible) {
         glView.setTouchable(isVisible);
     }

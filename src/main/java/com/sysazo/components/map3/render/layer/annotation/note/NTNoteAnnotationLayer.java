@@ -71,16 +71,16 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
     }
 
     @Override
-    public void onUnload() { }
+    public void unload() { }
 
     @Override
-    public void onGLInitialize(GL11 gl) {
+    public void prepare(GL11 gl) {
         // Textures belong to a GL context, so the marker texture is rebuilt on every initialize.
         iconTexture = createCircleTexture(gl);
     }
 
     @Override
-    public void onDestroy() { }
+    public void load() { }
 
     /**
      * 円のテクスチャを生成します。

@@ -76,8 +76,8 @@ public class NTMapAnnotationItemGroup {
         for (NTMapNoteAnnotationLabel label : mNoteLabelList) {
             // Only text objects have a texture to release, and a null texture is skipped. initGl
             // runs for every label either way.
-            if (label.createAnimation() instanceof NTMapTextAnnotationObject) {
-                NTTexture texture = ((NTMapTextAnnotationObject) label.createAnimation()).getTexture();
+            if (label.getAnnotationObject() instanceof NTMapTextAnnotationObject) {
+                NTTexture texture = ((NTMapTextAnnotationObject) label.getAnnotationObject()).getTexture();
                 if (texture != null) {
                     texture.release(gl);
                 }

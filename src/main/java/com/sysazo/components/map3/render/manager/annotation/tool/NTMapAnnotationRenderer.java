@@ -191,9 +191,9 @@ public class NTMapAnnotationRenderer {
                 }
                 objectList
                         .add(new NTMapOneWayAnnotationObject.Builder()
-                                .offset(iconPaint.getOffset()).iconPos(iconPaint.getIconPos())
-                                .oneWidth(mCurrentPalette.getSymbolImage().getOneWidth()).oneHeight(mCurrentPalette.getSymbolImage().getOneHeight()).scale(iconPaint.getScale())
-                                .decoration(oneway)
+                                .setPosition(iconPaint.getOffset()).setScreenPoint(iconPaint.getIconPos())
+                                .setAnchorX(mCurrentPalette.getSymbolImage().getOneWidth()).setAnchorY(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
+                                .setAnnotationData(oneway)
                                 .build());
             }
         }
@@ -229,10 +229,10 @@ public class NTMapAnnotationRenderer {
 
                 NTMapMarkAnnotationObject objectItem =
                         new NTMapMarkAnnotationObject.Builder()
-                                .textBitmap(createMarkTextBitmap(markPaint, node.getAppearance()))
-                                .offset(markPaint.getOffset()).iconPos(markPaint.getIconPos())
-                                .oneWidth(mCurrentPalette.getMarkImage().getOneWidth()).oneHeight(mCurrentPalette.getMarkImage().getOneHeight()).scale(markPaint.getScale())
-                                .mark(node)
+                                .setBitmap(createMarkTextBitmap(markPaint, node.getAppearance()))
+                                .setPosition(markPaint.getOffset()).setScreenPoint(markPaint.getIconPos())
+                                .setAnchorX(mCurrentPalette.getMarkImage().getOneWidth()).setAnchorY(mCurrentPalette.getMarkImage().getOneHeight()).setAngle(markPaint.getScale())
+                                .setAnnotationData(node)
                                 .build();
                 // contains relies on NTMapMarkAnnotationObject's equals and keeps the first of any
                 // duplicates. The text bitmap for a dropped duplicate has already been created.
@@ -291,8 +291,8 @@ public class NTMapAnnotationRenderer {
                         NTNvPaletteMatPaint matPaint = mDrawPalette.getMatPaint(textItem.getNtjCode());
                         Bitmap bitmap = createTextBitmap(annotationPaint, matPaint, textItem);
                         NTMapTextAnnotationObject object = new NTMapTextAnnotationObject.Builder()
-                                .bitmap(bitmap).offset(annotationPaint.getOffset()).origin(annotationPaint.getOrigin()).bullet(annotationPaint.isBullet()).force(annotationPaint.isForce())
-                                .note(textItem)
+                                .setBitmap(bitmap).setPosition(annotationPaint.getOffset()).setPriority(annotationPaint.getOrigin()).setVisible(annotationPaint.isBullet()).setOverlapAllowed(annotationPaint.isForce())
+                                .setAnnotationData(textItem)
                                 .build();
                         textObjectList.add(object);
                     }
@@ -313,9 +313,9 @@ public class NTMapAnnotationRenderer {
                             }
                             NTMapIconAnnotationObject object =
                                     new NTMapIconAnnotationObject.Builder()
-                                            .offset(iconPaint.getOffset()).iconPos(iconPaint.getIconPos())
-                                            .oneWidth(mCurrentPalette.getSymbolImage().getOneWidth()).oneHeight(mCurrentPalette.getSymbolImage().getOneHeight()).scale(iconPaint.getScale())
-                                            .note(textItem)
+                                            .setPosition(iconPaint.getOffset()).setScreenPoint(iconPaint.getIconPos())
+                                            .setAnchorX(mCurrentPalette.getSymbolImage().getOneWidth()).setAnchorY(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
+                                            .setAnnotationData(textItem)
                                             .build();
                             iconObjectList.add(object);
                         }

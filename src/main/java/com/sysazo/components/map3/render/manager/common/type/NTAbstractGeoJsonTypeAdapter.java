@@ -44,7 +44,7 @@ public abstract class NTAbstractGeoJsonTypeAdapter implements JsonDeserializer<N
 
         JsonObject featureMap = json.getAsJsonObject();
         // The geometry object must be present.
-        String geometoryType = featureMap.getAsJsonObject(NAME_GEOMETORY).a(NAME_TYPE).b();
+        String geometoryType = featureMap.getAsJsonObject(NAME_GEOMETORY).get(NAME_TYPE).getAsString();
         NTGeometoryType ntGeometoryType = getGeometoryType(geometoryType);
 
         // Unknown or absent types stop parsing here rather than yielding a feature with no

@@ -162,8 +162,8 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         for (Map.Entry<String, NTMapSpotLetteringItem> entry : mDrawDataCache.entrySet()) {
             List<NTMapSpotLetteringLabel> labels = entry.getValue().getLabelList();
             for (NTMapSpotLetteringLabel label : labels) {
-                label.setAlongRouteEmphasisEnabled(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
-                label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getLocation()));
+                label.setOnRoute(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
+                label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getGeoLocation()));
             }
         }
     }
@@ -338,8 +338,8 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
             label.setClickListener(this);
             label.setClickable(mClickable);
             label.setAnimationEnabled(mMapSpotLetteringManager.isAnimationEnable());
-            label.setAlongRouteEmphasisEnabled(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
-            label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getLocation()));
+            label.setOnRoute(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
+            label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getGeoLocation()));
         }
 
         NTMapSpotLetteringItem item = new NTMapSpotLetteringItem();
@@ -355,7 +355,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
     }
 
     private NTTexture createPointTexture(GL11 gl) {
-        Bitmap b = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.BITMAP_CONFIG);
+        Bitmap b = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.bitmapConfig);
         Canvas canvas = new Canvas(b);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

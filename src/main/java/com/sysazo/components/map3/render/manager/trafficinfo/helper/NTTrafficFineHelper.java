@@ -290,7 +290,7 @@ public class NTTrafficFineHelper {
                 segmentGroup.addSegment(segment);
             }
         }
-        if (segmentGroup.isEmpty()) {
+        if (segmentGroup.hasSegments()) {
             return segmentGroup;
         } else {
             return null;

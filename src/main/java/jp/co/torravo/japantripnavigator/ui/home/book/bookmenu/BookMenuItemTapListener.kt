@@ -4,5 +4,5 @@ interface BookMenuItemTapListener {
     /**
      * index is a BookMenu.index value; BookMenu.findByIndex maps unknown values to HOTEL.
      */
-    fun onMenuTapped(index: Int)
+    fun onMenuTapped2(index: Int)
 }

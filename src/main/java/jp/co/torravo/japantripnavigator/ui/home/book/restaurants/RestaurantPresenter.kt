@@ -45,10 +45,10 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
         // The last location is fetched first, and the spot search runs only once it arrives.
         searchDisposable = dataManager
-            .lastLocation
-            .subscribeOn(Schedulers.b())
-            .b(Consumer<Pair<Double, Double>> { latLng ->
-                val userId = dataManager.preferencesHelper.user.userId
+            .getLastLocation()
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(Consumer<Pair<Double, Double>> { latLng ->
+                val userId = dataManager.preferencesHelper.appLanguage.code
                 // Zero coordinates become null, so they are not sent as a real position.
                 val lat = if (latLng.first != 0.0) latLng.first else null
                 val lng = if (latLng.second != 0.0) latLng.second else null
@@ -59,13 +59,13 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                 // Requests 10 items per page, starting at page 0.
                 spotDisposable = dataManager
                     .searchSpots3(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, 0)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->
                         mvpView?.hideLoading()
                         // On error, searchedSpots carries no result, so return before reading it.
                         error?.let {
-                            Timber.a(it)
+                            Timber.e(it)
                             mvpView?.showSearchError()
                             return@BiConsumer
                         }
@@ -83,7 +83,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                         }
                     })
             })
-            .c(Consumer<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 // location error
                 mvpView?.hideLoading()
                 mvpView?.showSearchError()
@@ -102,23 +102,23 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         mvpView?.showLoading()
 
         searchDisposable = dataManager
-            .lastLocation
-            .subscribeOn(Schedulers.b())
-            .b(Consumer<Pair<Double, Double>> { latLng ->
-                val userId = dataManager.preferencesHelper.user.userId
+            .getLastLocation()
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(Consumer<Pair<Double, Double>> { latLng ->
+                val userId = dataManager.preferencesHelper.appLanguage.code
                 val lat = if (latLng.first != 0.0) latLng.first else null
                 val lng = if (latLng.second != 0.0) latLng.second else null
                 val locEnable = if (latLng.first == 0.0 || latLng.second == 0.0) false else locationEnabled
 
                 spotDisposable = dataManager
                     .searchSpots3(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, page)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->
                         mvpView?.hideLoading()
                         // A failed page is only logged, and items already shown stay in the list.
                         error?.let {
-                            Timber.a(it)
+                            Timber.e(it)
                             return@BiConsumer
                         }
 
@@ -130,7 +130,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                         }
                     })
             })
-            .c(Consumer<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 // location error
                 mvpView?.hideLoading()
             })
@@ -146,13 +146,13 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         mvpView?.showLoading()
 
         spotDisposable = dataManager.addFavoriteSpot(spotItem)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer<String, Throwable> { userId, error ->
                 mvpView?.hideLoading()
                 error?.let {
                     mvpView?.showAddFavoriteError()
-                    Timber.a(it)
+                    Timber.e(it)
                     return@BiConsumer
                 }
 
@@ -177,13 +177,13 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         mvpView?.showLoading()
 
         spotDisposable = dataManager.removeFavoriteSpot(spotItem)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer<Boolean, Throwable> { isCompleted, error ->
                 mvpView?.hideLoading()
                 error?.let {
                     mvpView?.showRemoveFavoriteError()
-                    Timber.a(it)
+                    Timber.e(it)
                     return@BiConsumer
                 }
 
@@ -202,7 +202,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
     fun applyLocationFilter() {
         checkViewAttached()
-        dataManager.preferencesHelper.setLocationFilter(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
     companion object

@@ -57,7 +57,7 @@ class HomeTourConditionActivity : BaseActivity() {
                 }
             )
             // Rows follow the enum declaration order.
-            adapter.setItems(TourConditionType.values().toList())
+            adapter.submitList(TourConditionType.values().toList())
             hometourConditionList.adapter = adapter
             hometourConditionList.addItemDecoration(
                 DividerItemDecoration(

@@ -39,11 +39,11 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
         val searchBehavior = if (keyword.isEmpty()) "" else "2"
         val searchSort = ""
 
-        val userId = dataManager.preferencesHelper.currentUser.userId
+        val userId = dataManager.preferencesHelper.appLanguage.code
         // This replaces any earlier subscription reference, and detachView disposes only the one
         // held last.
         subscription = dataManager.searchTours(userId, keyword, searchBehavior, tourAttr, searchSort, PAGE_SIZE)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->
                     mvpView?.hideLoading()
@@ -51,7 +51,7 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
                     // hidden.
                     if (throwable != null) {
                         mvpView?.showError()
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                         return@BiConsumer
                     }
 
@@ -75,16 +75,16 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
         val tourAttr = condition.conditionType.type
         val searchBehavior = if (keyword.isEmpty()) "" else "2"
 
-        val userId = dataManager.preferencesHelper.currentUser.userId
+        val userId = dataManager.preferencesHelper.appLanguage.code
         // pageToken goes in the argument slot that search fills with an empty searchSort.
         subscription = dataManager.searchTours(userId, keyword, searchBehavior, tourAttr, pageToken, PAGE_SIZE)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->
                     mvpView?.hideLoading()
                     // A failed later page is only logged, and tours already shown stay on screen.
                     if (throwable != null) {
-                        Timber.a(throwable)
+                        Timber.e(throwable)
                         return@BiConsumer
                     }
 
@@ -98,6 +98,6 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
 
     fun resetSearch() {
         checkViewAttached()
-        dataManager.preferencesHelper.setSearchReset(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.databinding.DataBindingUtil
 
@@ -58,11 +59,11 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = HomeTourAdapter().apply {
-            setOnClickListener {
+            onClickListener = View.OnClickListener {
                 // The clicked view's tag must hold a Tour; any other tag makes this cast throw.
                 val tour = it.tag as Tour
                 tour.tourUrl?.let {
-                    startActivity(IntentUtil.instance.createBrowserIntent(it))
+                    startActivity(IntentUtil.createUrlIntent(it))
                     analyticsHelper?.trackExternalLink(AdobeAnalyticsPages.TOUR_AND_ACTIVITIES_SEARCH_RESULT.pageId, it, URL(it).host)
                 }
             }
@@ -76,11 +77,11 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
         }
 
         binding.hometourConditionType.setOnClickListener {
-            startActivityForResult(HomeTourConditionActivity.newIntent(this), 40)
+            startActivityForResult(HomeTourConditionActivity.createIntent(this), 40)
         }
 
         binding.hometourConditionArea.setOnClickListener {
-            val intent = SelectAreaActivity.newIntent(this, "HOME_TOUR")
+            val intent = SelectAreaActivity.createIntent(this, "HOME_TOUR")
             startActivityForResult(intent, 60)
         }
 
@@ -89,7 +90,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
             presenter.resetSearch()
             binding.miko.mikoMessageText.text = getString(R.string.homeTourMikoMessageAfterCancel)
             // ChatActivityを表示
-            startActivity(ChatActivity.newIntent(this))
+            startActivity(ChatActivity.createIntent(this))
         }
 
         setupRecyclerView()
@@ -126,7 +127,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
-        RxUtil.instance.disposeIfActive(disposable)
+        RxUtil.disposeIfActive(disposable)
     }
 
     @Suppress("MagicNumber")
@@ -142,7 +143,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
                 // Paging stays off while a search is in flight and once appendTours has marked the
                 // last page.
                 if (!loading && hasMore) {
-                    presenter.loadNextPage(HomeTourCondition, token)
+                    token?.let { presenter.loadNextPage(HomeTourCondition, it) }
                 }
             })
         }
@@ -175,11 +176,11 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
 
     @Suppress("MagicNumber")
     override fun showTours(tours: List<TourItem>, token: String) {
-        setVisible(binding.recycler, true)
+        binding.recycler.setVisible(true)
         this.token = token
         // startSearch emptied the list, so after this it holds only the new first page.
         this.tours.addAll(tours)
-        adapter.setTourItems(this.tours)
+        adapter.tourItems = this.tours
         adapter.notifyDataSetChanged()
         loading = false
         hideEmptyMessage()
@@ -207,44 +208,51 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
             } else {
                 hasMore = false
             }
-            adapter.setTourItems(this.tours)
+            adapter.tourItems = this.tours
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun hideLoading() {
         loading = false
-        setVisible(binding.progressBar, false)
+        binding.progressBar.setVisible(false)
     }
 
     override fun showLoading() {
-        setVisible(binding.progressBar, true)
+        binding.progressBar.setVisible(true)
     }
 
     override fun showError() {
-        setVisible(binding.recycler, false)
-        setVisible(binding.connectionError.errorLayout, true)
+        binding.recycler.setVisible(false)
+        binding.connectionError.errorLayout.setVisible(true)
         // エラー発生時は再度ロードできるように
         loading = false
     }
 
-    override fun hideError() {
-        setVisible(binding.connectionError.errorLayout, false)
+    private fun hideError() {
+        binding.connectionError.errorLayout.setVisible(false)
+    }
+
+    override fun clearTours() {
+        tours.clear()
+        adapter.tourItems = tours
+        adapter.notifyDataSetChanged()
+        hideError()
     }
 
     @Suppress("MagicNumber")
     override fun showEmptyMessage() {
         // Drops earlier results so the empty message never sits beside stale items.
         tours.clear()
-        adapter.setTourItems(tours)
+        adapter.tourItems = tours
         adapter.notifyDataSetChanged()
-        setVisible(binding.noData, true)
+        binding.noData.setVisible(true)
         loading = false
 
         analyticsHelper?.trackTourAndActivitiesSearchResult(AdobeAnalyticsPages.TOUR_AND_ACTIVITIES_SEARCH_RESULT.pageId, false)
     }
 
     override fun hideEmptyMessage() {
-        setVisible(binding.noData, false)
+        binding.noData.setVisible(false)
     }
 }

@@ -59,7 +59,7 @@ class FavoritePlanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     FormatConvertUtils.formatDuration(context, time)
                 }
                 CustomGlideApp.with(context).load(plan?.images?.firstOrNull()?.url ?: "")
-                    .c(R.drawable.d_placeholder_default_landscape).L().into(holder.binding.planImage)
+                    .placeholder(R.drawable.d_placeholder_default_landscape).centerCrop().into(holder.binding.planImage)
                 // The clicked View is all the shared listener receives, so this tag is how it
                 // tells which plan was tapped.
                 holder.itemView.tag = planItem

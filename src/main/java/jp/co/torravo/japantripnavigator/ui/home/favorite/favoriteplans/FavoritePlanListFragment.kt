@@ -72,7 +72,7 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
 
         presenter.attachView(this)
         adapter = FavoritePlanListAdapter()
-        adapter.setOnClickListener(View.OnClickListener {
+        adapter.onClickListener = (View.OnClickListener {
             // Clicks arriving after onDetach are ignored because the listener is cleared there.
             if (context == null || listener == null) {
                 return@OnClickListener
@@ -169,13 +169,13 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
         // The fragment and the adapter hold separate copies, so adding progressStub to the adapter
         // never changes items or the count used for paging.
         this.items = planItems.toMutableList()
-        adapter.setItems(this.items.toMutableList())
+        adapter.items = this.items.toMutableList()
         // The stub row is shown only while plans remain unloaded, and it disappears after the last
         // page.
         if (this.items.size < totalCount) {
             adapter.items.add(progressStub)
         }
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         binding.recycler.visibility = View.VISIBLE
     }
 
@@ -185,11 +185,11 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
         // if more plans remain.
         adapter.items.remove(progressStub)
         items.addAll(addPlanItems)
-        adapter.setItems(items.toMutableList())
+        adapter.items = items.toMutableList()
         if (items.size < totalCount) {
             adapter.items.add(progressStub)
         }
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     override fun showProgress() {
@@ -205,7 +205,7 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
      */
     override fun showNoData() {
         adapter.items.clear()
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         binding.recycler.visibility = View.GONE
         binding.noData.root.setVisible(true)
         binding.createPlanButton.visibility = View.GONE
@@ -217,7 +217,7 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
 
     override fun showConnectionError() {
         adapter.items.clear()
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         binding.connectionError.errorLayout.setVisible(true)
     }
 
@@ -233,7 +233,7 @@ class FavoritePlanListFragment : BaseFragment(), FavoritePlanListMvpView {
         val builder = PublisherAdRequest.Builder()
         with(builder) {
             addCustomTargeting("lng", JtbApplication.getInstance(context!!)
-                .appComponent.dataManager.preferencesHelper.language)
+                .appComponent.preferencesHelper().appLanguage.code)
         }
         binding.adView.loadAd(builder.build())
     }

@@ -73,7 +73,7 @@ class FavoritePlanListPresenter(
 
     fun loadAdvertisingId() {
         checkViewAttached()
-        advertisingIdDisposable = dataManager.advertisingId
+        advertisingIdDisposable = dataManager.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { id, throwable ->

@@ -84,7 +84,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
         presenter.attachView(this)
 
         adapter = SpotListAdapter()
-        adapter.setOnClickListener(View.OnClickListener { v ->
+        adapter.onClickListener = (View.OnClickListener { v ->
             if (context != null && listener != null) {
                 val item = v?.tag as SpotItem
                 listener!!.onSpotSelected(item)
@@ -106,8 +106,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
         binding.recycler.setHasFixedSize(true)
         binding.recycler.adapter = adapter
 
-        binding.connectionError.reloadButton.setOnClickListener
-        {
+        binding.connectionError.retryButton.setOnClickListener {
             // The reload runs through the event bus, so the subscription below and any other
             // CommonNotify listener receive it.
             eventBus.post(CommonNotify(true))
@@ -117,8 +116,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
             noDataImage.setImageResource(R.drawable.img_begin_favorite)
             noDataText.visibility = View.GONE
             noDataButton.text = getString(R.string.send_spot_button)
-            noDataButton.setOnClickListener
-            {
+            noDataButton.setOnClickListener {
                 context?.let {
                     it.startActivity(SpotSearchActivity.createIntent(it))
                 }
@@ -165,7 +163,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
         super.onDestroyView()
         presenter.detachView()
         // Ends the bus subscription so a later reload event does not reach this destroyed view.
-        RxUtil.instance.disposeIfActive(disposable)
+        RxUtil.disposeIfActive(disposable)
     }
 
     private var spotItems: MutableList<SpotItem> = ArrayList()
@@ -244,7 +242,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
         binding.adView.loadAd(PublisherAdRequest.Builder().apply {
             // The ad is targeted by the current language under the "lng" key.
             addCustomTargeting("lng",
-                    JtbApplication.getInstance(context!!).appComponent.dataManager.language.value)
+                    JtbApplication.getInstance(context!!).appComponent.preferencesHelper().appLanguage.code)
         }.build())
     }
 

@@ -22,8 +22,8 @@ class FavoriteSpotListPresenter(private val dataManager: DataManager) : BasePres
 
     override fun detachView() {
         super.detachView()
-        RxUtil.instance.disposeIfActive(listDisposable)
-        RxUtil.instance.disposeIfActive(idDisposable)
+        RxUtil.disposeIfActive(listDisposable)
+        RxUtil.disposeIfActive(idDisposable)
     }
 
     fun loadSpots() {
@@ -77,7 +77,7 @@ class FavoriteSpotListPresenter(private val dataManager: DataManager) : BasePres
 
     fun loadAdId() {
         checkViewAttached()
-        idDisposable = dataManager.advertisingId
+        idDisposable = dataManager.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { it, error ->

@@ -22,7 +22,7 @@ class SpotListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     lateinit var onClickListener: View.OnClickListener
 
-    var items: List<Any> = listOf<Any>().toMutableList()
+    var items: MutableList<Any> = listOf<Any>().toMutableList()
 
     // 2: loading indicator, 1: spot row
     override fun getItemViewType(position: Int) = if (items[position] is ProgressStub) {
@@ -75,13 +75,13 @@ class SpotListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
                 spot?.hotelType?.let {
-                    category += context.getString(HotelType.findByType(it).type)
+                    category += context.getString(HotelType.fromParam(it).typeRes)
                 }
                 spot?.hotelGrade?.let {
                     if ("" != category) {
                         category += "/"
                     }
-                    category += context.getString(HotelGrade.findByGrade(it).type)
+                    category += context.getString(HotelGrade.fromParam(it).typeRes)
                 }
                 // Shows only the first area at level 2. Without one the text is cleared, so a
                 // recycled row keeps no old area.

@@ -24,11 +24,11 @@ class LanguageRVAdapter(
     private var currentLanguage: AppLanguage = mCurrentLang
     private val listener: OnLanguageItemClickListener? = mListener
     /**
-     * There is one row per AppLanguage, in declaration order. A row is selected when its getLang()
+     * There is one row per AppLanguage, in declaration order. A row is selected when its
      * code matches the current language's code, not by enum identity.
      */
     private var items: List<ListItem> = AppLanguage.values().map {
-        ListItem(it, it.getLang() == currentLanguage.getLang())
+        ListItem(it, it.code == currentLanguage.code)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -69,7 +69,7 @@ class LanguageRVAdapter(
                 // The list is rebuilt instead of edited because ListItem is immutable. Both the
                 // new row and the previously selected row are then redrawn.
                 items = AppLanguage.values().map {
-                    ListItem(it, it.getLang() == currentLanguage.getLang())
+                    ListItem(it, it.code == currentLanguage.code)
                 }
                 notifyItemChanged(position)     // set currentLang
                 notifyItemChanged(oldSelectedPosition)     // reset oldSelectedPos

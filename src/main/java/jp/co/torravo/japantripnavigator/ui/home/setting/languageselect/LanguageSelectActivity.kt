@@ -95,14 +95,14 @@ class LanguageSelectActivity : BaseActivity(), LanguageRVAdapter.OnLanguageItemC
 
         // The language is read back from preferences, where onLanguageItemClick has already stored
         // the choice.
-        val lang = JtbApplication.getInstance(this).appComponent.preferencesHelper.getCurrentLanguage()
+        val lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage
         // Configuration.setLocale is available from API 24. Older versions need the deprecated
         // locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            configuration.setLocale(lang.getLocale())
+            configuration.setLocale(lang.locale)
         } else {
             @Suppress("DEPRECATION")
-            configuration.locale = lang.getLocale()
+            configuration.locale = lang.locale
         }
 
         // Store the categories using a context localized to the selected language

@@ -22,11 +22,11 @@ class LanguageSelectPresenter constructor(
     }
 
     fun getCurrentLanguage(): AppLanguage {
-        return dataManager.getPreferencesHelper().getCurrentLanguage()
+        return dataManager.preferencesHelper.appLanguage
     }
 
     fun setCurrentLanguage(lang: AppLanguage) {
-        dataManager.getPreferencesHelper().setCurrentLanguage(lang)
+        dataManager.preferencesHelper.appLanguage = lang
     }
 
     fun loadAreaList() {
@@ -35,11 +35,11 @@ class LanguageSelectPresenter constructor(
 
         // The language is read back from preferences, so this only sees the new choice after
         // setCurrentLanguage.
-        val lang = dataManager.getPreferencesHelper().getCurrentLanguage().getLang()
+        val lang = dataManager.preferencesHelper.appLanguage.code
 
         mvpView?.showProgress()
 
-        disposable = dataManager.getAreaList(lang)
+        disposable = dataManager.loadAreas(lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -67,9 +67,9 @@ class LanguageSelectPresenter constructor(
     private fun loadCategoryMasterList() {
         checkViewAttached()
 
-        val lang = dataManager.getPreferencesHelper().getCurrentLanguage().getLang()
+        val lang = dataManager.preferencesHelper.appLanguage.code
 
-        disposable = dataManager.getCategoryMasterList(lang)
+        disposable = dataManager.loadCategories(lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -81,7 +81,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
             val intent = ChatActivity.createIntent(this)
             startActivity(intent)
         }
-        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.back.setOnClickListener { onBackPressed() }
 
         binding.toolbarTitle.text = areaName
         binding.content.areaTitle.text = areaName
@@ -109,16 +109,16 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
             binding.content.otherSpotsButton.setOnClickListener {
                 if (area?.level != 3) {
                     SpotSearchCondition.clearAll()
-                    SpotSearchCondition.setSecondaryLabel(area?.name)
-                    SpotSearchCondition.setSecondaryId(area?.code!!)
+                    SpotSearchCondition.secondaryLabel = area?.name
+                    SpotSearchCondition.secondaryId = area?.code!!
                 } else {
                     // For a level-3 area, the first two characters of its code are looked up as
                     // the parent area. The search then uses the parent as the main secondary id
                     // and adds this area's own code to it.
                     AreaStore.findAreaByCode(area?.code!!.substring(0, 2))?.let { a ->
                         SpotSearchCondition.clearAll()
-                        SpotSearchCondition.setSecondaryLabel(a.name)
-                        SpotSearchCondition.setSecondaryId(a.code!!)
+                        SpotSearchCondition.secondaryLabel = a.name
+                        SpotSearchCondition.secondaryId = a.code!!
                         SpotSearchCondition.addSecondaryId(area.code)
                     }
                 }
@@ -185,7 +185,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
     }
 
     override fun showSpot(spotItem: SpotItem) {
-        val intent = SpotDetailActivity.createIntent(this, spotItem)
+        val intent = SpotDetailActivity.createSpotIntent(this, spotItem)
         startActivity(intent)
     }
 
@@ -208,7 +208,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
     }
 
     override fun showWeather(weather: Weather) {
-        binding.content.weatherContent.weatherContainer.setVisible(true)
+        binding.content.weatherContent.weatherLayout.setVisible(true)
         with(weather) {
             binding.content.weatherContent.weatherDate.text = date
             binding.content.weatherContent.highestTemperature.text =
@@ -221,7 +221,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
             // getIdentifier returns 0 when no drawable is named weather_<code>, and
             // setImageResource(0) leaves the icon empty.
             val resId = applicationContext.resources.getIdentifier(resourceName, "drawable", applicationContext.packageName)
-            binding.content.weatherContent.weatherIcon.setImageResource(resId)
+            binding.content.weatherContent.weatherImage.setImageResource(resId)
         }
     }
 
@@ -260,7 +260,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
         // code is sent as an empty string.
         request.addCustomTargeting("ntj_area", (if (che == 2) it.code else it.code?.substring(0, 2))
                 ?: "")
-        request.addCustomTargeting("lng", JtbApplication.get(this).appComponent.session().language().code)
+        request.addCustomTargeting("lng", JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code)
         adView.loadAd(request.build())
     }
 }

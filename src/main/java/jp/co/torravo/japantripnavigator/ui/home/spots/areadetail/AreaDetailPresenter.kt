@@ -37,10 +37,10 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     fun loadSpot(spotId: String) {
         checkViewAttached()
         mvpView?.showProgress()
-        val mediaCode = dataManager.preferencesHelper.media.code
+        val mediaCode = dataManager.preferencesHelper.appLanguage.code
         spotDisposable = dataManager.getSpot2(mediaCode, spotId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiConsumer<SpotItem, Throwable> {
 
                     override fun accept(spotItem: SpotItem?, throwable: Throwable?) {
@@ -49,7 +49,7 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
                         mvpView?.hideProgress()
                         if (throwable != null) {
                             mvpView?.showError()
-                            Timber.a(throwable)
+                            Timber.e(throwable)
                         } else if (spotItem != null) {
                             mvpView?.showSpot(spotItem)
                         } else {
@@ -67,15 +67,15 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     fun loadWeather(latitude: Double, longitude: Double) {
         checkViewAttached()
         weatherDisposable = dataManager.getWeather(latitude, longitude)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiConsumer<Weather, Throwable> {
 
                     // Weather is optional: a failure is only logged, with no progress indicator
                     // and no error shown, and the screen stays as it was.
                     override fun accept(weather: Weather?, throwable: Throwable?) {
                         if (throwable != null) {
-                            Timber.a(throwable)
+                            Timber.e(throwable)
                         } else if (weather != null) {
                             mvpView?.showWeather(weather)
                         }
@@ -88,7 +88,7 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
      */
     fun checkLoginState() {
         checkViewAttached()
-        if (!dataManager.preferencesHelper.isLoggedIn()) {
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) {
             mvpView?.showLoginRequired()
         }
     }
@@ -98,6 +98,6 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
      */
     fun markIntroShown() {
         checkViewAttached()
-        dataManager.preferencesHelper.setIntroShown(true)
+        dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 }

@@ -191,7 +191,7 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
             public void onSuccess(String response) {
                 if (response != null && response.length() > 0) {
                     // Maps Java field names to snake_case JSON, e.g. iconId reads "icon_id".
-                    Gson gson = new GsonBuilder().a().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+                    Gson gson = new GsonBuilder().disableHtmlEscaping().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
                     NTMapSpotList mapIconList;
                     try {
                         mapIconList = gson.fromJson(response, NTMapSpotList.class);

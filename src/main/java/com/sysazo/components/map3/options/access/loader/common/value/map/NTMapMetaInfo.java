@@ -11,10 +11,10 @@ import java.util.Map;
 
 public class NTMapMetaInfo {
 
-    @SerializedName(a = "serial")
+    @SerializedName(value = "serial")
     private String mSerial = null;
 
-    @SerializedName(a = "copyright")
+    @SerializedName(value = "copyright")
     private Map<String, List<String>> mCopyright = new HashMap<>();
 
     private String mMetaJson = null;
@@ -77,7 +77,7 @@ public class NTMapMetaInfo {
 
         try {
 
-            param = gson.a(json, NTMapMetaInfo.class);
+            param = gson.fromJson(json, NTMapMetaInfo.class);
             // The raw input is kept alongside the parsed fields.
             param.mMetaJson = json;
 

@@ -69,16 +69,16 @@ public class NTTrafficCongestionMainInfo {
         // NTAbstractGeoJsonFeature is paired with NTTrafficCongestionTypeAdapter here, as in the
         // other two factories, and a new Gson is built on every call.
         Gson gson = new GsonBuilder()
-                .a(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
-                .b();
+                .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
+                .create();
 
         NTAbstractGeoJsonRoot vicsGeoJsonRoot = null;
         NTAbstractGeoJsonRoot probeGeoJsonRoot = null;
         // A failure in either parse is swallowed. If the probe parse throws, the VICS result
         // already read is dropped by the check below.
         try {
-            vicsGeoJsonRoot = gson.a(vicsJson, NTAbstractGeoJsonRoot.class);
-            probeGeoJsonRoot = gson.a(probeJson, NTAbstractGeoJsonRoot.class);
+            vicsGeoJsonRoot = gson.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
+            probeGeoJsonRoot = gson.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             //do nothing
         }
@@ -103,13 +103,13 @@ public class NTTrafficCongestionMainInfo {
         }
 
         Gson gson = new GsonBuilder()
-                .a(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
-                .b();
+                .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
+                .create();
 
         NTAbstractGeoJsonRoot geoJsonRoot = null;
         try {
             // A parse failure is swallowed and ends in the same null return as a null result.
-            geoJsonRoot = gson.a(vicsJson, NTAbstractGeoJsonRoot.class);
+            geoJsonRoot = gson.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             //do nothing
         }
@@ -133,13 +133,13 @@ public class NTTrafficCongestionMainInfo {
         }
 
         Gson gson = new GsonBuilder()
-                .a(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
-                .b();
+                .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
+                .create();
 
         NTAbstractGeoJsonRoot geoJsonRoot = null;
         try {
             // A parse failure is swallowed and ends in the same null return as a null result.
-            geoJsonRoot = gson.a(probeJson, NTAbstractGeoJsonRoot.class);
+            geoJsonRoot = gson.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             //do nothing
         }

@@ -45,13 +45,13 @@ public class NTTrafficFineMainInfo {
         }
         // Features are paired with NTTrafficFineTypeAdapter, not the congestion adapter.
         Gson gson = new GsonBuilder()
-                .a(NTAbstractGeoJsonFeature.class, new NTTrafficFineTypeAdapter())
-                .b();
+                .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficFineTypeAdapter())
+                .create();
 
         NTAbstractGeoJsonRoot vicsFineGeoJsonRoot = null;
         try {
             // A parse failure is swallowed and ends in the same null return as a null result.
-            vicsFineGeoJsonRoot = gson.a(vicsFineJson, NTAbstractGeoJsonRoot.class);
+            vicsFineGeoJsonRoot = gson.fromJson(vicsFineJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             // do nothing
         }

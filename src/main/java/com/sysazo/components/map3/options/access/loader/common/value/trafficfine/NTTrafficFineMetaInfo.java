@@ -11,7 +11,7 @@ public class NTTrafficFineMetaInfo {
      * Only "patch-version" is mapped by name. mMetaJson is set by create to the raw text after
      * parsing.
      */
-    @SerializedName(a = "patch-version")
+    @SerializedName(value = "patch-version")
     private String mSerial = null;
     private String mMetaJson = null;
 
@@ -55,7 +55,7 @@ public class NTTrafficFineMetaInfo {
         Gson gson = new Gson();
         NTTrafficFineMetaInfo metaInfo = null;
         try {
-            metaInfo = gson.a(metaJson, NTTrafficFineMetaInfo.class);
+            metaInfo = gson.fromJson(metaJson, NTTrafficFineMetaInfo.class);
             // If parsing gives null, this line throws and create returns null.
             metaInfo.mMetaJson = metaJson;
         } catch (Exception e) {

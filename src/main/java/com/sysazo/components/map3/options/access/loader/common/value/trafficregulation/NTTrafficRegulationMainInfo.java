@@ -49,7 +49,7 @@ public class NTTrafficRegulationMainInfo {
         // A new parser is built on each call, with NTTrafficRegulationTypeAdapter given for
         // NTAbstractGeoJsonFeature.
         Gson gson = new GsonBuilder()
-                .a(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter())
+                .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter())
                 .create();
 
         // Any exception while parsing, and a null root, both fall through to the null return.

@@ -157,7 +157,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
         }
         NTMapAnnotationMainInfo result = null;
         try {
-            byte[] key = NTNvDigestUtil.encrypt(identifier);
+            String key = NTNvDigestUtil.encrypt(identifier);
             byte[] decrypted = NTCipherUtils.decrypt(data, key);
             result = NTMapAnnotationMainInfo.createFromData(decrypted);
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class NTOfflineArchivePaletteLoaderHelper implements INTOfflinePaletteLoa
                 // get a RuntimeException rather than a null result.
                 accessor = new NTPlainZipAccessor(mArchivePath, PALETTE_ROOT_DIR);
             } catch (IOException e) {
-                NTLog.logException(getClass().getName().toString(), e);
+                NTLog.logError(getClass().getName().toString(), e);
                 throw new RuntimeException(e);
             }
             // The fixed file 2.rms under map/palette is read whole into memory. The reader is then

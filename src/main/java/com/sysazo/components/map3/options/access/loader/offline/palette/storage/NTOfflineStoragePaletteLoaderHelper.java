@@ -70,7 +70,7 @@ public class NTOfflineStoragePaletteLoaderHelper implements INTOfflinePaletteLoa
             // returning null.
             accessor = new NTStdioAccessor(mMapDataPath, PALETTE_PATH);
         } catch (IOException e) {
-            NTLog.logException(getClass().getName().toString(), e);
+            NTLog.logError(getClass().getName().toString(), e);
             throw new RuntimeException(e);
         }
         // The fixed file 2.rms under mapDataPath/map/palette is read whole before the reader and

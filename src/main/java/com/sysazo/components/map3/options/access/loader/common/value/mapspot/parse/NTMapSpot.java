@@ -13,77 +13,77 @@ import java.util.Map;
  */
 public class NTMapSpot implements Serializable {
 
-    @SerializedName(a = "mesh")
+    @SerializedName(value = "mesh")
     private String mMeshName;
 
-    @SerializedName(a = "tags")
+    @SerializedName(value = "tags")
     private List<String> mTags;
 
-    @SerializedName(a = "related_tags")
+    @SerializedName(value = "related_tags")
     private List<String> mRelatedTags;
 
-    @SerializedName(a = "prov_id")
+    @SerializedName(value = "prov_id")
     private String mProviderId;
 
-    @SerializedName(a = "spot_id")
+    @SerializedName(value = "spot_id")
     private String mSpotId;
 
-    @SerializedName(a = "node_id")
+    @SerializedName(value = "node_id")
     private String mNodeId;
 
-    @SerializedName(a = "detail_keys")
+    @SerializedName(value = "detail_keys")
     private Map<String, String> mDetailKeys;
 
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     /**
      * Coordinates carry no unit after parsing. They depend on setCoordUnit before toGeoLocation
      * can be used.
      */
-    @SerializedName(a = "disp_coord")
+    @SerializedName(value = "disp_coord")
     private NTMapSpotCoordinate mDispCoordinate;
 
-    @SerializedName(a = "search_coord")
+    @SerializedName(value = "search_coord")
     private List<NTMapSpotCoordinate> mSearchCoordinate;
 
-    @SerializedName(a = "postal_code")
+    @SerializedName(value = "postal_code")
     private String mPostalCode;
 
-    @SerializedName(a = "address")
+    @SerializedName(value = "address")
     private String mAddress;
 
-    @SerializedName(a = "phone")
+    @SerializedName(value = "phone")
     private String mPhone;
 
-    @SerializedName(a = "caption")
+    @SerializedName(value = "caption")
     private String mCaption;
 
-    @SerializedName(a = "contents")
+    @SerializedName(value = "contents")
     private String mContents;
 
-    @SerializedName(a = "real_time_info")
+    @SerializedName(value = "real_time_info")
     private String mRealTimeInfo;
 
-    @SerializedName(a = "ntjcode")
+    @SerializedName(value = "ntjcode")
     private String mNtjCode;
 
-    @SerializedName(a = "gas_price")
+    @SerializedName(value = "gas_price")
     private NTMapSpotGasPrice mGasPrice;
 
-    @SerializedName(a = "mileage")
+    @SerializedName(value = "mileage")
     private NTMapSpotMileage mMileage;
 
-    @SerializedName(a = "police_trap")
+    @SerializedName(value = "police_trap")
     private NTMapSpotPoliceTrap mPoliceTrap;
 
-    @SerializedName(a = "speed_camera")
+    @SerializedName(value = "speed_camera")
     private NTMapSpotSpeedCamera mSpeedCamera;
 
-    @SerializedName(a = "parking")
+    @SerializedName(value = "parking")
     private NTMapSpotParking mParking;
 
-    @SerializedName(a = "floor")
+    @SerializedName(value = "floor")
     private NTMapSpotFloor mFloor;
 
     /**

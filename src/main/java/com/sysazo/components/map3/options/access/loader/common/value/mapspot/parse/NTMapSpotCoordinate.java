@@ -11,10 +11,10 @@ import java.io.Serializable;
  */
 public class NTMapSpotCoordinate implements Serializable {
 
-    @SerializedName(a = "lat")
+    @SerializedName(value = "lat")
     private double mLat;
 
-    @SerializedName(a = "lon")
+    @SerializedName(value = "lon")
     private double mLon;
 
     // この座標がなんで表されているかを表す値なので、シリアライズはしない

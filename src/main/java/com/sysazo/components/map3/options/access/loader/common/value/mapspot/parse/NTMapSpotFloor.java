@@ -9,7 +9,7 @@ public class NTMapSpotFloor implements Serializable {
     /**
      * This reads false when the key is absent.
      */
-    @SerializedName(a = "on_ground")
+    @SerializedName(value = "on_ground")
     private boolean mOnGround;
 
     public boolean onGround() {

@@ -9,13 +9,13 @@ public class NTMapSpotGasPrice implements Serializable {
     /**
      * The prices are Integer, so a missing price reads null rather than zero.
      */
-    @SerializedName(a = "regular")
+    @SerializedName(value = "regular")
     private Integer mRegular;
 
-    @SerializedName(a = "premium")
+    @SerializedName(value = "premium")
     private Integer mPremium;
 
-    @SerializedName(a = "diesel")
+    @SerializedName(value = "diesel")
     private Integer mDiesel;
 
     public Integer getRegular() {

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class NTMapSpotGroup {
 
-    @SerializedName(a = "items")
+    @SerializedName(value = "items")
     private List<NTMapSpot> mMapSpotList;
 
     public List<NTMapSpot> getMapSpotList() {
@@ -55,7 +55,7 @@ public class NTMapSpotGroup {
             return null;
         }
 
-        final Gson gson = new GsonBuilder().a(new ExclusionStrategy() {
+        final Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
 
             @Override
             public boolean shouldSkipField(FieldAttributes attributes) {
@@ -68,11 +68,11 @@ public class NTMapSpotGroup {
                 // the coordUnit argument.
                 return clazz.equals(NTMapDataType.NTCoordUnit.class);
             }
-        }).b();
+        }).create();
 
         NTMapSpotGroup group = null;
         try {
-            group = gson.a(json, NTMapSpotGroup.class);
+            group = gson.fromJson(json, NTMapSpotGroup.class);
         } catch (Exception e) {
             // 解析に失敗した場合は下でnullを返す
         }

@@ -9,7 +9,7 @@ public class NTMapSpotMileage implements Serializable {
     /**
      * This is an Integer, so a missing value reads null.
      */
-    @SerializedName(a = "mileage_info")
+    @SerializedName(value = "mileage_info")
     private Integer mMileageInfo;
 
     public Integer getMileageInfo() {

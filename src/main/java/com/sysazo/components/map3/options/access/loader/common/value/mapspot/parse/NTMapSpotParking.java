@@ -9,13 +9,13 @@ public class NTMapSpotParking implements Serializable {
     /**
      * This reads false when the key is absent. The strings stay null.
      */
-    @SerializedName(a = "has_parking")
+    @SerializedName(value = "has_parking")
     private boolean mHasParking;
 
-    @SerializedName(a = "info")
+    @SerializedName(value = "info")
     private String mInfo;
 
-    @SerializedName(a = "brand")
+    @SerializedName(value = "brand")
     private String mBrand;
 
     public boolean hasParking() {

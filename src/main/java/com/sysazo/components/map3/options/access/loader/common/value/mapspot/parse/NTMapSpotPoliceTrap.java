@@ -4,22 +4,22 @@ import com.google.gson.annotations.SerializedName;
 
 public class NTMapSpotPoliceTrap {
 
-    @SerializedName(a = "direction")
+    @SerializedName(value = "direction")
     private String mDirection;
 
-    @SerializedName(a = "road_name")
+    @SerializedName(value = "road_name")
     private String mRoadName;
 
-    @SerializedName(a = "road_ruby")
+    @SerializedName(value = "road_ruby")
     private String mRoadRuby;
 
-    @SerializedName(a = "road_type")
+    @SerializedName(value = "road_type")
     private String mRoadType;
 
     /**
      * A missing limit reads 0, not null.
      */
-    @SerializedName(a = "max_speed")
+    @SerializedName(value = "max_speed")
     private int mMaxSpeed;
 
     public String getDirection() {

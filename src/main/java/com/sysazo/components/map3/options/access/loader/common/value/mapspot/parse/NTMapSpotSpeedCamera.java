@@ -6,31 +6,31 @@ import java.io.Serializable;
 
 public class NTMapSpotSpeedCamera implements Serializable {
 
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
     /**
      * The angle and the maximum speed read 0 when absent. The string fields read null.
      */
-    @SerializedName(a = "angle")
+    @SerializedName(value = "angle")
     private int mAngle;
 
-    @SerializedName(a = "direction")
+    @SerializedName(value = "direction")
     private String mDirection;
 
-    @SerializedName(a = "road_name")
+    @SerializedName(value = "road_name")
     private String mRoadName;
 
-    @SerializedName(a = "road_ruby")
+    @SerializedName(value = "road_ruby")
     private String mRoadRuby;
 
-    @SerializedName(a = "road_type")
+    @SerializedName(value = "road_type")
     private String mRoadType;
 
-    @SerializedName(a = "max_speed")
+    @SerializedName(value = "max_speed")
     private int mMaxSpeed;
 
-    @SerializedName(a = "kilopost")
+    @SerializedName(value = "kilopost")
     private String mKilopost;
 
     public String getType() {

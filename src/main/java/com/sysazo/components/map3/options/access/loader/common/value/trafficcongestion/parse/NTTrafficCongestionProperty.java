@@ -8,35 +8,35 @@ import com.google.gson.annotations.SerializedName;
 public class NTTrafficCongestionProperty {
 
     /** 道路種別 */
-    @SerializedName(a = "road_type")
+    @SerializedName(value = "road_type")
     private int mRoadType;
 
     /** 路線名 */
-    @SerializedName(a = "road_name")
+    @SerializedName(value = "road_name")
     private String mRoadName;
 
     /** 渋滞種別 */
-    @SerializedName(a = "jam")
+    @SerializedName(value = "jam")
     private int mJamType;
 
     /** 区間開始地点 */
-    @SerializedName(a = "from_name")
+    @SerializedName(value = "from_name")
     private String mFromName;
 
     /** 区間終了地点 */
-    @SerializedName(a = "to_name")
+    @SerializedName(value = "to_name")
     private String mToName;
 
     /** 渋滞区間長(m) */
-    @SerializedName(a = "length")
+    @SerializedName(value = "length")
     private int mLength;
 
     /** 混雑度 */
-    @SerializedName(a = "level")
+    @SerializedName(value = "level")
     private int mLevel;
 
     /** 渋滞旅行時間(秒) */
-    @SerializedName(a = "traveltime")
+    @SerializedName(value = "traveltime")
     private int mTravelTime;
 
     /**

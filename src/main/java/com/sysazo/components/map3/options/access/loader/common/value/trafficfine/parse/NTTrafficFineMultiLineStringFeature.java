@@ -11,11 +11,11 @@ import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGe
 public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeature {
 
     /** GeoJson geometryパース */
-    @SerializedName(a = "geometry")
+    @SerializedName(value = "geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
 
     /** GeoJson propertiesパース */
-    @SerializedName(a = "properties")
+    @SerializedName(value = "properties")
     private NTTrafficFineProperty mTrafficCongestionProperty;
 
 

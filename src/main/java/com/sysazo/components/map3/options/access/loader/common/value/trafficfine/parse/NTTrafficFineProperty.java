@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class NTTrafficFineProperty {
 
     /** 道路種別 */
-    @SerializedName(a = "road_type")
+    @SerializedName(value = "road_type")
     private int mRoadType;
 
     /**

@@ -1,0 +1,20 @@
+package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
+
+import com.google.gson.JsonParseException;
+import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonTypeAdapter;
+
+/**
+ * Picks the fine traffic feature class for each geometry type and stops parsing at any other type.
+ */
+public class NTTrafficFineTypeAdapter extends NTAbstractGeoJsonTypeAdapter {
+
+    @Override
+    protected Class<?> getFeatureTypeClass(NTGeometoryType type) {
+        switch (type) {
+            case MULTI_LINE_STRING:
+                return NTTrafficFineMultiLineStringFeature.class;
+            default:
+                throw new JsonParseException("geometry type not supported. type =" + type.value);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sysazo.components.map3.render.manager.common.type;
+
+import com.google.gson.JsonParseException;
+
+/**
+ * Picks the plain GeoJSON feature class for each geometry type and stops parsing at any other type.
+ */
+public class NTGeoJsonTypeAdapter extends NTAbstractGeoJsonTypeAdapter {
+
+    @Override
+    protected Class<?> getFeatureTypeClass(NTGeometoryType type) {
+        switch (type) {
+            case LINE_STRING:
+                return NTGeoJsonLineFeature.class;
+            case MULTI_LINE_STRING:
+                return NTGeoJsonMultiLineFeature.class;
+            case MULTI_POINT:
+                return NTGeoJsonMultiPointFeature.class;
+            default:
+                throw new JsonParseException("geometry type not supported. type =" + type.value);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package jp.co.torravo.japantripnavigator.databinding;
+
+import android.view.View;
+
+public class ItemRouteMoveCarBindingImpl extends ItemRouteMoveCarBinding  {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.card, 1);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.move_name, 2);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.move_distance, 3);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.move_time, 4);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.japan_taxi_area, 5);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.walk_switch_area, 6);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.walk_switch, 7);
+        sViewsWithIds.put(jp.co.torravo.japantripnavigator.R.id.rental_car_ad, 8);
+    }
+    // views
+    private final android.widget.LinearLayout mboundView0;
+
+    public ItemRouteMoveCarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private ItemRouteMoveCarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[1]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[8]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[7]
+            , (android.widget.LinearLayout) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,16 @@
+// Stand-in for permissions.dispatcher.NeedsPermission (PermissionsDispatcher, not served here): marks a
+// method that runs only once the named permissions are granted.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface NeedsPermission {
+    String[] value();
+
+    int maxSdkVersion() default 0;
+}

@@ -172,10 +172,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         ViewGroup group = (ViewGroup) view;
         String[] includedLayouts = includes != null && slot >= 0 ? includes.layouts[slot] : null;
+        // A layout included twice under one parent fills its slots in order: the search for the
+        // next include starts after the last one found.
+        int minInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = includedLayouts != null ? indexOfInclude(includedLayouts, child.getTag()) : -1;
+            int include = includedLayouts != null ? indexOfInclude(includedLayouts, child.getTag(), minInclude) : -1;
             if (include >= 0) {
+                minInclude = include + 1;
                 int includeSlot = includes.indexes[slot][include];
                 if (bindings[includeSlot] == null) {
                     bindings[includeSlot] = DataBindingUtil.bind(bindingComponent, child,
@@ -195,8 +199,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Which of the included layout names the tag "layout/<name>_0" of an included root names, or -1. */
-    private static int indexOfInclude(String[] includedLayouts, Object tag) {
+    /** Which of the included layout names, from index {@code from} on, the tag "layout/<name>_0" of an included root names, or -1. */
+    private static int indexOfInclude(String[] includedLayouts, Object tag, int from) {
         if (!(tag instanceof String)) {
             return -1;
         }
@@ -206,7 +210,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             return -1;
         }
         String name = layoutTag.substring(nameStart, layoutTag.length() - 2);
-        for (int i = 0; i < includedLayouts.length; i++) {
+        for (int i = from; i < includedLayouts.length; i++) {
             if (name.equals(includedLayouts[i])) {
                 return i;
             }

@@ -236,7 +236,7 @@ public final class ContentStub extends Dispatcher {
             List<String> tourAreas = new ArrayList<>();
             for (String code : strings(tour.get("areas"))) tourAreas.addAll(ancestors(code));
             if ((area == null || area.isEmpty() || tourAreas.contains(area))
-                    && (type == null || type.isEmpty() || type.equals(str(tour, "data_source")))) {
+                    && (type == null || type.isEmpty() || type.equals("all") || type.equals(str(tour, "data_source")))) {
                 items.add(obj("tour", tour));
             }
         }

@@ -96,7 +96,7 @@ public class ActivityStoriesDetailBindingImpl extends ActivityStoriesDetailBindi
                 mDirtyFlags = 0x2L;
         }
         // The included layout is invalidated as well, so it rebinds in the same pass.
-        mikoMessageBar.invalidateAll();
+        miko.invalidateAll();
         requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class ActivityStoriesDetailBindingImpl extends ActivityStoriesDetailBindi
             }
         }
         // A pending bind in the included layout counts as pending here too.
-        if (mikoMessageBar.hasPendingBindings()) {
+        if (miko.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,7 +130,7 @@ public class ActivityStoriesDetailBindingImpl extends ActivityStoriesDetailBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        executeBindingsOn(mikoMessageBar);
+        executeBindingsOn(miko);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

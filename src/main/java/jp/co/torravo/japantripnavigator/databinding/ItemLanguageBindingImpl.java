@@ -107,7 +107,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
                     // read item.lang
                     itemLang = item.getLang();
                     // read item.selected
-                    selected = item.isSelected();
+                    selected = item.getSelected();
                 }
 
                 // A null lang leaves langNameRes at 0.

@@ -18,6 +18,10 @@ data class Season(
         parcel.readString()) {
     }
 
+    /** A bot plan's season: its period becomes the name, shown as the plan's target season. */
+    constructor(start: String?, end: String?, alwaysOpen: Boolean?) :
+            this(code = null, name = if (alwaysOpen == true) null else listOfNotNull(start, end).joinToString(" - "), remark = null)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The flag 1 precedes the value; a null code writes only the 0 flag.
         if(code != null) {

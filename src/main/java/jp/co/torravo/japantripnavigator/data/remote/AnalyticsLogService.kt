@@ -38,7 +38,7 @@ interface AnalyticsLogService {
      * body.
      */
     @POST("v1/datafeed/add")
-    fun dataFeed(@Body cdata: List<Map<String, String>>): Completable
+    fun dataFeed(@Body cdata: List<@JvmSuppressWildcards Map<String, String>>): Completable
 
 
     companion object {

@@ -87,7 +87,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
         // Each emitted location posts one chat-view log built from the pair's two values.
         disposable = dataManager.getLastLocation()
                 .subscribeOn(Schedulers.io())
-                .doOnNext { pair: Pair<Double, Double> ->
+                .doOnSuccess { pair: Pair<Double, Double> ->
                     dataManager.postActivityLog(ActivityLog.sendChatView(Location(pair.first, pair.second)))
                             .subscribe(object : DisposableCompletableObserver() {
                                 override fun onComplete() {}

@@ -91,7 +91,9 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
         adapter.update(items)
 
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-            if (i < 0) {
+            // A bar already fully collapsed is left alone: collapsing it again asks for a new
+            // layout, which reports the offset again, frame after frame.
+            if (i < 0 && i > -appBarLayout.totalScrollRange) {
                 appBarLayout.setExpanded(false, false)
             }
         })

@@ -94,6 +94,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
     private var toolbarTitleAlpha: Float = 0f
     private var contentAlpha: Float = 0f
     private var favorite: Boolean = false
+    private var headerCollapsed: Boolean? = null
     private var replySubscription: Disposable? = null
     private var planId = ""
     private var mode = MODE_DEFAULT
@@ -149,7 +150,12 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
         // スクロール状態からタイトル表示/非表示を制御する
         binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
+            val collapsed = Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0
+            // Rebuilding the menu lays the bar out again, which reports the same offset; only a
+            // change between collapsed and expanded goes on.
+            if (collapsed == headerCollapsed) return@OnOffsetChangedListener
+            headerCollapsed = collapsed
+            if (collapsed) {
                 // The app bar is fully collapsed only when |offset| equals the scroll range; for
                 // example, range 400 and offset -400 give 0. The plan name and the menu group
                 // appear only in that state.
@@ -159,8 +165,6 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                 supportActionBar?.title = ""
                 binding.toolbar.menu.setGroupVisible(R.id.plan_detail_menu_group, false)
             }
-            // This runs on every offset change, so onCreateOptionsMenu is rebuilt while the bar
-            // scrolls.
             invalidateOptionsMenu()
         })
 

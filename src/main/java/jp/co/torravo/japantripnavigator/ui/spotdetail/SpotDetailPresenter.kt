@@ -79,8 +79,8 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         val locale = dataManager.preferencesHelper.appLanguage.code
         // With no known user location, both coordinates are null and the spot is fetched without
         // position.
-        val latitude = userLocation?.a()?.latitude
-        val longitude = userLocation?.a()?.longitude
+        val latitude = userLocation?.location?.latitude
+        val longitude = userLocation?.location?.longitude
         spotDisposable = dataManager.getSpot2(locale, spotId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -175,7 +175,7 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
 
             plan?.let {
                 parcel.writeInt(1)
-                it.writeToParcel(parcel,0)
+                parcel.writeParcelable(it, 0)
             } ?: run {
                 parcel.writeInt(0)
             }
@@ -195,7 +195,7 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
                         summary = parcel.readString(),
                         category = parcel.readString(),
                         address = parcel.readString(),
-                        plan = if (parcel.readInt() != 0) PlanItem.CREATOR.createFromParcel(parcel) as PlanItem else null,
+                        plan = if (parcel.readInt() != 0) parcel.readParcelable<PlanItem>(PlanItem::class.java.classLoader) else null,
                         spot = if (parcel.readInt() != 0) Spot.CREATOR.createFromParcel(parcel) as Spot else null
                 )
             }

@@ -90,7 +90,7 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
 
         // Latitude and longitude are null until the first location event arrives.
         searchDisposable = dataManager.getSpot2(
-                token, spotId, userLocation?.a()?.latitude, userLocation?.a()?.longitude
+                token, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

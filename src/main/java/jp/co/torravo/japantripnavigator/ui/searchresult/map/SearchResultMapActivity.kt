@@ -170,7 +170,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                             .build()
                     map.updateUserLocation(location, true)
                     presenter.updateCurrentLocation(it)
-                    (application as JtbApplication).cogbotService.updateLocation(it)
+                    (application as JtbApplication).cogbotService.sendLocation(it)
                 }
     }
 

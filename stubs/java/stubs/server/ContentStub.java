@@ -223,7 +223,7 @@ public final class ContentStub extends Dispatcher {
                 planCategories.addAll(codes(s.getAsJsonObject().getAsJsonArray("categories")));
                 planSpots.add(str(s.getAsJsonObject(), "id"));
             }
-            return (area == null || planAreas.contains(area)) && (category == null || planCategories.contains(category))
+            return (area == null || area.isEmpty() || planAreas.contains(area)) && (category == null || planCategories.contains(category))
                     && (spotId == null || planSpots.contains(spotId));
         });
     }

@@ -3,9 +3,10 @@
  * prefix content/), the contents API (ContentsService, contents/app/), the activity log server
  * (ActivityLogService, logs/) and the analytics log server (AnalyticsLogService, analytics/prod/).
  * Every answer is computed from the request and the small data set in stubs/resources/stubs/content/
- * (areas in three levels, categories 0-9, spots, plans, tours, interests, articles, weather, the
- * start-up check); users, favorites and my plans are kept in memory per x-nt-uuid header. Log posts
- * are answered 204 and kept by StubServer.received(prefix). Served by StubServer.
+ * (areas and categories in three levels, large categories 0-9, spots, plans, tours, interests,
+ * articles, weather, the start-up check); users, favorites and my plans are kept in memory per
+ * x-nt-uuid header. Log posts are answered 204 and kept by StubServer.received(prefix). Served by
+ * StubServer.
  */
 package stubs.server;
 
@@ -49,6 +50,7 @@ public final class ContentStub extends Dispatcher {
     private final Map<String, JsonObject> areaByCode = new HashMap<>();
     private final Map<String, String> parentCode = new HashMap<>();
     private final Map<Integer, JsonObject> categoryByCode = new HashMap<>();
+    private final Map<Integer, Integer> parentCategory = new HashMap<>();
     final Map<String, JsonObject> spots = new LinkedHashMap<>();
     private final Map<String, JsonObject> tours = new LinkedHashMap<>();
     final Map<String, JsonObject> plans = new LinkedHashMap<>();
@@ -68,7 +70,7 @@ public final class ContentStub extends Dispatcher {
 
     ContentStub() {
         for (JsonElement area : read("areas.json").getAsJsonArray()) areas.add(area(area.getAsJsonObject(), 1, null));
-        for (JsonElement c : read("categories.json").getAsJsonArray()) categories.add(category(c.getAsJsonObject(), 1));
+        for (JsonElement c : read("categories.json").getAsJsonArray()) categories.add(category(c.getAsJsonObject(), 1, null));
         for (JsonElement t : read("tours.json").getAsJsonArray()) {
             JsonObject tour = t.getAsJsonObject();
             tour.addProperty("lang_code", 1);
@@ -77,6 +79,15 @@ public final class ContentStub extends Dispatcher {
             tours.put(str(tour, "id"), tour);
         }
         for (JsonElement s : read("spots.json").getAsJsonArray()) spots.put(str(s.getAsJsonObject(), "id"), spot(s.getAsJsonObject()));
+        for (JsonObject tour : tours.values()) {
+            JsonArray tourSpots = new JsonArray();
+            for (String id : strings(tour.get("spots"))) {
+                JsonObject spot = spots.get(id).deepCopy();
+                spot.remove("tours");
+                tourSpots.add(spot);
+            }
+            tour.add("spots", tourSpots);
+        }
         for (JsonElement p : read("plans.json").getAsJsonArray()) plans.put(str(p.getAsJsonObject(), "id"), plan(p.getAsJsonObject()));
     }
 
@@ -147,7 +158,7 @@ public final class ContentStub extends Dispatcher {
         }
         if (path.equals("v2/plans/my")) return ok(paged(new ArrayList<>(user.myPlans.values()), url));
         if (path.startsWith("v2/plans/favorite/")) return favorites(user.favoritePlans, plans, "plan", url);
-        if (path.startsWith("v2/plans/")) return ok(paged(planItems(searchPlans(url)), url));
+        if (path.startsWith("v2/plans/")) return ok(paged(planItems(searchPlans(url), user), url));
         if (path.equals("v2/plan/my/put")) {
             JsonObject item = body(request).getAsJsonObject();
             String id = item.has("id") && !item.get("id").isJsonNull() ? str(item, "id") : "m" + ids.incrementAndGet();
@@ -160,7 +171,7 @@ public final class ContentStub extends Dispatcher {
         if (path.equals("v2/plan/favorite/delete")) return deleteResult(user.favoritePlans.remove(url.queryParameter("id")) != null);
         if (path.startsWith("v2/plan/")) {
             JsonObject plan = plans.get(url.queryParameter("id"));
-            return plan == null ? notFound() : ok(planItems(List.of(plan)).get(0));
+            return plan == null ? notFound() : ok(planItems(List.of(plan), user).get(0));
         }
         if (path.startsWith("v2/tours/")) return ok(paged(searchTours(url), url));
         if (path.startsWith("v2/areas/")) return ok(obj("items", areas));
@@ -236,7 +247,8 @@ public final class ContentStub extends Dispatcher {
             List<String> tourAreas = new ArrayList<>();
             for (String code : strings(tour.get("areas"))) tourAreas.addAll(ancestors(code));
             if ((area == null || area.isEmpty() || tourAreas.contains(area))
-                    && (type == null || type.isEmpty() || type.equals("all") || type.equals(str(tour, "data_source")))) {
+                    && (!"single".equals(type) || tour.getAsJsonArray("spots").size() == 1)
+                    && (!"multi".equals(type) || tour.getAsJsonArray("spots").size() > 1)) {
                 items.add(obj("tour", tour));
             }
         }
@@ -263,7 +275,7 @@ public final class ContentStub extends Dispatcher {
             JsonObject item = new JsonObject();
             item.addProperty("id", favorite.getKey());
             JsonObject target = source.get(favorite.getValue());
-            item.add(kind, kind.equals("plan") ? planItems(List.of(target)).get(0).get("plan") : withFavoriteCount(target));
+            item.add(kind, kind.equals("plan") ? target : withFavoriteCount(target));
             items.add(item);
         }
         return ok(paged(items, url));
@@ -302,11 +314,12 @@ public final class ContentStub extends Dispatcher {
         return copy;
     }
 
-    private List<JsonObject> planItems(List<JsonObject> list) {
+    /** Plans as items: the item's id is the user's favorite record of the plan, if there is one. */
+    private List<JsonObject> planItems(List<JsonObject> list, User user) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject plan : list) {
             JsonObject item = new JsonObject();
-            item.addProperty("id", str(plan, "id"));
+            item.addProperty("id", favoriteId(user.favoritePlans, str(plan, "id")));
             item.add("plan", plan);
             items.add(item);
         }
@@ -388,7 +401,7 @@ public final class ContentStub extends Dispatcher {
             case "json/route/search":
             case "json/route": {
                 JsonObject body = body(request).getAsJsonObject();
-                boolean car = body.has("car") && !body.get("car").isJsonNull() && body.get("car").getAsBoolean();
+                boolean car = "only".equals(str(body, "car"));
                 JsonArray result = new JsonArray();
                 int totalTime = 0;
                 int totalDistance = 0;
@@ -438,13 +451,13 @@ public final class ContentStub extends Dispatcher {
         }
     }
 
-    /** One leg: walking up to 1.5 km, else by car when asked, else by train. Minutes and meters. */
+    /** One leg: by car when "car" is "only", else walking up to 1.5 km, else by train. Minutes and meters. */
     private static JsonObject route(JsonObject pair, boolean car) {
         JsonObject start = pair.getAsJsonObject("start");
         JsonObject goal = pair.getAsJsonObject("goal");
         int meters = (int) Math.round(haversine(start.get("lat").getAsDouble(), start.get("lon").getAsDouble(),
                 goal.get("lat").getAsDouble(), goal.get("lon").getAsDouble()));
-        String mode = meters <= 1500 ? "walk" : car ? "car" : "train";
+        String mode = car ? "car" : meters <= 1500 ? "walk" : "train";
         double metersPerMinute = mode.equals("walk") ? 80 : mode.equals("car") ? 500 : 1000;
         JsonObject route = new JsonObject();
         route.add("start", start);
@@ -479,7 +492,7 @@ public final class ContentStub extends Dispatcher {
         return area;
     }
 
-    private JsonObject category(JsonObject source, int level) {
+    private JsonObject category(JsonObject source, int level, Integer parent) {
         JsonObject category = new JsonObject();
         int code = source.get("code").getAsInt();
         category.addProperty("id", "c" + code);
@@ -487,9 +500,10 @@ public final class ContentStub extends Dispatcher {
         category.add("name", source.get("name"));
         category.addProperty("level", level);
         JsonArray children = new JsonArray();
-        if (source.has("children")) for (JsonElement c : source.getAsJsonArray("children")) children.add(category(c.getAsJsonObject(), level + 1));
+        if (source.has("children")) for (JsonElement c : source.getAsJsonArray("children")) children.add(category(c.getAsJsonObject(), level + 1, code));
         category.add("children", children);
         categoryByCode.put(code, category);
+        if (parent != null) parentCategory.put(code, parent);
         return category;
     }
 
@@ -504,10 +518,12 @@ public final class ContentStub extends Dispatcher {
         spot.add("area", area);
         spot.remove("cat");
         JsonArray types = new JsonArray();
-        for (JsonElement pair : source.getAsJsonArray("cat")) {
+        for (JsonElement small : source.getAsJsonArray("cat")) {
+            int middle = parentCategory.get(small.getAsInt());
             JsonObject type = new JsonObject();
-            type.add("large", shallow(categoryByCode.get(pair.getAsJsonArray().get(0).getAsInt())));
-            type.add("middle", shallow(categoryByCode.get(pair.getAsJsonArray().get(1).getAsInt())));
+            type.add("large", shallow(categoryByCode.get(parentCategory.get(middle))));
+            type.add("middle", shallow(categoryByCode.get(middle)));
+            type.add("small", shallow(categoryByCode.get(small.getAsInt())));
             types.add(type);
         }
         spot.add("categories", types);
@@ -517,7 +533,7 @@ public final class ContentStub extends Dispatcher {
         image.addProperty("url", imageUrl(id));
         spot.add("images", array(List.of(image)));
         JsonArray spotTours = new JsonArray();
-        if (source.has("tours")) for (String t : strings(source.get("tours"))) spotTours.add(tours.get(t));
+        for (JsonObject tour : tours.values()) if (strings(tour.get("spots")).contains(id)) spotTours.add(tour);
         spot.add("tours", spotTours);
         return spot;
     }
@@ -576,7 +592,7 @@ public final class ContentStub extends Dispatcher {
     private static List<String> codes(JsonArray categoryTypes) {
         List<String> codes = new ArrayList<>();
         for (JsonElement type : categoryTypes) {
-            for (String level : new String[] {"large", "middle"}) {
+            for (String level : new String[] {"large", "middle", "small"}) {
                 JsonElement category = type.getAsJsonObject().get(level);
                 if (category != null && category.isJsonObject()) codes.add(str(category.getAsJsonObject(), "code"));
             }

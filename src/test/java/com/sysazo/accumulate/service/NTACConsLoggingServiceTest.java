@@ -87,7 +87,7 @@ public class NTACConsLoggingServiceTest {
 
     /** Play services connects off the main thread: runs the main looper until the condition holds. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,12 +1,16 @@
 package jp.co.torravo.japantripnavigator
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import jp.co.torravo.japantripnavigator.data.model.Area
 import jp.co.torravo.japantripnavigator.data.model.CommonNotify
 import jp.co.torravo.japantripnavigator.data.store.AreaStore
+import jp.co.torravo.japantripnavigator.notification.NotificationChannelManager.Channel
+import jp.co.torravo.japantripnavigator.notification.NotificationChannelManager.Group
 import jp.co.torravo.japantripnavigator.service.AreaDataLoadService
+import jp.co.torravo.japantripnavigator.service.InitialCheckService
 import jp.co.torravo.japantripnavigator.util.AdobeAnalyticsHelper
 import jp.co.torravo.japantripnavigator.util.ApplicationJsonAdapterFactory
 import com.squareup.moshi.Moshi
@@ -61,6 +65,21 @@ class JtbApplicationTest {
         val cached = Moshi.Builder().add(ApplicationJsonAdapterFactory.getInstance()).build().adapter<List<Area>>(type).fromJson(cache.readText())!!
         assertEquals(9, cached.size)
         assertEquals("Asakusa", AreaStore.findAreaByCode("1302")?.name)
+    }
+
+    @Test
+    fun startUpServicesRunInTheForegroundOnTheirChannels() {
+        val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.associateBy { it.id }
+        assertEquals(Channel.values().map { app.getString(it.idRes) }.toSet(), channels.keys)
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertEquals(listOf(InitialCheckService::class.java.name, AreaDataLoadService::class.java.name), started.map { it.component!!.className })
+        for ((intent, channel) in started.zip(listOf(Channel.INITIALCHECK, Channel.AREADATA))) {
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<android.app.Service>, intent).create().startCommand(0, 1).get()
+            assertEquals(app.getString(channel.idRes), shadowOf(service).lastForegroundNotification.channelId)
+            assertEquals(app.getString(Group.LOADDATA.idRes), channels.getValue(app.getString(channel.idRes)).group)
+            waitFor { shadowOf(service).isStoppedBySelf }
+        }
     }
 
     @Test

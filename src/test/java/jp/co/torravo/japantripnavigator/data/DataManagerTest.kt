@@ -54,7 +54,7 @@ class DataManagerTest {
         val second = dataManager.loadPlans(null, null, offset = first.token).blockingGet()
         assertEquals(10, first.items!!.size)
         assertEquals(first.total - 10, second.items!!.size)
-        assertTrue(first.items!!.map { it.id }.intersect(second.items!!.map { it.id }).isEmpty())
+        assertTrue(first.items!!.map { it.plan?.id }.intersect(second.items!!.map { it.plan?.id }).isEmpty())
     }
 
     @Test

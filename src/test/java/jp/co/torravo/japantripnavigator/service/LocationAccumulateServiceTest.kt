@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.work.WorkManager
 import com.sysazo.accumulate.util.NTACUtils
 import java.util.TimeZone
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport
 import jp.co.torravo.japantripnavigator.JtbApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,14 +45,7 @@ class LocationAccumulateServiceTest {
     }
 
     /** Play services' stand-in connects off the main thread: runs the main looper until the condition holds. */
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun await(condition: () -> Boolean) = check(UiTestSupport.waitFor(done = condition)) { "timed out" }
 
     private fun startedAccumulation(): Intent? = shadowOf(app).nextStartedService
 

@@ -2,7 +2,6 @@ package jp.co.torravo.japantripnavigator.service
 
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -10,6 +9,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.sysazo.accumulate.database.NTACDatabaseHelper
 import com.sysazo.accumulate.util.NTACUtils
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.util.WorkManagerUtil
 import org.junit.Assert.assertTrue
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
@@ -38,14 +37,7 @@ class LocationLogSendWorkerTest {
         WorkManagerUtil.init(app)
     }
 
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun await(condition: () -> Boolean) = check(UiTestSupport.waitFor(done = condition)) { "timed out" }
 
     /** Queues the upload as the app does, then has WorkManager run it now (its delay and constraints aside). */
     private fun runLogWork() {

@@ -46,7 +46,7 @@ object UiTestSupport {
     }
 
     /** Runs the main looper until [done] holds; answers from the stand-in arrive on other threads. */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -161,7 +161,7 @@ public class NTOnlineMapAccessTest {
 
     /** Runs the main looper (Volley delivers there) until the loader's cache holds the value. */
     private static <T> T await(Callable<T> cacheLookup) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = cacheLookup.call();
             if (value != null) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.stfalcon.chatkit.commons.models.MessageContentType
 import java.io.File
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.ui.plandetail.PlanDetailActivity
@@ -53,14 +55,7 @@ class ChatActivityTest {
     }
 
     /** Bot replies come over the network and reach the screen through the main looper. */
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun await(condition: () -> Boolean) = check(UiTestSupport.waitFor(done = condition)) { "timed out" }
 
     /** The app starts its conversation on start; the chat screen is opened once it is there. */
     private fun openChat(): ChatActivity {
@@ -176,5 +171,18 @@ class ChatActivityTest {
 
         assertFalse(chat.input().all(Button::class.java).single { it.text == "Send" }.isEnabled)
         assertEquals(before, sentTexts().size)
+    }
+
+    @Test
+    fun connectivityChangesShowAndHideTheConnectionErrorMessage() {
+        val chat = openChat()
+        val message = chat.findViewById<View>(R.id.error_message)
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        for ((network, shown) in listOf(null to View.VISIBLE, online to View.GONE)) {
+            connectivity.setActiveNetworkInfo(network)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            await { message.visibility == shown }
+        }
     }
 }

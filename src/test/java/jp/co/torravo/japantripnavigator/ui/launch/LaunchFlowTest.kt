@@ -2,6 +2,8 @@ package jp.co.torravo.japantripnavigator.ui.launch
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,6 +25,8 @@ import jp.co.torravo.japantripnavigator.ui.UiTestSupport.startApp
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
 import jp.co.torravo.japantripnavigator.ui.main.MainActivity
 import jp.co.torravo.japantripnavigator.ui.maintenance.MaintenanceActivity
+import jp.co.torravo.japantripnavigator.ui.plandetail.PlanDetailActivity
+import jp.co.torravo.japantripnavigator.ui.spotdetail.SpotDetailActivity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +50,8 @@ class LaunchFlowTest {
     @Before
     fun setUp() = startApp()
 
-    private fun launch(): android.content.Intent? {
-        open(LauncherActivity::class.java)
+    private fun launch(intent: Intent? = null): Intent? {
+        open(LauncherActivity::class.java, intent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800))
         return nextStarted()
     }
@@ -77,6 +81,28 @@ class LaunchFlowTest {
         assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
 
         assertEquals(MainActivity::class.java.name, launch()?.component?.className)
+    }
+
+    @Test
+    fun deepLinksGivenToTheLauncherOpenTheirScreensFromMain() {
+        (RuntimeEnvironment.getApplication() as JtbApplication).appComponent.preferencesHelper().run {
+            isTutorial = true
+            isAgree = true
+            isInitialInput = true
+            isShowSecondAgree = false
+        }
+        // what the main screen opens for the link, leaving out its request for the location permission
+        fun opened(link: String): List<Intent> {
+            follow(launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))), MainActivity::class.java)
+            return generateSequence { nextStarted() }.filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }.toList()
+        }
+        val redirect = opened("japantripnavigator://redirect?url=https://example.com/news").single()
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://example.com/news"), redirect.action to redirect.data)
+        val plan = follow(opened("japantripnavigator://plan?id=p02").single(), PlanDetailActivity::class.java)
+        assertTrue(waitFor { plan.findViewById<TextView>(R.id.title_text).text.toString() == "Shinjuku by Day and Night" })
+        val spot = follow(opened("japantripnavigator://spot?id=s01").single(), SpotDetailActivity::class.java)
+        assertTrue(waitFor { spot.findViewById<TextView>(R.id.title_text).text.toString() == "Senso-ji Temple" })
+        assertEquals(emptyList<Intent>(), opened("japantripnavigator://ticket?id=s01"))
     }
 
     private fun choose(input: InputUserDataActivity, row: Int, item: Int) {

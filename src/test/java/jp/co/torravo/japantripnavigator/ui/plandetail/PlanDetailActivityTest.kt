@@ -52,8 +52,7 @@ class PlanDetailActivityTest {
         // Reached from a plan list, as the day trip list opens it; a plan that is no favorite yet
         // carries no favorite id.
         val listed = AdobeAnalyticsHelper(app).dataManager.loadPlans(null, null).blockingGet().items!!.first { it.plan?.id == "p06" }
-        val item = listed.copy(id = null)
-        val activity = open(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, item))
+        val activity = open(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, listed))
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.title_text).text == "Kyoto Shrines and Market" })
         activity.findViewById<View>(R.id.favorite_fab).performClick()
         assertTrue(waitFor {

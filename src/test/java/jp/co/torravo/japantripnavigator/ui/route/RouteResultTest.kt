@@ -95,6 +95,9 @@ class RouteResultTest {
         assertEquals(listOf(route.getString(R.string.route_tab_transport), route.getString(R.string.route_tab_car)),
                 (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, route.findViewById<View>(R.id.done_button).visibility)
+        // The car tab's route goes by car all the way.
+        route.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        assertEquals(listOf("RouteCurrentPositionItem", "RouteMoveCarItem", "RouteSpotItem"), shownPage(route).items())
     }
 
     @Test

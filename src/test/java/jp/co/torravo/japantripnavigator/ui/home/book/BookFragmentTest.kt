@@ -63,7 +63,10 @@ class BookFragmentTest {
         HomeTourCondition.reset()
         val main = bookMenu(2)
         val tours = follow(shadowOf(main).nextStartedActivity, TourAndActivitiesActivity::class.java)
-        assertTrue(waitFor { tourNames(tours).size == 7 })
+        assertTrue(waitFor { tourNames(tours).size == 10 })
+        // Scrolling to the end of the first page fetches the second, the last.
+        tours.findViewById<RecyclerView>(R.id.recycler).scrollToPosition(9)
+        assertTrue(waitFor { tourNames(tours).size == 16 })
 
         tours.findViewById<View>(R.id.hometour_condition_type).performClick()
         val asked = shadowOf(tours).nextStartedActivityForResult
@@ -71,7 +74,9 @@ class BookFragmentTest {
         types.findViewById<RecyclerView>(R.id.hometour_condition_list).row(TourConditionType.values().indexOf(TourConditionType.TOURS)).performClick()
         assertEquals(TourConditionType.TOURS, HomeTourCondition.conditionType)
         shadowOf(tours).receiveResult(asked.intent, Activity.RESULT_OK, null)
-        assertTrue(waitFor { tours.findViewById<View>(R.id.no_data).visibility == View.VISIBLE })
+        // Tours of several spots only.
+        assertTrue(waitFor { tourNames(tours) == listOf("Hakone Day Trip from Tokyo", "Tokyo Highlights Bus Tour",
+                "Kyoto and Osaka in Two Days", "Tokyo and Hakone Two-Day Tour") })
         assertEquals(tours.getString(R.string.hometour_condition_type_tour), tours.findViewById<TextView>(R.id.hometour_condition_type).text)
     }
 

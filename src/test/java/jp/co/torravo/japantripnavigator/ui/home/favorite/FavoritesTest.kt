@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport.answering
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.open
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.startApp
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
 import jp.co.torravo.japantripnavigator.ui.home.favorite.favoriteplans.FavoritePlanListFragment
 import jp.co.torravo.japantripnavigator.ui.home.favorite.favoritespots.FavoriteSpotListFragment
 import jp.co.torravo.japantripnavigator.ui.main.MainActivity
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,5 +85,19 @@ class FavoritesTest {
         val listed = openFavorites(1).page<FavoritePlanListFragment>()
         assertTrue(waitFor { listed.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount == 2 })
         assertEquals(View.GONE, listed.findViewById<View>(R.id.no_data).visibility)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheConnectionErrorAndItsRetryLoadsAgain() {
+        val dataManager = app.cogbotService.dataManager
+        dataManager.addFavoritePlan(dataManager.getPlan2("en", "p01").blockingGet()).blockingGet()
+        val plans = answering("content", "v2/plans/favorite", { _, _ -> MockResponse().setResponseCode(503) }) {
+            openFavorites(1).page<FavoritePlanListFragment>().also { page ->
+                assertTrue(waitFor { page.findViewById<View>(R.id.connection_error).visibility == View.VISIBLE })
+            }
+        }
+        plans.findViewById<View>(R.id.retry_button).performClick()
+        assertTrue(waitFor { plans.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount == 1 })
+        assertEquals(View.GONE, plans.findViewById<View>(R.id.connection_error).visibility)
     }
 }

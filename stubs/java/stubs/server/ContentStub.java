@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 public final class ContentStub extends Dispatcher {
-    static final String[] PREFIXES = {"content", "contents", "logs", "analytics"};
+    static final String[] PREFIXES = {"content", "contents", "logs", "analytics", "assets"};
     /** Spots farther than this from a "lat"/"lon" search point are not near it. */
     static final double NEAR_METERS = 30000;
     private static final String[] SEASONS = {"All year", "Spring", "Summer", "Autumn", "Winter"};
@@ -100,6 +100,8 @@ public final class ContentStub extends Dispatcher {
             switch (segments.get(0)) {
                 case "content":
                     return path.startsWith("images/") ? image(path) : content(request, url, path);
+                case "assets":
+                    return image(path);
                 case "contents":
                     return contents(request, url, path.replaceFirst("^app/", ""));
                 default:
@@ -641,7 +643,7 @@ public final class ContentStub extends Dispatcher {
     }
 
     /** A plain placeholder picture: one solid colour, taken from the name. */
-    private static MockResponse image(String path) {
+    static MockResponse image(String path) {
         BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = picture.getGraphics();
         g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));

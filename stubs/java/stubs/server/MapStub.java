@@ -6,7 +6,7 @@
  * the request's path, mesh list and parameters. Mesh and palette bodies are read only by the native
  * map engine, which is not rebuilt, so they carry a plain text payload naming what was asked for.
  * Annotation bodies are sent as plain zips: their real encryption key is derived natively and
- * hidden, and is not reproduced.
+ * hidden, and is not reproduced. The app's static map pictures are plain placeholder pictures.
  */
 package stubs.server;
 
@@ -61,6 +61,8 @@ public final class MapStub extends Dispatcher {
                             data.get("annotationIdentifier").getAsString(), lang));
                 case "map/annotation":
                     return meshes(url, ".json", lang);
+                case "trip-app/map/staticmap":
+                    return ContentStub.image(path + url.queryParameter("center"));
                 default:
                     return new MockResponse().setResponseCode(404);
             }

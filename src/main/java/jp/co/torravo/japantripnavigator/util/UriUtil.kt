@@ -2,6 +2,7 @@ package jp.co.torravo.japantripnavigator.util
 
 import android.net.Uri
 
+import jp.co.torravo.japantripnavigator.BuildConfig
 import jp.co.torravo.japantripnavigator.data.model.Coord
 
 object UriUtil {
@@ -11,10 +12,8 @@ object UriUtil {
      * center=35.68,139.76, zoom=15.
      */
     fun buildStaticMapUri(lat: Double, lon: Double, width: Int, height: Int, z: Int): Uri {
-        return Uri.Builder()
-                .scheme("https")
-                .authority("maps.example")
-                .appendEncodedPath("trip-app/map/staticmap")
+        return Uri.parse(BuildConfig.SERVER_URL).buildUpon()
+                .appendEncodedPath("map/trip-app/map/staticmap")
                 .appendQueryParameter("datum", "wgs84")
                 .appendQueryParameter("format", "PNG")
                 .appendQueryParameter("lang", "en")
@@ -28,18 +27,18 @@ object UriUtil {
      * Ends with a slash so callers can append a file name directly.
      */
     fun getAreaImageBaseUrl(): String =
-        "https://assets.example/trip-public/" +
+        BuildConfig.SERVER_URL + "assets/trip-public/" +
         "AreaColmnImage/"
 
     /**
      * lang goes in unescaped, e.g. "en" gives BannerImage/jalbanner_en.png.
      */
     fun getBannerImageUrl(lang: String): String =
-        "https://assets.example/trip-public/" +
+        BuildConfig.SERVER_URL + "assets/trip-public/" +
         String.format("BannerImage/jalbanner_%s.png", lang)
 
     fun getRentacarBannerUrl(lang: String): String =
-        "https://assets.example/trip-public/" +
+        BuildConfig.SERVER_URL + "assets/trip-public/" +
         String.format("BannerImage/japanrentacar_%s.png", lang)
 
     /**

@@ -529,11 +529,16 @@ public final class ContentStub extends Dispatcher {
             types.add(type);
         }
         spot.add("categories", types);
-        JsonObject image = new JsonObject();
-        image.addProperty("id", Integer.parseInt(id.substring(1)));
-        image.addProperty("order", 1);
-        image.addProperty("url", imageUrl(id));
-        spot.add("images", array(List.of(image)));
+        // The pictures named in the data, else one named after the spot.
+        JsonArray images = new JsonArray();
+        for (String name : source.has("images") ? strings(source.get("images")) : List.of(id)) {
+            JsonObject image = new JsonObject();
+            image.addProperty("id", Integer.parseInt(id.substring(1)) * 100 + images.size() + 1);
+            image.addProperty("order", images.size() + 1);
+            image.addProperty("url", imageUrl(name));
+            images.add(image);
+        }
+        spot.add("images", images);
         JsonArray spotTours = new JsonArray();
         for (JsonObject tour : tours.values()) if (strings(tour.get("spots")).contains(id)) spotTours.add(tour);
         spot.add("tours", spotTours);
@@ -551,6 +556,17 @@ public final class ContentStub extends Dispatcher {
             JsonObject spot = spots.get(id).deepCopy();
             spot.addProperty("sequence", ++sequence);
             planSpots.add(spot);
+        }
+        // Each spot carries the minutes to the next one, as the route search gives that leg; the last 0.
+        for (int i = 0; i < planSpots.size(); i++) {
+            JsonObject spot = planSpots.get(i).getAsJsonObject();
+            int minutes = 0;
+            if (i + 1 < planSpots.size()) {
+                JsonObject pair = obj("start", latLon(spot));
+                pair.add("goal", latLon(planSpots.get(i + 1).getAsJsonObject()));
+                minutes = route(pair, false).get("time").getAsInt();
+            }
+            spot.addProperty("interval_time", minutes);
         }
         plan.add("images", planSpots.get(0).getAsJsonObject().get("images"));
         plan.add("spots", planSpots);
@@ -576,6 +592,14 @@ public final class ContentStub extends Dispatcher {
         JsonObject geo = obj("coordinates", array(source.get("lon").getAsDouble(), source.get("lat").getAsDouble()));
         geo.addProperty("type", "Point");
         return geo;
+    }
+
+    /** A spot's place as a route search's start or goal. */
+    private static JsonObject latLon(JsonObject spot) {
+        JsonArray c = spot.getAsJsonObject("geo").getAsJsonArray("coordinates");
+        JsonObject point = obj("lat", c.get(1));
+        point.add("lon", c.get(0));
+        return point;
     }
 
     /** The code and the codes of the areas above it. */

@@ -36,11 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
+/** In the start command's graphics mode, where decoding a sent picture reads java.io's internals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = JtbApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as JtbApplication
 

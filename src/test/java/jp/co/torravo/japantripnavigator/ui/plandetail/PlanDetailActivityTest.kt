@@ -9,6 +9,7 @@ import jp.co.torravo.japantripnavigator.ui.UiTestSupport.open
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
 import jp.co.torravo.japantripnavigator.ui.createplan.CreatePlanActivity
 import jp.co.torravo.japantripnavigator.util.AdobeAnalyticsHelper
+import jp.co.torravo.japantripnavigator.util.FormatConvertUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +46,16 @@ class PlanDetailActivityTest {
         val tokyo = open("p03")
         assertEquals("Tokyo Highlights", tokyo.findViewById<TextView>(R.id.title_text).text)
         assertEquals(4, tokyo.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+
+        // Nishiki Market to Dotonbori, some 44 km: 45 minutes by train, counted in the plan's total
+        // beside the stays of 60 and 90 minutes.
+        val crawl = open("p08")
+        val spots = crawl.findViewById<RecyclerView>(R.id.recycler)
+        spots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        spots.layout(0, 0, 1080, 4000)
+        assertEquals(FormatConvertUtils.formatDuration(crawl, 45),
+                spots.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.spot_direction_time_text).text)
+        assertEquals(FormatConvertUtils.formatDuration(crawl, 60 + 90 + 45), crawl.findViewById<TextView>(R.id.time_text).text)
     }
 
     @Test

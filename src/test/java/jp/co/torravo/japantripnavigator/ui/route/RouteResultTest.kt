@@ -1,6 +1,7 @@
 package jp.co.torravo.japantripnavigator.ui.route
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 
+/** With real text widths (native graphics), so that the header is measured as a device would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = JtbApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RouteResultTest {
     private val app get() = RuntimeEnvironment.getApplication() as JtbApplication
 
@@ -57,7 +61,22 @@ class RouteResultTest {
         return (0 until adapter.itemCount).map { adapter.getItem(it).javaClass.simpleName }
     }
 
+    /** On a 360 dp screen, with real text widths, the header's values and button show whole. */
+    private fun assertHeaderShowsWhole(route: RouteResultActivity) {
+        val decor = route.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, decor.width, decor.height)
+        for (id in listOf(R.id.total_time, R.id.total_distance, R.id.optimize_button)) {
+            val view = route.findViewById<TextView>(id)
+            if (view.visibility != View.VISIBLE) continue
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.text} fits", view.text.isNotEmpty() && view.layout.lineCount == 1 && at[0] + view.width <= decor.width
+                    && view.layout.getLineWidth(0) <= view.width - view.totalPaddingLeft - view.totalPaddingRight)
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myPlanRouteHasALegPerPairAndTheirTotal() {
         val plan = CreatedPlan(name = "Tokyo day", spots = mutableListOf(spot("s01"), spot("s02")),
                 startSpot = spot("s16"), goalSpot = spot("s05"))
@@ -79,9 +98,12 @@ class RouteResultTest {
         assertEquals(FormatConvertUtils.formatDurationSpanned(route, legs.sumOf { it.time } + stays).toString(),
                 route.findViewById<View>(R.id.total_time).texts().single())
         assertEquals(View.VISIBLE, route.findViewById<View>(R.id.done_button).visibility)
+        assertEquals(View.VISIBLE, route.findViewById<View>(R.id.optimize_button).visibility)
+        assertHeaderShowsWhole(route)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun directionsFromASpotOfferTransportAndCar() {
         val from = spot("s16")
         val to = spot("s01")
@@ -95,6 +117,7 @@ class RouteResultTest {
         assertEquals(listOf(route.getString(R.string.route_tab_transport), route.getString(R.string.route_tab_car)),
                 (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, route.findViewById<View>(R.id.done_button).visibility)
+        assertHeaderShowsWhole(route)
         // The car tab's route goes by car all the way.
         route.findViewById<ViewPager>(R.id.pager).currentItem = 1
         assertEquals(listOf("RouteCurrentPositionItem", "RouteMoveCarItem", "RouteSpotItem"), shownPage(route).items())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupAdapter
@@ -65,7 +66,11 @@ class SpotSearchActivityTest {
         assertEquals("7", SpotSearchCondition.primaryId)
         assertEquals(listOf("Hakone Yumoto Onsen", "Zao Onsen Ski Resort"), results(search).sorted())
 
-        search.findViewById<RecyclerView>(R.id.spot_search_popular_areas).clickRow(2)
+        val areas = search.findViewById<RecyclerView>(R.id.spot_search_popular_areas)
+        areas.clickRow(2)
+        // The tile shows the picture that reads the area's name.
+        val tile = areas.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ImageView>(R.id.search_area_icon)
+        assertEquals(R.drawable.popular_area_27, shadowOf(tile.drawable).createdFromResId)
         assertEquals("27", SpotSearchCondition.secondaryId)
         assertEquals(listOf("Dotonbori", "Kansai Airport", "Universal Studios Japan"), results(search).sorted())
     }

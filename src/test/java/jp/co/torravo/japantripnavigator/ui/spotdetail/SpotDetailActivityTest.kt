@@ -46,10 +46,14 @@ class SpotDetailActivityTest {
         val tours = sensoji.findViewById<RecyclerView>(R.id.related_tour_recycler)
         assertEquals(View.VISIBLE, sensoji.findViewById<View>(R.id.related_tour_container).visibility)
         assertEquals(1, tours.adapter!!.itemCount)
+        // Its three pictures make a photo strip; Kenroku-en's one does not.
+        assertEquals(View.VISIBLE, sensoji.findViewById<View>(R.id.photos_container).visibility)
+        assertEquals(3, sensoji.findViewById<RecyclerView>(R.id.photos_image_list).adapter!!.itemCount)
 
         val kenrokuen = open("s14")
         assertEquals("Kenroku-en", kenrokuen.findViewById<TextView>(R.id.toolbar_title).text)
         assertEquals(View.GONE, kenrokuen.findViewById<View>(R.id.related_tour_container).visibility)
+        assertEquals(View.GONE, kenrokuen.findViewById<View>(R.id.photos_container).visibility)
 
         val history = AdobeAnalyticsHelper(app).dataManager.loadSpotHistory()
         assertTrue(waitFor { history.blockingFirst().map { it.spotId }.containsAll(listOf("s01", "s14")) })

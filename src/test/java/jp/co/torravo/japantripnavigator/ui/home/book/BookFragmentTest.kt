@@ -8,6 +8,7 @@ import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.follow
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.open
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport.received
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
 import jp.co.torravo.japantripnavigator.ui.home.book.restaurants.RestaurantActivity
 import jp.co.torravo.japantripnavigator.ui.home.book.restaurants.RestaurantCondition
@@ -19,6 +20,7 @@ import jp.co.torravo.japantripnavigator.ui.home.book.tourandactivities.TourCondi
 import jp.co.torravo.japantripnavigator.ui.main.MainActivity
 import jp.co.torravo.japantripnavigator.ui.searchresult.list.SearchResultListAdapter
 import jp.co.torravo.japantripnavigator.ui.searchsort.restaurant.RestaurantSearchSortConditionActivity
+import jp.co.torravo.japantripnavigator.ui.selectcategory.restaurant.SelectRestaurantDetailCategoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,11 +83,24 @@ class BookFragmentTest {
     }
 
     @Test
-    fun restaurantsAreListedAndSortedByDistance() {
+    fun restaurantsAreListedNarrowedByKindAndSortedByDistance() {
+        RestaurantCondition.reset()
         val main = bookMenu(1)
         val restaurants = follow(shadowOf(main).nextStartedActivity, RestaurantActivity::class.java)
         val list = restaurants.findViewById<RecyclerView>(R.id.recycler).adapter as SearchResultListAdapter
         assertTrue(waitFor { list.itemCount > 0 })
+
+        // No kind chosen: the chip reads its placeholder; the chosen kind's name once one is.
+        val kindChip = restaurants.findViewById<TextView>(R.id.search_spot_condition_category)
+        assertEquals(restaurants.getString(R.string.select_restaurant_kind), kindChip.text.toString())
+        kindChip.performClick()
+        val kindAsked = shadowOf(restaurants).nextStartedActivityForResult
+        val kinds = follow(kindAsked.intent, SelectRestaurantDetailCategoryActivity::class.java)
+        kinds.findViewById<RecyclerView>(R.id.category_list).row(1).performClick()
+        kinds.findViewById<View>(R.id.done_button).performClick()
+        shadowOf(restaurants).receiveResult(kindAsked.intent, Activity.RESULT_OK, null)
+        assertEquals("Izakaya", kindChip.text.toString())
+        assertTrue(waitFor { received("category=301").isNotEmpty() && list.spotItems.map { it.spot!!.name!! }.sorted() == listOf("Dotonbori", "Nakasu Yatai", "Omoide Yokocho") })
 
         restaurants.findViewById<View>(R.id.search_spot_condition_sort).performClick()
         val asked = shadowOf(restaurants).nextStartedActivityForResult

@@ -16,6 +16,7 @@ import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.data.model.CommonNotify
 import jp.co.torravo.japantripnavigator.data.model.Spot
 import jp.co.torravo.japantripnavigator.data.model.SpotItem
+import jp.co.torravo.japantripnavigator.data.store.CategoryStore
 import jp.co.torravo.japantripnavigator.databinding.ActivityRestaurantsBinding
 import jp.co.torravo.japantripnavigator.ui.base.BaseActivity
 import jp.co.torravo.japantripnavigator.ui.searchresult.list.SearchResultListAdapter
@@ -97,7 +98,10 @@ class RestaurantActivity : BaseActivity(), RestaurantMvpView {
         val areaText = RestaurantCondition.searchText
         binding.content.contentSpotList.searchSpotConditionArea.text =
                 if (areaText.isNullOrEmpty()) getString(R.string.search_select_area) else areaText
-        binding.content.contentSpotList.searchSpotConditionCategory.text = getString(R.string.select_restaurant_kind)
+        val kindNames = CategoryStore.getChildCategories(RestaurantCondition.sortOrder)
+                .filter { RestaurantCondition.selectedCodes.contains(it.code.toString()) }.mapNotNull { it.name }
+        binding.content.contentSpotList.searchSpotConditionCategory.text =
+                if (kindNames.isEmpty()) getString(R.string.select_restaurant_kind) else kindNames.joinToString(", ")
         loading = true
         presenter.search(RestaurantCondition)
     }

@@ -3,7 +3,6 @@ package com.sysazo.components.map3.options.access;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,8 +115,9 @@ public class NTOnlineMapAccessTest {
 
         loader.addMainRequestQueue(new NTMapMainRequestParam("5339", false, NTMapDataType.NTMapDrawPriority.DEFAULT));
         loader.onPostUpdate();
-        await(() -> server.getRequestCount() == 2 && !loader.isLatestMeta("A") ? true : null);
-        assertNull(loader.getMetaCacheData(metaParam));
+        // The loader drops the serial first and its caches after, on its own thread.
+        await(() -> server.getRequestCount() == 2 && loader.getMetaCacheData(metaParam) == null ? true : null);
+        assertFalse(loader.isLatestMeta("A"));
         server.shutdown();
     }
 

@@ -86,7 +86,7 @@ public class NTOnlineMapAccessTest {
         loader.addMainRequestQueue(second);
         loader.onPostUpdate();
         assertNotNull(await(() -> loader.getMainCacheData(second)));
-        assertNotNull(loader.getMainCacheData(first));
+        assertNotNull(await(() -> loader.getMainCacheData(first)));
 
         HttpUrl url = last("/map/map?").getRequestUrl();
         assertEquals(new HashSet<>(Arrays.asList("5339", "5340")),

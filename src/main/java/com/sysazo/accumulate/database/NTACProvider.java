@@ -118,7 +118,7 @@ public class NTACProvider {
         try {
             cursor = database.query("locations",
                     null,
-                    "location_logging_id LIKE ?",
+                    "location_logging_id = ?",
                     new String[]{String.valueOf(loggingId)},
                     null, null,
                     "_id " + sortType.sqlOrder,
@@ -173,7 +173,7 @@ public class NTACProvider {
         database.beginTransaction();
         try {
             database.delete("locations",
-                    "location_logging_id NOT LIKE ?",
+                    "location_logging_id != ?",
                     new String[]{String.valueOf(loggingId)});
             database.setTransactionSuccessful();
         } catch(SQLiteException e) {

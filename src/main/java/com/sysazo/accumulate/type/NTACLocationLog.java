@@ -168,9 +168,9 @@ public abstract class NTACLocationLog {
             return (T) this;
         }
 
-        public Builder<T> setSpeed(float speed) {
+        public T setSpeed(float speed) {
             this.speed = speed;
-            return this;
+            return (T) this;
         }
 
         public T setBearing(float bearing) {

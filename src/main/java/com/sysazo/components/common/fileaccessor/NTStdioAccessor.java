@@ -38,6 +38,9 @@ public class NTStdioAccessor extends NTFileAccessor {
         nativeHandle = createAccessor(ioAccessor, name);
         // Closeしておく
         destroy(ioAccessor);
+        if (nativeHandle == 0) {
+            throw new IOException("Create Accessor is failed. Check name : " + name);
+        }
     }
 
     /**

@@ -16,9 +16,8 @@ public class NTZipUtils {
      */
     public static byte[] gunzip(byte[] content) {
         byte[] unzip = null;
-        try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(content);
-            GZIPInputStream gzin = new GZIPInputStream(bais);
+        try (ByteArrayInputStream bais = new ByteArrayInputStream(content);
+                GZIPInputStream gzin = new GZIPInputStream(bais)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int res = 0;
             byte buf[] = new byte[2048];

@@ -501,7 +501,7 @@ public final class NTMapController {
         // This also moves the center to the touched location. A null option applies the change at
         // once.
         NTMapPosition position = NTMapPosition.builder().setLocation(info.getLocation()).setZoom(zoom).build();
-        moveToPosition(position, option, null);
+        moveToPosition(position, option, listener);
     }
 
     /**

@@ -191,7 +191,9 @@ public class NTSupportMapFragment extends Fragment {
             // a view that still has a parent cannot be added to another container later.
             NTMapBaseLayout mapBaseLayout = (NTMapBaseLayout) layout;
             ViewGroup parent = (ViewGroup) mapBaseLayout.getParent();
-            parent.removeView(mapBaseLayout);
+            if (parent != null) {
+                parent.removeView(mapBaseLayout);
+            }
         }
 
         public void onDestroy2() {

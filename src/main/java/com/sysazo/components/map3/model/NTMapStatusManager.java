@@ -190,9 +190,9 @@ public class NTMapStatusManager {
 
         float dy = d.y;
         float ytmp = camera.getSkyRect().height() - inY;
-        // While dy is below ytmp, moves are applied in ytmp steps whose target y is the sky
-        // rectangle's height; the remaining dy is applied after the loop.
-        while (dy < ytmp) {
+        // While ytmp is negative and dy is below it, moves are applied in ytmp steps whose target
+        // y is the sky rectangle's height; the remaining dy is applied after the loop.
+        while (ytmp < 0 && dy < ytmp) {
             NTGeoLocation oldLoc = camera.clientToWorld(inX, inY);
             NTGeoLocation newLoc = camera.clientToWorld(inX, inY + ytmp);
             NTGeoLocation wLoc = camera.getLocation();
@@ -283,7 +283,6 @@ public class NTMapStatusManager {
      * 指定されたZoomテーブルを設定する.
      */
     public void setZoomTable(float[] zoomLevels) {
-        zoomTable = zoomLevels.clone();
         for (float zoomLevel : zoomLevels) {
             // Every entry must lie in 4..21. Lookups assume ascending values, and the whole table
             // is usable.
@@ -291,6 +290,7 @@ public class NTMapStatusManager {
                 throw new RuntimeException("Unsupport Zoomlevel : Zoom level check between 6-19");
             }
         }
+        zoomTable = zoomLevels.clone();
         minZoomIndex = 0;
         maxZoomIndex = zoomTable.length - 1;
 

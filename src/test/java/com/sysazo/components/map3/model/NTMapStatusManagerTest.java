@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
+
 import com.sysazo.components.common.location.NTCoordinateRegion;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.NTMapOptions;
@@ -87,5 +89,17 @@ public class NTMapStatusManagerTest {
         NTMapPosition position = status.getPositionForRegion(point, null);
 
         assertEquals(status.getMaxZoom(), status.indexToZoom(position.getZoom()), 1e-3);
+    }
+
+    /** With no height yet (before layout) the sky reaches the centre: an upward scroll still ends. */
+    @Test
+    public void scrollingUpEndsWhenTheSkyReachesTheCentre() throws InterruptedException {
+        status.setClientSize(1000, 0);
+        Thread scroll = new Thread(() -> status.scrollBy(new PointF(0, -10)));
+        scroll.setDaemon(true);
+        scroll.start();
+        scroll.join(5000);
+
+        assertFalse(scroll.isAlive());
     }
 }

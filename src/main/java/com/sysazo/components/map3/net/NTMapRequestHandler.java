@@ -5,8 +5,10 @@ import android.content.Context;
 import com.sysazo.components.common.internal.net.volley.NTVolleyRequest;
 import com.sysazo.components.common.internal.net.volley.NTVolleyRequestQueueWrapper;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,9 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
     private final int subQueueLimit = 20;
 
     private int runningCount = 0;
+
+    // 実行中のリクエスト
+    private final Set<INTMapRequest> runningRequests = new HashSet<>();
 
     // 追加された要求を保持するリスト
     private LinkedList<INTMapRequest> requestList;
@@ -126,15 +131,31 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
         runningCount++;
         // Polling removes the request, so requestList holds only waiting requests. Every request
         // added must be an NTVolleyRequest for this cast.
-        final NTVolleyRequest<?> request = (NTVolleyRequest<?>) requestList.pollFirst();
+        final INTMapRequest mapRequest = requestList.pollFirst();
+        final NTVolleyRequest<?> request = (NTVolleyRequest<?>) mapRequest;
+        runningRequests.add(mapRequest);
         // 処理の終了処理を登録
-        request.setEndRequestListener(this);
+        request.setEndRequestListener(new NTVolleyRequest.NTOnEndRequestListener() {
+            @Override
+            public void execute(Runnable handler) {
+                onEndRequest(mapRequest, handler);
+            }
+        });
         // 要求の追加
         queueWrapper.add(request);
     }
 
+    // 終了したリクエストが実行中として数えられていれば、その分の実行中数を減らす
+    private synchronized void onEndRequest(final INTMapRequest mapRequest, final Runnable handler) {
+        if (runningRequests.remove(mapRequest)) {
+            runningCount--;
+        }
+        workerPool.execute(handler);
+        dispatchNext();
+    }
+
     /**
-     * Callback set in dispatchNext. It frees a running slot, hands handler to the worker pool,
+     * Frees a running slot, hands handler to the worker pool,
      * then starts the next waiting request.
      */
     @Override
@@ -157,8 +178,14 @@ public class NTMapRequestHandler implements NTVolleyRequest.NTOnEndRequestListen
         }
         // キューにあるリクエストを全てキャンセルする
         queueWrapper.cancelAll(tag);
-        // リクエストの実行中数を初期化
-        runningCount = 0;
+        // キャンセルした実行中リクエストの分だけ実行中数を減らす
+        Iterator<INTMapRequest> running = runningRequests.iterator();
+        while (running.hasNext()) {
+            if (running.next().getTag().equals(tag)) {
+                running.remove();
+                runningCount--;
+            }
+        }
     }
 
     /**

@@ -24,7 +24,12 @@ public class NTLoaderCheckDatabaseHelper<PARAM extends NTBaseRequestParams> {
     private final Lock mCheckedDatabaseSetLock = new ReentrantLock();
 
     public boolean isCheckedData(PARAM params) {
-        return mCheckedDatabaseSet.contains(params);
+        mCheckedDatabaseSetLock.lock();
+        try {
+            return mCheckedDatabaseSet.contains(params);
+        } finally {
+            mCheckedDatabaseSetLock.unlock();
+        }
     }
 
     public void addCheckedDatabase(PARAM params) {

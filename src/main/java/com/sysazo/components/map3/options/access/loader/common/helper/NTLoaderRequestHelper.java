@@ -65,14 +65,16 @@ public class NTLoaderRequestHelper<PARAM extends NTBaseRequestParams, DATA> {
     public boolean addRequestQueue(PARAM param) {
         // With a maximum of 3 and 3 params queued, a fourth is refused. A param already in the
         // queue is also refused, so the queue holds no duplicates.
-        if (mMaxQueueSize != NONE_MAX_QUEUE_SIZE && mMaxQueueSize <= mRequestQueue.size()) {
-            return false;
+        synchronized (mRequestQueue) {
+            if (mMaxQueueSize != NONE_MAX_QUEUE_SIZE && mMaxQueueSize <= mRequestQueue.size()) {
+                return false;
+            }
+            if (mRequestQueue.contains(param)) {
+                return false;
+            }
+            mRequestQueue.add(param);
+            return true;
         }
-        if (mRequestQueue.contains(param)) {
-            return false;
-        }
-        mRequestQueue.add(param);
-        return true;
     }
 
     public void clearRequestQueue() {

@@ -58,6 +58,12 @@ public class NTMapAnnotationMetaInfo {
                 && TextUtils.equals(mIdentifier, target.getIdentifier());
     }
 
+    @Override
+    public int hashCode() {
+        int result = mSerial != null ? mSerial.hashCode() : 0;
+        return 31 * result + (mIdentifier != null ? mIdentifier.hashCode() : 0);
+    }
+
     public static NTMapAnnotationMetaInfo createDefault() {
         return new NTMapAnnotationMetaInfo();
     }

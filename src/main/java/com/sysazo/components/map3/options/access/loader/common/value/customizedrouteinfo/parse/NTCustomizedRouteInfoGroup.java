@@ -36,8 +36,11 @@ public class NTCustomizedRouteInfoGroup {
         // Keeps the entries whose mesh name list contains the given name, in their original order.
         // Returns an empty list, not null, when none match.
         List<NTCustomizedRouteInfo> routeInfoList = new ArrayList<>();
+        if (mRouteInfoList == null) {
+            return routeInfoList;
+        }
         for (NTCustomizedRouteInfo routeInfo : mRouteInfoList) {
-            if (routeInfo.getMeshNameList().contains(meshName)) {
+            if (routeInfo.getMeshNameList() != null && routeInfo.getMeshNameList().contains(meshName)) {
                 routeInfoList.add(routeInfo);
             }
         }

@@ -57,6 +57,11 @@ public class NTCustomizedRouteShapeMetaInfo {
         return TextUtils.equals(mSerial, metaInfo.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial != null ? mSerial.hashCode() : 0;
+    }
+
     /**
      * Private, so instances come only from create, where Gson builds them through this
      * constructor.

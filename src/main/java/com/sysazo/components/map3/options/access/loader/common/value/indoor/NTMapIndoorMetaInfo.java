@@ -56,6 +56,11 @@ public class NTMapIndoorMetaInfo {
         return TextUtils.equals(mSerial, metaInfo.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * Private, so instances come only from create, where Gson builds them through this
      * constructor.

@@ -43,6 +43,11 @@ public class NTAdministrativeCodeMetaInfo {
         return TextUtils.equals(mSerial, target.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public static NTAdministrativeCodeMetaInfo create(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;

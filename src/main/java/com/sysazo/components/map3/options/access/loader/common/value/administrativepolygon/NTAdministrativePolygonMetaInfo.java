@@ -38,6 +38,11 @@ public class NTAdministrativePolygonMetaInfo {
         return TextUtils.equals(mSerial, target.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public static NTAdministrativePolygonMetaInfo create(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;

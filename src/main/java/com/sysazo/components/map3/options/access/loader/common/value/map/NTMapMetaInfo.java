@@ -51,6 +51,11 @@ public class NTMapMetaInfo {
         return TextUtils.equals(mSerial, data.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public static NTMapMetaInfo createDefault() {
         return new NTMapMetaInfo();
     }

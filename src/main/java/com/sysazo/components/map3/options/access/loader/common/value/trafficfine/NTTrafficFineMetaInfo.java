@@ -42,6 +42,11 @@ public class NTTrafficFineMetaInfo {
         return (TextUtils.equals(mSerial, info.getSerial()));
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * 渋滞情報Metaジェイソンからパースする.
      *

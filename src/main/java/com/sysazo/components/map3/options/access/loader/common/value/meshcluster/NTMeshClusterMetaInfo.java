@@ -54,6 +54,11 @@ public class NTMeshClusterMetaInfo {
         return TextUtils.equals(mSerial, info.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * Jsonから{@link NTMeshClusterMetaInfo}を生成します.
      *

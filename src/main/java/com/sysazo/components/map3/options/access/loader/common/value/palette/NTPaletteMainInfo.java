@@ -87,7 +87,7 @@ public class NTPaletteMainInfo {
      */
     private static String getSerial(byte[] zipData) {
         byte[] entryPaletteT = NTMapZipUtils.extractEntry(zipData, ENTRY_PALETTE_T_NAME);
-        if (entryPaletteT == null || entryPaletteT.length <= ZIP_SERIAL_TAKE_SIZE + ZIP_SERIAL_SKIP_SIZE) {
+        if (entryPaletteT == null || entryPaletteT.length < ZIP_SERIAL_TAKE_SIZE + ZIP_SERIAL_SKIP_SIZE) {
             return null;
         }
         byte[] serialBytes = Arrays.copyOfRange(entryPaletteT, ZIP_SERIAL_SKIP_SIZE, ZIP_SERIAL_TAKE_SIZE + ZIP_SERIAL_SKIP_SIZE);

@@ -102,6 +102,15 @@ public class NTPollenMetaInfo {
                 && mInterval == info.getInterval();
     }
 
+    @Override
+    public int hashCode() {
+        int result = mBaseTime != null ? mBaseTime.hashCode() : 0;
+        result = 31 * result + (mStartTime != null ? mStartTime.hashCode() : 0);
+        result = 31 * result + (mEndTime != null ? mEndTime.hashCode() : 0);
+        result = 31 * result + mInterval;
+        return result;
+    }
+
     /**
      * メタ情報生成.
      *

@@ -84,6 +84,11 @@ public class NTMapSatelliteMetaInfo {
         return TextUtils.equals(mSerial, info.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * デフォルトを生成します。
      *

@@ -34,6 +34,7 @@ import com.sysazo.components.map3.render.ndk.NTNvDigestUtil;
 import com.sysazo.components.map3.util.NTMapZipUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,11 +85,11 @@ public class NTHybridMapAnnotationLoader extends NTAbstractOnlineLoader implemen
 
     private final ExecutorService mMetaExecutor;
 
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     private final ExecutorService mMainExecutor;
 
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTMapAnnotationUriBuilder mMetaUriBuilder;
 
@@ -133,7 +134,7 @@ public class NTHybridMapAnnotationLoader extends NTAbstractOnlineLoader implemen
         mIsMainBusy = false;
         mMetaUriBuilder = new NTMapAnnotationUriBuilder(metaUrl, queryListener);
         mMainUriBuilder = new NTMapAnnotationUriBuilder(mainUrl, queryListener);
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = Collections.synchronizedMap(new HashMap<NTMapAnnotationKey, String>());
         mCurrentMetaInfo = new ConcurrentHashMap<>();
         mCurrentOfflineMetaInfo = new ConcurrentHashMap<>();
         mLoadModeMap = new ConcurrentHashMap<>();
@@ -199,10 +200,11 @@ public class NTHybridMapAnnotationLoader extends NTAbstractOnlineLoader implemen
     public boolean isLatestMeta(NTMapAnnotationKey annotationKey, String latestSerial) {
         // Unknown keys are never latest. Otherwise the latest serial from a meta request must
         // equal latestSerial.
-        if (!mLatestMetaSerialMap.containsKey(annotationKey)) {
+        String serial = mLatestMetaSerialMap.get(annotationKey);
+        if (serial == null) {
             return false;
         }
-        return mLatestMetaSerialMap.get(annotationKey).equals(latestSerial);
+        return serial.equals(latestSerial);
     }
 
     @Override
@@ -249,7 +251,7 @@ public class NTHybridMapAnnotationLoader extends NTAbstractOnlineLoader implemen
      * META情報を非同期で取得する
      */
     private void fetchMetaDataAsync() {
-        if (mIsMetaBusy) {
+        if (mIsMetaBusy || mMetaExecutor.isShutdown()) {
             return;
         }
         mIsMetaBusy = true;
@@ -506,7 +508,7 @@ public class NTHybridMapAnnotationLoader extends NTAbstractOnlineLoader implemen
      * MAIN情報を非同期で取得する
      */
     private void fetchMainDataAsync() {
-        if (mIsMainBusy) {
+        if (mIsMainBusy || mMainExecutor.isShutdown()) {
             return;
         }
         mIsMainBusy = true;

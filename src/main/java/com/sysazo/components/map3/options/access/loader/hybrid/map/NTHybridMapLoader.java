@@ -67,10 +67,10 @@ public class NTHybridMapLoader extends NTAbstractOnlineLoader implements INTLoad
     private NTMapProvider mDatabaseProvider;
 
     private ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     private ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTMapUriBuilder mMetaUriBuilder;
     private NTMapUriBuilder mMainUriBuilder;
@@ -525,7 +525,7 @@ public class NTHybridMapLoader extends NTAbstractOnlineLoader implements INTLoad
      */
     private void fetchMainDataAsync() {
         // Same single-task guard as the meta path.
-        if (mIsMainBusy) {
+        if (mIsMainBusy || mMainExecutor.isShutdown()) {
             return;
         }
         mIsMainBusy = true;

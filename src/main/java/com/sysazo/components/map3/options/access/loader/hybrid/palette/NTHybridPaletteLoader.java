@@ -58,7 +58,7 @@ public class NTHybridPaletteLoader
 
     private final NTPaletteUriBuilder mMainUriBuilder;
 
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
@@ -169,10 +169,13 @@ public class NTHybridPaletteLoader
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                // Cleared after the pass ends. Params queued meanwhile wait for the next
-                // onPostUpdate.
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    // Cleared after the pass ends. Params queued meanwhile wait for the next
+                    // onPostUpdate.
+                    mIsMainBusy = false;
+                }
             }
         });
     }

@@ -42,7 +42,7 @@ public abstract class NTAbstractOfflineMapAnnotationLoader implements INTLoaderE
     /** メインの取得を行うExecutor. */
     private final ExecutorService mMainExecutor;
     /** メインが取得中かどうか. */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ.

@@ -86,7 +86,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
     }
 
     @Override
-    public boolean isUnavailableMainParam(NTMapAnnotationMainRequestParam mainRequestParam) {
+    public synchronized boolean isUnavailableMainParam(NTMapAnnotationMainRequestParam mainRequestParam) {
         // Meshes of CITY_SCALE are always reported unavailable and are never read.
         if (isScale4Mesh(mainRequestParam.getMeshName())) {
             return true;
@@ -216,11 +216,13 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
         FileOutputStream fos = null;
         ZipInputStream zis = null;
         NTFileReader reader = null;
+        File tempFile = null;
 
         byte[] rawData = new byte[DEFAULT_BUFFER_SIZE];
 
         try {
             accessor = new NTPlainZipAccessor(mArchivePath, getAnnotationDirPath(annotationKey));
+            tempFile = File.createTempFile("unzip_mesh", ZIP_SUFFIX, new File(mTargetUnzipMeshFilePath).getAbsoluteFile().getParentFile());
             for (Map.Entry<String, List<NTMapAnnotationMainRequestParam>> entry : mainRequestParamListMap.entrySet()) {
                 reader = accessor.openReader(entry.getKey());
                 // A missing archive marks its whole group unavailable, so those params are
@@ -231,7 +233,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
                 }
                 // Every archive is copied into the same temporary file, which this constructor
                 // truncates. The file is deleted in the finally block.
-                fos = new FileOutputStream(mTargetUnzipMeshFilePath);
+                fos = new FileOutputStream(tempFile);
                 int len;
                 do {
                     len = reader.read2(rawData, DEFAULT_BUFFER_SIZE);
@@ -241,7 +243,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
                     fos.write(rawData, 0, len);
                 } while (true);
                 fos.flush();
-                zis = new ZipInputStream(new FileInputStream(mTargetUnzipMeshFilePath));
+                zis = new ZipInputStream(new FileInputStream(tempFile));
                 // This is a copy, so params can be removed as they are found without changing the
                 // grouped list. Scanning stops once every param is matched.
                 List<NTMapAnnotationMainRequestParam> mainRequestParamList = new ArrayList<>(entry.getValue());
@@ -285,7 +287,9 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
             if (reader != null) {
                 reader.close();
             }
-            new File(mTargetUnzipMeshFilePath).delete();
+            if (tempFile != null) {
+                tempFile.delete();
+            }
 
             try {
                 if (fos != null) {
@@ -307,7 +311,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
      * @param annotationKey アノテーションのキー
      * @return 格納場所
      */
-    private String getAnnotationDirPath(NTMapAnnotationKey annotationKey) {
+    private synchronized String getAnnotationDirPath(NTMapAnnotationKey annotationKey) {
         // The resolved path is cached per key. An empty cached value is resolved again.
         if (mAnnotationDirPath.containsKey(annotationKey) && !TextUtils.isEmpty(mAnnotationDirPath.get(annotationKey))) {
             return mAnnotationDirPath.get(annotationKey);

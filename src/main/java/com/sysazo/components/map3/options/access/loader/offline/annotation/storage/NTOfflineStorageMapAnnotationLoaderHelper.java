@@ -131,6 +131,9 @@ public class NTOfflineStorageMapAnnotationLoaderHelper implements INTOfflineMapA
                 if (mOpenHelperTown != null) {
                     mOpenHelperTown.getWritableDatabase().close();
                 }
+            } catch (Exception e) {
+            }
+            try {
                 mOpenHelper.getWritableDatabase().close();
             } catch (Exception e) {
             }

@@ -33,7 +33,7 @@ public class NTAbstractOfflinePaletteLoader implements INTLoaderEvent, INTPalett
      * Set before a task is submitted and cleared on the worker thread after it finishes. While it
      * is set, further fetch requests are ignored.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTLoaderRequestHelper<NTPaletteMainRequestParam, NTPaletteMainInfo> mMainRequestHelper;
 

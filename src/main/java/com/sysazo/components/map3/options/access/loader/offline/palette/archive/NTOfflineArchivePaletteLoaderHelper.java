@@ -49,7 +49,7 @@ public class NTOfflineArchivePaletteLoaderHelper implements INTOfflinePaletteLoa
     }
 
     @Override
-    public boolean isUnavailableMainParam(NTPaletteMainRequestParam request) {
+    public synchronized boolean isUnavailableMainParam(NTPaletteMainRequestParam request) {
         return mUnavailableMainParamList.contains(request);
     }
 
@@ -71,10 +71,17 @@ public class NTOfflineArchivePaletteLoaderHelper implements INTOfflinePaletteLoa
             }
             // The fixed file 2.rms under map/palette is read whole into memory. The reader is then
             // closed before the accessor that opened it.
-            NTFileReader reader = accessor.openReader("2.rms");
-            byte[] jsonData = reader.readAll();
-            reader.close();
-            accessor.close();
+            NTFileReader reader = null;
+            byte[] jsonData;
+            try {
+                reader = accessor.openReader("2.rms");
+                jsonData = reader.readAll();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+                accessor.close();
+            }
             paletteMainInfo = NTPaletteMainInfo.create(jsonData);
 
             // A file that yields no palette marks this request unavailable, so

@@ -51,7 +51,7 @@ public class NTOfflineStoragePaletteLoaderHelper implements INTOfflinePaletteLoa
     }
 
     @Override
-    public boolean isUnavailableMainParam(NTPaletteMainRequestParam request) {
+    public synchronized boolean isUnavailableMainParam(NTPaletteMainRequestParam request) {
         return mUnavailableMainParamList.contains(request);
     }
 
@@ -75,10 +75,17 @@ public class NTOfflineStoragePaletteLoaderHelper implements INTOfflinePaletteLoa
         }
         // The fixed file 2.rms under mapDataPath/map/palette is read whole before the reader and
         // then the accessor are closed.
-        NTFileReader reader = accessor.openReader(PALETTE_FILE);
-        byte[] jsonData = reader.readAll();
-        reader.close();
-        accessor.close();
+        NTFileReader reader = null;
+        byte[] jsonData;
+        try {
+            reader = accessor.openReader(PALETTE_FILE);
+            jsonData = reader.readAll();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            accessor.close();
+        }
         paletteMainInfo = NTPaletteMainInfo.create(jsonData);
 
         // A file that yields no palette marks this request unavailable for later

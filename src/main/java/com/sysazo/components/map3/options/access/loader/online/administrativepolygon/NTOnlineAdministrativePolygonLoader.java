@@ -94,13 +94,13 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
      * Allows at most one meta fetch task at a time. It is set on the calling thread and cleared on
      * the executor thread after the fetch returns.
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     /**
      * main 実行 エクセキュータ.
      */
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * 取得成功したイベントに通知するリスナ.

@@ -32,6 +32,7 @@ import com.sysazo.components.map3.render.ndk.NTNvDigestUtil;
 import com.sysazo.components.map3.util.NTMapZipUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,9 +68,9 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader implemen
     private NTMapAnnotationProvider mDatabaseProvider;
 
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTMapAnnotationUriBuilder mMetaUriBuilder;
     private final NTMapAnnotationUriBuilder mMainUriBuilder;
@@ -109,7 +110,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader implemen
         mMetaUriBuilder = new NTMapAnnotationUriBuilder(metaUrl, webQueryListener);
         mMainUriBuilder = new NTMapAnnotationUriBuilder(mainUrl, webQueryListener);
 
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = Collections.synchronizedMap(new HashMap<NTMapAnnotationKey, String>());
         // Written from the executor threads and from request callbacks, and read by the main-data
         // pass.
         mCurrentMetaInfo = new ConcurrentHashMap<>();
@@ -180,8 +181,8 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader implemen
     public boolean isLatestMeta(NTMapAnnotationKey key, String metaSerial) {
         // True only when a meta download for the key succeeded in this instance with the same
         // serial. Meta loaded from the database never counts.
-        return mLatestMetaSerialMap.containsKey(key)
-                && mLatestMetaSerialMap.get(key).equals(metaSerial);
+        String latestSerial = mLatestMetaSerialMap.get(key);
+        return latestSerial != null && latestSerial.equals(metaSerial);
     }
 
     @Override

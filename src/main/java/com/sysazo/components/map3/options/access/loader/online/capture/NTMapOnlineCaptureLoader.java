@@ -67,7 +67,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
     private Lock mPaletteLock = new ReentrantLock();
     private Lock mMetaLock = new ReentrantLock();
 
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     private NTMapRequestStates mPaletteRequestState = NTMapRequestStates.NONE;
     private NTMapRequestStates mMetaRequestState = NTMapRequestStates.NONE;
@@ -150,7 +150,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         mHeapMeshLoader.jumpUpCapacity(meshList.size() * 2);
         // Only one batch runs at a time. While a batch is in progress this returns false and drops
         // the list, so the caller must post it again.
-        if (mIsBusy) {
+        if (mIsBusy || mExecutor.isShutdown()) {
             return false;
         }
         mIsBusy = true;
@@ -194,8 +194,8 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
      * VFormatリクエスト終了
      */
     private void endVFormatRequest(final List<String> requestMeshList, NTRequestResult result) {
-        // Only the success paths pass the list. Error paths pass null, so those meshes stay in
-        // mRequestingList until cancelAll clears it.
+        // Mesh request results pass their list, so those meshes can be requested again by a
+        // later post.
         if (requestMeshList != null) {
             mRequestingList.removeAll(requestMeshList);
         }
@@ -229,7 +229,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         // Meshes are only fetched once meta and palette are done. The chain runs
         // createPaletteRequest, then createMetaRequest if meta is NONE, then meta success calls
         // postPalette, and palette success calls downloadVFormat again.
-        if (mPaletteRequestState == NTMapRequestStates.NONE) {
+        if (mPaletteRequestState != NTMapRequestStates.COMPLET) {
             //1.パレットがない場合:パレットをダウンロードしてから、ベクターをダウンロードへ遷移
             createPaletteRequest(paletteSerial);
             // The rest of the work continues in request callbacks, so the executor task ends here
@@ -247,6 +247,12 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         NTVolleyRequest.NTOnSuccessListener<NTMapMeshRequest.NTMapMeshResponse> successListener = new NTVolleyRequest.NTOnSuccessListener<NTMapMeshRequest.NTMapMeshResponse>() {
             @Override
             public void onSuccess(NTMapMeshRequest.NTMapMeshResponse response) {
+                NTMapMetaInfo metaInfo = NTMapMetaInfo.create(response.getHeaderJson());
+                if (metaInfo == null || !metaInfo.isValid()) {
+                    endMetaRequest(NTRequestResult.FAILURE);
+                    endVFormatRequest(meshList, NTRequestResult.FAILURE);
+                    return;
+                }
                 insertDB(response);
                 mListener.onVFormatSuccess();
                 endVFormatRequest(meshList, NTRequestResult.SUCCESS);
@@ -256,11 +262,11 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
             @Override
             public void onError(VolleyError error) {
                 if (error instanceof NetworkError) {
-                    endVFormatRequest(null, NTRequestResult.NO_CONNECTION);
+                    endVFormatRequest(meshList, NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof TimeoutError) {
-                    endVFormatRequest(null, NTRequestResult.TIMEOUT);
+                    endVFormatRequest(meshList, NTRequestResult.TIMEOUT);
                 } else {
-                    endVFormatRequest(null, NTRequestResult.FAILURE);
+                    endVFormatRequest(meshList, NTRequestResult.FAILURE);
                 }
             }
         };
@@ -298,6 +304,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
             // サーバ派生更新
             mMapProvider.insertMetaData(metaInfo.getSerial(), metaInfo.getMetaJson());
             mMapProvider.deleteMainDataDatabase();
+            mMapMetaInfo = metaInfo;
         }
         for (NTMapDataType.NTMapMesh mesh : response.getMeshList()) {
             mMapProvider.insertMainData(mesh.getName(), mesh.getData());

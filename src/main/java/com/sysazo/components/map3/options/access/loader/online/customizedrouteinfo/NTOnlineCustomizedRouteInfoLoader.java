@@ -58,7 +58,7 @@ public class NTOnlineCustomizedRouteInfoLoader
      * メインフェッチを開始するとtrueになる。<br>
      * 非同期処理が終了するとfalseになる。
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ

@@ -94,7 +94,7 @@ public class NTOnlineCustomizedRouteShapeLoader extends NTAbstractOnlineLoader
      * メタ情報のDBアクセス中にメタ情報のDBアクセスが並列的に発行されない様に制御
      * </p>
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     /**
      * 本体情報を取得する際に使用するExecutor.
@@ -109,7 +109,7 @@ public class NTOnlineCustomizedRouteShapeLoader extends NTAbstractOnlineLoader
      * 本体情報のDBアクセス中に本体情報のDBアクセスが並列的に発行されないように制御
      * </p>
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * メタ情報のURIビルダ.
@@ -474,8 +474,11 @@ public class NTOnlineCustomizedRouteShapeLoader extends NTAbstractOnlineLoader
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }

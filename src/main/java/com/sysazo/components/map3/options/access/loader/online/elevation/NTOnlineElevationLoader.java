@@ -66,7 +66,7 @@ public class NTOnlineElevationLoader extends NTAbstractOnlineLoader implements I
      * Set on the calling thread and cleared on the executor thread once requests are queued, not
      * when they complete. While it is set, further fetch passes are dropped.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * メインURLビルダー.

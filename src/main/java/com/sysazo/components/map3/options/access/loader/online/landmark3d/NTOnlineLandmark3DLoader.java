@@ -47,7 +47,7 @@ public class NTOnlineLandmark3DLoader extends NTAbstractOnlineLoader implements 
      * Set on the posting thread and cleared by the executor task, so only one download task is
      * queued at a time.
      */
-    private boolean mIsBussy;
+    private volatile boolean mIsBussy;
 
     public NTOnlineLandmark3DLoader(final Context context,
                                     String baseUrl,

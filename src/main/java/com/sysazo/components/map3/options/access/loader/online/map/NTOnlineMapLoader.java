@@ -73,10 +73,10 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader
      * A fetch asked for while busy is dropped, not deferred; the next onPostUpdate with a
      * non-empty queue asks again.
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
     private NTMapProvider mDatabaseProvider;

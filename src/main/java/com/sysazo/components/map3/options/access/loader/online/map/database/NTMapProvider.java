@@ -198,11 +198,12 @@ public class NTMapProvider {
 
     private void checkMainTableRecordSize() {
         long tableCount = DatabaseUtils.queryNumEntries(mOpenHelper.getReadableDatabase(), NTMapDatabase.Tables.MAIN);
-        // Eviction runs only once the count reaches the limit. It removes 20%, for example
-        // (int)(1024 * 0.2) = 204 rows, or 200 at the 1000 floor.
+        // Eviction runs only once the count reaches the limit. It removes any rows over the limit
+        // plus 20% of the limit, for example (int)(1024 * 0.2) = 204 rows at the limit, or 200 at
+        // the 1000 floor.
         if (tableCount >= mMaxMainTableRecordSize) {
-            // 古いデータから20%削除します.
-            int maxCount = (int) (mMaxMainTableRecordSize * 0.2);
+            // 古いデータから超過分と20%を削除します.
+            int maxCount = (int) (tableCount - mMaxMainTableRecordSize + mMaxMainTableRecordSize * 0.2);
             deleteMainData(maxCount);
         }
     }

@@ -77,7 +77,7 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
     /**
      * 取得中のフラグ.
      */
-    private boolean mIsBussy;
+    private volatile boolean mIsBussy;
 
     /**
      * マップアイコンの{@link NTMapIconUriBuilder}.
@@ -102,6 +102,7 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
     @Override
     public void onDestroy() {
         destroyRequest();
+        mExecutor.shutdown();
         mIsBussy = false;
     }
 
@@ -118,7 +119,7 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
         }
         // The busy flag is cleared when checkMapIcon returns on the executor thread. The response
         // callbacks never touch it.
-        if (mIsBussy) {
+        if (mIsBussy || mExecutor.isShutdown()) {
             return false;
         }
         // タグ情報を作成.
@@ -212,6 +213,9 @@ public class NTOnlineMapIconLoader extends NTAbstractOnlineLoader implements INT
                     }
                     mMapIconRequestListener.onSuccess(meshList, mapIconList, requestedCategoryKeys);
                     endMapIconRequest(meshList, NTRequestResult.SUCCESS);
+                } else {
+                    mMapIconRequestListener.onFailure(meshList);
+                    endMapIconRequest(meshList, NTRequestResult.FAILURE);
                 }
             }
         };

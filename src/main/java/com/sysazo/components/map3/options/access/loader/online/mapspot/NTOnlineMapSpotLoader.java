@@ -55,7 +55,7 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
     /**
      * マップスポットのメイン取得処理中の場合はtrue.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * データ更新を通知するリスナ.

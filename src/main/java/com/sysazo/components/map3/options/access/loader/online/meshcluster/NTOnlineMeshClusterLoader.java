@@ -28,6 +28,7 @@ import com.sysazo.components.map3.options.access.loader.online.meshcluster.inter
 import com.sysazo.components.map3.util.NTMapZipUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,9 +62,9 @@ public class NTOnlineMeshClusterLoader extends NTAbstractOnlineLoader implements
     private NTMeshClusterProvider mDatabaseProvider;
 
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTMeshClusterUriBuilder mMetaUriBuilder;
     private final NTMeshClusterUriBuilder mMainUriBuilder;
@@ -92,7 +93,7 @@ public class NTOnlineMeshClusterLoader extends NTAbstractOnlineLoader implements
         mMetaUriBuilder = new NTMeshClusterUriBuilder(metaBaseUrl);
         mMainUriBuilder = new NTMeshClusterUriBuilder(mainBaseUrl);
 
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = Collections.synchronizedMap(new HashMap<NTMeshClusterKey, String>());
         mCurrentMetaInfo = new ConcurrentHashMap<>();
     }
 
@@ -148,7 +149,8 @@ public class NTOnlineMeshClusterLoader extends NTAbstractOnlineLoader implements
     public boolean isLatestMeta(NTMeshClusterKey key, String serial) {
         // This is false for any key whose meta has only been loaded from the database, because no
         // serial is recorded for it.
-        return mLatestMetaSerialMap.containsKey(key) && mLatestMetaSerialMap.get(key).equals(serial);
+        String latestSerial = mLatestMetaSerialMap.get(key);
+        return latestSerial != null && latestSerial.equals(serial);
     }
 
     //--------------------------------------------------------------------------------------------------

@@ -45,7 +45,7 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader implements INT
 	private NTPaletteProvider mDatabaseProvider;
 
 	private final ExecutorService mMainExecutor;
-	private boolean mIsMainBusy;
+	private volatile boolean mIsMainBusy;
 
 	/**
 	 * Latest serial per key, recorded only after a successful request. isLatestSerial compares

@@ -60,7 +60,7 @@ public class NTOnlineRainfallLoader extends NTAbstractOnlineLoader implements IN
      * Set before a fetch task is queued and cleared when it returns, so at most one fetch task
      * waits on the executor.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 

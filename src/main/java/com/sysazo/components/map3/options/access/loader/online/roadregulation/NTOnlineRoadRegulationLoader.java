@@ -50,7 +50,7 @@ public class NTOnlineRoadRegulationLoader
     private final int MAX_REQUEST_MESH_SIZE = 20;
     private NTLoaderRequestHelper<NTRoadRegulationMainRequestParam, NTRoadRegulationMainInfo> mMainRequestHelper;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final NTRoadRegulationUriBuilder mMainUriBuilder;
 
     public NTOnlineRoadRegulationLoader(Context context,

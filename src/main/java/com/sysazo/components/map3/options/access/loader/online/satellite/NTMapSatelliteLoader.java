@@ -56,9 +56,9 @@ public class NTMapSatelliteLoader extends NTAbstractOnlineLoader implements INTL
     private NTLoaderRequestHelper<NTMapSatelliteMainRequestParam, NTMapSatelliteMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private NTMapSatelliteProvider mDatabaseProvider;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
     public NTMapSatelliteLoader(Context context, String speckUrl, NTMapRequestHandler requestHandler,
@@ -332,10 +332,10 @@ public class NTMapSatelliteLoader extends NTAbstractOnlineLoader implements INTL
             boolean isUpdate = current == null || !info.getSerial().equals(current.getSerial());
             if (isUpdate) {
                 mDatabaseProvider.insertMetaData(info.getSerial(), info.getMetaJson());
-                mRequestTileSize = getRequestTileSize(info.getTileSize());
                 mDatabaseProvider.deleteMainDataDatabase();
                 mMainRequestHelper.clearCache();
             }
+            mRequestTileSize = getRequestTileSize(info.getTileSize());
             mMetaRequestHelper.addCache(param, info);
             mLatestMetaSerial = info.getSerial();
             mCurrentMetaInfo = info;

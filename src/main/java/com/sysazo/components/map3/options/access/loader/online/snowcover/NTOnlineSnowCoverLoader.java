@@ -44,7 +44,7 @@ public class NTOnlineSnowCoverLoader extends NTAbstractOnlineLoader implements I
     private NTLoaderRequestHelper<NTSnowCoverMainRequestParam, NTSnowCoverMainInfo> mMainRequestHelper;
 
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     public NTOnlineSnowCoverLoader(Context context, String apiUrl, NTMapRequestHandler mapRequestHandler, NTWebHeaderListener webHeaderListener, NTWebQueryListener webQueryListener) {
         super(context, mapRequestHandler, webHeaderListener, webQueryListener);

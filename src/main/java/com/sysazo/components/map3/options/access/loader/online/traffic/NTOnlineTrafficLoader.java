@@ -44,7 +44,7 @@ public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INT
 	 */
 	private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 	
-	private boolean mIsBussy;
+	private volatile boolean mIsBussy;
 	
 	/**
 	 * コンストラクタ.
@@ -75,6 +75,7 @@ public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INT
 	@Override
 	public void onDestroy() {
 		destroyRequest();
+		mExecutor.shutdown();
 		mIsBussy = false;
 	}	
 	
@@ -100,7 +101,7 @@ public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INT
 		
 		// Only one fetch is outstanding at a time. Later calls return false until the queued task
 		// finishes.
-		if (mIsBussy) {
+		if (mIsBussy || mExecutor.isShutdown()) {
 			return false;
 		}
 		mIsBussy = true;
@@ -175,8 +176,8 @@ public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INT
 					// The listener hears about the whole mesh list at once, after every entry is
 					// delivered.
 					mTrafficRequestListener.onSuccess(meshList, trafficTime);
-					endTrafficRequest(meshList, NTRequestResult.SUCCESS);
 				}
+				endTrafficRequest(meshList, NTRequestResult.SUCCESS);
 			}
 		};
 		

@@ -73,7 +73,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
     /**
      * メイン情報取得スレッドが動作しているかを表すフラグ.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ.
@@ -174,10 +174,13 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                // Cleared once fetchMainData returns, so a later onPostUpdate can start the next
-                // run.
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    // Cleared once fetchMainData ends, so a later onPostUpdate can start the next
+                    // run.
+                    mIsMainBusy = false;
+                }
             }
         });
     }

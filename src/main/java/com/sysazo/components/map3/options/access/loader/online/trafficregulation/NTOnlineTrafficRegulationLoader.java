@@ -52,7 +52,7 @@ public class NTOnlineTrafficRegulationLoader extends NTAbstractOnlineLoader impl
 
     private NTLoaderRequestHelper<NTTrafficRegulationMainRequestParam, NTTrafficRegulationMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     public NTOnlineTrafficRegulationLoader(
             Context context,

@@ -61,7 +61,7 @@ public class NTOnlineAdministrativeCodeLoader extends NTAbstractOnlineLoader imp
     private NTAdministrativeCodeMetaInfo mCurrentMetaInfo;
 
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     /**
      * メイン取得処理の優先度.
@@ -78,7 +78,7 @@ public class NTOnlineAdministrativeCodeLoader extends NTAbstractOnlineLoader imp
     private final int MAX_REQUEST_MESH_SIZE = 20;
 
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 

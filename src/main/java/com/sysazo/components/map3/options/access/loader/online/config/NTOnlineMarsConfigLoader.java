@@ -48,7 +48,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
     private NTOnChangeLoaderStatusListener mLoaderListener;
     private final ExecutorService mMainExecutor;
 
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     public NTOnlineMarsConfigLoader(Context context, String settingUrl, NTMapRequestHandler requestHandler, NTWebHeaderListener webHeaderListener,
                                     NTWebQueryListener webQueryListener) {

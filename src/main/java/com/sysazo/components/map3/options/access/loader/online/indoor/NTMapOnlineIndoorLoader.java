@@ -56,9 +56,9 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
     /**
      * True while a fetch pass is queued or running. A second pass is not queued until it clears.
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     // Listener.
     private NTOnChangeLoaderStatusListener mLoaderListener;

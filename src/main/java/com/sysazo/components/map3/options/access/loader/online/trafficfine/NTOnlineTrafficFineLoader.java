@@ -64,11 +64,11 @@ public class NTOnlineTrafficFineLoader extends NTAbstractOnlineLoader
 
     private static final NTMapRequestPriority META_PRIORITY = NTMapRequestPriority.FORCE;
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     private static final NTMapRequestPriority MAIN_PRIORITY = NTMapRequestPriority.HIGH;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * Meta URLs are built on the meta executor and main URLs on the main executor. Each thread

@@ -48,7 +48,7 @@ public class NTOnlineTyphoonLoader extends NTAbstractOnlineLoader implements INT
      */
     private final ExecutorService mMainExecutor;
     //スレッドの選択実行状態
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 

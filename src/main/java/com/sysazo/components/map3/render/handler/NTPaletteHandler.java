@@ -97,6 +97,7 @@ public class NTPaletteHandler extends NTAbstractGLHandler {
             updateDayNightFromLocation();
             startTimer();
         } else {
+            stopTimer();
             applyPalette(this.paletteType, this.dayNightMode);
         }
     }

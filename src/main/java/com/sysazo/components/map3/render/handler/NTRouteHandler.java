@@ -21,7 +21,7 @@ public class NTRouteHandler extends NTAbstractGLHandler {
      * Set by addRoute and removeRoute and cleared on the next render, so several changes between
      * frames produce one update event.
      */
-    private boolean routeChanged = false;
+    private volatile boolean routeChanged = false;
 
     public NTRouteHandler(NTMapGLContext context) {
         super(context);
@@ -34,14 +34,14 @@ public class NTRouteHandler extends NTAbstractGLHandler {
 
     public void addRoute(NTAbstractRoute route) {
         routeLayer.addRoute(route);
-        requestRender();
         routeChanged = true;
+        requestRender();
     }
 
     public void removeRoute(NTAbstractRoute route) {
         routeLayer.removeRoute(route);
-        requestRender();
         routeChanged = true;
+        requestRender();
     }
 
     /**
@@ -76,8 +76,8 @@ public class NTRouteHandler extends NTAbstractGLHandler {
         // The update event is dispatched from the render pass, not from the call that changed the
         // routes.
         if (routeChanged) {
-            sendUpdateBroadcast();
             routeChanged = false;
+            sendUpdateBroadcast();
         }
     }
 

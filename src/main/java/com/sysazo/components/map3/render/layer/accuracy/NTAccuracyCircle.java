@@ -77,9 +77,9 @@ public class NTAccuracyCircle {
     }
 
     public void setData(NTAccuracyCircleData data) {
-        setCenterColor(data.getFillColor());
-        setRingColor(data.getStrokeColor());
-        setLineColor(data.getCenterColor());
+        setCenterColor(data.getCenterColor());
+        setRingColor(data.getFillColor());
+        setLineColor(data.getStrokeColor());
     }
 
     private void setCenterColor(int color) {

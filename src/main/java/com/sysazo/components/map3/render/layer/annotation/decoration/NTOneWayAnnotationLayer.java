@@ -52,6 +52,9 @@ public class NTOneWayAnnotationLayer extends NTMapLayer {
 
     @Override
     public void load() {
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(threadCount);
+        }
     }
 
     @Override
@@ -60,6 +63,7 @@ public class NTOneWayAnnotationLayer extends NTMapLayer {
 
     @Override
     public void unload() {
+        executor.shutdown();
     }
 
     @Override

@@ -131,6 +131,8 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         final NTVector2 tmpVector = new NTVector2();
 
         if (labels.isEmpty()) {
+            visibleLabels.clear();
+            mapGLCamera.setProjectionPerspective();
             return;
         }
         try {

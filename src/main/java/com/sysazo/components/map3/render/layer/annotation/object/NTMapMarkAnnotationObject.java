@@ -127,6 +127,17 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
+     * The hash is taken from the annotation data's appearance only, so it agrees with equals().
+     */
+    @Override
+    public int hashCode() {
+        if (annotationData == null) {
+            return super.hashCode();
+        }
+        return annotationData.getAppearance() == null ? 0 : annotationData.getAppearance().hashCode();
+    }
+
+    /**
      * オブジェクトビルダー。
      */
     public static class Builder {

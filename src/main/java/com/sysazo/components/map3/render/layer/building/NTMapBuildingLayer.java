@@ -33,7 +33,7 @@ public class NTMapBuildingLayer extends NTMapLayer {
         renderer = new NTNvBuildingRenderer(loader);
     }
 
-    public void setPalette(final NTNvPalette palette) {
+    public synchronized void setPalette(final NTNvPalette palette) {
         // Compared by identity: passing the same instance again keeps the cache, while any other
         // instance clears it.
         if (this.palette == palette) {

@@ -25,7 +25,7 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
     private Context context;
     private final List<NTAbstractFigure> figures;
     private final List<NTAbstractFigure> removedFigures;
-    private final ExecutorService executor = Executors.newFixedThreadPool(4);
+    private ExecutorService executor = Executors.newFixedThreadPool(4);
     private int pendingRequests;
     private List<NTAbstractFigure> visibleFigures;
 
@@ -40,6 +40,9 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
 
     @Override
     public void load() {
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(4);
+        }
         // Both live figures and removed figures still waiting for disposal get onUnload. Both
         // lists are walked while holding the figures lock.
         synchronized (figures) {
@@ -58,6 +61,7 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
         for (NTAbstractFigure figure : figures) {
             figure.destroy();
         }
+        executor.shutdown();
     }
 
     @Override
@@ -142,11 +146,13 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
         // At most four creation requests are outstanding, the same as the pool size. Any extra
         // request in this frame is dropped, and a figure still in REQUEST is offered again on the
         // next draw.
-        if (pendingRequests >= 4) {
-            return;
-        }
+        synchronized (NTFigureLayer.this) {
+            if (pendingRequests >= 4) {
+                return;
+            }
 
-        pendingRequests++;
+            pendingRequests++;
+        }
 
         executor.execute(new Runnable() {
             @Override
@@ -154,7 +160,9 @@ public class NTFigureLayer extends NTMapLayer implements NTAbstractFigure.NTOnFi
                 // Runs on a pool thread. The redraw afterwards lets the next frame pick up the
                 // created figure.
                 figure.onCreatRequest();
-                pendingRequests--;
+                synchronized (NTFigureLayer.this) {
+                    pendingRequests--;
+                }
                 requestRedraw();
             }
         });

@@ -250,7 +250,7 @@ public class NTGLView {
     }
 
     public final void setDragEnabled(boolean enabled) {
-        if (!dragEnabled && touchState == NTTouchState.DRAG) {
+        if (!enabled && touchState == NTTouchState.DRAG) {
             cancelTouch();
         }
         if (dragEnabled != enabled) {
@@ -588,6 +588,7 @@ public class NTGLView {
         } else {
             this.customHitBounds = customHitBounds;
         }
+        this.useCustomHitBounds = customHitBounds != null;
     }
 
     /**

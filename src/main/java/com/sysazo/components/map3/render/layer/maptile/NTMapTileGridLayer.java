@@ -58,8 +58,8 @@ public class NTMapTileGridLayer extends NTMapLayer {
         // at the integer zoom.
         final NTTile originTile = new NTTile(NTLocationUtil.convertTokyoToWgs(camera.getLocation()), (int) camera.getTileZoomLevel());
         final PointF origin = camera.worldToGround(NTNvTile.getLocation(originTile, 0f, 0f));
-        // Fractional zoom enlarges the tiles. For example, zoom 15.5 gives a scale of 1.5.
-        final float scale = 1 + (float) camera.getTileZoomLevel() % 1;
+        // Fractional zoom enlarges the tiles. For example, zoom 15.5 gives a scale of about 1.41.
+        final float scale = (float) Math.pow(2, camera.getTileZoomLevel() % 1);
         gl.glTranslatef(origin.x, origin.y, 0);
         // Rotates the grid together with the map.
         gl.glRotatef(-camera.getDirection(), 0f, 0f, 1f);

@@ -103,6 +103,7 @@ public class NTCallout {
 
     public final synchronized void setGlViewVisible(final boolean visible) {
         glView.setEnabled(visible);
+        glView.setVisible(visible);
     }
 
     public final synchronized RectF getBounds() {

@@ -138,7 +138,7 @@ public class NTMeshClusterLayer extends NTMapLayer {
         }
 
         // Rebuilt every frame from the style keys, keeping only visible styles. onClick reverses
-        // this list in place, and this rebuild restores the order on the next draw.
+        // a copy of this list, so this order is kept.
         mLineInfos.clear();
         mLineInfos.addAll(mLineStrokes.keySet());
         Iterator<NTMeshClusterLineInfo> iterator = mLineInfos.iterator();
@@ -194,9 +194,10 @@ public class NTMeshClusterLayer extends NTMapLayer {
         final NTLocationRange range = createRange(location);
         // Puts the highest priority first. checkClick keeps the first segment found at equal
         // distance, so on a tie the higher-priority style wins.
-        Collections.reverse(mLineInfos);
+        final List<NTMeshClusterLineInfo> lineInfos = new ArrayList<>(mLineInfos);
+        Collections.reverse(lineInfos);
         for (NTMeshClusterMultiSegment segment : mVisibleSegments) {
-            if (segment.checkClick(mLineInfos, location, range)) {
+            if (segment.checkClick(lineInfos, location, range)) {
                 return true;
             }
         }

@@ -94,6 +94,7 @@ public class NTMapNavigator {
     final void update(INTMapEnvironment environment, NTMapNavigatorData source) {
         if (source == null) {
             type = null;
+            return;
         }
         NTMapGLCamera camera = environment.getMapGLCamera();
         NTFloorData floor = environment.getFloorData();
@@ -114,6 +115,9 @@ public class NTMapNavigator {
             alpha = locationSource.getBaseFloorOffset(floor);
             location = locationSource.getBaseLocation();
             origin = locationSource.getOrigin();
+            if (origin == null) {
+                origin = EMPTY_LOCATION;
+            }
             heading = locationSource.getBaseHeading();
             fillColor = locationSource.getFillColor();
             fillWidth = locationSource.getFillWidth();

@@ -76,11 +76,9 @@ public class NTLandmark3DLayer extends NTMapLayer implements
      * absent key) gives null.
      */
     private static String readSerial(final String path) {
-        try {
-            final InputStream is = new FileInputStream(path);
+        try (InputStream is = new FileInputStream(path)) {
             final byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
             return new JSONObject(new String(buffer)).getString("serial");
         } catch (Exception e) {
             return null;
@@ -98,9 +96,9 @@ public class NTLandmark3DLayer extends NTMapLayer implements
         }
         try {
             file.createNewFile();
-            final FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data, 0, data.length);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(data, 0, data.length);
+            }
         } catch (IOException e) {
             // ignore.
         }
@@ -219,6 +217,7 @@ public class NTLandmark3DLayer extends NTMapLayer implements
                 writeFile(path, buffer.getBuffer());
             }
             loadCache(loader.getCacheDirectory());
+            serial = readSerial(loader.getCacheDirectory() + "/header.json");
         }
         // Requested after the lock is released.
         requestRedraw();

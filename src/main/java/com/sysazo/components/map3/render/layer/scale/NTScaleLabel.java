@@ -124,9 +124,10 @@ public class NTScaleLabel {
      * @param gl
      */
     public void deleteTexture(GL11 gl) {
-        // The reference is kept after release, so hasTexture still returns true for this label.
+        // The reference is cleared after release, so hasTexture returns false for this label.
         if ((texture != null) && (texture != null)) {
             texture.release(gl);
+            texture = null;
         }
     }
 }

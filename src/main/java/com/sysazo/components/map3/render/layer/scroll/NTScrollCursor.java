@@ -391,7 +391,7 @@ public class NTScrollCursor {
     public NTGLTextureType getTextureType() {
         // Priority is disabled, then pressed, then selected, then normal. A state whose ID is -1
         // falls through to the next one.
-        if (!view.isEnabled() && normalTextureId != -1) {
+        if (!view.isEnabled() && disabledTextureId != -1) {
             return NTGLTextureType.DISABLED;
         }
         switch (view.getTouchState()) {

@@ -154,11 +154,12 @@ public class NTTexBitmapHandler {
      * @return
      */
     public static Bitmap createTextBitmap(String text, Paint paint, Paint strokePaint) {
-        float baseHeight;
+        float baseHeight, offset = 0;
         int width, height;
         if (strokePaint != null) {
             Paint.FontMetrics fontMetrics = strokePaint.getFontMetrics();
             baseHeight = Math.abs(fontMetrics.ascent);
+            offset = (int) strokePaint.getStrokeWidth();
             // The stroke width is truncated before doubling to pad both sides, e.g. 2.5 adds 4.
             width = (int) strokePaint.measureText(text) + (int) strokePaint.getStrokeWidth() * 2;
             height = (int) Math.ceil(fontMetrics.bottom - fontMetrics.top) + (int) strokePaint.getStrokeWidth() * 2;
@@ -174,8 +175,8 @@ public class NTTexBitmapHandler {
         final Bitmap newBitmap = Bitmap.createBitmap(toEven(width), toEven(height), bitmapConfig);
         Canvas newCanvas = new Canvas(newBitmap);
         // The stroke is drawn first so the fill lies on top of it.
-        if (strokePaint != null) newCanvas.drawText(text, 0, baseHeight, strokePaint);
-        newCanvas.drawText(text, 0, baseHeight, paint);
+        if (strokePaint != null) newCanvas.drawText(text, offset, baseHeight + offset, strokePaint);
+        newCanvas.drawText(text, offset, baseHeight + offset, paint);
         return newBitmap;
     }
 

@@ -504,7 +504,7 @@ public class NTTrafficCongestionLayer extends NTMapLayer {
                 // Squared distance is enough for comparison, so no square root is taken.
                 final float diff = diffX * diffX + diffY * diffY;
                 if (diff < clickedSegmentDiff) {
-                    clickPoint = tapLocationPoint;
+                    clickPoint = new PointF(tapLocationPoint.x, tapLocationPoint.y);
                     clickSegment = hitTarget;
                     clickedSegmentDiff = diff;
                 }

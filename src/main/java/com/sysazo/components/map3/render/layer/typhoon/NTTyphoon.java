@@ -38,7 +38,7 @@ public class NTTyphoon {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm", Locale.US);
     /**
-     * Only dateFormat is given a time zone, so labels are formatted in the default zone.
+     * Given the same Tokyo zone as dateFormat in the constructor, so labels show Tokyo time.
      */
     private final SimpleDateFormat labelDateFormat = new SimpleDateFormat(
             "d日H時", Locale.US);
@@ -61,6 +61,7 @@ public class NTTyphoon {
         this.context = builder.context;
         // Must run before init, which parses the forecast dates with this format.
         dateFormat.setTimeZone(timeZone);
+        labelDateFormat.setTimeZone(timeZone);
         init(builder);
     }
 

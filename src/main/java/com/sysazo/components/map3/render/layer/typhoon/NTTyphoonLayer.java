@@ -105,8 +105,10 @@ public class NTTyphoonLayer extends NTMapLayer {
     @Override
     public void prepare(GL11 gl) {
         // Releases every typhoon's tag GL objects.
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.drawTags(gl);
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.drawTags(gl);
+            }
         }
     }
 
@@ -118,15 +120,19 @@ public class NTTyphoonLayer extends NTMapLayer {
     @Override
     public void load() {
         // load releases the tags, and unload below reloads them.
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.releaseTags();
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.releaseTags();
+            }
         }
     }
 
     @Override
     public void unload() {
-        for (NTTyphoon typhoon : typhoons) {
-            typhoon.reloadTags();
+        synchronized (typhoons) {
+            for (NTTyphoon typhoon : typhoons) {
+                typhoon.reloadTags();
+            }
         }
     }
 }

@@ -72,7 +72,9 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
     public void onStop() {
         // Cached codes are dropped on stop, so after a restart every visible mesh is looked up
         // again.
-        clearCache();
+        synchronized (this) {
+            clearCache();
+        }
         mSerial = Integer.MIN_VALUE;
         super.onStop();
     }

@@ -52,7 +52,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     private int mCreateCounter;
 
     /** 動作状態. */
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
 
     /** 行政界動作条件. */
     private NTAdministrativePolygonCondition mCondition;
@@ -237,15 +237,20 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 synchronized (mCreatingFigureMap) {
                     for (Map.Entry<String, byte[]> mapEntry : mCreatingFigureMap.entrySet()) {
                         NTAdministrativePolygonFigure figure = createBinaryPolygon(mapEntry);
-                        if (figure != null) {
-                            // Visibility is read when the figure is built; later changes arrive
-                            // through the condition listener.
-                            figure.setVisible(mCondition.isVisible());
-                            addFigureLayer(figure);
-                            String mesh = mapEntry.getKey();
-                            mPolygonFigureMap.put(mesh, figure);
-                            if (mOnAdministrativePolygonListener != null) {
-                                mOnAdministrativePolygonListener.onPolygonLoaded(mesh, mPolygonRequestMap.get(mesh));
+                        synchronized (NTAdministrativePolygonManager.this) {
+                            if (figure != null && !mPolygonRequestMap.containsKey(mapEntry.getKey())) {
+                                // The code was removed while the figure was being built.
+                                figure.destroy();
+                            } else if (figure != null) {
+                                // Visibility is read when the figure is built; later changes arrive
+                                // through the condition listener.
+                                figure.setVisible(mCondition.isVisible());
+                                addFigureLayer(figure);
+                                String mesh = mapEntry.getKey();
+                                mPolygonFigureMap.put(mesh, figure);
+                                if (mOnAdministrativePolygonListener != null) {
+                                    mOnAdministrativePolygonListener.onPolygonLoaded(mesh, mPolygonRequestMap.get(mesh));
+                                }
                             }
                         }
                         // Removed even when no figure was made; a code that is still registered

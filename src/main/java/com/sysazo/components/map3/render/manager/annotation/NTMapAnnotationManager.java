@@ -80,7 +80,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
     private static final int DEFAULT_CACHE_SIZE = 1;
 
     private boolean mIsDestroy;
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
     private long mRequestId;
     private NTMapAnnotationKey mAnnotationKey;
     private int mLatestZoomLevel;
@@ -189,6 +189,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
         mIsDestroy = true;
         mIsBusy = false;
         clearCache();
+        mExecutor.shutdown();
         mAnnotationRenderer.destroy();
         mUpdateLayerCamera.destroy();
         super.onDestroy();
@@ -298,7 +299,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
         mAnnotationClickListener = listener;
     }
 
-    public void setAnnotationAnimationEnabled(boolean enabled) {
+    public synchronized void setAnnotationAnimationEnabled(boolean enabled) {
         if (mAnimationEnabled == enabled) {
             return;
         }
@@ -787,13 +788,29 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
     }
 
     /**
-     * Pending data for meshes no longer in view is dropped from the list.
+     * Pending data for meshes no longer in view is dropped from the list. Textures already
+     * created on it are wrapped in throwaway labels queued for disposal on the GL thread.
      */
     private void checkCreateList(final List<NTMeshPaletteLevel> meshIdList) {
+        NTMapAnnotationItemGroup group = null;
         Iterator<NTMapAnnotationObjectsData> itr = mCreateObjectsDataList.iterator();
         while (itr.hasNext()) {
             NTMapAnnotationObjectsData objectData = itr.next();
             if (!meshIdList.contains(objectData.getMeshPaletteLevel())) {
+                if (group == null) {
+                    group = new NTMapAnnotationItemGroup();
+                    mRemoveCacheItemList.add(group);
+                }
+                for (NTMapNoteAnnotationObject noteObject : objectData.getAnnotationObjects().getNoteList()) {
+                    final List<NTMapNoteAnnotationLabel> noteLabelList = new ArrayList<>();
+                    for (NTMapTextAnnotationObject textObject : noteObject.getTextObjects()) {
+                        if (textObject.getTexture() == null) {
+                            continue;
+                        }
+                        noteLabelList.add(new NTMapTextAnnotationLabel(mMapGLContext, objectData.getMeshPaletteLevel(), noteObject.getText(), textObject));
+                    }
+                    group.addNoteLabelList(noteLabelList);
+                }
                 itr.remove();
             }
         }

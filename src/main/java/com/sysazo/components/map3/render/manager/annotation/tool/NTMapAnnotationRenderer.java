@@ -300,7 +300,7 @@ public class NTMapAnnotationRenderer {
                     //アイコン
                     if (textItem.getType().equals("icon")) {
                         synchronized (this) {
-                            if (mDrawPalette == null) {
+                            if (mCurrentPalette == null || mDrawPalette == null) {
                                 return new ArrayList<>();
                             }
                             NTNvPaletteIconPaint iconPaint = mDrawPalette.getIconPaint(textItem.getNtjCode());

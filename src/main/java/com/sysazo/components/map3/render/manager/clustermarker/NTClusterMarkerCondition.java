@@ -85,7 +85,7 @@ public class NTClusterMarkerCondition implements NTClusterElement.NTOnClusterEle
      *
      * @return 表示要素のリスト
      */
-    public List<NTClusterElement> getAllClusterElement() {
+    public synchronized List<NTClusterElement> getAllClusterElement() {
         // Returns a copy, so callers can change it without touching this condition's list.
         return new ArrayList<NTClusterElement>(mClusterElementList);
     }

@@ -49,7 +49,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
      * True while a task runs on mExecutor. It is set on the calling thread and cleared by the
      * worker.
      */
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     private final Set<NTClusterMarkerCondition> mConditionSet = new HashSet<>();
 
@@ -92,6 +92,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mExecutor.shutdown();
     }
 
     @Override

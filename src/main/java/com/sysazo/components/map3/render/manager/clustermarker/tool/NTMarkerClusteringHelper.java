@@ -364,7 +364,7 @@ public class NTMarkerClusteringHelper {
      * Conditions are compared by identity. A result whose condition still has a pending task is
      * stale and returns null, so only the latest task's result is delivered.
      */
-    private NTMarkerClusteringResult createClusteringResult(NTClusterMarkerCondition condition, NTClusterMarkerData clusterData) {
+    private synchronized NTMarkerClusteringResult createClusteringResult(NTClusterMarkerCondition condition, NTClusterMarkerData clusterData) {
         //結果のClusteringConditionが、TaskQueueにあるタスクのClusteringConditionと一致した場合、陳腐なTaskであるためnullを返す。
         for (NTMarkerClusteringTask task : mTaskQueue) {
             if (task.getClusterMarkerCondition() == condition) {

@@ -44,7 +44,11 @@ public abstract class NTAbstractGeoJsonTypeAdapter implements JsonDeserializer<N
 
         JsonObject featureMap = json.getAsJsonObject();
         // The geometry object must be present.
-        String geometoryType = featureMap.getAsJsonObject(NAME_GEOMETORY).get(NAME_TYPE).getAsString();
+        JsonElement geometory = featureMap.get(NAME_GEOMETORY);
+        JsonElement typeElement = geometory != null && geometory.isJsonObject()
+                ? geometory.getAsJsonObject().get(NAME_TYPE) : null;
+        String geometoryType = typeElement != null && typeElement.isJsonPrimitive()
+                ? typeElement.getAsString() : null;
         NTGeometoryType ntGeometoryType = getGeometoryType(geometoryType);
 
         // Unknown or absent types stop parsing here rather than yielding a feature with no

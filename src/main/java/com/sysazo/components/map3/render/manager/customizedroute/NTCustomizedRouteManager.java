@@ -73,7 +73,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     private NTCustomizedRouteLayer mCustomizedRouteLayer;
 
     private NTCustomizedRouteMainLoadTask mCreatingTask;
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     private Set<NTCustomizedRouteSegment> mShowSegmentList;
 
     private NTNvCamera mRouteCamera;
@@ -131,6 +131,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         mCustomizedRouteLayer.clearPainters();
         mPainterHolder.dispose(null);
         mRouteCamera.destroy();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -190,7 +191,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
      * Pending tasks are dropped, shown segments are taken off the layer, and cached segments are
      * destroyed before the cache is emptied.
      */
-    private void clearCache() {
+    private synchronized void clearCache() {
         mCreateTaskList.clear();
         clearShowItems();
         mRouteInfoCache.clear();
@@ -424,16 +425,16 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         try {
             NTAbstractGeoJsonRoot rootObject = gson.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
             // Only a root with exactly one multi-line feature yields a drawable segment. Anything
-            // else stores null for the route.
+            // else stores a segment built from the route id alone.
             if (rootObject != null && rootObject.getGeoJsonFeatureList().size() == 1) {
                 NTAbstractGeoJsonFeature geoJsonFeature = rootObject.getGeoJsonFeatureList().get(0);
                 if (geoJsonFeature instanceof NTGeoJsonMultiLineFeature) {
                     customizedRouteSegment = new NTCustomizedRouteSegment(routeId, (NTGeoJsonMultiLineFeature) geoJsonFeature);
                 } else {
-                    customizedRouteSegment = null;
+                    customizedRouteSegment = new NTCustomizedRouteSegment(routeId);
                 }
             } else {
-                customizedRouteSegment = null;
+                customizedRouteSegment = new NTCustomizedRouteSegment(routeId);
             }
         } catch (Exception e) {
             // A parse error still caches a segment built from the route id alone, so that route is
@@ -441,11 +442,14 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
             customizedRouteSegment = new NTCustomizedRouteSegment(routeId);
         }
 
-        // The task is removed only after its result is cached. Until then hasCreateData reports it
-        // as pending, so no duplicate shape fetch is made.
+        // The task is removed in the same locked step that caches its result. Until then
+        // hasCreateData reports it as pending, so no duplicate shape fetch is made.
         synchronized (this) {
-            mRouteSegmentCache.put(routeId, customizedRouteSegment);
-            mCreateTaskList.remove(mCreatingTask);
+            if (mCreateTaskList.remove(mCreatingTask)) {
+                mRouteSegmentCache.put(routeId, customizedRouteSegment);
+            } else {
+                customizedRouteSegment.destroy();
+            }
             mCreatingTask = null;
         }
     }

@@ -43,7 +43,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
     /**
      * Set while a build is queued or running, so only one load task is processed at a time.
      */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
 
     private NTGeoJsonFigureLayer mGeoJsonFigureLayer;
     private NTMap.NTGeoJsonFigureCallback mCallback;
@@ -102,6 +102,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
     @Override
     public synchronized void onDestroy() {
         super.onDestroy();
+        mCreateExecutor.shutdown();
         // Dropping pending tasks also makes an in-flight build destroy its item, because the task
         // is no longer in the list.
         mCreateTaskList.clear();
@@ -282,14 +283,17 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
             mCreateExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createGeoJsonFigureMultiSegment(creatingTask);
-                    synchronized (NTGeoJsonFigureManager.this) {
-                        // The task is removed only after its item has been queued or destroyed.
-                        mCreateTaskList.remove(creatingTask);
+                    try {
+                        createGeoJsonFigureMultiSegment(creatingTask);
+                    } finally {
+                        synchronized (NTGeoJsonFigureManager.this) {
+                            // The task is removed only after its item has been queued or destroyed.
+                            mCreateTaskList.remove(creatingTask);
+                        }
+                        // Cleared after the removal, so the next frame picks the following task.
+                        mIsCreateBusy = false;
+                        invalidate();
                     }
-                    // Cleared after the removal, so the next frame picks the following task.
-                    mIsCreateBusy = false;
-                    invalidate();
                 }
             });
         }
@@ -297,7 +301,11 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
 
     private void createGeoJsonFigureMultiSegment(final NTGeoJsonFigureLoadTask task) {
         // Without a callback nothing is parsed, but the worker still drops the task.
-        if (mCallback == null) {
+        final NTMap.NTGeoJsonFigureCallback callback;
+        synchronized (this) {
+            callback = mCallback;
+        }
+        if (callback == null) {
             return;
         }
         if (task == null) {
@@ -306,7 +314,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
 
         // Check EMPTY_DATA.
         if (TextUtils.isEmpty(task.getGeoJson())) {
-            mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.EMPTY_DATA);
+            callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.EMPTY_DATA);
             return;
         }
 
@@ -320,12 +328,12 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
 
             // Gson can return null instead of throwing, which is reported as UNKNOWN.
             if (geoJsonRoot == null) {
-                mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.UNKNOWN);
+                callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.UNKNOWN);
             }
         } catch (JsonSyntaxException e) {
-            mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.INVALID_SYNTAX);
+            callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.INVALID_SYNTAX);
         } catch (Exception e) {
-            mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.UNKNOWN);
+            callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.UNKNOWN);
         }
 
         // Covers both the null result and the parse errors already reported above.
@@ -335,17 +343,17 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
 
         // Check MISSING_FEATURES_KEY.
         if (geoJsonRoot.getGeoJsonFeatureList() == null) {
-            mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.MISSING_FEATURES_KEY);
+            callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.MISSING_FEATURES_KEY);
             return;
         }
         // Check NO_FEATURES.
         if (geoJsonRoot.getGeoJsonFeatureList().isEmpty()) {
-            mCallback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.NO_FEATURES);
+            callback.onFigureError(task.getCondition(), NTGeoJsonFigureErrorType.NO_FEATURES);
             return;
         }
 
         // This is reported before any segment is built, even if no feature produces lines.
-        mCallback.onFigureDrawn(task.getCondition(), geoJsonRoot.getBoundingBox(), geoJsonRoot.getProperties());
+        callback.onFigureDrawn(task.getCondition(), geoJsonRoot.getBoundingBox(), geoJsonRoot.getProperties());
 
         NTGeoJsonFigureCondition condition = task.getCondition();
         NTGeoJsonFigureItem item = new NTGeoJsonFigureItem(condition);
@@ -362,7 +370,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
                 if (properties == null) {
                     properties = new JsonObject();
                 }
-                lineInfoList = mCallback.createLineInfos(task.getCondition(), properties);
+                lineInfoList = callback.createLineInfos(task.getCondition(), properties);
                 // A feature with no line infos adds no segment. Every line info shares the same
                 // segment.
                 if (lineInfoList != null && !lineInfoList.isEmpty()) {
@@ -384,7 +392,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
                 if (properties == null) {
                     properties = new JsonObject();
                 }
-                lineInfoList = mCallback.createLineInfos(task.getCondition(), properties);
+                lineInfoList = callback.createLineInfos(task.getCondition(), properties);
                 if (lineInfoList == null || lineInfoList.isEmpty()) {
                     continue;
                 }
@@ -402,7 +410,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
             }
         }
 
-        mCallback.onFigureUpdated(task.getCondition());
+        callback.onFigureUpdated(task.getCondition());
 
         synchronized (this) {
             // If the task is gone, removeGeoJsonFigure or onDestroy ran during the build.

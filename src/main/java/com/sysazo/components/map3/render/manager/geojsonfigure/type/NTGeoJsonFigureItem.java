@@ -45,7 +45,7 @@ public class NTGeoJsonFigureItem {
      *
      * @param enabled クリックを受け付ける場合TRUE, それ以外はFALSE
      */
-    public void setClickable(boolean enabled) {
+    public synchronized void setClickable(boolean enabled) {
         for (NTGeoJsonFigureMultiSegment multiSegment : mSegmentsMap.values()) {
             // A segment accepts clicks only when the condition allows clicking and enabled is
             // true, so passing true cannot override a non-clickable condition.

@@ -2,8 +2,8 @@ package com.sysazo.components.map3.render.manager.mapspot;
 
 import com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse.NTMapSpot;
 
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +15,7 @@ public class NTMapSpotLetteringSimpleStyleMapper implements INTMapSpotLetteringS
 
     private INTMapSpotLetteringStyleMapper mDefaultMapper;
 
-    private Map<String, INTMapSpotLetteringStyleMapper> mStyleMap = new HashMap<>();
+    private Map<String, INTMapSpotLetteringStyleMapper> mStyleMap = new LinkedHashMap<>();
 
     /**
      * デフォルトのマッピング情報を設定する。
@@ -92,8 +92,8 @@ public class NTMapSpotLetteringSimpleStyleMapper implements INTMapSpotLetteringS
             defaultStyleInfo = defaultMapper.getStyle(mapSpot);
         }
         NTMapSpotLetteringStyleInfo styleInfo = null;
-        // HashMap iteration order is unspecified, so when a spot matches several tags, which
-        // mapping wins does not follow insertion order.
+        // LinkedHashMap iterates in insertion order, so when a spot matches several tags, the
+        // mapping registered first wins.
         for (Map.Entry<String, INTMapSpotLetteringStyleMapper> entry : mStyleMap.entrySet()) {
             // 複数のスタイルがヒットした場合は、最初にヒットしたもののみ使用する。
             if (tagList.contains(entry.getKey())) {

@@ -94,6 +94,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager implements IN
     public void onDestroy() {
         super.onDestroy();
         mMapSpotLetteringHelper.clearCache();
+        mMapSpotLetteringHelper.destroy();
     }
 
     @Override

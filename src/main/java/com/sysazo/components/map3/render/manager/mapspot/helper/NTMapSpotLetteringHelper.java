@@ -48,7 +48,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
     private static final int POINT_DEFAULT_SIZE = 5;
 
     private final ExecutorService mRendererExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsRendererBusy = false;
+    private volatile boolean mIsRendererBusy = false;
 
     private final int mPointSize;
 
@@ -93,6 +93,10 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
     public void onUnload() {
         // Dropping the reference makes the next update() build the point texture again.
         this.mPointTexture = null;
+    }
+
+    public void destroy() {
+        mRendererExecutor.shutdown();
     }
 
     /**
@@ -324,6 +328,9 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         final NTMapSpotLetteringObjectsData data = mCreateObjectsDataList.get(0);
         // Data from an older request is removed without being converted.
         if (data == null || requestId != data.getRequestId()) {
+            if (data != null) {
+                disposeCreateData(data);
+            }
             mCreateObjectsDataList.remove(data);
             return;
         }

@@ -45,7 +45,7 @@ public class NTMapSpotLetteringRenderer {
         return true;
     }
 
-    public boolean hasRendererTask() {
+    public synchronized boolean hasRendererTask() {
         return mRendererTask != null;
     }
 

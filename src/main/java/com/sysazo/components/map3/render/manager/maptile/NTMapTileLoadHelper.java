@@ -55,7 +55,7 @@ public class NTMapTileLoadHelper {
     private final NTNvCamera mTileCamera;
     private final INTMapLoader mMapLoader;
     private ExecutorService mCreateExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     private NTNvHeapMeshLoader mVFormatCache;
     /**
      * The worker thread removes finished tasks from this list while posts iterate over it.

@@ -125,7 +125,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
     /**
      * True while a creation run is queued or executing on the worker.
      */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
 
     /**
      * 座標とカメ ラから計算に使用する判定用カメラ
@@ -200,6 +200,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
         clearCache();
         mMeshCamera.destroy();
         mPainterHolder.dispose(null);
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -354,9 +355,9 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
 
         fetchMetaRequestIfNeeded();
 
+        updateMeshCamera(environment.getMapGLCamera());
         final List<String> meshNameList = Arrays.asList(mMeshCamera.calcDrawRectMeshArray());
 
-        updateMeshCamera(environment.getMapGLCamera());
         updateProgress(meshNameList);
 
         // fetchMetaRequestIfNeeded may have cleared the cache, which resets the request ID. The
@@ -542,9 +543,12 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
         mCreateExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                createMeshClusterMultiSegment(requestId);
-                mIsCreateBusy = false;
-                invalidate();
+                try {
+                    createMeshClusterMultiSegment(requestId);
+                } finally {
+                    mIsCreateBusy = false;
+                    invalidate();
+                }
             }
         });
     }

@@ -166,6 +166,12 @@ public class NTPaletteManager extends NTAbstractGLManager {
         if (mCurrentPalette != null) {
             mCurrentPalette.destroy();
         }
+        for (NTNvPalette palette : mRemovedPaletteList) {
+            if (palette != null) {
+                palette.destroy();
+            }
+        }
+        mRemovedPaletteList.clear();
         mUpdateLayerCamera.destroy();
         super.onDestroy();
     }
@@ -427,7 +433,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
             return;
         }
         final NTNvConcatImage concatImage = mCurrentPalette.getSymbolImage();
-        if (concatImage != null) {
+        if (mIconConcatTexture == null && concatImage != null) {
             mIconConcatTexture = new NTConcatTexture2D(gl, concatImage.getBitmap(),
                     concatImage.getXNum(), concatImage.getYNum(), concatImage.getOneWidth(), concatImage.getOneHeight());
             // The note layer receives the bitmap itself, not the concatenated texture.
@@ -436,7 +442,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
             mIndoorPartsLayer.setTexture(mIconConcatTexture);
         }
         final NTNvConcatImage markImage = mCurrentPalette.getMarkImage();
-        if (markImage != null) {
+        if (mMarkConcatTexture == null && markImage != null) {
             mMarkConcatTexture = new NTConcatTexture2D(gl, markImage.getBitmap(),
                     markImage.getXNum(), markImage.getYNum(), markImage.getOneWidth(), markImage.getOneHeight());
             mMarkAnnotationLayer.setTexture(mMarkConcatTexture);

@@ -103,7 +103,7 @@ public class NTPollenManager extends NTAbstractGLManager {
      *
      * @param drawTime 設定する時刻
      */
-    public void setTime(String drawTime) {
+    public synchronized void setTime(String drawTime) {
         // Setting the same time again, including null twice, does nothing.
         if (TextUtils.equals(drawTime, mDrawTime)) {
             return;
@@ -192,7 +192,7 @@ public class NTPollenManager extends NTAbstractGLManager {
         }
         // Identity comparison is enough here. mCurrentTime is only ever null or this same
         // mDrawTime object, because every change of mDrawTime also resets mCurrentTime.
-        if (mCurrentTime != mDrawTime) {
+        if (mCurrentTime != mDrawTime || mDrawTime == null) {
             // This is null when mDrawTime is not one of the metadata times. The null check below
             // then stops drawing.
             mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawTime);

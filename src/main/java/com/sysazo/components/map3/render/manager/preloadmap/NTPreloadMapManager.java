@@ -120,11 +120,11 @@ public class NTPreloadMapManager extends NTAbstractGLManager {
             NTMapMetaRequestParam requestParam = (mMetaResult == null) ? new NTMapMetaRequestParam("", false) : new NTMapMetaRequestParam(mMetaResult.getMetaInfo().getSerial(), false);
             NTMapMetaRequestResult result = mMapLoader.getMetaCacheData(requestParam);
             if (result != null) {
-                // A different serial makes every remembered mesh and pending name stale.
-                // clearCache drops both, so this pass continues with an empty set.
+                // A different serial makes every remembered mesh stale.
+                // Only remembered meshes are dropped, so pending names are checked again in this pass.
                 if (mMetaResult == null || !mMetaResult.getMetaInfo().getSerial().equals(result.getMetaInfo().getSerial())) {
                     mMetaResult = result;
-                    clearCache();
+                    mMeshCache.clear();
                 }
             } else {
                 mMapLoader.addMetaRequestQueue(requestParam);

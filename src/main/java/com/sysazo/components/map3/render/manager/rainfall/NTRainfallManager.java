@@ -106,7 +106,7 @@ public class NTRainfallManager extends NTAbstractGLManager {
      * Clearing nulls mCurrentRainfallTime, so the next update rebinds the layer's loader even when
      * the time is unchanged.
      */
-    public void setDrawRainfallTime(NTRainfallTime drawRainfallTime) {
+    public synchronized void setDrawRainfallTime(NTRainfallTime drawRainfallTime) {
         clearDrawCache();
         mDrawRainfallTime = drawRainfallTime;
         invalidate();
@@ -116,7 +116,7 @@ public class NTRainfallManager extends NTAbstractGLManager {
         return mDrawRainfallTime;
     }
 
-    public void setConvertDate(Date convertDate) {
+    public synchronized void setConvertDate(Date convertDate) {
         mConvertDate = convertDate;
         clearCache();
         invalidate();

@@ -87,7 +87,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
     /**
      * True while a creation is running on the creator executor.
      */
-    private boolean mIsCreatorBussy;
+    private volatile boolean mIsCreatorBussy;
 
     // リクエストID
     private LinkedList<NTRoadRegulationLoadTask> mCreateTask;
@@ -221,6 +221,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
     @Override
     public synchronized void onDestroy() {
         stopUpdate();
+        mCreatorExecutor.shutdown();
         clearCache();
         mPainterHolder.dispose(null);
         super.onDestroy();
@@ -359,6 +360,9 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
                 }
             }
         });
+        if (mIsRunning && !mIsUpdating && mRequestDate == null) {
+            startUpdate();
+        }
         refreshRoadRegulation();
     }
 
@@ -599,10 +603,12 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
             mCreatorExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createRoadRegulationItem(requestId);
-
-                    mIsCreatorBussy = false;
-                    invalidate();
+                    try {
+                        createRoadRegulationItem(requestId);
+                    } finally {
+                        mIsCreatorBussy = false;
+                        invalidate();
+                    }
                 }
             });
         }
@@ -661,14 +667,18 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
         }
 
         if (mCreatingTask == null) {
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(mCreatingTask);
+            }
             return;
         }
 
         // This task was queued under an earlier request generation, so it is dropped without
         // building anything.
         if (myRequestId != mCreatingTask.getRequestId()) {
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(mCreatingTask);
+            }
             return;
         }
 
@@ -733,9 +743,14 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
             return dataList;
         }
 
-        // The regulation ID must be a decimal integer; otherwise Integer.valueOf throws
-        // NumberFormatException.
-        NTMapDataType.NTRoadRegulationType regulationType = NTMapDataType.NTRoadRegulationType.fromCode(Integer.valueOf(regulationId));
+        // The regulation ID must be a decimal integer; otherwise the feature produces no icon
+        // data.
+        NTMapDataType.NTRoadRegulationType regulationType;
+        try {
+            regulationType = NTMapDataType.NTRoadRegulationType.fromCode(Integer.valueOf(regulationId));
+        } catch (NumberFormatException e) {
+            return dataList;
+        }
         String name = properties.getRegulationName();
         String carType = properties.getCarType();
         String height = properties.getHeignt();

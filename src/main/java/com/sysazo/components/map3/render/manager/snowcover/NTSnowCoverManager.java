@@ -49,7 +49,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
     }
 
     @Override
-    public void onStop() {
+    public synchronized void onStop() {
         // Dropping the layer data here makes the next camera update fetch snow cover again.
         clearCache();
         super.onStop();

@@ -79,6 +79,12 @@ public class NTTrafficFineData {
         return mJamType == another.mJamType;
     }
 
+    @Override
+    public int hashCode() {
+        int result = mRoadType != null ? mRoadType.hashCode() : 0;
+        return 31 * result + (mJamType != null ? mJamType.hashCode() : 0);
+    }
+
     public static Builder builder() {
         return new Builder();
     }

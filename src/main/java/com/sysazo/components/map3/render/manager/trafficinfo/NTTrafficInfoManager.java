@@ -183,6 +183,9 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         // The broadcast receiver is unregistered before the caches and painters are released.
         stopUpdate();
         clearCache();
+        mCongestionHelper.destroy();
+        mFineHelper.destroy();
+        mRegulationHelper.destroy();
         mCongestionPainterHolder.dispose(null);
         mRegulationPainterHolder.dispose(null);
         super.onDestroy();
@@ -431,6 +434,12 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
                 mCongestionLayer.removeOverlayGroup(segmentItem.getProbeCongestionSegmentGroup());
             }
             mShowCongestionItemList.clear();
+        }
+        if (!mShowFineItemList.isEmpty()) {
+            for (NTTrafficFineItem fineItem : mShowFineItemList) {
+                mFineLayer.removeSegmentGroup(fineItem.getVicsFineSegmentGroup());
+            }
+            mShowFineItemList.clear();
         }
         if (!mShowRegulationDataList.isEmpty()) {
             for (NTTrafficRegulationItem regulationItem : mShowRegulationDataList) {

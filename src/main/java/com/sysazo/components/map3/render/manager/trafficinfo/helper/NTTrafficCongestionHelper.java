@@ -70,7 +70,7 @@ public class NTTrafficCongestionHelper implements NTTrafficCongestionSegment.NTO
     private Map<NTTrafficCongestionParseTask, NTTrafficCongestionItem> mParsedDataMap;
 
     /** パースビジー. */
-    private boolean mIsParseBusy;
+    private volatile boolean mIsParseBusy;
 
     /**
      * コンストラクタ.
@@ -112,6 +112,11 @@ public class NTTrafficCongestionHelper implements NTTrafficCongestionSegment.NTO
             item.destroy();
         }
         mDrawDataCache.clear();
+    }
+
+    /** パース処理用のExecutorを終了する. */
+    public void destroy() {
+        mParseExecutor.shutdown();
     }
 
     /**

@@ -72,7 +72,7 @@ public class NTTrafficFineHelper {
     private NTTrafficFineMetaRequestResult mMetaResult;
 
     /** パースビジー. */
-    private boolean mIsParseBusy;
+    private volatile boolean mIsParseBusy;
 
     /**
      * コンストラクタ.
@@ -110,6 +110,11 @@ public class NTTrafficFineHelper {
             item.destroy();
         }
         mDrawDataCache.clear();
+    }
+
+    /** パース処理用のExecutorを終了する. */
+    public void destroy() {
+        mParseExecutor.shutdown();
     }
 
     public synchronized NTTrafficFineItem getCacheData(final String mesh) {
@@ -217,8 +222,9 @@ public class NTTrafficFineHelper {
             Map.Entry<NTTrafficFineParseTask, NTTrafficFineItem> entry = iterator.next();
             NTTrafficFineParseTask task = entry.getKey();
             NTTrafficFineItem drawData = entry.getValue();
-            // Results for an older requestId are destroyed instead of cached.
-            if (task.getRequestId() == requestId) {
+            // Results for an older requestId, or whose task was dropped by clearCache, are destroyed
+            // instead of cached.
+            if (task.getRequestId() == requestId && mParseTaskList.contains(task)) {
                 if (drawData != null) {
                     mDrawDataCache.put(task.getMesh(), drawData);
                 }

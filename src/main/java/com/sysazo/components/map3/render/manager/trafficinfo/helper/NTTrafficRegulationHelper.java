@@ -47,7 +47,7 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
     private static final float DEFAULT_CACHE_JUMP_UP_SCALE = 1.5f;
     private static final int DEFAULT_CACHE_SIZE = 1;
 
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     private final NTMapGLContext mMapGLContext;
     private final INTTrafficInfoManager mTrafficInfoManager;
     private final INTTrafficRegulationLoader mLoader;
@@ -90,6 +90,11 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
             item.destroy();
         }
         mDrawDataCache.clear();
+    }
+
+    /** 生成処理用のExecutorを終了する. */
+    public void destroy() {
+        mCreateExecutor.shutdown();
     }
 
     public synchronized NTTrafficRegulationItem getCacheData(String mesh) {

@@ -156,9 +156,9 @@ public class NTTrafficCongestionPainterHolder {
     public List<INTNvGLStrokePainter> getPainterList(NTTrafficInfoType infoType, NTTrafficRoadType roadType, NTTrafficCongestionType congestionType) {
         // Any info type other than VICS or PROBE gets null.
         if (infoType == NTTrafficInfoType.VICS) {
-            return mVicsPainterGroup.getPainter(roadType, congestionType);
+            return mVicsPainterGroup != null ? mVicsPainterGroup.getPainter(roadType, congestionType) : null;
         } else if (infoType == NTTrafficInfoType.PROBE) {
-            return mProbePainterGroup.getPainter(roadType, congestionType);
+            return mProbePainterGroup != null ? mProbePainterGroup.getPainter(roadType, congestionType) : null;
         }
         return null;
     }

@@ -47,7 +47,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
      * Set on the camera update path and cleared on the executor thread; it limits work to one
      * build at a time.
      */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
     private final ExecutorService mCreateExecutor = Executors.newSingleThreadExecutor();
 
     private NTTyphoonCondition mTyphoonCondition;
@@ -88,6 +88,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -223,11 +224,14 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             mCreateExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createTyphoonItem(requestId);
-                    // Cleared before invalidate, so the next update may start another build.
-                    mIsCreateBusy = false;
-                    // 次のデータを処理するためチェック処理を実行
-                    invalidate();
+                    try {
+                        createTyphoonItem(requestId);
+                    } finally {
+                        // Cleared before invalidate, so the next update may start another build.
+                        mIsCreateBusy = false;
+                        // 次のデータを処理するためチェック処理を実行
+                        invalidate();
+                    }
                 }
             });
         }
@@ -245,7 +249,11 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         }
         // Data that was loaded for an older request is dropped.
         if (requestId != loadData.getRequestId()) {
-            mCreateData = null;
+            synchronized (this) {
+                if (mCreateData == loadData && loadData.getRequestId() != mRequestId) {
+                    mCreateData = null;
+                }
+            }
             return;
         }
         List<NTTyphoonData> typhoonList = loadData.getResult().getMainInfo().getTyphoonList();

@@ -273,9 +273,9 @@ class NTWeatherBitmapCreator {
      * Both ends of each band are inclusive. ALL_RANGE spans all the bands and is checked first.
      */
     private enum NTWindSpeedRange {
-        BREEZE_RANGE(0f, 2f),
-        LOW_WIND_RANGE(2.1f, 5.9f),
-        HIGH_WIND_RANGE(6f, 9.9f),
+        BREEZE_RANGE(0f, Math.nextAfter(2.1f, Double.NEGATIVE_INFINITY)),
+        LOW_WIND_RANGE(2.1f, Math.nextAfter(6f, Double.NEGATIVE_INFINITY)),
+        HIGH_WIND_RANGE(6f, Math.nextAfter(10f, Double.NEGATIVE_INFINITY)),
         STORM_RANGE(10f, 99f),
         ALL_RANGE(0f, 99f);
 

@@ -160,7 +160,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         if (mWeatherInfoCondition == null || !mWeatherInfoCondition.isVisible()) {
             return;
         }
-        if (mIsCreateLabel) {
+        if (mIsCreateLabel && mWeatherInfoCondition.getForecastDataGroup() != null) {
             addShowItems(createLabelList());
             mIsCreateLabel = false;
         }

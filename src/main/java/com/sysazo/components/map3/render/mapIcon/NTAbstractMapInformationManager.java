@@ -93,6 +93,7 @@ public abstract class NTAbstractMapInformationManager {
                 this.maxSize = maxSize;
             } else {
                 this.clear();
+                this.maxSize = maxSize;
             }
         }
 

@@ -12,6 +12,7 @@ import com.sysazo.components.map3.render.mapIcon.data.NTSpeedCamera;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -112,8 +113,8 @@ public class NTMapSpot extends  NTBaseSpot implements Parcelable {
 
     /** 広告ID設定 */
     public void setAdvId(String advId) {
-        // Does nothing while there is no map. Only the Parcel constructor assigns the map, so on a
-        // spot made with the no-arg constructor these setters have no effect.
+        // Does nothing while there is no map. The no-arg constructor creates an empty map, so
+        // these setters store their values there.
         if (detailKeys == null) return;
         detailKeys.put("adv_id", advId);
     }
@@ -352,6 +353,7 @@ public class NTMapSpot extends  NTBaseSpot implements Parcelable {
     }
 
     public NTMapSpot() {
+        detailKeys = new HashMap<String, String>();
     }
 
     private NTMapSpot(Parcel source) {

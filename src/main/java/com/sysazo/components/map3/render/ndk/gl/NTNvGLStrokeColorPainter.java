@@ -56,6 +56,7 @@ public class NTNvGLStrokeColorPainter implements INTNvGLStrokePainter {
     public void destroy(final GL11 gl) {
         // The gl argument is not used, and the native painter is destroyed either way.
         ndkDestroy(mInstance);
+        mInstance = 0;
     }
 
     @Override

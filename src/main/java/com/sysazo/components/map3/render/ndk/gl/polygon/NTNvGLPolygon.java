@@ -22,7 +22,7 @@ public class NTNvGLPolygon {
         mInstance = instance;
     }
 
-    public void destroy() {
+    public synchronized void destroy() {
         // Frees the native polygon and resets the handle to 0.
         ndkDestroy(mInstance);
         mInstance = 0;

@@ -93,6 +93,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
         if (null != mNextSelectorList) {
             mNextSelectorList = null;
         }
+        super.destroy();
     }
 
     /**

@@ -104,7 +104,7 @@ public class NTNvMultiSegment {
     /**
      * True as soon as one segment's cached box overlaps. An empty list gives false.
      */
-    public boolean isInGeoRect(NTGeoRect rect) {
+    public synchronized boolean isInGeoRect(NTGeoRect rect) {
         for (NTNvLocationSegment segment : mSegmentList) {
             if (segment.isInGeoRect(rect)) {
                 return true;

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * パレットの画像バッファクラス.
@@ -31,7 +32,17 @@ public class NTNvConcatImage {
         }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        mBitmap = BitmapFactory.decodeStream(stream, new Rect(), options);
+        try {
+            mBitmap = BitmapFactory.decodeStream(stream, new Rect(), options);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // 閉じられなくても画像は読み込み済み.
+                }
+            }
+        }
 
         // Cell size is the bitmap size divided by the grid count, using integer division. A 325 px
         // wide sheet with 10 columns gives 32 px cells, and the last 5 px are never used.

@@ -119,7 +119,9 @@ public class NTNvPalette {
             while (keys.hasNext()) {
                 String name = (String) keys.next();
                 Bitmap bmp = mTextureMap.get(name);
-                bmp.recycle();
+                if (bmp != null) {
+                    bmp.recycle();
+                }
             }
             mTextureMap.clear();
         }
@@ -450,8 +452,11 @@ public class NTNvPalette {
         final byte[] buffer = new byte[(int) file.length()];
         try {
             final FileInputStream stream = new FileInputStream(file);
-            stream.read(buffer);
-            stream.close();
+            try {
+                stream.read(buffer);
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             // 例外が発生した場合はnilのデータを返す.
             return null;
@@ -497,8 +502,11 @@ public class NTNvPalette {
                 }
 
                 final FileOutputStream paletteStream = new FileOutputStream(new File(mapDir, SUB_DIRECTORY));
-                paletteStream.write(zippedBytes, 0, zippedBytes.length);
-                paletteStream.close();
+                try {
+                    paletteStream.write(zippedBytes, 0, zippedBytes.length);
+                } finally {
+                    paletteStream.close();
+                }
             } catch (Exception e) {
                 return false;
             }
@@ -517,8 +525,7 @@ public class NTNvPalette {
 
         // Inflates in 1 KB chunks until read returns -1. An IOException yields null.
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            final InputStream gzipStream = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (final InputStream gzipStream = new GZIPInputStream(new ByteArrayInputStream(data))) {
             final byte[] buf = new byte[1024];
             while (true) {
                 int len = gzipStream.read(buf);
@@ -527,7 +534,6 @@ public class NTNvPalette {
                 }
                 out.write(buf, 0, len);
             }
-            gzipStream.close();
         } catch (IOException e) {
             return null;
         }

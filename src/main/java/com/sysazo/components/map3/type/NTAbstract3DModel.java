@@ -41,10 +41,10 @@ public abstract class NTAbstract3DModel {
         FAILED,
     }
 
-    private CreateState createState;
+    private volatile CreateState createState;
     private NTGLView glView;
-    private NTNvFbxes fbxModel;
-    private float scale;
+    private volatile NTNvFbxes fbxModel;
+    private float scale = 1.0f;
     private NT3DModelRenderStatus renderStatus;
     private int frameCount;
 

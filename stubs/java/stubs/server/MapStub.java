@@ -120,7 +120,7 @@ public final class MapStub extends Dispatcher {
         Map<String, byte[]> entries = new LinkedHashMap<>();
         entries.put("PALETTE_T", header);
         if (!serial.equals(url.queryParameter("serial"))) {
-            // One entry per asked parameter; the loader takes a zip of three or more entries as
+            // One entry per asked parameter; the loader takes a zip of two or more entries as
             // a full palette.
             for (String name : new String[] {"density", "name", "lang"}) {
                 String value = url.queryParameter(name);

@@ -22,9 +22,9 @@ public class NTMapZipUtils {
      */
     public static long countZipEntries(byte[] zipBytes) {
         // A negative result means null, empty or unreadable input. extractEntry relies on this.
-        long count = -1;
+        long count = 0;
         if (zipBytes == null || zipBytes.length == 0) {
-            return count;
+            return -1;
         }
         ZipInputStream zipInputStream = null;
         try {

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 public class NTTextureMapView extends NTGLTextureView implements INTMapView {
 
-    private boolean ready;
+    private volatile boolean ready;
 
     private GL11 glContext;
 
@@ -113,7 +113,7 @@ public class NTTextureMapView extends NTGLTextureView implements INTMapView {
         // Integer division, e.g. 60 gives 16 ms. Zero throws ArithmeticException, and rates above
         // 1000 give a period of 0, which Timer rejects.
         framePeriod = 1000/frame;
-        startTimer();
+        if (timer != null) startTimer();
     }
 
     @Override

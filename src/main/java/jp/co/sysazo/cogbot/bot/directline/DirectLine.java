@@ -302,6 +302,12 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
         }
         // The file is always re-encoded as JPEG at quality 50, whatever its original format.
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            if (listener != null) {
+                listener.onSendFailed(id);
+            }
+            return;
+        }
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, output);
         final RequestBody imageData = RequestBody.create(MediaType.parse("image/jpeg"),
@@ -537,14 +543,13 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
         }
         channelData.setUser(user);
 
-        // The pattern has no zone suffix, so the offset is expressed only through the hour shift
-        // below.
+        // The pattern has no zone suffix, so the formatter is set to UTC.
         SimpleDateFormat simpleDateFormat
                 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
-        // For example, a local 18:30:00 becomes 09:30:00, and a local 05:00:00 becomes 20:00:00 on
-        // the previous day.
-        calendar.add(Calendar.HOUR_OF_DAY, -9);     // NOTE: 日本時間(UTC+9)を前提に9時間戻してUTC相当の時刻にする
+        // For example, 18:30:00 in UTC+9 becomes 09:30:00, and 05:00:00 in UTC+9 becomes 20:00:00
+        // on the previous day.
         activity.setTimestamp(simpleDateFormat.format(calendar.getTime()));
         activity.setChannelData(channelData);
         return activity;

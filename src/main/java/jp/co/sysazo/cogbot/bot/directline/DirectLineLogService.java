@@ -65,6 +65,7 @@ class DirectLineLogService {
             @Override
             public void onResponse(Call call, Response response) {
                 // NOTE: 送信に成功した際はなにもせず、ユーザーには通知しない
+                response.body().close();
             }
         });
     }

@@ -114,4 +114,12 @@ public class DirectLineTest {
             return false;
         });
     }
+
+    @Test
+    public void channelDataWithoutATypeStaysText() {
+        frame("1", activity("\"text\":\"Plain\",\"channelData\":{\"message\":\"x\"}"),
+                activity("\"text\":\"Odd\",\"channelData\":{\"type\":\"Plain\"}"));
+        assertEquals("Plain", ((TextMessage) responses.get(0)).getBody());
+        assertEquals("Odd", ((TextMessage) responses.get(1)).getBody());
+    }
 }

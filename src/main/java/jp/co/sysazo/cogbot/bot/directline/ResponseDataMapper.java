@@ -20,9 +20,12 @@ class ResponseDataMapper {
         String type = "";
         if (activity.getChannelData() != null) {
             // split takes a regex, so "." matches any character: "ChannelDataType.Spots" gives
-            // "Spots". A type with nothing after "Type" throws ArrayIndexOutOfBoundsException, and
-            // a null type throws NullPointerException.
-            type = activity.getChannelData().getType().split("Type.")[1];
+            // "Spots". A null type, or one with nothing after "Type", leaves the type empty.
+            String rawType = activity.getChannelData().getType();
+            String[] parts = rawType != null ? rawType.split("Type.") : new String[0];
+            if (parts.length > 1) {
+                type = parts[1];
+            }
         }
         /* Spots */
         if ("Spots".equals(type) && activity.getChannelData().getSpots() != null) {

@@ -340,9 +340,11 @@ class DataManager(
         return azureService.get().getFavoritePlans(preferencesHelper.appLanguage.code, limit, offset)
             .doOnSuccess {
                 if (it.items != null) {
-                    // Every successful load clears the cache, whatever the offset, so it holds
-                    // only the most recently loaded page.
-                    dataStore.savedPlanItems.clear()
+                    // A blank offset means the first page: the cache is cleared. Later pages are
+                    // added on top, keyed by plan id.
+                    if (offset.isNullOrBlank()) {
+                        dataStore.savedPlanItems.clear()
+                    }
                     dataStore.spotCount = it.total
                     it.items.forEach { item ->
                         if (item.plan?.id != null) {
@@ -360,9 +362,11 @@ class DataManager(
         return azureService.get().getFavoriteSpots(preferencesHelper.appLanguage.code, limit, offset)
             .doOnSuccess {
                 if (it.items != null) {
-                    // Like loadFavoritePlans, every load replaces the whole cache with the latest
-                    // page.
-                    dataStore.spotItems.clear()
+                    // Like loadFavoritePlans, only a first-page load clears the cache; later pages
+                    // are added on top.
+                    if (offset.isNullOrBlank()) {
+                        dataStore.spotItems.clear()
+                    }
                     dataStore.planCount = it.total
                     it.items.forEach { item ->
                         if (item.spot?.id != null) {
@@ -659,9 +663,8 @@ class DataManager(
      */
     fun toggleFavoriteDeleteId(id: String) {
         val deletes = preferencesHelper.getPreference(KEY_FAVORITE_DELETE_IDS, "") as String
-        // contains is a substring test on the joined string, so "12" also matches a list holding
-        // "112".
-        if (deletes.contains(id)) {
+        // The joined string is split first, so only an exact id in the list matches.
+        if (deletes.split(",").contains(id)) {
             deletes.split(",").toMutableList().run {
                 remove(id)
                 preferencesHelper.savePreference(KEY_FAVORITE_DELETE_IDS, joinToString(","))
@@ -683,7 +686,7 @@ class DataManager(
      */
     fun toggleFavoriteAddId(id: String) {
         val adds = preferencesHelper.getPreference(KEY_FAVORITE_ADD_IDS, "") as String
-        if (adds.contains(id)) {
+        if (adds.split(",").contains(id)) {
             adds.split(",").toMutableList().run {
                 remove(id)
                 preferencesHelper.savePreference(KEY_FAVORITE_ADD_IDS, joinToString(","))
@@ -698,16 +701,16 @@ class DataManager(
     }
 
     /**
-     * The add list is checked first, so an id in both lists counts as added. Matching is by
-     * substring, as in the toggles.
+     * The add list is checked first, so an id in both lists counts as added. Only an exact id in
+     * a list matches, as in the toggles.
      */
     private fun getFavoriteStatus(id: String): Int {
         val adds = preferencesHelper.getPreference(KEY_FAVORITE_ADD_IDS, "") as String
-        if (adds.contains(id)) {
+        if (adds.split(",").contains(id)) {
             return 1
         }
         val deletes = preferencesHelper.getPreference(KEY_FAVORITE_DELETE_IDS, "") as String
-        if (deletes.contains(id)) {
+        if (deletes.split(",").contains(id)) {
             return -1
         }
         return 0

@@ -129,4 +129,27 @@ class DataManagerTest {
         assertEquals(null, pages[0][0].id)
         assertEquals(listOf("a01", "a11", "a16"), listOf(pages[0][1].id, pages[1][0].id, pages[1][5].id))
     }
+
+    @Test
+    fun favoriteSpotsOfEarlierPagesStayCached() {
+        val ids = (1..11).map { "s%02d".format(it) }
+        val spots = ids.map { dataManager.getSpot2("en", it).blockingGet().spot!! }
+        spots.forEach { dataManager.addFavoriteSpot(SpotItem(null, it)).blockingGet() }
+        val first = dataManager.loadFavoriteSpots(10).blockingGet()
+        dataManager.loadFavoriteSpots(1, first.token).blockingGet()
+        assertTrue(spots.all { dataManager.isFavoriteSpot(it) })
+        assertTrue(spots.all { dataManager.removeFavoriteSpot(SpotItem(null, it)).blockingGet() })
+    }
+
+    @Test
+    fun favoriteTogglesMatchWholeIdsOnly() {
+        val prefs = PreferencesHelper(app)
+        prefs.savePreference(DataManager.KEY_FAVORITE_DELETE_IDS, ",s10")
+        prefs.savePreference(DataManager.KEY_FAVORITE_ADD_IDS, "")
+        dataManager.toggleFavoriteDeleteId("s1")
+        assertEquals(",s1", prefs.getPreference(DataManager.KEY_FAVORITE_ADD_IDS, ""))
+        prefs.savePreference(DataManager.KEY_FAVORITE_ADD_IDS, ",s10")
+        dataManager.toggleFavoriteAddId("s1")
+        assertEquals(",s10,s1", prefs.getPreference(DataManager.KEY_FAVORITE_DELETE_IDS, ""))
+    }
 }

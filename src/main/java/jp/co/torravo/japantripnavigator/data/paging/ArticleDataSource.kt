@@ -26,6 +26,7 @@ class ArticleDataSource(private val lang: String, private val genre: String?, pr
                 callback.onResult(listOf())
             netWorkStateObserver.onNext(false)
         } catch (e: Exception) {
+            callback.onResult(listOf())
             netWorkStateObserver.onNext(false)
         }
     }

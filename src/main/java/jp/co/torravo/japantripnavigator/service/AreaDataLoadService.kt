@@ -122,6 +122,7 @@ class AreaDataLoadService : Service() {
                     writer.write(adapter.toJson(areas))
                 }
             } catch (e: Exception) {
+                areasFile.delete()
             }
         }
     }

@@ -147,6 +147,7 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
         }
         // Each ON_START subscribes again. A reconnect re-runs this method, so a conversation that
         // dropped back to ready or idle is brought back up.
+        RxUtil.disposeIfActive(networkSubscription)
         networkSubscription = eventBus.observeEvents(CommonNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { notify ->

@@ -17,6 +17,15 @@ public final class ConnectionReceiverService_Factory
 
   private Provider<DataManager> dataManagerProvider;
 
+  public ConnectionReceiverService_Factory(
+      Provider<Context> contextProvider,
+      Provider<RxEventBus> rxEventBusProvider,
+      Provider<DataManager> dataManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.rxEventBusProvider = rxEventBusProvider;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
   @Override
   public ConnectionReceiverService get() {
     return newInstance();

@@ -102,7 +102,7 @@ class InitialCheckService: Service(){
         val areasFile = File(filePath, "$language/area$version$language.json")
         try {
             if (areasFile.exists()) {
-                Okio.buffer(Okio.source(areasFile))?.let { source ->
+                Okio.buffer(Okio.source(areasFile))?.use { source ->
                     val moshi = Moshi.Builder().add(ApplicationJsonAdapterFactory.getInstance()).build() ?: return
                     val type = Types.newParameterizedType(List::class.java, Area::class.java) ?: return
                     val adapter = moshi.adapter<List<Area>>(type)

@@ -59,10 +59,11 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
                 return@getFuture completer.set(Result.success())
             }
 
-            // The upload runs on its own thread, so the future completes with success before the
-            // upload finishes.
-            LogSend(logs, userId).start()
-            completer.set(Result.success())
+            // The upload runs on its own thread, and the future completes when the upload
+            // finishes.
+            val logSend = LogSend(logs, userId)
+            logSend.onFinished = { completer.set(it) }
+            logSend.start()
         }
     }
 
@@ -79,6 +80,8 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
 
     inner class LogSend(private val logs: List<NTACConsLocationLog>, private val uuid: String) : Thread()
     {
+        var onFinished: ((ListenableWorker.Result) -> Unit)? = null
+
         override fun run()
         {
             val latch = CountDownLatch(1)
@@ -87,26 +90,35 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
             for (log in logs)
             {
                 // If any timestamp fails to format, the whole run returns and nothing is sent.
-                val utcDate = DateUtils.formatDate(Date(log.time)) ?: return
+                val utcDate = DateUtils.formatDate(Date(log.time))
+                if (utcDate == null)
+                {
+                    onFinished?.invoke(ListenableWorker.Result.success())
+                    return
+                }
                 val coordinate = Coordinate(log.altitude, log.accuracy.toDouble(), log.latitude, log.longitude, log.speed.toDouble())
                 sendData.add(GpsAddRequest(uuid, utcDate, coordinate))
             }
 
             Timber.d("run: sendData = %s", sendData)
 
-            // The latch is released and the stored logs are deleted at subscription, before any
-            // server response. Errors are only logged.
+            // The latch is released at subscription; the stored logs are deleted once the server
+            // completes. Errors are logged and the work is retried.
             val disposable = dataManager.sendGpsLogs(sendData)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(Consumer<Disposable> {
                         latch.countDown()
-                        deleteAccumulatedLogs()
                     })
                     .doOnComplete(Action {
                         Timber.d("run: Successful log sending, maybe.")
+                        deleteAccumulatedLogs()
                     })
                     .subscribe(Action {
-                    }, Consumer<Throwable> { Timber.e(it) })
+                        onFinished?.invoke(ListenableWorker.Result.success())
+                    }, Consumer<Throwable> {
+                        Timber.e(it)
+                        onFinished?.invoke(ListenableWorker.Result.retry())
+                    })
 
             try
             {
@@ -121,6 +133,7 @@ class LocationLogSendWorker(private val appContext: Context, private val workerP
                     // Timeout
                     Timber.d("sendLogs can not finish within 1 minutes")
                     RxUtil.disposeIfActive(disposable)
+                    onFinished?.invoke(ListenableWorker.Result.retry())
                 }
             }
             catch (e: InterruptedException)

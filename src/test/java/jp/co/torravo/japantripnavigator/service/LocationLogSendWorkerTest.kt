@@ -10,8 +10,11 @@ import androidx.work.workDataOf
 import com.sysazo.accumulate.database.NTACDatabaseHelper
 import com.sysazo.accumulate.util.NTACUtils
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport.answering
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.util.WorkManagerUtil
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +63,21 @@ class LocationLogSendWorkerTest {
         await { gpsPosts().size > before && NTACUtils.getLocationLogs(app, "jtb").isEmpty() }
         val body = gpsPosts().last().body.clone().readUtf8()
         assertTrue(body, body.contains("34.9671") && body.contains("user-1"))
+    }
+
+    @Test
+    fun aFailedUploadKeepsTheStoredLocations() {
+        val helper = NTACDatabaseHelper(app)
+        helper.logLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.0116; longitude = 135.7681; time = 2000L }, "jtb")
+        helper.close()
+        var refused = false
+
+        answering("analytics", "/v1/gps/add", { _, _ -> refused = true; MockResponse().setResponseCode(500) }) {
+            runLogWork()
+            await { refused }
+        }
+
+        assertFalse(NTACUtils.getLocationLogs(app, "jtb").isEmpty())
     }
 
     @Test

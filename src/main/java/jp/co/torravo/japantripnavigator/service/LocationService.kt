@@ -121,7 +121,8 @@ class LocationService(private val context: Context) : LifecycleObserver
 
                         // Updates arrive on the looper of the thread running this listener. Task
                         // listeners added without an executor run on the main thread.
-                        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
+                        if (requestingUpdates)
+                            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
                     }
                 })
                 .addOnFailureListener(object : OnFailureListener

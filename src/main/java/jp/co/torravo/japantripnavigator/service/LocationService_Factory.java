@@ -13,6 +13,12 @@ public final class LocationService_Factory implements Factory<LocationService> {
 
   private Provider<RxEventBus> rxEventBusProvider;
 
+  public LocationService_Factory(
+      Provider<Context> contextProvider, Provider<RxEventBus> rxEventBusProvider) {
+    this.contextProvider = contextProvider;
+    this.rxEventBusProvider = rxEventBusProvider;
+  }
+
   @Override
   public LocationService get() {
     return newInstance();

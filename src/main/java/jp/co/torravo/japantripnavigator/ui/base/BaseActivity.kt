@@ -38,6 +38,8 @@ abstract class BaseActivity : AppCompatActivity() {
     var analyticsHelper: AdobeAnalyticsHelper? = null
         private set
 
+    private var forceUpdateDialog: AlertDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analyticsHelper = AdobeAnalyticsHelper(this.application)
@@ -47,8 +49,8 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume()
         // Checked on every resume, so coming back to the app shows the prompt again until the
         // update is installed.
-        if (ForceUpdateUtil.isForced()) {
-            AlertDialog.Builder(this)
+        if (ForceUpdateUtil.isForced() && forceUpdateDialog?.isShowing != true) {
+            forceUpdateDialog = AlertDialog.Builder(this)
                     .setTitle(R.string.force_update_message)
                     .setPositiveButton(getString(R.string.force_update_action_positive)) { _, _ ->
                         val uri = Uri.parse("market://details?id=" + getString(R.string.package_name))
@@ -59,12 +61,14 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
                     .setCancelable(false)
                     .create()
-                    .show()
+            forceUpdateDialog?.show()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        forceUpdateDialog?.dismiss()
+        forceUpdateDialog = null
         if (analyticsHelper != null) {
             // The helper's subscription is disposed before the reference is dropped.
             RxUtil.disposeIfActive(analyticsHelper?.disposable)

@@ -209,12 +209,15 @@ class ChatActivity : BaseActivity(),
         replySubscription = eventBus.observeEvents(CogbotService.Reply::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ reply ->
+                    if (!this::botUser.isInitialized) {
+                        botService.botUser?.let { botUser = it.copy() } ?: return@subscribe
+                    }
                     when (reply.type) {
                         "plan" -> {
 
                             // A plan reply without a first plan item adds nothing, and
                             // return@subscribe also skips the analytics call at the end.
-                            if (reply.planItems == null || reply.planItems[0] == null) return@subscribe
+                            if (reply.planItems == null || reply.planItems.isEmpty() || reply.planItems[0] == null) return@subscribe
 
                             val planImages = reply.planItems[0]?.plan?.images
                             val planImage = if (planImages != null && planImages.isNotEmpty()) planImages[0].url else ""
@@ -231,7 +234,7 @@ class ChatActivity : BaseActivity(),
                         }
                         "spot" -> {
 
-                            if (reply.spots == null || reply.spots[0] == null) return@subscribe
+                            if (reply.spots == null || reply.spots.isEmpty() || reply.spots[0] == null) return@subscribe
 
                             // Falls back to an empty url when the first spot has no images.
                             val spotImage = reply.spots[0]?.images?.firstOrNull()?.url ?: ""

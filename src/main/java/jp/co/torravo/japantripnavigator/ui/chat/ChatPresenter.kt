@@ -71,13 +71,12 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<Boolean, Throwable> { hasShowed, error ->
-                    if (hasShowed) {
+                    if (error != null) {
+                        Timber.e(error)
+                    } else if (hasShowed) {
                         mvpView?.hideGuide()
                     } else {
                         mvpView?.showGuide()
-                    }
-                    if (error != null) {
-                        Timber.e(error)
                     }
                 })
     }
@@ -98,6 +97,6 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
                                 }
                             })
                 }
-                .subscribe()
+                .subscribe({ }, { error -> Timber.e(error) })
     }
 }

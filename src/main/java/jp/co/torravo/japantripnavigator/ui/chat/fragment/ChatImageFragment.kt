@@ -27,7 +27,7 @@ class ChatImageFragment : Fragment() {
     private var cache: HashMap<*,*>? = null
 
     /**
-     * This must be set before onCreateView reads it. Only newInstance sets it, and it is not kept
+     * onCreateView attaches this only if it has been set. Only newInstance sets it, and it is not kept
      * in arguments, so a fragment built any other way lacks it.
      */
     lateinit var onClickListener: View.OnClickListener
@@ -121,7 +121,9 @@ class ChatImageFragment : Fragment() {
             }
         }
 
-        view.setOnClickListener(onClickListener)
+        if (::onClickListener.isInitialized) {
+            view.setOnClickListener(onClickListener)
+        }
         // The shared listener reads this tag to tell which item's page was tapped.
         view.tag = chatItem
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -38,6 +39,11 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
     private val indicator = itemView.findViewById<CircleIndicator>(R.id.indicator)
     private val image = itemView.findViewById<View>(R.id.image)
     private var items = mutableListOf<ChatIncomingItem>()
+
+    init {
+        // Each pager needs its own id so its page fragments attach to this pager only.
+        pagerView.id = ViewCompat.generateViewId()
+    }
 
     override fun onBind(message: BotMessage) {
         super.onBind(message)

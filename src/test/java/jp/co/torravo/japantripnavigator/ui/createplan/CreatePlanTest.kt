@@ -63,9 +63,9 @@ class CreatePlanTest {
         waitUntil("search results") { pager.visibility == View.VISIBLE }
         pager.currentItem = page
         val shown = { search.supportFragmentManager.fragments.filterIsInstance<SearchStartEndSpotFragment>().firstOrNull { it.isResumed } }
-        waitUntil("page $page") { shown()?.view != null }
-        val list = shown()!!.view!!.findViewById<RecyclerView>(R.id.recycler)
-        list.rows().first { name in it.texts() }.findViewById<View>(R.id.root_layout).performClick()
+        val list = { shown()?.view?.findViewById<RecyclerView>(R.id.recycler) }
+        waitUntil("$name on page $page") { list()?.rows()?.any { name in it.texts() } == true }
+        list()!!.rows().first { name in it.texts() }.findViewById<View>(R.id.root_layout).performClick()
         return search.started()
     }
 

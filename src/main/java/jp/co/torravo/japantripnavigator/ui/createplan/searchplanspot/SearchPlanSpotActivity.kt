@@ -76,8 +76,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
     private var loadedSpotCount = 0
     private var searchMenuItem: MenuItem? = null
     /**
-     * Set only when a first page starts. Cleared by showSpots, showNoData and showConnectionError,
-     * so the scroll listener cannot start a page load while one is running.
+     * Set when a first or next page starts. Cleared by showSpots, appendSpots, showEmptyView and
+     * showError, so the scroll listener cannot start a page load while one is running.
      */
     private var loading = false
     private var actionMode = 65536
@@ -400,6 +400,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         }
 
         // loadedSpotCount is the offset of the next page.
+        loading = true
         presenter.loadMore(primaryId, secondaryId, SpotSearchCondition.keyword, type,
                 detailCategory, genreId, areaIds, loadedSpotCount)
     }
@@ -440,6 +441,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         adapter.items = spots.toMutableList()
         adapter.notifyDataSetChanged()
+
+        loading = false
     }
 
     override fun showLoading() {

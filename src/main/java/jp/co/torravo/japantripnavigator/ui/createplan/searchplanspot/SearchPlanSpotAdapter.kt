@@ -85,6 +85,8 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 2番目のエリア名を表示
             if (item.area != null && item.area.size > 1) {
                 holder.binding.searchSpotResultArea.text = item.area.getOrNull(1)?.name
+            } else {
+                holder.binding.searchSpotResultArea.text = null
             }
             holder.binding.searchSpotResultStayTime.text = startFrom.getString(
                 R.string.label_spot_stay_time,
@@ -125,7 +127,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Distance is shown only when distanceVisible is set and the value is positive. Zero
             // or a negative value hides it.
             if (distanceVisible) {
-                holder.binding.distance.visibility = View.VISIBLE
+                holder.binding.distance.visibility = View.GONE
                 item.distance?.let {
                     if (it > 0) {
                         holder.binding.distance.setVisible(true)

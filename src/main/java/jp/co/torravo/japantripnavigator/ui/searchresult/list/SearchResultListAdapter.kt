@@ -47,6 +47,7 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 binding.searchSpotResultName.text = spot.name
 
                 // Shows the second area entry, and only when there are at least two.
+                binding.searchSpotResultArea.text = null
                 spot.area?.takeIf { it.size > 1 }?.let {
                     binding.searchSpotResultArea.text = it[1].name
                 }
@@ -83,7 +84,7 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // "1.5". Up to 1000, including exactly 1000, they are shown as whole metres. Zero
                 // or negative hides the label.
                 if (showDistance) {
-                    binding.distance.visibility = View.VISIBLE
+                    binding.distance.visibility = View.GONE
                     spot.distance?.let { distance ->
                         if (distance > 0) {
                             binding.distance.visibility = View.VISIBLE

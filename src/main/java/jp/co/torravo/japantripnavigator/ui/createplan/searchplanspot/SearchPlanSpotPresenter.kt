@@ -50,8 +50,11 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
 
         // The location lookup runs first. The spot search is started from its callback, and that
         // subscription replaces searchDisposable.
+        RxUtil.disposeIfActive(searchDisposable)
+        RxUtil.disposeIfActive(locationDisposable)
         locationDisposable = dataManager.getLastLocation()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(Consumer { lastLocationMySpot ->
                 val lang = dataManager.preferencesHelper.appLanguage.code
 
@@ -145,7 +148,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                 // A failed location lookup is reported as an error, the same way as a failed
                 // search.
                 mvpView?.showError()
-            }).subscribe()
+            }).subscribe({ }, { throwable -> Timber.e(throwable) })
     }
 
     /**
@@ -165,6 +168,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         locationDisposable = dataManager.getLastLocation()
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(Consumer { lastLocationMySpot ->
                 val lang = dataManager.preferencesHelper.appLanguage.code
 
@@ -249,7 +253,10 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                             }
                         )
                 }
-            }).subscribe()
+            }).subscribe({ }, { throwable ->
+                mvpView?.showLoadMoreEnd()
+                Timber.e(throwable)
+            })
     }
 
     companion object {

@@ -95,7 +95,7 @@ class SearchStartEndSpotFragment : BaseFragment() {
             viewBinding.placeName.text = spotItem.spot?.area
                     ?.filter { it.level == 2 }
                     ?.map { it.name }
-                    ?.first()
+                    ?.firstOrNull()
 
 
             viewBinding.rootLayout.setOnClickListener{

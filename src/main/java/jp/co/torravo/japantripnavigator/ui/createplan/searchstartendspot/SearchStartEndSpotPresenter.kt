@@ -53,6 +53,7 @@ class SearchStartEndSpotPresenter(
 
         // Zip emits only after all three searches succeed. One failure drops every result and goes
         // to the error handler.
+        RxUtil.disposeIfActive(disposable)
         disposable = Single.zip(
                 map[StartEndSpotTag.STATION.queryCategory],
                 map[StartEndSpotTag.AIRPORT.queryCategory],

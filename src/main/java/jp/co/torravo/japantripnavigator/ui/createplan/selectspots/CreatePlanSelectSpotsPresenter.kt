@@ -12,13 +12,15 @@ import timber.log.Timber
 
 class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : BasePresenter<CreatePlanSelectSpotsMvpView>() {
     /**
-     * Shared by both loads; each call replaces the reference, so detachView disposes only the most
+     * Holds the loadSpots subscription; each call replaces the reference, so detachView disposes only the most
      * recently started one.
      */
     private var subscription: Disposable? = null
+    private var searchSubscription: Disposable? = null
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(subscription)
+        RxUtil.disposeIfActive(searchSubscription)
     }
 
     fun loadSpots() {
@@ -46,7 +48,7 @@ class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : Bas
 
     fun searchSpots() {
         checkViewAttached()
-        subscription = dataManager.getRecommendationSpots2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        searchSubscription = dataManager.getRecommendationSpots2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { mvpView?.setSpotsLoading(true)
                     mvpView?.setConnectionErrorVisible(false) })
                 .subscribe(Consumer { list ->

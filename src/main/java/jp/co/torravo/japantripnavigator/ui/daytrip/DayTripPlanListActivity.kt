@@ -134,6 +134,11 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         subscription?.dispose()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This routes results to the annotated handlers, such as reloadHomePlanArea.

@@ -312,6 +312,11 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         }
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloads only when the list is empty. Returning from a spot detail keeps the loaded list,

@@ -73,6 +73,11 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         binding.input.setQuery(getString(R.string.main_platform), true)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         if (presenter.isStart()) {

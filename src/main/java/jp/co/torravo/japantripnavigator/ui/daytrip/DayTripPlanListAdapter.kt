@@ -153,7 +153,7 @@ class DayTripPlanListAdapter constructor(val context: Context, private val noTop
         // when startPoint is null.
         val startPlace = plan.startPoint?.mapNotNull { it?.takeIf { it.level == 2 } }
                 ?.map { it.name }
-                ?.last()
+                ?.lastOrNull()
         return startPlace
     }
 

@@ -6,9 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport.answering
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.open
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.startApp
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
+import jp.co.torravo.japantripnavigator.ui.route.rows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,5 +59,15 @@ class DayTripPlanListTest {
         assertTrue(waitFor { plans(screen) == 11 })
         chooseArea(screen, "04", "Miyagi")
         assertTrue(waitFor { screen.findViewById<View>(R.id.no_data).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun aPlanStartingOutsideAnyPrefectureIsListedWithoutAPlace() {
+        // start points name their prefecture at level 2; lifted to level 3, none is left
+        val screen = answering("content", "v2/plans/", { request, content ->
+            content.dispatch(request).let { it.setBody(it.getBody()!!.readUtf8().replace("\"level\":2", "\"level\":3")) }
+        }) { open(DayTripPlanListActivity::class.java).also { assertTrue(waitFor { plans(it) == 11 }) } }
+        val rows = screen.findViewById<RecyclerView>(R.id.recycler).rows()
+        assertEquals("", rows[0].findViewById<TextView>(R.id.plan_place_text).text.toString())
     }
 }

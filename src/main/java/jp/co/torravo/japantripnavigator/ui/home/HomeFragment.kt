@@ -90,13 +90,15 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
         }
         adapter.update(items)
 
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        val offsetChanged = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             // A bar already fully collapsed is left alone: collapsing it again asks for a new
             // layout, which reports the offset again, frame after frame.
             if (i < 0 && i > -appBarLayout.totalScrollRange) {
                 appBarLayout.setExpanded(false, false)
             }
-        })
+        }
+        offsetListener = offsetChanged
+        binding.appBar.addOnOffsetChangedListener(offsetChanged)
 
         binding.appBar.setExpanded(false, true)
         binding.fragmentContainer.scrollTo(0, binding.fragmentContainer.scrollY + 1)
@@ -161,6 +163,8 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
     override fun onPause() {
         super.onPause()
         menuTapListener = null
+        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        offsetListener = null
         disposable?.dispose()
     }
 
@@ -169,6 +173,8 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
     private var menuTapListener: HomeMenuItemTapListener? = null
 
     private var disposable: Disposable? = null
+
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

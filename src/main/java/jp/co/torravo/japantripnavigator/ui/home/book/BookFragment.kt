@@ -151,6 +151,7 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
     }
 
     override fun onDestroyView() {
+        presenter.detachView()
         super.onDestroyView()
     }
 

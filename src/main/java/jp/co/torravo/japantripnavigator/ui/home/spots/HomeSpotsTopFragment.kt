@@ -198,6 +198,11 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
     adapter.update(menus)
   }
 
+  override fun onDestroyView() {
+    presenter.detachView()
+    super.onDestroyView()
+  }
+
   private val adapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
 
   override fun setAreaList() {

@@ -101,6 +101,12 @@ class BookFragmentTest {
         shadowOf(restaurants).receiveResult(kindAsked.intent, Activity.RESULT_OK, null)
         assertEquals("Izakaya", kindChip.text.toString())
         assertTrue(waitFor { received("category=301").isNotEmpty() && list.spotItems.map { it.spot!!.name!! }.sorted() == listOf("Dotonbori", "Nakasu Yatai", "Omoide Yokocho") })
+        // Backing out of the kinds undoes what was changed there, so the kind chosen before stays.
+        kindChip.performClick()
+        val again = follow(shadowOf(restaurants).nextStartedActivityForResult.intent, SelectRestaurantDetailCategoryActivity::class.java)
+        again.findViewById<RecyclerView>(R.id.category_list).row(1).performClick()
+        again.onBackPressed()
+        assertEquals(listOf("301"), RestaurantCondition.selectedCodes)
 
         restaurants.findViewById<View>(R.id.search_spot_condition_sort).performClick()
         val asked = shadowOf(restaurants).nextStartedActivityForResult

@@ -28,7 +28,7 @@ object RestaurantCondition {
     }
 
     private var savedKeyword: String = ""
-    private var savedSortOrder: String = "2"
+    private var savedSortOrder: String = ""
     private var savedCodes: MutableList<String> = mutableListOf()
 
     fun backup() {
@@ -50,7 +50,7 @@ object RestaurantCondition {
 
     fun clearBackup() {
         savedKeyword = ""
-        savedSortOrder = "2"
+        savedSortOrder = ""
         savedCodes.clear()
     }
 

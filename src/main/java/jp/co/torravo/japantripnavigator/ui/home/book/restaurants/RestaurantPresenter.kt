@@ -17,6 +17,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
     private var spotDisposable: Disposable? = null
     private var searchDisposable: Disposable? = null
+    private var favoriteDisposable: Disposable? = null
 
     /**
      * Dispose subscriptions so later callbacks do not reach a detached view.
@@ -25,6 +26,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         super.detachView()
         RxUtil.disposeIfActive(spotDisposable)
         RxUtil.disposeIfActive(searchDisposable)
+        RxUtil.disposeIfActive(favoriteDisposable)
     }
 
     fun search(condition: RestaurantCondition) {
@@ -44,6 +46,8 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         mvpView?.showLoading()
 
         // The last location is fetched first, and the spot search runs only once it arrives.
+        RxUtil.disposeIfActive(searchDisposable)
+        RxUtil.disposeIfActive(spotDisposable)
         searchDisposable = dataManager
             .getLastLocation()
             .subscribeOn(Schedulers.io())
@@ -83,12 +87,13 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                         }
                     })
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError(Consumer<Throwable> {
                 // location error
                 mvpView?.hideLoading()
                 mvpView?.showSearchError()
             })
-            .subscribe()
+            .subscribe(Consumer<Pair<Double, Double>> { }, Consumer<Throwable> { Timber.e(it) })
     }
 
     fun searchPage(condition: RestaurantCondition, page: Int) {
@@ -130,11 +135,12 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                         }
                     })
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError(Consumer<Throwable> {
                 // location error
                 mvpView?.hideLoading()
             })
-            .subscribe()
+            .subscribe(Consumer<Pair<Double, Double>> { }, Consumer<Throwable> { Timber.e(it) })
     }
 
     fun isSpotBookmarked(spot: Spot): Boolean {
@@ -145,7 +151,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         checkViewAttached()
         mvpView?.showLoading()
 
-        spotDisposable = dataManager.addFavoriteSpot(spotItem)
+        favoriteDisposable = dataManager.addFavoriteSpot(spotItem)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer<String, Throwable> { userId, error ->
@@ -176,7 +182,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         checkViewAttached()
         mvpView?.showLoading()
 
-        spotDisposable = dataManager.removeFavoriteSpot(spotItem)
+        favoriteDisposable = dataManager.removeFavoriteSpot(spotItem)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer<Boolean, Throwable> { isCompleted, error ->

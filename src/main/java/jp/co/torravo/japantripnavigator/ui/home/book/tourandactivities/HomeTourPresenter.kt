@@ -40,8 +40,9 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
         val searchSort = ""
 
         val userId = dataManager.preferencesHelper.appLanguage.code
-        // This replaces any earlier subscription reference, and detachView disposes only the one
-        // held last.
+        // Any earlier request is disposed before its reference is replaced, and detachView
+        // disposes the one held last.
+        RxUtil.disposeIfActive(subscription)
         subscription = dataManager.searchTours(userId, keyword, searchBehavior, tourAttr, searchSort, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,6 +37,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
     private var token: String? = null
     private var disposable: Disposable? = null
     private var loading: Boolean = false
+    private var loadingNextPage: Boolean = false
     private var hasMore: Boolean = true
     private val tours: MutableList<TourItem> = mutableListOf()
 
@@ -142,8 +143,11 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
             addOnScrollListener(InfiniteScrollListener(gridLayoutManager) {
                 // Paging stays off while a search is in flight and once appendTours has marked the
                 // last page.
-                if (!loading && hasMore) {
-                    token?.let { presenter.loadNextPage(HomeTourCondition, it) }
+                if (!loading && !loadingNextPage && hasMore) {
+                    token?.let {
+                        loadingNextPage = true
+                        presenter.loadNextPage(HomeTourCondition, it)
+                    }
                 }
             })
         }
@@ -189,6 +193,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
     }
 
     override fun appendTours(tours: List<TourItem>, token: String) {
+        loadingNextPage = false
         // Skipped while a new search is pending, so a page arriving late from the previous query
         // is never mixed into the new results.
         if (!loading) {
@@ -215,6 +220,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
 
     override fun hideLoading() {
         loading = false
+        loadingNextPage = false
         binding.progressBar.setVisible(false)
     }
 
@@ -227,6 +233,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
         binding.connectionError.errorLayout.setVisible(true)
         // エラー発生時は再度ロードできるように
         loading = false
+        loadingNextPage = false
     }
 
     private fun hideError() {

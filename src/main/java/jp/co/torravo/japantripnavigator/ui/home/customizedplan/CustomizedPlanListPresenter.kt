@@ -12,10 +12,11 @@ import timber.log.Timber
 class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePresenter<CustomizedPlanListMvpView>() {
 
     /**
-     * Shared by all four loaders: each call replaces the reference, so detachView disposes only
-     * the most recently started load.
+     * Shared by the plan loaders and the count check: each call replaces the reference, so
+     * detachView disposes only the most recently started load.
      */
     private var subscriptionOfPlans: Disposable? = null
+    private var subscriptionOfRecommendations: Disposable? = null
     private var subscriptionOfWaitress: Disposable? = null
 
     override fun detachView() {
@@ -23,6 +24,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
         // Disposing after detach is harmless because every callback reaches the view through
         // mvpView?.
         RxUtil.disposeIfActive(subscriptionOfPlans)
+        RxUtil.disposeIfActive(subscriptionOfRecommendations)
         RxUtil.disposeIfActive(subscriptionOfWaitress)
     }
 
@@ -85,7 +87,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
     fun loadRecommendations() {
         checkViewAttached()
 
-        subscriptionOfPlans = dataManager.getRecommendationSpots2()
+        subscriptionOfRecommendations = dataManager.getRecommendationSpots2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -107,13 +109,15 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
 
         subscriptionOfPlans = dataManager.getMyPlanTotal()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // no new plans can be created once 50 exist
                     if (it >= 50) {
                         mvpView?.hideCreatePlanEntry()
                     } else {
                         mvpView?.openCreatePlan()
                     }
-                }
+                }, {
+                    Timber.e(it)
+                })
     }
 }

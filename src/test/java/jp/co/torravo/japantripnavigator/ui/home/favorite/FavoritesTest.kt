@@ -16,6 +16,7 @@ import jp.co.torravo.japantripnavigator.ui.home.favorite.favoritespots.FavoriteS
 import jp.co.torravo.japantripnavigator.ui.main.MainActivity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +55,10 @@ class FavoritesTest {
         // the first ten, then the loading row
         assertTrue(waitFor { list.adapter?.itemCount == 11 })
         scrollToEnd(main)
+        // reaching the end again before that page has come asks for it no second time
+        scrollToEnd(main)
         assertTrue(waitFor { list.adapter?.itemCount == 12 })
+        assertFalse(waitFor(1_000) { list.adapter?.itemCount != 12 })
 
         // the user opens the last spot, takes it out of the favourites there and comes back
         list.findViewHolderForAdapterPosition(11)!!.itemView.performClick()

@@ -31,6 +31,7 @@ class FavoritePlanListPresenter(
         mvpView?.hideConnectionError()
 
         mvpView?.showProgress()
+        RxUtil.disposeIfActive(planListDisposable)
         planListDisposable = dataManager.loadFavoritePlans()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +58,8 @@ class FavoritePlanListPresenter(
     fun loadMorePlans(count: Int, token: String?) {
         checkViewAttached()
         // This shares planListDisposable with loadPlans, so detach disposes whichever request
-        // started last.
+        // started last. A page is not asked for again while a list request is still running.
+        if (planListDisposable?.isDisposed == false) return
         planListDisposable = dataManager.loadFavoritePlans(count, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,6 +30,7 @@ class FavoriteSpotListPresenter(private val dataManager: DataManager) : BasePres
         checkViewAttached()
         mvpView?.hideConnectionError()
         mvpView?.showLoading()
+        RxUtil.disposeIfActive(listDisposable)
         listDisposable = dataManager.loadFavoriteSpots()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +62,9 @@ class FavoriteSpotListPresenter(private val dataManager: DataManager) : BasePres
 
     fun loadMoreSpots(limit: Int, token: String?) {
         checkViewAttached()
-        // Reuses listDisposable, so detachView disposes only the most recent list request.
+        // Reuses listDisposable, so detachView disposes only the most recent list request. A page
+        // is not asked for again while a list request is still running.
+        if (listDisposable?.isDisposed == false) return
         listDisposable = dataManager.loadFavoriteSpots(limit, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -75,6 +75,9 @@ class SpotListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
                 spot?.hotelType?.let {
+                    if ("" != category) {
+                        category += "/"
+                    }
                     category += context.getString(HotelType.fromParam(it).typeRes)
                 }
                 spot?.hotelGrade?.let {
@@ -94,6 +97,7 @@ class SpotListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .load(imageUrl)
                         .placeholder(R.drawable.bg_gray_border)
                         .into(holder.binding.spotImage)
+                holder.binding.spotImageCredit.text = ""
                 spot?.images?.let {
                     if (!it.isNullOrEmpty()) {
                         holder.binding.spotImageCredit.text = it.firstOrNull()?.credit ?: ""

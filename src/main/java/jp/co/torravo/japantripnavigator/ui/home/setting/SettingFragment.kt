@@ -53,6 +53,7 @@ class SettingFragment : BaseFragment(), SettingMvpView {
     }
 
     override fun onDestroyView() {
+        presenter.detachView()
         super.onDestroyView()
     }
 

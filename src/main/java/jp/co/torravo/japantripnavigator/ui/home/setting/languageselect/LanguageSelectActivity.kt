@@ -2,6 +2,7 @@ package jp.co.torravo.japantripnavigator.ui.home.setting.languageselect
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -91,7 +92,7 @@ class LanguageSelectActivity : BaseActivity(), LanguageRVAdapter.OnLanguageItemC
     }
 
     override fun showCategories(categoryList: List<Category>) {
-        var configuration = resources.configuration
+        var configuration = Configuration(resources.configuration)
 
         // The language is read back from preferences, where onLanguageItemClick has already stored
         // the choice.

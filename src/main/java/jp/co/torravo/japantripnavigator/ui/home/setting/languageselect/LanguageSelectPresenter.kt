@@ -51,8 +51,8 @@ class LanguageSelectPresenter constructor(
                                 if (items.isNotEmpty()) {
                                     AreaStore.setAreas(items)
                                 }
-                                loadCategoryMasterList()
                             }
+                            loadCategoryMasterList()
                         },
                         { error ->
                             Timber.e(error)
@@ -85,6 +85,8 @@ class LanguageSelectPresenter constructor(
                         },
                         { error ->
                             Timber.e(error)
+                            mvpView?.hideProgress()
+                            mvpView?.restartApp()
                         }
                 )
     }

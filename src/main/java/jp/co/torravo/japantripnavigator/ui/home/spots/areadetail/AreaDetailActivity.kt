@@ -176,6 +176,11 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
         analyticsHelper?.trackHomeArea()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     private fun loadWeatherForArea(area: Area) {
         // Weather is only requested when the area has geo data, and both lat and lon must then be
         // non-null.

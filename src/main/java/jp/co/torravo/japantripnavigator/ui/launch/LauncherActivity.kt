@@ -31,6 +31,11 @@ class LauncherActivity : BaseActivity() {
         }, 1800)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Zero animations, so the launcher closes with no transition.
      */

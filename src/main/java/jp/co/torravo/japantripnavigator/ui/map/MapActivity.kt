@@ -361,6 +361,7 @@ class MapActivity : BaseActivity(), MapMvpView {
     }
 
     private fun updateMarkerIcons(selected: Int) {
+        selectIndex = selected
         markers.forEachIndexed { i, marker ->
             map.removeMarker(marker)
             spots.getOrNull(i)?.let { spot ->

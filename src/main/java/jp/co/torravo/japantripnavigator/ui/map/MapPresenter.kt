@@ -3,6 +3,7 @@ package jp.co.torravo.japantripnavigator.ui.map
 import android.location.Location
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import io.reactivex.schedulers.Schedulers
@@ -21,11 +22,13 @@ class MapPresenter(
 
     private var itemSubscription: Disposable? = null
     private var detailSubscription: Disposable? = null
+    private val itemSubscriptions = CompositeDisposable()
 
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(itemSubscription)
         RxUtil.disposeIfActive(detailSubscription)
+        itemSubscriptions.clear()
     }
 
     fun updateLocation(location: Location) {
@@ -68,6 +71,7 @@ class MapPresenter(
                         }
                     }
                 })
+        itemSubscriptions.add(itemSubscription!!)
     }
 
     fun removeSpot(spotItem: SpotItem) {
@@ -89,6 +93,7 @@ class MapPresenter(
                         }
                     }
                 })
+        itemSubscriptions.add(itemSubscription!!)
     }
 
     fun isSpotSaved(spot: Spot): Boolean {

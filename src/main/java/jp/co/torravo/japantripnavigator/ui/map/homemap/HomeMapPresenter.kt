@@ -1,6 +1,7 @@
 package jp.co.torravo.japantripnavigator.ui.map.homemap
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import io.reactivex.schedulers.Schedulers
@@ -18,6 +19,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
 
     private var mainDisposable: Disposable? = null
     private var subDisposable: Disposable? = null
+    private val favoriteDisposables = CompositeDisposable()
 
     /**
      * Pending operations are disposed so their results never reach a view that has gone.
@@ -26,6 +28,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         super.detachView()
         RxUtil.disposeIfActive(mainDisposable)
         RxUtil.disposeIfActive(subDisposable)
+        favoriteDisposables.clear()
     }
 
     fun lastLocation() = dataManager.getLastLocation().blockingGet()
@@ -54,7 +57,8 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         val hotelCategory = if (MapFilterCondition.isCategorySelected(CategoryStore.StoredCategory.HOTEL.code)) "stay" else ""
         val dateString = dataManager.preferencesHelper.appLanguage.code
         // searchSpots, addFavorite and removeFavorite all store into mainDisposable. A new call
-        // replaces the earlier reference, so detachView disposes only the most recent operation.
+        // replaces the earlier reference; favourite operations are also kept in
+        // favoriteDisposables, so detachView disposes every one of them.
         mainDisposable = dataManager.searchSpots2(dateString, category, "", "", hotelCategory, "", null,
                 currentLatitude, currentLongitude, latitudeSpan, longitudeSpan,
                 true, null, false, 10, 0)
@@ -106,6 +110,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
                         }
                     }
                 })
+        favoriteDisposables.add(mainDisposable!!)
     }
 
     fun removeFavorite(spotItem: SpotItem) {
@@ -124,6 +129,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
                         }
                     }
                 })
+        favoriteDisposables.add(mainDisposable!!)
     }
 
     fun isFavoriteSpot(spot: Spot) = dataManager.isFavoriteSpot(spot)

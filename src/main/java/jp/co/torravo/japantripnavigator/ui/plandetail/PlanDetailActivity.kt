@@ -801,15 +801,16 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
     }
 
     private fun moveToSpots(spots: List<Spot>?) {
-        val spotsRegions: List<NTGeoLocation> = spots?.map {
-            // A spot without geo becomes (0.0, 0.0) and still counts toward the region.
+        val spotsRegions: List<NTGeoLocation> = spots?.mapNotNull {
+            // A spot without geo is left out of the region.
             // Coordinates are converted from WGS84 to the Tokyo datum before the map uses them.
-            val lat = it.geo?.lat ?: 0.0
-            val lon = it.geo?.lon ?: 0.0
+            val lat = it.geo?.lat ?: return@mapNotNull null
+            val lon = it.geo?.lon ?: return@mapNotNull null
             // WGS->TKY座標系に変換
             val wgs84 = NTGeoLocation(lat, lon)
             FormatConvertUtils.convertWgs84ToTokyo(wgs84)
         } ?: listOf()
+        if (spotsRegions.isEmpty()) return
         val coordinateRegion = NTMapUtils.getBoundingRegion(spotsRegions)
 
         // 地点を含むように、適切な縮尺へマップを移動する

@@ -111,6 +111,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     override fun onDestroy() {
         super.onDestroy()
+        locationDisposable?.dispose()
         eventBus.post(CommonNotify(true))
     }
 
@@ -185,6 +186,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         locationService.stopLocationUpdates()
         locationService.start()
 
+        locationDisposable?.dispose()
         locationDisposable = eventBus.observeEvents(Location::class.java).subscribe { loc ->
             presenterHome.currentLocation = loc.latitude to loc.longitude
             presenterHome.currentLocation?.let { location ->
@@ -367,11 +369,12 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     private fun zoomToFitAllSpots() {
         // Fits the map to all spots, widening the span by 20%
-        val coordinates = spotItems.map { spotItem ->
-            val lat = spotItem.spot?.geo?.lat ?: 0.0
-            val lon = spotItem.spot?.geo?.lon ?: 0.0
+        val coordinates = spotItems.mapNotNull { spotItem ->
+            val lat = spotItem.spot?.geo?.lat ?: return@mapNotNull null
+            val lon = spotItem.spot?.geo?.lon ?: return@mapNotNull null
             FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat, lon))
         }
+        if (coordinates.isEmpty()) return
 
         val region = NTMapUtils.getBoundingRegion(coordinates)
         // Both span dimensions are scaled by 1.2, so a span of 0.05 becomes 0.06. This keeps edge

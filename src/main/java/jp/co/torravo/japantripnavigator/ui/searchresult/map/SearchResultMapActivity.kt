@@ -342,13 +342,14 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
     }
 
     /**
-     * Here a spot without geo counts as 0.0, 0.0, while moveMapToSpot skips such spots.
+     * A spot without geo is skipped here, as in moveMapToSpot.
      */
     private fun fitMapToSpots(spots: List<SpotItem>) {
-        val spotLocations = spots.map { spot ->
-            val location = NTGeoLocation(spot.spot?.geo?.lat ?: 0.0, spot.spot?.geo?.lon ?: 0.0)
+        val spotLocations = spots.mapNotNull { spot ->
+            val location = NTGeoLocation(spot.spot?.geo?.lat ?: return@mapNotNull null, spot.spot?.geo?.lon ?: return@mapNotNull null)
             FormatConvertUtils.convertWgs84ToTokyo(location)
         }
+        if (spotLocations.isEmpty()) return
         val region = NTMapUtils.getBoundingRegion(spotLocations)
         val option = NTRegionOption.builder()
                 .setKeepAspect(true)

@@ -182,7 +182,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
                     checkBox.isChecked = true
                     isSelect = true
                 }
-                MapFilterCondition.setCategorySelected(category.code?.toString()!!, isSelect)
+                MapFilterCondition.setCategorySelected(category.code.toString(), isSelect)
                 // Rebinds every row so icons and check boxes match the shared selection state.
                 adapter.notifyDataSetChanged()
                 updateBackground()
@@ -212,6 +212,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
     }
 
     override fun onDestroyView() {
+        presenter.detachView()
         super.onDestroyView()
     }
 

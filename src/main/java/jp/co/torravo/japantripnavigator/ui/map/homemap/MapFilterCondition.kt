@@ -29,8 +29,8 @@ object MapFilterCondition {
     fun isCategorySelected(categoryCode: String): Boolean {
         if (selectedStates == null) {
             resetStates()
-            // Reports true here even though the freshly reset map holds false.
-            return true
+            // The freshly reset map marks every category unselected.
+            return false
         }
         return selectedStates!!.entries.firstOrNull() { categoryCode == it.key }?.let {
             return it.value

@@ -48,6 +48,8 @@ class RouteMapActivity : BaseActivity() {
     private var pagerAdapter: PagerAdapter? = null
     private var showSpotCard = false
     private val markers = mutableListOf<NTMarker>()
+    private var overlaysAdded = false
+    private val handler = Handler()
 
     inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) :
         FragmentStatePagerAdapter(fm, behavior) {
@@ -112,6 +114,8 @@ class RouteMapActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
+        if (overlaysAdded) return
+        overlaysAdded = true
         addMarkers()
         // Only an explicit false skips the route. A missing or non-Boolean value still draws it.
         if (ExtendedDataHolder.get("IS_SHOW_SHAPE") as? Boolean != false) {
@@ -125,7 +129,7 @@ class RouteMapActivity : BaseActivity() {
         // The map is fitted to all spots after 2000 ms. The top padding clears the toolbar, so a
         // 56 px toolbar gives 96. The bottom padding grows to 280 while spot cards cover the lower
         // screen.
-        Handler().postDelayed({
+        handler.postDelayed({
             val region = NTMapUtils.getBoundingRegion(locations)
             val regionOption = NTRegionOption.builder()
                         .setKeepAspect(true)
@@ -142,6 +146,11 @@ class RouteMapActivity : BaseActivity() {
         } else {
             analyticsHelper?.trackGetRoute()
         }
+    }
+
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     override fun onDestroy() {

@@ -107,7 +107,7 @@ class PlanSpotsAdapter (
         holder.binding.spotNameText.text = spot.name
         // Small-category names are joined with "/", for example "Temple/Garden".
         holder.binding.spotCategoryText.text = spot.categories
-            ?.map{ it.small?.name}
+            ?.mapNotNull{ it.small?.name}
             ?.joinToString("/")
 
         holder.binding.spotTimeText.text = FormatConvertUtils.formatDuration(context, spot.stayTime)

@@ -395,7 +395,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     }
 
     private fun describeSpot(context: Context, spot: Spot): String {
-        var desc: String = spot.categories?.map { it.small?.name }?.joinToString("/") ?: ""
+        var desc: String = spot.categories?.mapNotNull { it.small?.name }?.joinToString("/") ?: ""
 
         // A non-empty category path such as "a/b" takes priority over the hotel fields.
         desc?.let { if (it.isNotEmpty()) return it }

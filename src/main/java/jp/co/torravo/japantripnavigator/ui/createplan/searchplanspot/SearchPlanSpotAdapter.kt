@@ -96,7 +96,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // "A/B".
             var categoryStrings = ""
             item.categories?.let {
-                for (type in it) {
+                for (type in it.filter { c -> c.small?.name != null }) {
                     if (categoryStrings != "") {
                         categoryStrings += "/"
                     }

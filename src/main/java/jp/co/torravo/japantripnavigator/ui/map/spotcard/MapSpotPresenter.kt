@@ -33,7 +33,7 @@ class MapSpotPresenter constructor(
 
         // Small category names are joined with "/", so "Temple" and "Shrine" give "Temple/Shrine".
         spot.categories
-                ?.map { it.small?.name }
+                ?.mapNotNull { it.small?.name }
                 ?.joinToString("/")
                 ?.let { mvpView?.showCategory(it) }
 

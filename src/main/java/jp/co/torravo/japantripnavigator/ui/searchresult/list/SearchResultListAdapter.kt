@@ -61,7 +61,7 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 var category = ""
                 spot.categories?.let {
                     if (it.isNotEmpty()) {
-                        for (cat in it) {
+                        for (cat in it.filter { c -> c.small?.name != null }) {
                             if ("" != category) {
                                 category += "/"
                             }

@@ -103,8 +103,9 @@ class ImageCampaignDialog : DialogFragment() {
 
         val displayWidth = size.x
         // Scale the image height to the display width, keeping the aspect ratio
+        val imageWidth = campaignResponse?.image?.width ?: 0
         val modImageHeight =
-            (campaignResponse?.image?.height ?: 0) * displayWidth / (campaignResponse?.image?.width ?: 0)
+            if (imageWidth != 0) (campaignResponse?.image?.height ?: 0) * displayWidth / imageWidth else 0
 
         val context = context
         if (imageView != null && context != null) {
@@ -147,7 +148,8 @@ class ImageCampaignDialog : DialogFragment() {
             imageView.setOnClickListener {
                 // Dismissed before launching, so the panel is gone when the user returns.
                 dismiss()
-                val geoLocationUri = Uri.parse(campaignResponse?.image?.link)
+                val link = campaignResponse?.image?.link ?: return@setOnClickListener
+                val geoLocationUri = Uri.parse(link)
                 val intent = Intent(Intent.ACTION_VIEW, geoLocationUri)
                 try {
                     startActivity(intent)

@@ -2,6 +2,7 @@ package jp.co.torravo.japantripnavigator.ui.main
 
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
@@ -58,10 +59,11 @@ class MainScreenTest {
         assertEquals(1, pager.currentItem)
     }
 
-    private fun startUpCheckWithCampaign(campaign: String) =
+    private fun startUpCheckWithCampaign(campaign: String, edit: (JsonObject) -> Unit = {}) =
         answering("contents", "json/initial/check", { request, content ->
             val json = JsonParser().parse(content.dispatch(request).getBody()!!.readUtf8()).asJsonObject
             json.getAsJsonObject("campaign").addProperty("id", campaign)
+            edit(json.getAsJsonObject("campaign"))
             MockResponse().setHeader("Content-Type", "application/json").setBody(json.toString())
         }) { runStartUpCheck() }
 
@@ -78,6 +80,12 @@ class MainScreenTest {
         assertFalse(campaignPanelShown())
         restartProcess()
         startUpCheckWithCampaign("c02")
+        assertTrue(campaignPanelShown())
+    }
+
+    @Test
+    fun campaignImageWithoutASizeStillShowsItsPanel() {
+        startUpCheckWithCampaign("c03") { it.getAsJsonObject("image").remove("width") }
         assertTrue(campaignPanelShown())
     }
 }

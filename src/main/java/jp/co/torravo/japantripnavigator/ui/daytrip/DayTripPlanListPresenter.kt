@@ -105,7 +105,7 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
                                     }
                                 })
                     }
-                    .subscribe()
+                    .subscribe({ }, { throwable -> Timber.e(throwable) })
         } else {
             sendLogDisposable = dataManager.getLastLocation()
                     .subscribeOn(Schedulers.io())
@@ -120,7 +120,7 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
                                     }
                                 })
                     }
-                    .subscribe()
+                    .subscribe({ }, { throwable -> Timber.e(throwable) })
         }
     }
 }

@@ -310,7 +310,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                                     }
                                 })
                     }
-                    .subscribe()
+                    .subscribe({ }, { throwable -> Timber.e(throwable) })
         } else {
             logSubscription = dataManager.getLastLocation()
                     .subscribeOn(Schedulers.io())
@@ -325,7 +325,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                                     }
                                 })
                     }
-                    .subscribe()
+                    .subscribe({ }, { throwable -> Timber.e(throwable) })
         }
     }
 

@@ -77,6 +77,17 @@ class PlanSpotsAdapter (
 
     override fun getItemCount() = spots.size
 
+    // 2つ目以降の移動手段アイコンに付ける目印
+    private val addedMeansIconTag = Any()
+
+    private fun removeAddedMeansIcons(layout: ViewGroup) {
+        for (i in layout.childCount - 1 downTo 0) {
+            if (layout.getChildAt(i).tag === addedMeansIconTag) {
+                layout.removeViewAt(i)
+            }
+        }
+    }
+
     inner class PlanSpotsViewHolder(
         itemView: View,
         imageClickListener: View.OnClickListener,
@@ -101,6 +112,8 @@ class PlanSpotsAdapter (
 
         if (spot.catchCopy.isNullOrEmpty()) {
             holder.binding.spotCopy.visibility = View.GONE
+        } else {
+            holder.binding.spotCopy.visibility = View.VISIBLE
         }
         holder.binding.spotCopy.text = spot.catchCopy
         holder.binding.favoriteContainer.visibility = if(mode) View.GONE else View.VISIBLE
@@ -114,6 +127,8 @@ class PlanSpotsAdapter (
 
         if (spot.summary.isNullOrBlank()) {
             holder.binding.aboutTitle.visibility = View.GONE
+        } else {
+            holder.binding.aboutTitle.visibility = View.VISIBLE
         }
 
         holder.binding.spotSummaryText.text = spot.summary
@@ -135,6 +150,8 @@ class PlanSpotsAdapter (
             holder.binding.spotDirectionLayout.visibility = View.GONE
             holder.binding.finishLayout.visibility = View.VISIBLE
             holder.binding.timeScheduleTitle.visibility = View.GONE
+            holder.binding.lineUpper.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+            holder.binding.jalAd.visibility = View.GONE
 
         } else {
             if (position == 0) {
@@ -155,8 +172,10 @@ class PlanSpotsAdapter (
 
             // 移動手段のアイコンを更新
             val means = spot.intervalMeans
+            removeAddedMeansIcons(holder.binding.spotDirectionMethodLayout)
             if (means.isNullOrEmpty()) {
                 holder.binding.spotDirectionMethodImage.setImageResource(getIconResource(null))
+                holder.binding.jalAd.visibility = View.GONE
 
             } else {
                 // (先頭)
@@ -169,6 +188,7 @@ class PlanSpotsAdapter (
                             val imageView = ImageView(context)
                             imageView.layoutParams = params
                             imageView.setImageResource(getIconResource(it))
+                            imageView.tag = addedMeansIconTag
                             holder.binding.spotDirectionMethodLayout.addView(imageView)
                         }
                     }
@@ -251,6 +271,8 @@ class PlanSpotsAdapter (
             }
         }
 
+        holder.binding.spotSummaryText.maxLines = 3
+        holder.binding.closeButton.visibility = View.GONE
         // 概要が省略表示されている場合のみもっと見るボタンを表示
         holder.binding.spotSummaryText.post {
             holder.binding.spotSummaryText.layout?.run {

@@ -296,6 +296,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         binding.pager.adapter = PagerAdapter(supportFragmentManager)
         // Set after the adapter is assigned so the initial page applies to the new adapter.
         binding.pager.currentItem = firstShowIndex
+        currentIndex = firstShowIndex
 
         // MY_PLAN has a single page (see getCount) and no tabs, so no page listener is added.
         if (viewRouteMode == ViewRouteMode.MY_PLAN) {

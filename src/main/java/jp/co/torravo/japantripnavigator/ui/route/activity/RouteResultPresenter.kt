@@ -101,11 +101,12 @@ class RouteResultPresenter(private val dataManager: DataManager) :
                     }
 
                     val routes = Pair(wayRoutes, editedRoutes)
-                    // With no results in either half, the routes are shown at once; the shape
-                    // requests still run and show them again.
+                    // With no results in either half, the routes are shown at once and no shape
+                    // request is made.
                     if (routes.first.result.isNullOrEmpty() && routes.second.result.isNullOrEmpty()) {
                         mvpView?.hideLoading()
                         mvpView?.showRoute(routes)
+                        return@subscribe
                     }
                     val wayRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(lang = lang, points = coordList))
                     val editedRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(car = "only", lang = lang, points = coordList))

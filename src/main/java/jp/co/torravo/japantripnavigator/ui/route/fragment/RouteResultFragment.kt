@@ -381,6 +381,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
         if (viewMode == ViewRouteMode.MY_PLAN) {
             // The subscription lives from onResume until onStop. Each done event saves the current
             // plan, only in MY_PLAN.
+            disposable?.dispose()
             disposable = eventBus.observeEvents(OnClickDoneButtonEvent::class.java)
                 .subscribe {
                     savePlan()

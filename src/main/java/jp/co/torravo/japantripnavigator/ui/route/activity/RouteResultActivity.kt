@@ -285,6 +285,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
 
     override fun onDestroy() {
         ExtendedDataHolder.clear()
+        presenter.detachView()
         super.onDestroy()
     }
 

@@ -557,6 +557,7 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.detachView()
         clearViewCache()
     }
 

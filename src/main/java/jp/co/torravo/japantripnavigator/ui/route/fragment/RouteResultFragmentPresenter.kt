@@ -1,6 +1,7 @@
 package jp.co.torravo.japantripnavigator.ui.route.fragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -20,6 +21,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
 
     private var disposable: Disposable? = null
 
+    private val routeDisposables = CompositeDisposable()
+
     fun hasRouteCache() = dataManager.isDisplayJalBanner()
 
     fun hasPlanItems() = dataManager.isDisplayJapanTaxiBanner()
@@ -28,12 +31,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(disposable)
+        routeDisposables.clear()
     }
 
     fun loadRoute(index: Int, coordList: List<PointInfo>, routeKey: String?) {
         checkViewAttached()
         // The route key goes into the point list and is also passed as a separate argument.
-        disposable = dataManager.searchRoute2(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
+        routeDisposables.add(dataManager.searchRoute2(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { routeInfo ->
@@ -47,7 +51,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
                     Timber.w(e.message)
                     // Every stream failure is reported as a connection error, whatever its cause.
                     mvpView?.showError(RouteErrors.CONNECTION)
-                })
+                }))
     }
 
     fun createPlan(name: String?, memo: String?, spots: List<Spot>, planRouteInfo: PlanRouteInfo) {

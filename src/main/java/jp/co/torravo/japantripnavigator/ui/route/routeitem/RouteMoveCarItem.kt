@@ -40,6 +40,8 @@ class RouteMoveCarItem(
         viewBinding.moveName.text = route.lineName
         viewBinding.moveDistance.text = "(${FormatConvertUtils.formatDistance(route.distance)})"
         viewBinding.moveTime.text = FormatConvertUtils.formatDuration(context, route.time)
+        viewBinding.card.setOnClickListener(null)
+        viewBinding.card.isClickable = false
 
         when (viewRouteMode) {
             ViewRouteMode.MY_PLAN -> {
@@ -47,6 +49,7 @@ class RouteMoveCarItem(
                 viewBinding.japanTaxiArea.visibility = View.GONE
                 // The checked state is set before the listener is attached, so this assignment
                 // does not call onWalkSwitchChanged.
+                viewBinding.walkSwitch.setOnCheckedChangeListener(null)
                 viewBinding.walkSwitch.isChecked = true
                 viewBinding.walkSwitch.setOnCheckedChangeListener { _, _ ->
                     listener.onWalkSwitchChanged(sectionIndex)
@@ -86,9 +89,11 @@ class RouteMoveCarItem(
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                             // Fall back to the bundled placeholder image when the banner fails to load
-                            CustomGlideApp.with(context).load(R.drawable.ic_noimageset).placeholder(R.drawable.ic_loading).into(viewBinding.rentalCarAd)
+                            viewBinding.rentalCarAd.post {
+                                CustomGlideApp.with(context).load(R.drawable.ic_noimageset).placeholder(R.drawable.ic_loading).into(viewBinding.rentalCarAd)
+                            }
                             // Returning false lets Glide still notify the target; the replacement
-                            // load started above then fills the view.
+                            // load posted above then fills the view.
                             return false
                         }
 

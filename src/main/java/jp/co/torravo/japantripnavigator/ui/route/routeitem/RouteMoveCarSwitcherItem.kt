@@ -16,6 +16,7 @@ class RouteMoveCarSwitcherItem(
         viewBinding.carSwitchArea.visibility = View.VISIBLE
         // The switch always starts unchecked, set before the listener, so binding never reports a
         // switch; every toggle calls back with sectionIndex.
+        viewBinding.carSwitch.setOnCheckedChangeListener(null)
         viewBinding.carSwitch.isChecked = false
         viewBinding.carSwitch.setOnCheckedChangeListener { _, _ ->
             listener.onMoveCarSwitched(sectionIndex)

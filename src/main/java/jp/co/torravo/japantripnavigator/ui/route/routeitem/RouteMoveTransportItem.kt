@@ -137,10 +137,12 @@ class RouteMoveTransportItem(
                             isFirstResource: Boolean
                         ): Boolean {
                             // Load error image
-                            CustomGlideApp.with(context)
-                                .load(R.drawable.route_rentacar_banner_ng)
-                                .placeholder(R.drawable.no_thumend)
-                                .into(rentalCarBanner)
+                            rentalCarBanner.post {
+                                CustomGlideApp.with(context)
+                                    .load(R.drawable.route_rentacar_banner_ng)
+                                    .placeholder(R.drawable.no_thumend)
+                                    .into(rentalCarBanner)
+                            }
                             return false
                         }
 

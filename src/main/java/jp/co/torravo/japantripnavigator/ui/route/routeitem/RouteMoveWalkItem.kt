@@ -56,10 +56,12 @@ class RouteMoveWalkItem(
                     ): Boolean {
                         // On failure a bundled fallback drawable is loaded instead of hiding the
                         // banner, so the tappable area stays visible.
-                        CustomGlideApp.with(context)
-                            .load(R.drawable.route_rentacar_banner_ng)
-                            .placeholder(R.drawable.no_thumend)
-                            .into(viewBinding.rentalCarAd)
+                        viewBinding.rentalCarAd.post {
+                            CustomGlideApp.with(context)
+                                .load(R.drawable.route_rentacar_banner_ng)
+                                .placeholder(R.drawable.no_thumend)
+                                .into(viewBinding.rentalCarAd)
+                        }
                         return false
                     }
 

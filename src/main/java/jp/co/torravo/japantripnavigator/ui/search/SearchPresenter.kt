@@ -52,13 +52,15 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
                         mvpView?.showEmpty()
                     } else {
                         val items = categories.items
-                        // When items is null, neither the categories nor the empty state is shown.
+                        // When items is null, the empty state is shown.
                         if (items != null) {
                             if (!items.isEmpty()) {
                                 mvpView?.showCategories(items)
                             } else {
                                 mvpView?.showEmpty()
                             }
+                        } else {
+                            mvpView?.showEmpty()
                         }
                     }
                 })

@@ -228,6 +228,11 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
         RxUtil.disposeIfActive(disposable)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     private fun setupPopularAreas() {
         binding.spotSearchPopularAreas.visibility = View.VISIBLE
         areaAdapter.submitList(createPopularAreas())

@@ -108,6 +108,12 @@ class SelectCategoryActivity : BaseActivity(), SelectCategoryMvpView
     }
   }
 
+  override fun onDestroy()
+  {
+    presenter.detachView()
+    super.onDestroy()
+  }
+
   override fun onResume()
   {
     super.onResume()

@@ -182,6 +182,11 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         binding.connectionError.retryButton.setOnClickListener { v -> if (spotItems.isEmpty()) loadFirstPage() else loadNextPage() }
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 

@@ -155,6 +155,12 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
         disposable?.dispose()
     }
 
+    override fun onDestroy() {
+        // Any pending suggestion or spot request is disposed so no result reaches this activity.
+        presenter.searchDisposable?.dispose()
+        super.onDestroy()
+    }
+
     fun showItems(type: ViewType) {
         adapter.clear()
 

@@ -66,6 +66,7 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
 
         val token = dataManager.preferencesHelper.appLanguage.code
 
+        searchDisposable?.dispose()
         searchDisposable = dataManager.getSpotSuggestions(
                 token, keyword
         )

@@ -230,6 +230,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         resultCount += spots.size
         adapter.spotItems = spotItems
         adapter.notifyDataSetChanged()
+        binding.connectionError.errorLayout.setVisible(false)
         loading = false
     }
 
@@ -284,10 +285,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             binding.noData.noDataImage.visibility = View.GONE
         }
         analyticsHelper?.trackSpotSearchResultView(
-            if (presenter.refreshed)
-                AdobeAnalyticsPages.HOTEL_SEARCH_RESULT.pageId
-            else
-                AdobeAnalyticsPages.SPOT_SEARCH_RESULT.pageId,
+            SpotSearchCondition.keyword,
             false
         )
     }

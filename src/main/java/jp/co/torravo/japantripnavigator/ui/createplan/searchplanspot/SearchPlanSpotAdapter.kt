@@ -107,8 +107,9 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 「ホテル」カテゴリのステータス
             // ホテルでないものに設定されていても除外しないで表示する。
             item.hotelType?.let {
-                // The hotel type text is appended directly after the category names, with no
-                // separator.
+                if (categoryStrings != "") {
+                    categoryStrings += "/"
+                }
                 categoryStrings += startFrom.getString(
                     HotelType.fromParam(it).typeRes
                 )

@@ -70,6 +70,9 @@ class SearchResultListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                 }
                 if (spot.hotelType != null) {
+                    if ("" != category) {
+                        category += "/"
+                    }
                     category += context.getString(HotelType.fromParam(spot.hotelType).typeRes)
                 }
                 if (spot.hotelGrade != null) {

@@ -87,12 +87,13 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                 mvpView?.showErrorView()
                             }
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     mvpView?.hideLoading()
                     // A location failure also ends here, and the spot search is never sent.
                     mvpView?.showErrorView()
                 }
-                .subscribe()
+                .subscribe({ }, { error -> Timber.e(error) })
 
     }
 
@@ -137,10 +138,11 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                 mvpView?.hideLoading()
                             }
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     mvpView?.hideLoading()
                 }
-                .subscribe()
+                .subscribe({ }, { error -> Timber.e(error) })
 
     }
 
@@ -189,11 +191,12 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                             }
 
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     mvpView?.hideLoading()
                     mvpView?.showErrorView()
                 }
-                .subscribe()
+                .subscribe({ }, { error -> Timber.e(error) })
 
     }
 
@@ -237,10 +240,11 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                                 mvpView?.hideLoading()
                             }
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     mvpView?.hideLoading()
                 }
-                .subscribe()
+                .subscribe({ }, { error -> Timber.e(error) })
 
     }
 
@@ -272,6 +276,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                         else -> mvpView?.showAddFavoriteError()
                     }
                 }) { error ->
+                    mvpView?.hideLoading()
                     mvpView?.showAddFavoriteError()
                     Timber.e(error)
                 }
@@ -293,6 +298,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                         mvpView?.onFavoriteChanged()
                     }
                 }) { error ->
+                    mvpView?.hideLoading()
                     mvpView?.showRemoveFavoriteError()
                     Timber.e(error)
                 }

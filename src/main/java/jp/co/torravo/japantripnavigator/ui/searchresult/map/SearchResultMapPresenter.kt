@@ -78,7 +78,7 @@ class SearchResultMapPresenter(
     fun removeSpot(spotItem: SpotItem) {
         checkViewAttached()
 
-        searchDisposable = dataManager.removeFavoriteSpot(spotItem)
+        spotDisposable = dataManager.removeFavoriteSpot(spotItem)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isCompleted: Boolean, ex: Throwable? ->

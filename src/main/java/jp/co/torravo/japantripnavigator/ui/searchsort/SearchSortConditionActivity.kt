@@ -145,8 +145,8 @@ class SearchSortConditionActivity : BaseActivity() {
                     }
                 }
             )
-            binding.gradeTitle.visibility = View.VISIBLE
-            binding.gradeCondition.visibility = View.VISIBLE
+            binding.gradeTitle.visibility = View.GONE
+            binding.gradeCondition.visibility = View.GONE
 
             budgetAdapter.onClickListener = View.OnClickListener { view ->
                 val budgetLevel = view.tag as BudgetLevels

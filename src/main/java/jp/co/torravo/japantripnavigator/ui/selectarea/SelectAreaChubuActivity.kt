@@ -520,7 +520,6 @@ class SelectAreaChubuActivity : BaseActivity() {
         data.putExtra("SELECTED_CODE", "23")
         data.putExtra("SELECTED_NAME", getString(R.string.search_area_aichi))
         setResult(Activity.RESULT_OK, data)
-        setResult(Activity.RESULT_OK)
         finish()
     }
 

@@ -36,6 +36,7 @@ class SelectAreaDetailAdapter(
                 areaDetailName.typeface = Typeface.DEFAULT_BOLD
             } else {
                 areaDetailName.text = area.name
+                areaDetailName.typeface = Typeface.DEFAULT
             }
             // The first row is on when no single area code is selected
             if (position == 0 ) {

@@ -50,6 +50,7 @@ class CategoryDetailAdapter(private val context: Context, diffCallback: DiffUtil
     } else
     {
       binding.categoryDetailName.text = category.name
+      binding.categoryDetailName.typeface = Typeface.DEFAULT
     }
     // Row 0 is on only when no ids are selected. Under the hotel primary, selected ids are matched
     // against category.id; under any other primary, against the code as a string.

@@ -45,6 +45,7 @@ class RestaurantCategoryDetailAdapter(
                 binding.categoryDetailName.typeface = Typeface.DEFAULT_BOLD
             } else {
                 binding.categoryDetailName.text = category.name
+                binding.categoryDetailName.typeface = Typeface.DEFAULT
             }
             if (position == 0) {
                 // The "all" switch is on exactly when no individual code is selected.

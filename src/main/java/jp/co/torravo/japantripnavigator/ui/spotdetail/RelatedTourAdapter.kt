@@ -48,6 +48,9 @@ class RelatedTourAdapter(private val context: Context) : RecyclerView.Adapter<Re
             holder.binding.tourName.text = tour.name
             // Only a source code matching one of the three TourType values shows a badge; any
             // other value shows none.
+            holder.binding.tourSunrise.visibility = View.GONE
+            holder.binding.tourVoyagin.visibility = View.GONE
+            holder.binding.tourTicket.visibility = View.GONE
             if (tour.dataSource == TourType.SUNRISE.code) {
                 holder.binding.tourSunrise.visibility = View.VISIBLE
             } else if (tour.dataSource == TourType.VOYAGIN.code) {

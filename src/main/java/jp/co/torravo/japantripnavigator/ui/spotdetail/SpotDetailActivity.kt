@@ -152,6 +152,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
             // The mode is kept in the presenter, and setupScrollListeners sets the same value
             // again.
             presenter.mode = it.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP)
+            actionMode = it.getIntExtra(EXTRA_SPOT_ACTION_MODE, ON_MAP)
             // Intents built from a SpotItem carry no id, so spotId becomes "0". spotId is used for
             // loading by id in DEFAULT_MODE and as the fallback id for logging and tracking.
             spotId = it.getStringExtra(EXTRA_SPOT_ID) ?: "0"
@@ -266,6 +267,12 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
     override
+    fun onRestart() {
+        super.onRestart()
+        startLocationUpdates()
+    }
+
+    override
     fun onResume() {
         super.onResume()
         // This is skipped while spotItem is null, for example for a spot-id intent before
@@ -280,7 +287,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     override
     fun onStop() {
         super.onStop()
-        // Both were started in onCreate through startLocationUpdates.
+        // Both are started through startLocationUpdates, in onCreate and again in onRestart.
         locationService.stopLocationUpdates()
         locationSubscription?.dispose()
     }
@@ -331,7 +338,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         this.spotItem = spotItem
 
         presenter.saveHistory(spotItem)
-        binding.favoriteCount.text = String.format("%s", spotItem.spot?.favoriteCount)
+        binding.favoriteCount.text = spotItem.spot?.favoriteCount?.toString()
 
         presenter.showSpotDetail(this, spotItem)
 

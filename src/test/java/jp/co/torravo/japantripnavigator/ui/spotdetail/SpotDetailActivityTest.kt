@@ -8,6 +8,7 @@ import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
 import jp.co.torravo.japantripnavigator.ui.chat.ChatActivity
 import jp.co.torravo.japantripnavigator.ui.route.activity.RouteResultActivity
+import jp.co.torravo.japantripnavigator.ui.UiTestSupport.answering
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport.waitFor
 import jp.co.torravo.japantripnavigator.util.AdobeAnalyticsHelper
 import org.junit.Assert.assertEquals
@@ -69,6 +70,21 @@ class SpotDetailActivityTest {
         assertTrue(AdobeAnalyticsHelper(app).dataManager.loadFavoriteSpots().blockingGet().items!!.any { it.spot?.id == "s02" })
         activity.findViewById<View>(R.id.fab).performClick()
         assertTrue(waitFor { count.text.toString().toInt() == before })
+    }
+
+    @Test
+    fun aSpotWithoutAFavoriteCountShowsNoneAndCanStillBeFavorited() {
+        val activity = answering("content", "s03", { request, content ->
+            content.dispatch(request).let { it.setBody(it.getBody()!!.readUtf8().replace(Regex("\"favorite_count\":\\d+"), "\"favorite_count\":null")) }
+        }) { open("s03") }
+        val count = activity.findViewById<TextView>(R.id.favorite_count)
+        assertEquals("", count.text.toString())
+        val favorites = { AdobeAnalyticsHelper(app).dataManager.loadFavoriteSpots().blockingGet().items.orEmpty().map { it.spot?.id } }
+        activity.findViewById<View>(R.id.fab).performClick()
+        assertTrue(waitFor { "s03" in favorites() })
+        activity.findViewById<View>(R.id.fab).performClick()
+        assertTrue(waitFor { "s03" !in favorites() })
+        assertEquals("", count.text.toString())
     }
 
     @Test

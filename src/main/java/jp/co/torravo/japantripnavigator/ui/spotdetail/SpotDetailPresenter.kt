@@ -32,6 +32,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     private var searchDisposable: Disposable? = null
     private var nearbySpotsDisposable: Disposable? = null
     private var daytripDisposable: Disposable? = null
+    private var historyDisposable: Disposable? = null
 
     var userLocation: NTUserLocationData? = null
     /**
@@ -53,6 +54,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         RxUtil.disposeIfActive(searchDisposable)
         RxUtil.disposeIfActive(nearbySpotsDisposable)
         RxUtil.disposeIfActive(daytripDisposable)
+        RxUtil.disposeIfActive(historyDisposable)
     }
 
     private fun isFavorite(spot: Spot) = dataManager.isFavoriteSpot(spot)
@@ -104,6 +106,10 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { item, e ->
+                    e?.let {
+                        Timber.e(it)
+                        return@subscribe
+                    }
                     if (item.spot != null) {
                         mvpView?.showSpotItem(item)
                         updateFavoriteState(item)
@@ -349,10 +355,10 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
         // History keeps only the id, the name and the first image URL. A spot without an id is not
         // recorded.
-        itemDisposable = dataManager.insertSpotHistory(SpotHistoryEntity(spotId, spot.name, spot.images?.firstOrNull()?.url))
+        historyDisposable = dataManager.insertSpotHistory(SpotHistoryEntity(spotId, spot.name, spot.images?.firstOrNull()?.url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { e -> Timber.e(e) })
     }
 
     fun checkLogin() {
@@ -387,7 +393,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                         }
                     })
                 }
-                .subscribe()
+                .subscribe({}, { e -> Timber.e(e) })
     }
 
     fun updateLocation(location: android.location.Location) {

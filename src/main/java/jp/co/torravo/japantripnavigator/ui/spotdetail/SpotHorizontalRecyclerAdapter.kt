@@ -29,8 +29,14 @@ class SpotHorizontalRecyclerAdapter(
         private var binding = DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemHorizontalListLargeSubTextBinding
 
         fun bind(context: Context, spotItem: SpotItem) {
-            // Items without a spot are not bound at all, and no click handler is set for them.
-            val spot = spotItem.spot ?: return
+            // Items without a spot show empty views, and no click handler is set for them.
+            val spot = spotItem.spot ?: run {
+                CustomGlideApp.with(context).clear(binding.image)
+                binding.horizontalListLargeItemTitle.text = null
+                binding.horizontalListLargeItemSubText.text = null
+                binding.root.setOnClickListener(null)
+                return
+            }
 
             // The first image is the thumbnail. With no images the model is null and the
             // placeholder shows.

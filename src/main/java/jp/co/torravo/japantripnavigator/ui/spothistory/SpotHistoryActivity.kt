@@ -98,6 +98,12 @@ class SpotHistoryActivity : BaseActivity(), SpotHistoryItemListener, SpotHistory
         analyticsHelper?.trackSpotHistory()
     }
 
+    override fun onDestroy() {
+        locationDisposable?.dispose()
+        locationDisposable = null
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_spot_history, menu)
         // Delete-all is shown only when rows exist. showHistory and showEmptyState call
@@ -135,6 +141,7 @@ class SpotHistoryActivity : BaseActivity(), SpotHistoryItemListener, SpotHistory
         locationService.stopLocationUpdates()
         locationService.start()
 
+        locationDisposable?.dispose()
         locationDisposable = eventBus.observeEvents(Location::class.java)
             .subscribe {
                 // A null Location event becomes coordinates (0.0, 0.0).

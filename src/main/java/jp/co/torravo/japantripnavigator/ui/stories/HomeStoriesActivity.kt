@@ -64,6 +64,11 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
         presenter.loadStoryId()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         analyticsHelper?.trackStoriesTop()

@@ -64,6 +64,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
         // inject runs.
         activityComponent.inject(this)
         presenter.attachView(this)
+        // The view is detached again in onDestroy.
 
         // 1. Read interest
         val bundle = intent.getBundleExtra(KEY_INTEREST_BUNDLE)
@@ -179,6 +180,11 @@ class HomeStoriesDetailActivity : BaseActivity(),
         analyticsHelper?.trackStoriesDetail(interest.id)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun showSpots(spots: List<Spot>) {
         val diffCallback = object : DiffUtil.ItemCallback<Spot>() {
             override fun areContentsTheSame(oldItem: Spot, newItem: Spot): Boolean {
@@ -203,13 +209,16 @@ class HomeStoriesDetailActivity : BaseActivity(),
         binding.storySpotsList.adapter = adapter
 
         binding.otherSpotsButton.setOnClickListener {
+            // The tap is ignored when recommendParam is null or empty, or when its first key or
+            // value is null.
+            val recommend = interest.recommendParam?.firstOrNull()
+            val destination = recommend?.key ?: return@setOnClickListener
+            val departure = recommend?.value ?: return@setOnClickListener
             // Conditions are cleared first so that values from an earlier search don't carry over.
             SpotSearchCondition.clearAll()
             SpotSearchCondition.originCode = interest.name
-            // These !! calls throw NullPointerException when recommendParam is null or empty, or
-            // when its first key or value is null.
-            SpotSearchCondition.destinationCode = interest.recommendParam?.firstOrNull()?.key!!
-            SpotSearchCondition.departureCode = interest.recommendParam?.firstOrNull()?.value!!
+            SpotSearchCondition.destinationCode = destination
+            SpotSearchCondition.departureCode = departure
 
             startActivity(
                 SearchResultListActivity.createSearchableIntent(

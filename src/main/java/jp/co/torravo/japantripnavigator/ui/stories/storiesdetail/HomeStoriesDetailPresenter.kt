@@ -15,12 +15,14 @@ import timber.log.Timber
 
 class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePresenter<HomeStoriesDetailMvpView>() {
     private var subscription: Disposable? = null
+    private var spotSubscription: Disposable? = null
     /**
      * Disposing on detach stops a pending request from calling back into a view that is gone.
      */
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(subscription)
+        RxUtil.disposeIfActive(spotSubscription)
     }
 
     fun searchSpots(param: SearchParam) {
@@ -50,7 +52,7 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
         checkViewAttached()
         mvpView?.showProgress()
         val accessToken = dataManager.preferencesHelper.appLanguage.code
-        subscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
+        spotSubscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
             mvpView?.hideProgress()
             if (error != null) {
                 mvpView?.showErrorToast()

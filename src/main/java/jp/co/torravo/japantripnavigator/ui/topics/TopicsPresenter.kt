@@ -69,6 +69,7 @@ class TopicsPresenter constructor(private val dataManager: DataManager) : BasePr
      * state and hides loading; a non-empty list leaves hiding loading to the data source observer.
      */
     fun loadArticles() {
+        disposable?.dispose()
         disposable = pagedArticleList.doOnSubscribe{ mvpView?.showLoading(true) }.subscribeBy(
                 onError = { e ->
                     mvpView?.showLoading(false)

@@ -31,8 +31,8 @@ class AspectRatioImageView(context: Context, attrs: AttributeSet) : AppCompatIma
         if (ratioWidth > 0 && ratioHeight > 0) {
             val width = measuredWidth
             // Width is kept and height derived from it. For example, width 300 with ratioWidth 4
-            // and ratioHeight 3 gives 300 * 4 / 3 = 400.
-            val height = width * ratioWidth / ratioHeight
+            // and ratioHeight 3 gives 300 * 3 / 4 = 225.
+            val height = width * ratioHeight / ratioWidth
             setMeasuredDimension(width, height)
             scaleType = ImageView.ScaleType.CENTER_CROP
         }

@@ -74,4 +74,8 @@ class ImageSlideGalleryAdapter(private val context: Context, private val images:
 
         return view
     }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
 }

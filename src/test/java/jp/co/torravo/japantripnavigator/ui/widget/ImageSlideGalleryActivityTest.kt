@@ -41,6 +41,18 @@ class ImageSlideGalleryActivityTest {
     }
 
     @Test
+    fun galleryPagesPastTheImagesItKeeps() {
+        // the pager keeps one page either side, so going to the last of four lets the first two go
+        val four = (1..4).map { Image(url = "images/$it.png", credit = null) }
+        val gallery = Robolectric.buildActivity(ImageSlideGalleryActivity::class.java,
+                ImageSlideGalleryActivity.createIntentForImages(app, four)).setup().get()
+        val pager = gallery.findViewById<ViewPager>(R.id.image_gallery_viewpager)
+        assertTrue(waitFor { pager.childCount == 2 })
+        pager.setCurrentItem(3, false)
+        assertTrue(waitFor { pager.currentItem == 3 && pager.childCount == 2 })
+    }
+
+    @Test
     fun galleryWithoutImagesCloses() {
         val gallery = Robolectric.buildActivity(ImageSlideGalleryActivity::class.java,
                 ImageSlideGalleryActivity.createIntentForImages(app, emptyList())).setup().get()

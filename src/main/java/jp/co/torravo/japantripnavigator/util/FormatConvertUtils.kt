@@ -56,7 +56,7 @@ object FormatConvertUtils {
     fun formatDistance(meters: Int): String? {
         return when {
             1000 <= meters -> {
-                val km = BigDecimal(meters.toDouble() / 1000).setScale(1, BigDecimal.ROUND_HALF_UP)
+                val km = BigDecimal.valueOf(meters.toLong(), 3).setScale(1, BigDecimal.ROUND_HALF_UP)
                 "${km.toDouble()}km"
             }
             0 <= meters -> "${meters}m"
@@ -67,7 +67,7 @@ object FormatConvertUtils {
     fun formatDistanceSpanned(context: Context, meters: Int): SpannableStringBuilder? {
         return when {
             1000 <= meters -> {
-                val km = BigDecimal(meters.toDouble() / 1000).setScale(1, BigDecimal.ROUND_HALF_UP)
+                val km = BigDecimal.valueOf(meters.toLong(), 3).setScale(1, BigDecimal.ROUND_HALF_UP)
                 val text = SpannableStringBuilder()
                 text.append("${km.toDouble()}km")
                 text.setSpan(RelativeSizeSpan(2.0f), 0, km.toDouble().toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -35,6 +35,6 @@ class CustomAppGlideModule : AppGlideModule() {
       .build()
     val okhttpUrlLoader = OkHttpUrlLoader.Factory(okhttpClient)
 
-    glide.registry.append(GlideUrl::class.java, InputStream::class.java, okhttpUrlLoader)
+    registry.replace(GlideUrl::class.java, InputStream::class.java, okhttpUrlLoader)
   }
 }

@@ -12,8 +12,8 @@ import timber.log.Timber
 
 class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : BasePresenter<CreatePlanSelectSpotsMvpView>() {
     /**
-     * Holds the loadSpots subscription; each call replaces the reference, so detachView disposes only the most
-     * recently started one.
+     * Holds the loadSpots subscription; each call replaces the reference, so detachView disposes
+     * only the most recently started one.
      */
     private var subscription: Disposable? = null
     private var searchSubscription: Disposable? = null

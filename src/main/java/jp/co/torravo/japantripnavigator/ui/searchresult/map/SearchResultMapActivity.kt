@@ -346,8 +346,9 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
      */
     private fun fitMapToSpots(spots: List<SpotItem>) {
         val spotLocations = spots.mapNotNull { spot ->
-            val location = NTGeoLocation(spot.spot?.geo?.lat ?: return@mapNotNull null, spot.spot?.geo?.lon ?: return@mapNotNull null)
-            FormatConvertUtils.convertWgs84ToTokyo(location)
+            val lat = spot.spot?.geo?.lat ?: return@mapNotNull null
+            val lon = spot.spot?.geo?.lon ?: return@mapNotNull null
+            FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat, lon))
         }
         if (spotLocations.isEmpty()) return
         val region = NTMapUtils.getBoundingRegion(spotLocations)

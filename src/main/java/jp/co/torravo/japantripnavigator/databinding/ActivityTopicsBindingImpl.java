@@ -120,7 +120,7 @@ public class ActivityTopicsBindingImpl extends ActivityTopicsBinding  {
         // the view's resources at bind time.
         if ((dirtyFlags & 0x8L) != 0) {
             // title text: first string resource used as a format for the second
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articleConditionType, java.lang.String.format(articleConditionType.getResources().getString(2131689989), articleConditionType.getResources().getString(2131689712)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articleConditionType, java.lang.String.format(articleConditionType.getResources().getString(jp.co.torravo.japantripnavigator.R.string.topics_label_fu), articleConditionType.getResources().getString(jp.co.torravo.japantripnavigator.R.string.topic_all)));
         }
         // Included layouts bind after the title is set.
         executeBindingsOn(noData);

@@ -32,11 +32,11 @@ public class FragmentCreatePlanSelectSpotsBindingImpl extends FragmentCreatePlan
         sIncludes.setIncludes(2,
             new String[] {"content_connection_error"},
             new int[] {5},
-            new int[] {2131427419});
+            new int[] {R.layout.content_connection_error});
         sIncludes.setIncludes(1,
             new String[] {"content_nodata", "content_connection_error"},
             new int[] {3, 4},
-            new int[] {2131427422, 2131427419});
+            new int[] {R.layout.content_nodata, R.layout.content_connection_error});
         // Ids fill slots 6 to 13. Slots 0 to 5 are the root, the two frames and the three
         // includes.
         sViewsWithIds = new SparseIntArray();

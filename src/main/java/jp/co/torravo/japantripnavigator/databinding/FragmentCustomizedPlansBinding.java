@@ -37,7 +37,7 @@ public abstract class FragmentCustomizedPlansBinding extends ViewDataBinding {
     }
     public static FragmentCustomizedPlansBinding bind(View view, DataBindingComponent component) {
         // The cast throws ClassCastException if the returned binding is of another type.
-        return (FragmentCustomizedPlansBinding)bind(component, view, 2131427460);
+        return (FragmentCustomizedPlansBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_customized_plans);
     }
     protected FragmentCustomizedPlansBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ContentConnectionErrorBinding connectionError

@@ -33,7 +33,7 @@ public class FragmentCustomizedPlansBindingImpl extends FragmentCustomizedPlansB
         sIncludes.setIncludes(1,
             new String[] {"content_nodata", "content_connection_error"},
             new int[] {2, 3},
-            new int[] {2131427422, 2131427419});
+            new int[] {R.layout.content_nodata, R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content, 4);
         sViewsWithIds.put(R.id.customized_plan_list_header, 5);

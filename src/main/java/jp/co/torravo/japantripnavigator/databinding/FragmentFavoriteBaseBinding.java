@@ -24,7 +24,7 @@ public abstract class FragmentFavoriteBaseBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentFavoriteBaseBinding bind(View view, DataBindingComponent component) {
-        return (FragmentFavoriteBaseBinding)bind(component, view, 2131427461);
+        return (FragmentFavoriteBaseBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_favorite_base);
     }
     protected FragmentFavoriteBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ViewPager pager

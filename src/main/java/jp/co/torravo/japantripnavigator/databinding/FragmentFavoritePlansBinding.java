@@ -37,7 +37,7 @@ public abstract class FragmentFavoritePlansBinding extends ViewDataBinding {
     }
     public static FragmentFavoritePlansBinding bind(View view, DataBindingComponent component) {
         // The cast fails with ClassCastException if the view holds another binding type.
-        return (FragmentFavoritePlansBinding)bind(component, view, 2131427462);
+        return (FragmentFavoritePlansBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_favorite_plans);
     }
     protected FragmentFavoritePlansBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView

@@ -29,11 +29,11 @@ public class FragmentFavoritePlansBindingImpl extends FragmentFavoritePlansBindi
         sIncludes.setIncludes(1,
             new String[] {"content_nodata"},
             new int[] {2},
-            new int[] {2131427422});
+            new int[] {R.layout.content_nodata});
         sIncludes.setIncludes(0,
             new String[] {"content_connection_error"},
             new int[] {3},
-            new int[] {2131427419});
+            new int[] {R.layout.content_connection_error});
         // Ids fill slots 4 to 10. Slots 0 to 3 are the two containers without ids and the two
         // includes.
         sViewsWithIds = new SparseIntArray();

@@ -37,7 +37,7 @@ public abstract class FragmentFavoriteSpotsBinding extends ViewDataBinding {
     }
     public static FragmentFavoriteSpotsBinding bind(View view, DataBindingComponent component) {
         // This throws ClassCastException if the bound view's binding is a different type.
-        return (FragmentFavoriteSpotsBinding)bind(component, view, 2131427463);
+        return (FragmentFavoriteSpotsBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_favorite_spots);
     }
     protected FragmentFavoriteSpotsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView

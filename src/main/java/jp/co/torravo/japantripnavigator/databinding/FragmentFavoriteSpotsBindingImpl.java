@@ -26,13 +26,13 @@ public class FragmentFavoriteSpotsBindingImpl extends FragmentFavoriteSpotsBindi
         sIncludes.setIncludes(1,
             new String[] {"content_nodata"},
             new int[] {2},
-            new int[] {2131427422});
+            new int[] {R.layout.content_nodata});
         // Connection-error hangs off the root (slot 0) while no-data sits under slot 1. Swapping
         // them would break the casts of bindings[2] and bindings[3].
         sIncludes.setIncludes(0,
             new String[] {"content_connection_error"},
             new int[] {3},
-            new int[] {2131427419});
+            new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content, 4);
         sViewsWithIds.put(R.id.layout_ad_view, 5);

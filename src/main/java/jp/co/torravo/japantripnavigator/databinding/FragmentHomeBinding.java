@@ -25,7 +25,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FragmentHomeBinding bind(View view, DataBindingComponent component) {
-        return (FragmentHomeBinding)bind(component, view, 2131427464);
+        return (FragmentHomeBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_home);
     }
     protected FragmentHomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBar

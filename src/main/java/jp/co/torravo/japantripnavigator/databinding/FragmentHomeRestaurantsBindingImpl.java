@@ -25,7 +25,7 @@ public class FragmentHomeRestaurantsBindingImpl extends FragmentHomeRestaurantsB
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"content_spot_list", "content_connection_error"},
             new int[] {1, 2},
-            new int[] {2131427432, 2131427419});
+            new int[] {R.layout.content_spot_list, R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.no_data, 3);
         sViewsWithIds.put(R.id.progress_bar, 4);

@@ -42,6 +42,6 @@ public abstract class FragmentHomeSpotsTopBinding extends ViewDataBinding {
     }
     public static FragmentHomeSpotsTopBinding bind(View root, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if bind() yields a binding of another class for root.
-        return (FragmentHomeSpotsTopBinding)bind(bindingComponent, root, 2131427466);
+        return (FragmentHomeSpotsTopBinding)bind(bindingComponent, root, jp.co.torravo.japantripnavigator.R.layout.fragment_home_spots_top);
     }
 }

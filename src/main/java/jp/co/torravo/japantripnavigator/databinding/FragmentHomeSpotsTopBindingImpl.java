@@ -28,7 +28,7 @@ public class FragmentHomeSpotsTopBindingImpl extends FragmentHomeSpotsTopBinding
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(1, new String[] {"content_popular_cities"},
             new int[] {2},
-            new int[] {2131427425});
+            new int[] {R.layout.content_popular_cities});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_ad_view, 3);
         sViewsWithIds.put(R.id.ad_view, 4);

@@ -27,7 +27,7 @@ public class FragmentHomeStoriesBindingImpl extends FragmentHomeStoriesBinding  
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, new String[] {"content_connection_error"},
             new int[] {1},
-            new int[] {2131427419});
+            new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.interest_container, 2);
         sViewsWithIds.put(R.id.layout_ad_view, 3);

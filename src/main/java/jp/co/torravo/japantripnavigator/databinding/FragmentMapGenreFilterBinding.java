@@ -49,6 +49,6 @@ public abstract class FragmentMapGenreFilterBinding extends ViewDataBinding {
     }
     public static FragmentMapGenreFilterBinding bind(View root, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if bind() returns another binding class for root.
-        return (FragmentMapGenreFilterBinding)bind(bindingComponent, root, 2131427469);
+        return (FragmentMapGenreFilterBinding)bind(bindingComponent, root, jp.co.torravo.japantripnavigator.R.layout.fragment_map_genre_filter);
     }
 }

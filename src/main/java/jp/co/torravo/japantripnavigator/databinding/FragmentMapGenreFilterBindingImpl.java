@@ -26,7 +26,7 @@ public class FragmentMapGenreFilterBindingImpl extends FragmentMapGenreFilterBin
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[] {"content_connection_error"},
             new int[] {1},
-            new int[] {2131427419});
+            new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.up_button, 3);

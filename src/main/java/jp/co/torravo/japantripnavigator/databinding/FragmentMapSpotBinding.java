@@ -55,6 +55,6 @@ public abstract class FragmentMapSpotBinding extends ViewDataBinding {
     }
     public static FragmentMapSpotBinding bind(View root, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if bind() yields another binding class for root.
-        return (FragmentMapSpotBinding)bind(bindingComponent, root, 2131427470);
+        return (FragmentMapSpotBinding)bind(bindingComponent, root, jp.co.torravo.japantripnavigator.R.layout.fragment_map_spot);
     }
 }

@@ -29,6 +29,6 @@ public abstract class FragmentPlanDetailImageBinding extends ViewDataBinding {
     }
     public static FragmentPlanDetailImageBinding bind(View root, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if bind() returns another binding class.
-        return (FragmentPlanDetailImageBinding)bind(bindingComponent, root, 2131427471);
+        return (FragmentPlanDetailImageBinding)bind(bindingComponent, root, jp.co.torravo.japantripnavigator.R.layout.fragment_plan_detail_image);
     }
 }

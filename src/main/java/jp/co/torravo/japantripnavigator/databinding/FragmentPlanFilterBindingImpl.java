@@ -22,7 +22,7 @@ public class FragmentPlanFilterBindingImpl extends FragmentPlanFilterBinding {
         sIncludes.setIncludes(0,
                 new String[] {"content_connection_error"},
                 new int[] {1},
-                new int[] {2131427419});
+                new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         // Slots 2 and 3 are the ones the constructor casts to RecyclerView and ProgressBar, so
         // renumbering here means changing those casts.

@@ -18,7 +18,7 @@ public class FragmentPlanListBindingImpl extends FragmentPlanListBinding {
         sIncludes.setIncludes(0,
                 new String[] {"content_connection_error"},
                 new int[] {1},
-                new int[] {2131427419});
+                new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.homeplan_condition_area, 2);
         sViewsWithIds.put(R.id.recycler, 3);

@@ -19,11 +19,11 @@ public class FragmentRouteResultListBindingImpl extends FragmentRouteResultListB
         sIncludes.setIncludes(1,
                 new String[] {"content_connection_error"},
                 new int[] {3},
-                new int[] {2131427419});
+                new int[] {R.layout.content_connection_error});
         sIncludes.setIncludes(2,
                 new String[] {"content_nodata"},
                 new int[] {4},
-                new int[] {2131427422});
+                new int[] {R.layout.content_nodata});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler, 5);
     }

@@ -22,7 +22,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         sIncludes.setIncludes(1,
                 new String[] {"content_connection_error"},
                 new int[] {2},
-                new int[] {2131427419});
+                new int[] {R.layout.content_connection_error});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.spot_search_container, 3);
         sViewsWithIds.put(R.id.spot_search_popular_areas, 4);

@@ -33,7 +33,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     public static FragmentSettingBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The view must come from the layout with this resource id, since the result is cast to
         // this binding type.
-        return (FragmentSettingBinding)bind(bindingComponent, view, 2131427477);
+        return (FragmentSettingBinding)bind(bindingComponent, view, jp.co.torravo.japantripnavigator.R.layout.fragment_setting);
     }
 
 }

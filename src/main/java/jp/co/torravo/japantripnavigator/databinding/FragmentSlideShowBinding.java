@@ -23,7 +23,7 @@ public abstract class FragmentSlideShowBinding extends ViewDataBinding {
     }
     public static FragmentSlideShowBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Expects a view inflated from the layout with this resource id.
-        return (FragmentSlideShowBinding)bind(bindingComponent, view, 2131427478);
+        return (FragmentSlideShowBinding)bind(bindingComponent, view, jp.co.torravo.japantripnavigator.R.layout.fragment_slide_show);
     }
 
 }

@@ -18,7 +18,7 @@ public class FragmentStartSpotListBindingImpl extends FragmentStartSpotListBindi
         sIncludes.setIncludes(0,
                 new String[] {"content_nodata"},
                 new int[] {1},
-                new int[] {2131427422});
+                new int[] {R.layout.content_nodata});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler, 2);
     }

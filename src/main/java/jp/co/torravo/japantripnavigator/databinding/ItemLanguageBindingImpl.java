@@ -125,7 +125,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
             }
                 // the check mark is only shown for the selected language
                 if (isSelected) {
-                    icon = getDrawableFromResource(languageView, 2131165424);
+                    icon = getDrawableFromResource(languageView, jp.co.torravo.japantripnavigator.R.drawable.ic_language_check);
                 }
         }
 

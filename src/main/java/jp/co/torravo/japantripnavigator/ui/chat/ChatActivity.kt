@@ -411,7 +411,7 @@ class ChatActivity : BaseActivity(),
      */
     override fun hideGuide() {
         ImagePicker.create(this)
-                .theme(2131755016)
+                .theme(R.style.ImagePickerTheme)
                 .imageDirectory(getString(R.string.app_name).replace(" ", ""))
                 .showCamera(false)
                 .single()

@@ -52,7 +52,7 @@ class SelectAreaActivity : BaseActivity() {
         // lateinit property before assignment throws.
         activityComponent.inject(this)
         setSupportActionBar(binding.toolbar)
-        setTitle(2131689944)
+        setTitle(R.string.select_area_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         intent?.let {
@@ -118,7 +118,7 @@ class SelectAreaActivity : BaseActivity() {
         val btnSize = size.x * 91 / 469
         kantoBtn.width = btnSize
         kantoBtn.height = btnSize
-        kantoBtn.background = getDrawable(2131034153)
+        kantoBtn.background = getDrawable(R.color.selectAreaButton)
         val kantoBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         // Margins are fractions of the map width and height, so buttons follow the map at any
         // screen width. For example, 0.7333 * 1080 = 792 px.
@@ -140,7 +140,7 @@ class SelectAreaActivity : BaseActivity() {
         val hokkaidoBtnSize = size.x * 68 / 469
         hokkaidoBtn.width = hokkaidoBtnSize;
         hokkaidoBtn.height = hokkaidoBtnSize;
-        hokkaidoBtn.background = getDrawable(2131034153)
+        hokkaidoBtn.background = getDrawable(R.color.selectAreaButton)
         val hokkaidoBtnLayoutParams = RelativeLayout.LayoutParams(hokkaidoBtnSize, hokkaidoBtnSize)
         hokkaidoBtnLayoutParams.leftMargin = (kMapWidth * 0.5893333333333334).toInt()
         hokkaidoBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.4742857142857143).toInt()
@@ -196,7 +196,7 @@ class SelectAreaActivity : BaseActivity() {
         val tohokuBtn = Button(this)
         tohokuBtn.width = btnSize
         tohokuBtn.height = btnSize
-        tohokuBtn.background = getDrawable(2131034153)
+        tohokuBtn.background = getDrawable(R.color.selectAreaButton)
         val tohokuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         // The fraction is written as a ratio of the 375 base width, which is about 0.4.
         tohokuBtnLayoutParams.leftMargin = (kMapWidth * (150.0 / 375.0)).toInt()
@@ -245,7 +245,7 @@ class SelectAreaActivity : BaseActivity() {
         val kousinetsuBtn = Button(this)
         kousinetsuBtn.width = btnSize
         kousinetsuBtn.height = btnSize
-        kousinetsuBtn.background = getDrawable(2131034153)
+        kousinetsuBtn.background = getDrawable(R.color.selectAreaButton)
         val kousinetsuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         kousinetsuBtnLayoutParams.leftMargin = (kMapWidth * 0.7333333333333333).toInt()
         kousinetsuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.23809523809523808).toInt()
@@ -258,7 +258,7 @@ class SelectAreaActivity : BaseActivity() {
         val kousin2Btn = Button(this)
         kousin2Btn.width = btnSize
         kousin2Btn.height = btnSize
-        kousin2Btn.background = getDrawable(2131034153)
+        kousin2Btn.background = getDrawable(R.color.selectAreaButton)
         val kousin2BtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         kousin2BtnLayoutParams.leftMargin = (kMapWidth * 0.5813333333333334).toInt()
         kousin2BtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.6133333333333333).toInt()
@@ -271,7 +271,7 @@ class SelectAreaActivity : BaseActivity() {
         val kinkiBtn = Button(this)
         kinkiBtn.width = btnSize
         kinkiBtn.height = btnSize
-        kinkiBtn.background = getDrawable(2131034153)
+        kinkiBtn.background = getDrawable(R.color.selectAreaButton)
         val kinkiBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         kinkiBtnLayoutParams.leftMargin = (kMapWidth * (.288)).toInt()
         kinkiBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.22857142857142856).toInt()
@@ -284,7 +284,7 @@ class SelectAreaActivity : BaseActivity() {
         val shikokuBtn = Button(this)
         shikokuBtn.width = btnSize
         shikokuBtn.height = btnSize
-        shikokuBtn.background = getDrawable(2131034153)
+        shikokuBtn.background = getDrawable(R.color.selectAreaButton)
         val shikokuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         shikokuBtnLayoutParams.leftMargin = (kMapWidth * 0.3333333333333333).toInt()
         shikokuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.6533333333333333).toInt()
@@ -297,7 +297,7 @@ class SelectAreaActivity : BaseActivity() {
         val chugokuBtn = Button(this)
         chugokuBtn.width = btnSize
         chugokuBtn.height = btnSize
-        chugokuBtn.background = getDrawable(2131034153)
+        chugokuBtn.background = getDrawable(R.color.selectAreaButton)
         val chugokuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         chugokuBtnLayoutParams.leftMargin = (kMapWidth * 0.13333333333333333).toInt()
         chugokuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.37523809523809526).toInt()
@@ -310,7 +310,7 @@ class SelectAreaActivity : BaseActivity() {
         val kyushuBtn = Button(this)
         kyushuBtn.width = btnSize
         kyushuBtn.height = btnSize
-        kyushuBtn.background = getDrawable(2131034153)
+        kyushuBtn.background = getDrawable(R.color.selectAreaButton)
         val kyushuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         kyushuBtnLayoutParams.leftMargin = (kMapWidth * 0.08533333333333333).toInt()
         kyushuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.700952380952381).toInt()
@@ -323,7 +323,7 @@ class SelectAreaActivity : BaseActivity() {
         val okinawaBtn = Button(this)
         okinawaBtn.width = hokkaidoBtnSize
         okinawaBtn.height = hokkaidoBtnSize
-        okinawaBtn.background = getDrawable(2131034153)
+        okinawaBtn.background = getDrawable(R.color.selectAreaButton)
         val okinawaBtnLayoutParams = RelativeLayout.LayoutParams(hokkaidoBtnSize, hokkaidoBtnSize)
         okinawaBtnLayoutParams.leftMargin = (kMapWidth * (.2)).toInt()
         okinawaBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.8514285714285714).toInt()

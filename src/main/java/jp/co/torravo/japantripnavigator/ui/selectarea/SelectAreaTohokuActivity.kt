@@ -35,7 +35,7 @@ class SelectAreaTohokuActivity : BaseActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        setTitle(2131689951)
+        setTitle(R.string.select_area_title_tohoku)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

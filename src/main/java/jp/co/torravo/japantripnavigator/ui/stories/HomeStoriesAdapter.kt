@@ -53,8 +53,8 @@ class HomeStoriesAdapter(
             val width = AppUtils.getScreenWidth(context)
             // Integer division runs first, so its remainder is lost: width 1000, divisor 3,
             // multiplier 2 gives 333 * 2 = 666, not 666.67.
-            val height = (width / context.resources.getInteger(2131296275)
-                    * context.resources.getInteger(2131296274))
+            val height = (width / context.resources.getInteger(R.integer.feature_picture_w)
+                    * context.resources.getInteger(R.integer.feature_picture_h))
 
             binding.featureViewpager.layoutParams = FrameLayout.LayoutParams(width, height)
 

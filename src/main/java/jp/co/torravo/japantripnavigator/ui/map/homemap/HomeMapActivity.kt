@@ -73,7 +73,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
-        title = getString(2131689684)
+        title = getString(R.string.home_map_title)
         lifecycle.addObserver(locationService)
 
         setupMap()
@@ -140,11 +140,11 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         map.setTrackingModeListener(NTMap.NTOnChangeTrackingModeListener { trackingMode ->
             if (trackingMode == NTMapDataType.NTTrackingMode.FOLLOW) {
                 binding.fabCurrent.setImageBitmap(
-                    ResourceUtil.loadBitmap(this@HomeMapActivity, 2131165410)
+                    ResourceUtil.loadBitmap(this@HomeMapActivity, R.drawable.bg_ic_pin_current)
                 )
             } else {
                 binding.fabCurrent.setImageBitmap(
-                    ResourceUtil.loadBitmap(this@HomeMapActivity, 2131165409)
+                    ResourceUtil.loadBitmap(this@HomeMapActivity, R.drawable.bg_ic_pin_history)
                 )
             }
         })
@@ -236,7 +236,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
             if (presenterHome.isFavoriteSpot(model)) {
                 presenterHome.removeFavorite(SpotItem("", model))
-                ivFav.setImageResource(2131165416)
+                ivFav.setImageResource(R.drawable.bg_ic_spot_favorite)
                 val oldFavCount = favcountView.text.toString().toInt()
                 // The count never goes below zero. For example, "3" becomes 2 and "0" stays 0. The
                 // text must parse as an integer, or toInt throws.
@@ -244,7 +244,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
                 favcountView.text = newFavCount.toString()
             } else {
                 presenterHome.addFavorite(SpotItem("", model))
-                ivFav.setImageResource(2131165417)
+                ivFav.setImageResource(R.drawable.bg_ic_spot_favorite_fill)
                 val newFavCount = favcountView.text.toString().toInt() + 1
                 favcountView.text = newFavCount.toString()
             }
@@ -278,22 +278,22 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     override fun showNoResult() {
         val dialog = AlertDialog.Builder(this)
-            .setMessage(2131689645)
+            .setMessage(R.string.home_map_no_result)
             .setPositiveButton("OK") { _, _ -> }
             .create()
         dialog.show()
     }
 
     override fun showErrorToast() {
-        Toast.makeText(this, 2131689625, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, R.string.map_error, Toast.LENGTH_LONG).show()
     }
 
     override fun showWarningToast() {
-        Toast.makeText(this, 2131689639, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, R.string.spot_not_bookmarked, Toast.LENGTH_LONG).show()
     }
 
     override fun showInfoToast() {
-        Toast.makeText(this, 2131689626, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, R.string.map_spot_limit, Toast.LENGTH_LONG).show()
     }
 
     override fun showProgress() {
@@ -306,7 +306,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     private fun setupUserLocation() {
         val userLocation = NTUserLocation(this)
-        userLocation.setNormalBitmap(ResourceUtil.loadBitmap(this, 2131165408))
+        userLocation.setNormalBitmap(ResourceUtil.loadBitmap(this, R.drawable.bg_ic_here))
         userLocation.setZIndex(10)
         map.setUserLocation(userLocation)
         map.setTrackingMode(NTMapDataType.NTTrackingMode.FOLLOW, true)

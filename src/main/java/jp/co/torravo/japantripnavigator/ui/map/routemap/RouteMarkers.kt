@@ -21,7 +21,7 @@ enum class RouteMarkers(val index: Int,
     PIN_08(7, R.drawable.ic_map_pin_08, R.drawable.ic_map_pin_selected_08),
     PIN_09(8, R.drawable.ic_map_pin_09, R.drawable.ic_map_pin_selected_09),
     PIN_10(9, R.drawable.ic_map_pin_10, R.drawable.ic_map_pin_selected_10),
-    NO_DATA(-999, 2131165428, 0);
+    NO_DATA(-999, R.drawable.ic_map_pin_no_data, 0);
 
     companion object {
         /**

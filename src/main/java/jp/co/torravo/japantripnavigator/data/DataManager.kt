@@ -69,7 +69,7 @@ class DataManager(
 ) {
     init {
         // The install UUID is created once and then reused; sendDataFeed and
-        // getRecommendationSpots2 send it as the user identity.
+        // getRecommendationSpots send it as the user identity.
         if (preferencesHelper.uuid.isBlank()) {
             preferencesHelper.uuid = UUID.randomUUID().toString()
         }
@@ -377,7 +377,7 @@ class DataManager(
             }
     }
 
-    fun getRecommendationSpots2(): Single<SearchedSpotList> {
+    fun getRecommendationSpots(): Single<SearchedSpotList> {
         // Sends the install UUID so recommendations are tied to this installation.
         return azureService.get().getRecommendationSpots(
             lang = preferencesHelper.languageCode,
@@ -519,7 +519,7 @@ class DataManager(
         return azureService.get().getSpotSuggestions(langCode, keyword)
     }
 
-    fun getUser2(): Observable<User> {
+    fun getUser(): Observable<User> {
         return if (dataStore.user == null) {
             azureService.get().getUser()
                 .flatMap { response ->
@@ -549,11 +549,11 @@ class DataManager(
             }
     }
 
-    fun getPlan2(langCode: String, id: String): Single<PlanItem> {
+    fun getPlan(langCode: String, id: String): Single<PlanItem> {
         return azureService.get().getPlan(langCode, id)
     }
 
-    fun getSpot2(langCode: String, id: String, lat: Double? = null, lon: Double? = null): Single<SpotItem> {
+    fun getSpot(langCode: String, id: String, lat: Double? = null, lon: Double? = null): Single<SpotItem> {
         return azureService.get().getSpot(langCode, id, lat, lon)
     }
 
@@ -609,11 +609,11 @@ class DataManager(
         return contentsService.get().weather(lat.toString() + "," + lon.toString())
     }
 
-    fun searchRoute2(coordList: PlanPointInfoList, option: String?): Single<PlanRouteInfo> {
+    fun searchRoute(coordList: PlanPointInfoList, option: String?): Single<PlanRouteInfo> {
         return contentsService.get().searchRoute(coordList, option)
     }
 
-    fun searchRouteShape2(coordList: PlanPointInfoList): Single<Shape> {
+    fun searchRouteShape(coordList: PlanPointInfoList): Single<Shape> {
         return contentsService.get().searchRouteShape(coordList)
     }
 
@@ -799,7 +799,7 @@ class DataManager(
         }.subscribeOn(Schedulers.io())
     }
 
-    fun getArticle2(
+    fun getArticle(
         lang: String,
         page: Int,
         limit: String?,

@@ -59,7 +59,7 @@ class DataManagerTest {
 
     @Test
     fun favoriteSpotIsListedUntilRemoved() {
-        val spot = dataManager.getSpot2("en", "s09").blockingGet().spot!!
+        val spot = dataManager.getSpot("en", "s09").blockingGet().spot!!
         val favoriteId = dataManager.addFavoriteSpot(SpotItem(null, spot)).blockingGet()
         val listed = dataManager.loadFavoriteSpots().blockingGet().items!!
         assertEquals(listOf(favoriteId), listed.filter { it.spot?.id == "s09" }.map { it.id })
@@ -80,12 +80,12 @@ class DataManagerTest {
 
     @Test
     fun unknownSpotReachesTheErrorPath() {
-        dataManager.getSpot2("en", "no-such-spot").test().await().assertError { it is HttpException && it.code() == 404 }
+        dataManager.getSpot("en", "no-such-spot").test().await().assertError { it is HttpException && it.code() == 404 }
     }
 
     @Test
     fun favoritePlanLimitSendsNoRequest() {
-        val plan = dataManager.getPlan2("en", "p01").blockingGet()
+        val plan = dataManager.getPlan("en", "p01").blockingGet()
         val store = DataStore().apply { spotCount = 50 }
         fun <T> unreachable() = Lazy<T> { throw AssertionError("no request at the limit") }
         val limited = DataManager(app, unreachable(), unreachable(), unreachable(), unreachable(), unreachable(), store, PreferencesHelper(app))
@@ -133,7 +133,7 @@ class DataManagerTest {
     @Test
     fun favoriteSpotsOfEarlierPagesStayCached() {
         val ids = (1..11).map { "s%02d".format(it) }
-        val spots = ids.map { dataManager.getSpot2("en", it).blockingGet().spot!! }
+        val spots = ids.map { dataManager.getSpot("en", it).blockingGet().spot!! }
         spots.forEach { dataManager.addFavoriteSpot(SpotItem(null, it)).blockingGet() }
         val first = dataManager.loadFavoriteSpots(10).blockingGet()
         dataManager.loadFavoriteSpots(1, first.token).blockingGet()

@@ -18,7 +18,7 @@ class ArticleDataSource(private val lang: String, private val genre: String?, pr
             // report false afterwards.
             netWorkStateObserver.onNext(true)
             // The initial page starts with a placeholder item, so positions are shifted by one
-            val res = dataManager.getArticle2(lang, params.startPosition -1, areaCode, genre).execute()
+            val res = dataManager.getArticle(lang, params.startPosition -1, areaCode, genre).execute()
             val result = res.body()?.result
             if (result != null && result.isNotEmpty()) {
                 callback.onResult(result)
@@ -35,7 +35,7 @@ class ArticleDataSource(private val lang: String, private val genre: String?, pr
 
         // The first page is always requested at offset 0, whatever position the paging library
         // asks for.
-        val res = dataManager.getArticle2(lang, 0, areaCode, genre).execute()
+        val res = dataManager.getArticle(lang, 0, areaCode, genre).execute()
         val mutableList = res.body()?.result?.toMutableList()
         if (mutableList != null && mutableList.isNotEmpty()) {
             // This empty article takes position 0, which is why loadRange subtracts one from the

@@ -34,7 +34,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
         // Progress is hidden on success and on error.
         mvpView?.showProgress()
         val languageCode = dataManager.preferencesHelper.appLanguage.code
-        disposable = dataManager.getPlan2(languageCode, id)
+        disposable = dataManager.getPlan(languageCode, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<PlanItem, Throwable> { planItem, error ->
@@ -52,7 +52,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
         checkViewAttached()
         mvpView?.showProgress()
         val languageCode = dataManager.preferencesHelper.appLanguage.code
-        disposable = dataManager.getSpot2(languageCode, id)
+        disposable = dataManager.getSpot(languageCode, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SpotItem, Throwable> { spotItem, error ->

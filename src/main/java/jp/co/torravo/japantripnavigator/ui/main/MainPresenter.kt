@@ -70,11 +70,11 @@ class MainPresenter(
     }
 
     /**
-     * The flag is set before subscribing to dataManager.getUser2().
+     * The flag is set before subscribing to dataManager.getUser().
      */
     fun updateUser() {
         dataManager.setUserDataSendEnabled(true)
-        userSubscription = dataManager.getUser2()
+        userSubscription = dataManager.getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -34,7 +34,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         checkViewAttached()
         mvpView?.showNotFound()
         val lang = dataManager.preferencesHelper.appLanguage.code
-        planSubscription = dataManager.getPlan2(lang, id)
+        planSubscription = dataManager.getPlan(lang, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { item, throwable ->
@@ -77,7 +77,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
             // uuid was checked non-empty above, so this plan id is non-null here. The fetched plan
             // then goes through resolveFavoritePlan before it is shown, and that inner call
             // replaces planSubscription.
-            reloadSubscription = dataManager.getPlan2(lang, item.plan?.id!!)
+            reloadSubscription = dataManager.getPlan(lang, item.plan?.id!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ loadPlanItem ->

@@ -31,7 +31,7 @@ class ProfilePresenter(private val dataManager: DataManager) : BasePresenter<Pro
     fun loadUserData() {
         checkViewAttached()
 
-        disposable = dataManager.getUser2()
+        disposable = dataManager.getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -83,7 +83,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         // position.
         val latitude = userLocation?.location?.latitude
         val longitude = userLocation?.location?.longitude
-        spotDisposable = dataManager.getSpot2(locale, spotId, latitude, longitude)
+        spotDisposable = dataManager.getSpot(locale, spotId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { item, e ->
@@ -135,7 +135,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         val locale = dataManager.preferencesHelper.appLanguage.code
         // On error, item is null, so loadSpotItem returns at once and only the log remains. The
         // spot id must be non-null.
-        spotDisposable = dataManager.getSpot2(locale, spotItem.spot?.id!!)
+        spotDisposable = dataManager.getSpot(locale, spotItem.spot?.id!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { item, e ->

@@ -50,7 +50,7 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
         checkViewAttached()
         val layerId = dataManager.preferencesHelper.appLanguage.code
         // Latitude and longitude are passed as null when no user location has been set.
-        subscription = dataManager.getSpot2(layerId, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude)
+        subscription = dataManager.getSpot(layerId, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rs ->

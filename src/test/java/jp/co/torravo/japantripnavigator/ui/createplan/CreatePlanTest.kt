@@ -52,7 +52,7 @@ class CreatePlanTest {
     @After
     fun tearDown() = closeLaunched()
 
-    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot2("en", id).blockingGet().spot!!
+    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot("en", id).blockingGet().spot!!
 
     private fun openCreatePlan(intent: Intent = CreatePlanActivity.createIntent(app, CreatePlanActivity.MODE_CREATE)) =
             launch(CreatePlanActivity::class.java, intent)

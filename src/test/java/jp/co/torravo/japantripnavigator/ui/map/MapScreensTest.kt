@@ -40,7 +40,7 @@ class MapScreensTest {
     @After
     fun tearDown() = closeLaunched()
 
-    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot2("en", id).blockingGet().spot!!
+    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot("en", id).blockingGet().spot!!
 
     private fun HomeMapActivity.filter() = supportFragmentManager.findFragmentByTag("Category") as MapCategoryFilterFragment?
 

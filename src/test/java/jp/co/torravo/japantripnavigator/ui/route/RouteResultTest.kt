@@ -45,7 +45,7 @@ class RouteResultTest {
     @After
     fun tearDown() = closeLaunched()
 
-    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot2("en", id).blockingGet().spot!!
+    private fun spot(id: String): Spot = AdobeAnalyticsHelper(app).dataManager.getSpot("en", id).blockingGet().spot!!
 
     /** The fragment on the page shown, once its list has rows. */
     private fun shownPage(route: RouteResultActivity): RouteResultFragment {

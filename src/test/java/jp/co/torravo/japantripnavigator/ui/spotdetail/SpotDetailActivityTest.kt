@@ -89,7 +89,7 @@ class SpotDetailActivityTest {
 
     @Test
     fun routeAndChatStartFromTheSpot() {
-        val item = AdobeAnalyticsHelper(app).dataManager.getSpot2("en", "s09").blockingGet()
+        val item = AdobeAnalyticsHelper(app).dataManager.getSpot("en", "s09").blockingGet()
         val activity = Robolectric.buildActivity(SpotDetailActivity::class.java,
                 SpotDetailActivity.createSpotIntent(app, item)).setup().get()
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.title_text).text.isNotEmpty() })

@@ -48,7 +48,7 @@ class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : Bas
 
     fun searchSpots() {
         checkViewAttached()
-        searchSubscription = dataManager.getRecommendationSpots2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        searchSubscription = dataManager.getRecommendationSpots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { mvpView?.setSpotsLoading(true)
                     mvpView?.setConnectionErrorVisible(false) })
                 .subscribe(Consumer { list ->

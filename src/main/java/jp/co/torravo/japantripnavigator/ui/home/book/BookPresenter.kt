@@ -16,7 +16,7 @@ class BookPresenter constructor(private val dataManager: DataManager) : BasePres
     fun planRecommendation() {
         checkViewAttached()
 
-        planDisposable = dataManager.getRecommendationSpots2()
+        planDisposable = dataManager.getRecommendationSpots()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

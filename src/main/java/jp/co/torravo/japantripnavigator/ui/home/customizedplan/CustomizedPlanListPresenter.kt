@@ -87,7 +87,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
     fun loadRecommendations() {
         checkViewAttached()
 
-        subscriptionOfRecommendations = dataManager.getRecommendationSpots2()
+        subscriptionOfRecommendations = dataManager.getRecommendationSpots()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -43,7 +43,7 @@ class RouteResultPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         mvpView?.showLoading()
 
-        disposable = dataManager.searchRoute2(PlanPointInfoList(car = car, lang = lang, viaType = viaType.typeString, points = coordList), lang)
+        disposable = dataManager.searchRoute(PlanPointInfoList(car = car, lang = lang, viaType = viaType.typeString, points = coordList), lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
@@ -73,10 +73,10 @@ class RouteResultPresenter(private val dataManager: DataManager) :
     fun searchDirection(coordList: List<PointInfo>, lang: String) {
         checkViewAttached()
         mvpView?.showLoading()
-        val wayRoute = dataManager.searchRoute2(PlanPointInfoList(lang = lang, points = coordList), lang)
+        val wayRoute = dataManager.searchRoute(PlanPointInfoList(lang = lang, points = coordList), lang)
         // origin "only" requests the edited variant. zip runs both and fails as a whole, so either
         // error reports CONNECTION.
-        val editedRoute = dataManager.searchRoute2(PlanPointInfoList(car = "only", lang = lang, points = coordList), lang)
+        val editedRoute = dataManager.searchRoute(PlanPointInfoList(car = "only", lang = lang, points = coordList), lang)
         disposable = Single.zip(wayRoute, editedRoute, BiFunction<PlanRouteInfo, PlanRouteInfo, Pair<PlanRouteInfo, PlanRouteInfo>> { p1, p2 -> Pair(p1, p2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,8 +108,8 @@ class RouteResultPresenter(private val dataManager: DataManager) :
                         mvpView?.showRoute(routes)
                         return@subscribe
                     }
-                    val wayRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(lang = lang, points = coordList))
-                    val editedRouteShape = dataManager.searchRouteShape2(PlanPointInfoList(car = "only", lang = lang, points = coordList))
+                    val wayRouteShape = dataManager.searchRouteShape(PlanPointInfoList(lang = lang, points = coordList))
+                    val editedRouteShape = dataManager.searchRouteShape(PlanPointInfoList(car = "only", lang = lang, points = coordList))
                     // Overwriting disposable leaves only this shape request cancellable by
                     // detachView.
                     disposable = Single.zip(wayRouteShape, editedRouteShape, BiFunction<Shape, Shape, Pair<Shape, Shape>> { p1, p2 -> Pair(p1, p2) })

@@ -37,7 +37,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
     fun loadRoute(index: Int, coordList: List<PointInfo>, routeKey: String?) {
         checkViewAttached()
         // The route key goes into the point list and is also passed as a separate argument.
-        routeDisposables.add(dataManager.searchRoute2(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
+        routeDisposables.add(dataManager.searchRoute(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { routeInfo ->

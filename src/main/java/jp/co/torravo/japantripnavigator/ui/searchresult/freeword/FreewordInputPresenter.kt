@@ -90,7 +90,7 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
         val token = dataManager.preferencesHelper.appLanguage.code
 
         // Latitude and longitude are null until the first location event arrives.
-        searchDisposable = dataManager.getSpot2(
+        searchDisposable = dataManager.getSpot(
                 token, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude
         )
                 .subscribeOn(Schedulers.io())

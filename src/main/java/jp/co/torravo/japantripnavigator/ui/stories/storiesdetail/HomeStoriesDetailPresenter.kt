@@ -52,7 +52,7 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
         checkViewAttached()
         mvpView?.showProgress()
         val accessToken = dataManager.preferencesHelper.appLanguage.code
-        spotSubscription = dataManager.getSpot2(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
+        spotSubscription = dataManager.getSpot(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
             mvpView?.hideProgress()
             if (error != null) {
                 mvpView?.showErrorToast()

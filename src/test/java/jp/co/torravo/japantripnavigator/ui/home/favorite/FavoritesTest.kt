@@ -47,7 +47,7 @@ class FavoritesTest {
     @Test
     fun favoriteSpotsAreListedPagedAndRemoved() {
         val dataManager = app.cogbotService.dataManager
-        val spots = (1..12).map { dataManager.getSpot2("en", "s%02d".format(it)).blockingGet() }
+        val spots = (1..12).map { dataManager.getSpot("en", "s%02d".format(it)).blockingGet() }
         spots.forEach { dataManager.addFavoriteSpot(it).blockingGet() }
 
         val main = openFavorites(0)
@@ -85,7 +85,7 @@ class FavoritesTest {
         assertTrue(waitFor { plans.findViewById<View>(R.id.no_data).visibility == View.VISIBLE })
 
         val dataManager = app.cogbotService.dataManager
-        listOf("p01", "p02").forEach { dataManager.addFavoritePlan(dataManager.getPlan2("en", it).blockingGet()).blockingGet() }
+        listOf("p01", "p02").forEach { dataManager.addFavoritePlan(dataManager.getPlan("en", it).blockingGet()).blockingGet() }
         val listed = openFavorites(1).page<FavoritePlanListFragment>()
         assertTrue(waitFor { listed.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount == 2 })
         assertEquals(View.GONE, listed.findViewById<View>(R.id.no_data).visibility)
@@ -94,7 +94,7 @@ class FavoritesTest {
     @Test
     fun aFailedLoadShowsTheConnectionErrorAndItsRetryLoadsAgain() {
         val dataManager = app.cogbotService.dataManager
-        dataManager.addFavoritePlan(dataManager.getPlan2("en", "p01").blockingGet()).blockingGet()
+        dataManager.addFavoritePlan(dataManager.getPlan("en", "p01").blockingGet()).blockingGet()
         val plans = answering("content", "v2/plans/favorite", { _, _ -> MockResponse().setResponseCode(503) }) {
             openFavorites(1).page<FavoritePlanListFragment>().also { page ->
                 assertTrue(waitFor { page.findViewById<View>(R.id.connection_error).visibility == View.VISIBLE })

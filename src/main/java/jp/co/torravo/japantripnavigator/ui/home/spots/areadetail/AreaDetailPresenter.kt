@@ -38,7 +38,7 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
         checkViewAttached()
         mvpView?.showProgress()
         val mediaCode = dataManager.preferencesHelper.appLanguage.code
-        spotDisposable = dataManager.getSpot2(mediaCode, spotId)
+        spotDisposable = dataManager.getSpot(mediaCode, spotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiConsumer<SpotItem, Throwable> {

@@ -419,21 +419,21 @@ class DataManager(
         return Single.just(savedItem ?: rawItem)
     }
 
-    fun searchSpots3(
+    fun searchSpots(
         lang: String,
         category: String,
         area: String,
-        lat: Double?,
-        lon: Double?,
-        setPosition: Boolean?,
-        keyword: String?,
-        language: Boolean?,
-        limit: Int,
-        page: Int
+        userLat: Double?,
+        userLon: Double?,
+        distanceOrder: Boolean?,
+        budgetLevel: String?,
+        onlyHasTours: Boolean?,
+        count: Int,
+        offset: Int
     ): Single<SearchedSpotList> {
-        // These arguments are positional. The six nulls fill genre through lon, so this method's
-        // lat and lon arrive as searchSpots2's latitude and longitude.
-        return searchSpots2(
+        // These arguments are positional. The six nulls fill keyword through lon, so this method's
+        // userLat and userLon arrive as the full search's userLat and userLon.
+        return searchSpots(
             lang,
             category,
             area,
@@ -443,74 +443,74 @@ class DataManager(
             null,
             null,
             null,
-            lat,
-            lon,
-            setPosition,
-            keyword,
-            language,
-            limit,
-            page,
+            userLat,
+            userLon,
+            distanceOrder,
+            budgetLevel,
+            onlyHasTours,
+            count,
+            offset,
             null
         )
     }
 
-    fun searchSpots2(
+    fun searchSpots(
         lang: String,
         category: String,
         area: String,
-        genre: String?,
-        subGenre: String?,
-        spotArea: String?,
-        spotSubArea: String?,
+        keyword: String?,
+        serviceProvides: String?,
+        hotelType: String?,
+        hotelGrades: String?,
         lat: Double?,
         lon: Double?,
-        latitude: Double?,
-        longitude: Double?,
-        setPosition: Boolean?,
-        keyword: String?,
-        language: Boolean?,
-        limit: Int,
-        page: Int,
-        name: String? = null
+        userLat: Double?,
+        userLon: Double?,
+        distanceOrder: Boolean?,
+        budgetLevel: String?,
+        onlyHasTours: Boolean?,
+        count: Int,
+        offset: Int,
+        type: String? = null
     ): Single<SearchedSpotList> {
         return azureService.get().searchSpots(
             lang = lang,
             category = category,
-            keyword = genre,
-            service_provideds = subGenre,
-            hotel_type = spotArea,
-            hotel_grades = spotSubArea,
+            keyword = keyword,
+            service_provideds = serviceProvides,
+            hotel_type = hotelType,
+            hotel_grades = hotelGrades,
             area = area,
             paramMap = emptyMap(),
             lat = lat,
             lon = lon,
-            userLat = latitude,
-            userLon = longitude,
-            distanceOrder = setPosition,
-            budgetLevel = keyword,
-            onlyHasTours = language,
-            offset = page,
-            count = limit,
-            type = name
+            userLat = userLat,
+            userLon = userLon,
+            distanceOrder = distanceOrder,
+            budgetLevel = budgetLevel,
+            onlyHasTours = onlyHasTours,
+            offset = offset,
+            count = count,
+            type = type
         )
     }
 
-    fun searchSpots4(
+    fun searchSpots(
         lang: String,
-        category: String?,
+        area: String?,
         searchParamMap: Map<String, String>,
-        lat: Double?,
-        lon: Double?,
-        setPosition: Boolean?,
+        userLat: Double?,
+        userLon: Double?,
+        distanceOrder: Boolean?,
         offset: Int
     ): Single<SearchedSpotList> {
         return azureService.get().searchSpots(
             lang = lang,
-            area = category,
+            area = area,
             paramMap = searchParamMap,
-            userLat = lat,
-            userLon = lon,
-            distanceOrder = setPosition,
+            userLat = userLat,
+            userLon = userLon,
+            distanceOrder = distanceOrder,
             offset = offset
         )
     }

@@ -39,7 +39,7 @@ class DataManagerTest {
         dataManager = AdobeAnalyticsHelper(app).dataManager
     }
 
-    private fun search(keyword: String) = dataManager.searchSpots2("en", "", "", keyword,
+    private fun search(keyword: String) = dataManager.searchSpots("en", "", "", keyword,
             null, null, null, null, null, null, null, null, null, false, 10, 0).blockingGet().spots!!.map { it.name }
 
     @Test

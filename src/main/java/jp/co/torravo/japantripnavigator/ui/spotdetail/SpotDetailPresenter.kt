@@ -236,7 +236,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         checkViewAttached()
 
         val locale = dataManager.preferencesHelper.appLanguage.code
-        nearbySpotsDisposable = dataManager.searchSpots2(locale, "", "", "", "", "", null, lat, lon, lat, lon, true, null, false, 10, 0)
+        nearbySpotsDisposable = dataManager.searchSpots(locale, "", "", "", "", "", null, lat, lon, lat, lon, true, null, false, 10, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { list, e ->

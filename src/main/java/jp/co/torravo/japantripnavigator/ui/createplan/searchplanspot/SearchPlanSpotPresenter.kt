@@ -61,7 +61,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                 // A coordinate of exactly 0.0 on either axis counts as no location. In that case
                 // the same search is sent with null coordinates.
                 if (lastLocationMySpot != null && lastLocationMySpot.first != 0.0 && lastLocationMySpot.second != 0.0) {
-                    searchDisposable = dataManager.searchSpots2(
+                    searchDisposable = dataManager.searchSpots(
                         lang,
                         category,
                         area,
@@ -103,7 +103,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                             }
                         )
                 } else {
-                    searchDisposable = dataManager.searchSpots2(
+                    searchDisposable = dataManager.searchSpots(
                         lang,
                         category,
                         area,
@@ -173,7 +173,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                 val lang = dataManager.preferencesHelper.appLanguage.code
 
                 if (lastLocationMySpot != null && lastLocationMySpot.first != 0.0 && lastLocationMySpot.second != 0.0) {
-                    searchDisposable = dataManager.searchSpots2(
+                    searchDisposable = dataManager.searchSpots(
                         lang,
                         category,
                         area,
@@ -215,7 +215,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                             }
                         )
                 } else {
-                    searchDisposable = dataManager.searchSpots2(
+                    searchDisposable = dataManager.searchSpots(
                         lang,
                         category,
                         area,

@@ -44,7 +44,7 @@ class SearchStartEndSpotPresenter(
         val languageCode = dataManager.preferencesHelper.appLanguage.code
         var map = mutableMapOf<String, Single<SearchedSpotList>>()
         for (searchTag in StartEndSpotTag.values()) {
-            var searchSpot = dataManager.searchSpots2(languageCode, "", "", keyword,
+            var searchSpot = dataManager.searchSpots(languageCode, "", "", keyword,
                     null, null, null, null, null, null, null, null, null,
                     false, 20, 0, searchTag.queryCategory)
             // Keyed by category so the zip below can pick out each query by tag.

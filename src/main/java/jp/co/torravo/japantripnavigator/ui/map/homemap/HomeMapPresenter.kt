@@ -59,7 +59,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         // searchSpots, addFavorite and removeFavorite all store into mainDisposable. A new call
         // replaces the earlier reference; favourite operations are also kept in
         // favoriteDisposables, so detachView disposes every one of them.
-        mainDisposable = dataManager.searchSpots2(dateString, category, "", "", hotelCategory, "", null,
+        mainDisposable = dataManager.searchSpots(dateString, category, "", "", hotelCategory, "", null,
                 currentLatitude, currentLongitude, latitudeSpan, longitudeSpan,
                 true, null, false, 10, 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -61,7 +61,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
 
                     // Without a known position, latitude and longitude go as null and hasFilter is
                     // forced to false, so the location filter never applies.
-                    spotDisposable = dataManager.searchSpots2(travelProvides, category, area, keyword,
+                    spotDisposable = dataManager.searchSpots(travelProvides, category, area, keyword,
                             serviceProvides, hotelType, genreIds, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
@@ -115,7 +115,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
-                    spotDisposable = dataManager.searchSpots2(travelProvides, category, area, keyword,
+                    spotDisposable = dataManager.searchSpots(travelProvides, category, area, keyword,
                             serviceProvides, hotelType, genreIds, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
@@ -169,7 +169,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
                     // Always requests page 0; paging goes through searchSpotsByConditionFromPage.
-                    spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
+                    spotDisposable = dataManager.searchSpots(travelProvides, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, 0)
                             .subscribeOn(Schedulers.io())
@@ -221,7 +221,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     val travelProvides = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
-                    spotDisposable = dataManager.searchSpots4(travelProvides, area, conditions,
+                    spotDisposable = dataManager.searchSpots(travelProvides, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, page)
                             .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
         val params = mutableMapOf<String, String>()
         // The map carries exactly one entry, the key and value taken from param.
         params[param.key] = param.value
-        subscription = dataManager.searchSpots4(accessToken, null, params, null, null, null, 0)
+        subscription = dataManager.searchSpots(accessToken, null, params, null, null, null, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchedSpotList: SearchedSpotList?, error: Throwable? ->

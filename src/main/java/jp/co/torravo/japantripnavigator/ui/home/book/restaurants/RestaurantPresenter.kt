@@ -62,7 +62,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
                 // Requests 10 items per page, starting at page 0.
                 spotDisposable = dataManager
-                    .searchSpots3(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, 0)
+                    .searchSpots(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->
@@ -116,7 +116,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
                 val locEnable = if (latLng.first == 0.0 || latLng.second == 0.0) false else locationEnabled
 
                 spotDisposable = dataManager
-                    .searchSpots3(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, page)
+                    .searchSpots(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->

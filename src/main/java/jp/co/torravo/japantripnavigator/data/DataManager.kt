@@ -157,9 +157,9 @@ class DataManager(
         // This returns "" when the plan has no id and "limit" when the count is 50 or more;
         // otherwise it returns the server's favorite id, which may be null or blank.
         val planId = planItem.plan?.id ?: return Single.just("")
-        // This compares dataStore.spotCount, the value loadFavoritePlans sets from the server
+        // This compares dataStore.planCount, the value loadFavoritePlans sets from the server
         // total.
-        if (dataStore.spotCount >= 50) {
+        if (dataStore.planCount >= 50) {
             return Single.just("limit")
         }
         //save
@@ -201,9 +201,9 @@ class DataManager(
 
     fun addFavoriteSpot(spotItem: SpotItem): Single<String> {
         val spotId = spotItem.spot?.id ?: return Single.just("")
-        // This compares dataStore.planCount, the value loadFavoriteSpots sets from the server
+        // This compares dataStore.spotCount, the value loadFavoriteSpots sets from the server
         // total.
-        if (dataStore.planCount >= 50) {
+        if (dataStore.spotCount >= 50) {
             return Single.just("limit")
         }
         //save
@@ -345,7 +345,7 @@ class DataManager(
                     if (offset.isNullOrBlank()) {
                         dataStore.savedPlanItems.clear()
                     }
-                    dataStore.spotCount = it.total
+                    dataStore.planCount = it.total
                     it.items.forEach { item ->
                         if (item.plan?.id != null) {
                             dataStore.savedPlanItems[item.plan.id!!] = item
@@ -367,7 +367,7 @@ class DataManager(
                     if (offset.isNullOrBlank()) {
                         dataStore.spotItems.clear()
                     }
-                    dataStore.planCount = it.total
+                    dataStore.spotCount = it.total
                     it.items.forEach { item ->
                         if (item.spot?.id != null) {
                             dataStore.spotItems[item.spot.id!!] = item
@@ -717,7 +717,7 @@ class DataManager(
     }
 
     fun isFavoriteLimitReached(): Boolean {
-        return dataStore.planCount >= 50
+        return dataStore.spotCount >= 50
     }
 
     companion object {

@@ -86,7 +86,7 @@ class DataManagerTest {
     @Test
     fun favoritePlanLimitSendsNoRequest() {
         val plan = dataManager.getPlan("en", "p01").blockingGet()
-        val store = DataStore().apply { spotCount = 50 }
+        val store = DataStore().apply { planCount = 50 }
         fun <T> unreachable() = Lazy<T> { throw AssertionError("no request at the limit") }
         val limited = DataManager(app, unreachable(), unreachable(), unreachable(), unreachable(), unreachable(), store, PreferencesHelper(app))
         assertEquals("limit", limited.addFavoritePlan(plan).blockingGet())

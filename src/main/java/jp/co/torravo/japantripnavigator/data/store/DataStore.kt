@@ -13,8 +13,8 @@ class DataStore {
     var savedPlanItems = HashMap<String, PlanItem>()
     var spotItems = HashMap<String, SpotItem>()
     var user: User? = null
-    var planCount: Int = 0
-    var routeCount: Int = 0
     var spotCount: Int = 0
+    var routeCount: Int = 0
+    var planCount: Int = 0
     var myPlanTotal: Int = 0
 }

@@ -779,13 +779,13 @@ class DataManager(
         }.subscribeOn(Schedulers.io())
     }
 
-    fun countSpotHistory(spotId: String): Observable<Int> {
+    fun deleteSpotHistory(spotId: String): Observable<Int> {
         return Observable.fromCallable {
             spotHistoryDao.get().deleteBySpotId(spotId)
         }.subscribeOn(Schedulers.io())
     }
 
-    fun loadSpotHistoryIds(): Observable<List<Int>> {
+    fun deleteAllSpotHistory(): Observable<List<Int>> {
         return Observable.fromCallable {
             spotHistoryDao.get().getAll()
         }.map { history ->

@@ -32,12 +32,12 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
     }
 
     fun deleteAllHistory() {
-        subscription = dataManager.loadSpotHistoryIds()
+        subscription = dataManager.deleteAllSpotHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // The view is told about deletion only when at least one history id was
-                    // loaded; a null or empty result leaves it untouched.
+                    // The view is told about deletion only when at least one history entry was
+                    // deleted; a null or empty result leaves it untouched.
                     if (it != null && !it.isEmpty()) {
                         mvpView?.showEmptyState()
                     }
@@ -59,10 +59,10 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
                         showMode.nextAction.invoke(mvpView, rs)
                     } else {
                         mvpView?.showMessage(R.string.error_shop_not_found)
-                        // This count has no observeOn; getSpotHistory switches to the main thread
-                        // for its own result. History is reloaded only if spotId still has
-                        // entries.
-                        dataManager.countSpotHistory(spotId).subscribeOn(Schedulers.io())
+                        // This delete has no observeOn; getSpotHistory switches to the main thread
+                        // for its own result. History is reloaded only if entries of spotId
+                        // were deleted.
+                        dataManager.deleteSpotHistory(spotId).subscribeOn(Schedulers.io())
                                 .subscribe({
                                     if (it > 0) {
                                         getSpotHistory()

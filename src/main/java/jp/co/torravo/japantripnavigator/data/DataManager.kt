@@ -590,10 +590,10 @@ class DataManager(
         area: String,
         areaLevel: String,
         tourType: String,
-        keyword: String?,
+        token: String?,
         limit: Int
     ): Single<SearchedTourItemList> {
-        return azureService.get().searchTour(langCode, area, areaLevel, tourType, keyword, limit)
+        return azureService.get().searchTour(langCode, area, areaLevel, tourType, token, limit)
     }
 
     fun loadInterests(langCode: String): Single<InterestList> {
@@ -609,8 +609,8 @@ class DataManager(
         return contentsService.get().weather(lat.toString() + "," + lon.toString())
     }
 
-    fun searchRoute(coordList: PlanPointInfoList, option: String?): Single<PlanRouteInfo> {
-        return contentsService.get().searchRoute(coordList, option)
+    fun searchRoute(coordList: PlanPointInfoList, lang: String?): Single<PlanRouteInfo> {
+        return contentsService.get().searchRoute(coordList, lang)
     }
 
     fun searchRouteShape(coordList: PlanPointInfoList): Single<Shape> {
@@ -801,11 +801,11 @@ class DataManager(
 
     fun getArticle(
         lang: String,
-        page: Int,
-        limit: String?,
-        userId: String?
+        offset: Int,
+        areaCode: String?,
+        genre: String?
     ): Call<ArticleEntity> {
-        return contentsService.get().getArticle(lang, page, limit, userId)
+        return contentsService.get().getArticle(lang, offset, areaCode, genre)
     }
 
     fun setAreaDataUpdateDate(areaDateUpdateDate: String) {

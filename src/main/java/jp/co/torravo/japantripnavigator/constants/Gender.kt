@@ -3,7 +3,7 @@ package jp.co.torravo.japantripnavigator.constants
 import jp.co.torravo.japantripnavigator.R
 
 // ユーザーの性別(プロフィールの性別)
-enum class Gender(val param: Int, val value: String) {
+enum class Gender(val nameResId: Int, val value: String) {
     UNSELECTED(R.string.gender_unselected, "unselected"),
     MALE(R.string.gender_male, "male"),
     FEMALE(R.string.gender_female, "female"),
@@ -12,7 +12,7 @@ enum class Gender(val param: Int, val value: String) {
 
     companion object {
         /**
-         * The match is exact and case-sensitive: "Male" or null gives UNSELECTED. param holds a
+         * The match is exact and case-sensitive: "Male" or null gives UNSELECTED. nameResId holds a
          * string resource ID.
          */
         fun fromValue(value: String?): Gender {

@@ -80,17 +80,17 @@ class DataManager(
         }
 
         // お気に入り変更
-        val sdf = SimpleDateFormat("yyyyMMdd").format(Date())
+        val today = SimpleDateFormat("yyyyMMdd").format(Date())
         // The favorite add/delete lists live only for one calendar day. When the stored yyyyMMdd
         // string differs from today's, both lists are emptied, and today's date is then written on
         // every start.
         val prevDate =
             preferencesHelper.getPreference(KEY_FAVORITE_DATE, "") as String
-        if (prevDate != sdf) {
+        if (prevDate != today) {
             preferencesHelper.savePreference(KEY_FAVORITE_ADD_IDS, "")
             preferencesHelper.savePreference(KEY_FAVORITE_DELETE_IDS, "")
         }
-        preferencesHelper.savePreference(KEY_FAVORITE_DATE, sdf)
+        preferencesHelper.savePreference(KEY_FAVORITE_DATE, today)
     }
 
     fun loadPlansIncludingSpot(
@@ -762,14 +762,14 @@ class DataManager(
     }
 
     fun isDisplayJalBanner(): Boolean {
-        val isInLimited = preferencesHelper.getPreference("DISPLAY_JAL_BANNER", false)
+        val storedValue = preferencesHelper.getPreference("DISPLAY_JAL_BANNER", false)
         // A stored value that is not a Boolean reads as false.
-        return (isInLimited as? Boolean) ?: false
+        return (storedValue as? Boolean) ?: false
     }
 
     fun isDisplayJapanTaxiBanner(): Boolean {
-        val isInLimited = preferencesHelper.getPreference("DISPLAY_JAPAN_TAXI_BANNER", false)
-        return (isInLimited as? Boolean) ?: false
+        val storedValue = preferencesHelper.getPreference("DISPLAY_JAPAN_TAXI_BANNER", false)
+        return (storedValue as? Boolean) ?: false
     }
 
     fun insertSpotHistory(history: SpotHistoryEntity): Observable<Long> {

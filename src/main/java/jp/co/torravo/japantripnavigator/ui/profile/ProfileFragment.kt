@@ -65,7 +65,7 @@ class ProfileFragment : BaseFragment() {
         country = Country.fromCode(arguments?.getInt("COUNTRY") ?: Country.UNSELECTED.code)
         context?.let {
             // A null lookup result is shown as UNSELECTED on first display.
-            binding.genderValue.setText(it.getString((gender ?: Gender.UNSELECTED).param))
+            binding.genderValue.setText(it.getString((gender ?: Gender.UNSELECTED).nameResId))
             binding.ageValue.setText(it.getString((age ?: Age.UNSELECTED).generationRes))
             binding.countryValue.setText((country)?.display)
         }
@@ -84,7 +84,7 @@ class ProfileFragment : BaseFragment() {
     fun updateProfile(sex: String?, ageCode: Int?, countryCode: Int?) {
         sex?.let {
             gender = Gender.fromValue(sex)
-            binding.genderValue.setText(context!!.getString(gender!!.param))
+            binding.genderValue.setText(context!!.getString(gender!!.nameResId))
         }
 
         ageCode?.let {
@@ -106,13 +106,13 @@ class ProfileFragment : BaseFragment() {
         // Ordinal works as the list index because items are built from values() in the same order,
         // so index i maps back to values()[i].
         var selected = gender?.ordinal ?: 0
-        val items: Array<CharSequence> = Gender.values().map { context!!.getString(it.param) }.toTypedArray()
+        val items: Array<CharSequence> = Gender.values().map { context!!.getString(it.nameResId) }.toTypedArray()
         AlertDialog.Builder(context)
                 .setTitle(R.string.select_gender)
                 .setSingleChoiceItems(items, selected) { _, i -> selected = i }
                 .setPositiveButton(R.string.dialog_ok) { _, _ ->
                     gender = Gender.values()[selected]
-                    binding.genderValue.setText(context!!.getString(gender!!.param))
+                    binding.genderValue.setText(context!!.getString(gender!!.nameResId))
                     // The listener always gets all three current values, not just the changed one.
                     // Cancel never calls it.
                     listener?.onProfileChanged(gender, age, country)

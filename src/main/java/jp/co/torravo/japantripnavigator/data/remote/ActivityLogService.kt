@@ -39,14 +39,14 @@ interface ActivityLogService {
     companion object {
         fun createService(context: Context): ActivityLogService {
             // The install UUID is handed to the header interceptor, which sends it as x-nt-uuid.
-            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
+            val uuid = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             // With level NONE, this interceptor passes requests through without logging anything.
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
             val client = OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
-                .addInterceptor(RequestHeaderInterceptor(context, apiKey))
+                .addInterceptor(RequestHeaderInterceptor(context, uuid))
                 .addNetworkInterceptor(StethoInterceptor())
                 .build()
 
@@ -61,8 +61,7 @@ interface ActivityLogService {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
-            val logService = retrofit.create(ActivityLogService::class.java)
-            return logService
+            return retrofit.create(ActivityLogService::class.java)
         }
 
         private val log_base_url = BuildConfig.SERVER_URL + "logs/"

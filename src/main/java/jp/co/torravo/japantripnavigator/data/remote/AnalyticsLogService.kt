@@ -43,13 +43,13 @@ interface AnalyticsLogService {
 
     companion object {
         fun createService(context: Context): AnalyticsLogService {
-            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
+            val uuid = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
             val client = OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
-                .addInterceptor(AnalyticsApiRequestHeaderInterceptor(context, apiKey))
+                .addInterceptor(AnalyticsApiRequestHeaderInterceptor(context, uuid))
                 .addNetworkInterceptor(StethoInterceptor())
                 .build()
 
@@ -65,8 +65,7 @@ interface AnalyticsLogService {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
-            val azure = retrofit.create(AnalyticsLogService::class.java)
-            return azure
+            return retrofit.create(AnalyticsLogService::class.java)
         }
     }
 }

@@ -206,13 +206,13 @@ interface AzureService {
     companion object {
         // Each call builds a new OkHttp client and a new Retrofit instance.
         fun createService(context: Context): AzureService {
-            val apiKey = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
+            val uuid = JtbApplication.getInstance(context).appComponent.preferencesHelper().uuid
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
             val client = OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
-                .addInterceptor(RequestHeaderInterceptor(context, apiKey))
+                .addInterceptor(RequestHeaderInterceptor(context, uuid))
                 .addNetworkInterceptor(StethoInterceptor())
                 .build()
 
@@ -228,8 +228,7 @@ interface AzureService {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
-            val azure = retrofit.create(AzureService::class.java)
-            return azure
+            return retrofit.create(AzureService::class.java)
         }
     }
 }

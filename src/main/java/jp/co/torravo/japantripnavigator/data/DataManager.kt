@@ -628,7 +628,7 @@ class DataManager(
             item.spot?.distance = spot.distance
             // The server count is used when present. Otherwise the count is this day's local
             // change: 1 if added, -1 if removed, 0 if neither.
-            item.spot?.favoriteCount = spot.favoriteCount ?: (getFavoriteStatus(spot.id ?: "") + 0)
+            item.spot?.favoriteCount = spot.favoriteCount ?: getFavoriteStatus(spot.id ?: "")
             resultList.add(item)
         }
         return resultList

@@ -269,12 +269,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // provider as an argument.
     this.appDatabase = DoubleCheck.provider(DatabaseModule_ProvideAppDatabaseFactory.create(builder.databaseModule));
     // Needs both the module and the already-assigned appDatabase provider. Moving this line above
-    // 243 would pass a null provider.
+    // the appDatabase assignment would pass a null provider.
     this.spotHistoryDao = DoubleCheck.provider(DatabaseModule_ProvideSpotHistoryDaoFactory.create(builder.databaseModule, appDatabase));
-    // DataStore has no dependencies here, but it must exist before line 247 hands it to
-    // DataManager.
+    // DataStore has no dependencies here, but it must exist before the dataManager assignment
+    // hands it to DataManager.
     this.dataStore = DoubleCheck.provider(DataStore_Factory.create());
-    // Takes the uncached context provider from line 238. The helper itself is cached, so it reads
+    // Takes the uncached context provider assigned first. The helper itself is cached, so it reads
     // the context only once.
     this.preferencesHelper = DoubleCheck.provider(PreferencesHelper_Factory.create(context));
     // DataManager depends on every provider above, which is why it comes last among the data

@@ -28,7 +28,7 @@ import com.sysazo.components.map3.render.layer.roadregulation.NTRoadRegulationSe
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
-import com.sysazo.components.map3.render.manager.common.type.NTMultiPointmGeometry;
+import com.sysazo.components.map3.render.manager.common.type.NTMultiPointGeometry;
 import com.sysazo.components.map3.render.manager.common.type.NTRegulationRange;
 import com.sysazo.components.map3.render.manager.roadregulation.tool.NTRoadRegulationItem;
 import com.sysazo.components.map3.render.manager.roadregulation.tool.NTRoadRegulationLineStyle;
@@ -735,7 +735,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
     private List<NTRoadRegulationData> convertRoadRegulationIconData(NTRoadRegulationMultiPointFeature dataSet) {
         List<NTRoadRegulationData> dataList = new ArrayList<>();
         final NTRoadRegulationProperty properties = dataSet.getRoadRegulationProperty();
-        final NTMultiPointmGeometry geometry = dataSet.getMultiPointmGeometry();
+        final NTMultiPointGeometry geometry = dataSet.getMultiPointGeometry();
 
         String regulationId = properties.getRegulationId();
         // Features without a regulation ID produce no icon data.

@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName;
 public class NTGeoJsonMultiPointFeature extends NTGeoJsonFeature {
 
     @SerializedName("geometry")
-    private NTMultiPointmGeometry mMultiPointGeometry;
+    private NTMultiPointGeometry mMultiPointGeometry;
 
 
-    public NTMultiPointmGeometry getMultiPointmGeometry() {
+    public NTMultiPointGeometry getMultiPointGeometry() {
         return mMultiPointGeometry;
     }
 

@@ -19,7 +19,7 @@ import com.sysazo.components.map3.render.layer.trafficinfo.regulation.NTTrafficR
 import com.sysazo.components.map3.render.layer.trafficinfo.regulation.NTTrafficRegulationSegmentGroup;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
-import com.sysazo.components.map3.render.manager.common.type.NTMultiPointmGeometry;
+import com.sysazo.components.map3.render.manager.common.type.NTMultiPointGeometry;
 import com.sysazo.components.map3.render.manager.trafficinfo.INTTrafficInfoManager;
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationData;
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficRegulationItem;
@@ -269,7 +269,7 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
     private List<NTTrafficRegulationData> convertPropertyData(NTTrafficRegulationMultiPointFeature multiPointFeature) {
         List<NTTrafficRegulationData> propertyList = new ArrayList<>();
         NTTrafficRegulationProperty property = multiPointFeature.getTrafficRegulationProperty();
-        NTMultiPointmGeometry multiPointmGeometry = multiPointFeature.getMultiPointmGeometry();
+        NTMultiPointGeometry multiPointGeometry = multiPointFeature.getMultiPointGeometry();
 
         int priority = property.getPriority();
         NTMapDataType.NTTrafficRegulationType regulationType = NTMapDataType.NTTrafficRegulationType.fromTag(property.getIconName());
@@ -280,7 +280,7 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
         String regulation = property.getRegulation();
         String length = property.getLength();
 
-        for (NTGeoLocation location : multiPointmGeometry.getLocationList()) {
+        for (NTGeoLocation location : multiPointGeometry.getLocationList()) {
             NTTrafficRegulationData.Builder builder = NTTrafficRegulationData.builder();
             builder.location(location);
             builder.priority(priority);

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.roadregula
 
 import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
-import com.sysazo.components.map3.render.manager.common.type.NTMultiPointmGeometry;
+import com.sysazo.components.map3.render.manager.common.type.NTMultiPointGeometry;
 
 /**
  * GeoJSON feature whose "geometry" member is read as multi-point geometry and whose "properties"
@@ -14,12 +14,12 @@ public class NTRoadRegulationMultiPointFeature extends NTAbstractGeoJsonFeature 
      * Stays null when the member is absent from the JSON.
      */
     @SerializedName(value = "geometry")
-    private NTMultiPointmGeometry mMultiPointGeometry;
+    private NTMultiPointGeometry mMultiPointGeometry;
 
     @SerializedName(value = "properties")
     private NTRoadRegulationProperty mRoadRegulationProperty;
 
-    public NTMultiPointmGeometry getMultiPointmGeometry() {
+    public NTMultiPointGeometry getMultiPointGeometry() {
         return mMultiPointGeometry;
     }
 

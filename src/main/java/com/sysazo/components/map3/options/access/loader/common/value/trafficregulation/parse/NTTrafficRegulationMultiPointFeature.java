@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficreg
 
 import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
-import com.sysazo.components.map3.render.manager.common.type.NTMultiPointmGeometry;
+import com.sysazo.components.map3.render.manager.common.type.NTMultiPointGeometry;
 
 /**
  * 市区規制のMultiPointFeature.
@@ -14,7 +14,7 @@ public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeatu
      * MultiPointのgeometry.
      */
     @SerializedName("geometry")
-    private NTMultiPointmGeometry mMultiLineStringmGeometry;
+    private NTMultiPointGeometry mMultiLineStringmGeometry;
 
     /**
      * 市区規制情報プロパティ.
@@ -26,7 +26,7 @@ public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeatu
      * MultiPointのGeometryを取得.
      * @return  MultiPointのGeometry.
      */
-    public NTMultiPointmGeometry getMultiPointmGeometry() {
+    public NTMultiPointGeometry getMultiPointGeometry() {
         // Gson reads this from the "geometry" member. It is null when that member is absent.
         return mMultiLineStringmGeometry;
     }

@@ -6,7 +6,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NTMultiPointmGeometry extends NTAbstractGeoJsonGeometry {
+public class NTMultiPointGeometry extends NTAbstractGeoJsonGeometry {
 
     @SerializedName("coordinates")
     private List<List<Double>> mCoordinates;

@@ -224,7 +224,7 @@ public abstract class NTVolleyRequest<T> extends Request<T> {
             this.networkResponse = networkResponse;
         }
 
-        public Map<String, String> getHeaders2() {
+        public Map<String, String> getHeaders() {
             return networkResponse.headers;
         }
 

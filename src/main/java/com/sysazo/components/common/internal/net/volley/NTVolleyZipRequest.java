@@ -47,7 +47,7 @@ public abstract class NTVolleyZipRequest<T> extends NTVolleyRequest<T> {
 
 		try {
             // リクエスト情報からキャラクタセットを取得
-            mCharset = HttpHeaderParser.parseCharset(response.getHeaders2());
+            mCharset = HttpHeaderParser.parseCharset(response.getHeaders());
 			// バイトデータ取得
 			byte[] responseByte = response.getData();
 

@@ -26,7 +26,7 @@ public class NTStringRequest extends NTAbstractMapRequest<String> {
             // The charset comes from the Content-Type header, and HttpHeaderParser falls back to
             // ISO-8859-1 when none is given. An unsupported charset name throws and becomes a
             // ParseError.
-            respStr = new String(networkResponse.getData(), HttpHeaderParser.parseCharset(networkResponse.getHeaders2()));
+            respStr = new String(networkResponse.getData(), HttpHeaderParser.parseCharset(networkResponse.getHeaders()));
         } catch (Exception e) {
             return Response.error(new ParseError());
         }

@@ -30,7 +30,7 @@ public class NTMapIconRequest extends NTAbstractMapRequest<String> {
             // The charset comes from the Content-Type header, and Volley falls back to ISO-8859-1
             // when none is given. An unknown charset name becomes a ParseError instead of an
             // exception.
-            parsed = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders2()));
+            parsed = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError());
         }

@@ -27,7 +27,7 @@ public class NTTyphoonRequest extends NTAbstractMapRequest<NTTyphoonResponse> {
         try {
             // The charset comes from the Content-Type header; Volley falls back to ISO-8859-1 when
             // none is given.
-            String jsonString = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders2()));
+            String jsonString = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
             networkResponse = new NTTyphoonResponse(jsonString);
         } catch (Exception e) {
             return Response.error(new ParseError());

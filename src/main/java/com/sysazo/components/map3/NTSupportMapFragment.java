@@ -35,12 +35,12 @@ public class NTSupportMapFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onCreateView, which uses the layout created here.
-        layoutController.onCreate2(getActivity(), savedInstanceState);
+        layoutController.onCreate(getActivity(), savedInstanceState);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return layoutController.onCreateView2(inflater, container, savedInstanceState);
+        return layoutController.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -51,51 +51,51 @@ public class NTSupportMapFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        layoutController.onStart2();
+        layoutController.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        layoutController.onResume2();
+        layoutController.onResume();
     }
 
     @Override
     public void onPause() {
         // Teardown events are forwarded before super and startup events after it, so the layout is
         // stopped while the fragment is still in its prior state.
-        layoutController.onPause2();
+        layoutController.onPause();
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        layoutController.onStop2();
+        layoutController.onStop();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        layoutController.onDestroyView2();
+        layoutController.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        layoutController.onDestroy2();
+        layoutController.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
-        layoutController.onLowMemory2();
+        layoutController.onLowMemory();
         super.onLowMemory();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        layoutController.onSaveInstanceState2(outState);
+        layoutController.onSaveInstanceState(outState);
     }
 
     /**
@@ -157,7 +157,7 @@ public class NTSupportMapFragment extends Fragment {
             return layout.isMapCreated();
         }
 
-        public void onCreate2(final Context context, final Bundle savedInstanceState) {
+        public void onCreate(final Context context, final Bundle savedInstanceState) {
             // The layout is created once per controller. A repeated onCreate reuses it and only
             // restores saved state.
             if (layout == null) {
@@ -166,28 +166,28 @@ public class NTSupportMapFragment extends Fragment {
             layout.onRestoreInstanceState(savedInstanceState);
         }
 
-        public View onCreateView2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
             return layout.createView(inflater, container, savedInstanceState);
         }
 
-        public void onStart2() {
+        public void onStart() {
             layout.onStart();
         }
 
-        public void onResume2() {
+        public void onResume() {
             layout.onResume();
         }
 
-        public void onPause2() {
+        public void onPause() {
             layout.onPause();
         }
 
-        public void onStop2() {
+        public void onStop() {
             layout.onStop();
         }
 
-        public void onDestroyView2() {
-            // Assumes the layout is the NTMapBaseLayout made in onCreate2. It is detached because
+        public void onDestroyView() {
+            // Assumes the layout is the NTMapBaseLayout made in onCreate. It is detached because
             // a view that still has a parent cannot be added to another container later.
             NTMapBaseLayout mapBaseLayout = (NTMapBaseLayout) layout;
             ViewGroup parent = (ViewGroup) mapBaseLayout.getParent();
@@ -196,15 +196,15 @@ public class NTSupportMapFragment extends Fragment {
             }
         }
 
-        public void onDestroy2() {
+        public void onDestroy() {
             layout.onDestroy();
         }
 
-        public void onLowMemory2() {
+        public void onLowMemory() {
             layout.onLowMemory();
         }
 
-        public void onSaveInstanceState2(final Bundle outState) {
+        public void onSaveInstanceState(final Bundle outState) {
             layout.onSaveInstanceState(outState);
         }
 

@@ -842,12 +842,12 @@ public final class NTMapController {
         } else {
             NTAnimationOption option =
                     new NTAnimationOption(500, NTAnimationOption.NTAnimationInterpolatorType.IN_OUT);
-            NTAnimation animation2 = NTAnimationUtils.createRawSimpleAnimation(statusManager.getTilt(), tilt, option,
+            NTAnimation anim = NTAnimationUtils.createRawSimpleAnimation(statusManager.getTilt(), tilt, option,
                     maxTiltAnimationListener, listener);
-            animation2.setType(NTAnimationType.NORMAL_MAX_TILT);
+            anim.setType(NTAnimationType.NORMAL_MAX_TILT);
             // This goes to animationManager, not mapAnimationManager, so cancelAnimations does not
             // stop it.
-            animationManager.add(animation2);
+            animationManager.add(anim);
         }
     }
 
@@ -902,11 +902,11 @@ public final class NTMapController {
                     new NTAnimationOption(500, NTAnimationOption.NTAnimationInterpolatorType.IN_OUT);
             // This animates from the current center ratios to (x, y). Each frame is truncated to
             // int before being applied.
-            NTAnimation animation2 =
+            NTAnimation anim =
                     NTAnimationUtils.createPointAnimation(new PointF(this.getCenterX(), this.getCenterY()),
                             new PointF(x, y), option, pointAnimationListener, listener);
-            animation2.setType(NTAnimationType.NORMAL_CENTER_OFFSET);
-            animationManager.add(animation2);
+            anim.setType(NTAnimationType.NORMAL_CENTER_OFFSET);
+            animationManager.add(anim);
         }
     }
 

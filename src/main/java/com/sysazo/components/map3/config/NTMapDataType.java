@@ -403,54 +403,54 @@ public class NTMapDataType {
     public static float tileSize = 256;
 
     public static int toTileOffset(final float currentBaseMaptileSize) {
-        int t = getZoomStep((int) currentBaseMaptileSize);
+        int step = getZoomStep((int) currentBaseMaptileSize);
         // Step 0 covers tile sizes 8 up to just under 10 and always has offset 0.
-        if (t == 0) {
+        if (step == 0) {
             return 0;
         }
-        int previousStep = t - 1;
+        int previousStep = step - 1;
         // Returns the tile size's distance from the first zoom of the previous step, truncated to
         // int. For 12.9 the step is 2, previous step 1 starts at 10, and 2.9 truncates to 2. For 5
         // the step is -1, previous step -2 starts at 3, giving 2.
         return (int) (currentBaseMaptileSize - getBaseZoom(previousStep));
     }
 
-    public static int getZoomStep(final float f) {
-        int z;
+    public static int getZoomStep(final float zoomLevel) {
+        int step;
 
         // The fraction is dropped before grouping, so 9.9 falls in step 0 just like 8. Values
         // above 24 and negative values take the default step 3, the same as 15 and 16.
-        switch ((int) f) {
+        switch ((int) zoomLevel) {
             case 0:
             case 1:
             case 2:
-                z = -3;
+                step = -3;
                 break;
             case 3:
-                z = -2;
+                step = -2;
                 break;
             case 4:
             case 5:
             case 6:
             case 7:
-                z = -1;
+                step = -1;
                 break;
             case 8:
             case 9:
-                z = 0;
+                step = 0;
                 break;
             case 10:
             case 11:
-                z = 1;
+                step = 1;
                 break;
             case 12:
             case 13:
             case 14:
-                z = 2;
+                step = 2;
                 break;
             case 15:
             case 16:
-                z = 3;
+                step = 3;
                 break;
             case 17:
             case 18:
@@ -460,26 +460,26 @@ public class NTMapDataType {
             case 22:
             case 23:
             case 24:
-                z = 4;
+                step = 4;
                 break;
             default:
-                z = 3;
+                step = 3;
                 break;
         }
 
-        return z;
+        return step;
     }
 
-    public static int getBaseZoom(final int z) {
+    public static int getBaseZoom(final int step) {
 
         // Gives the first integer zoom of each step from getZoomStep; for example, step 2 gives
         // 12. Steps below -3 give 0, and steps above 4 keep the initial 17.
         int baseZoom = 17;
 
-        if (z < -3) {
+        if (step < -3) {
             baseZoom = 0;
         } else {
-            switch (z) {
+            switch (step) {
                 case -3:
                     baseZoom = 0;
                     break;

@@ -28,9 +28,9 @@ import java.util.concurrent.Executors;
 public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INTTrafficLoader {
 	
 	private static final int MAX_MESH_PER_REQUEST = 50;
-	private final static String URL_PARAM_TRAFFIC_TIME_ = "traffic-time";	
+	private final static String URL_PARAM_TRAFFIC_TIME = "traffic-time";	
 	private final static String URL_PARAM_MESH = "mesh";
-	private final static String URL_PARAM_SOURCE_ = "source";
+	private final static String URL_PARAM_SOURCE = "source";
 	private final static String URL_PARAM_VICS = "vics";
 	private final static String URL_PARAM_PROBE = "probe";
 	
@@ -245,12 +245,12 @@ public class NTOnlineTrafficLoader extends NTAbstractOnlineLoader implements INT
 			}
 		}
 		if (!TextUtils.isEmpty(sorcekind)) {
-			mTrafficUriBuilder.appendQueryParameter(URL_PARAM_SOURCE_, sorcekind);
+			mTrafficUriBuilder.appendQueryParameter(URL_PARAM_SOURCE, sorcekind);
 		}
 		
 		//トラヒック基準時間
 		if (!TextUtils.isEmpty(time)) {
-			mTrafficUriBuilder.appendQueryParameter(URL_PARAM_TRAFFIC_TIME_, time);
+			mTrafficUriBuilder.appendQueryParameter(URL_PARAM_TRAFFIC_TIME, time);
 		}
 		
 		// メッシュ

@@ -202,9 +202,9 @@ public final class NTMap {
     }
 
     /**
-     * Only forwards to setBuildingVisible. No other interaction state is changed here.
+     * Only forwards to setBuildingVisible.
      */
-    public void setInteractionEnabled(final boolean enabled) {
+    public void setBuildingVisible(final boolean enabled) {
         controller.setBuildingVisible(enabled);
     }
 

@@ -278,7 +278,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             binding.copyrightText.text = copyright.joinToString("/")
         }
 
-        map.setInteractionEnabled(true)
+        map.setBuildingVisible(true)
         // Markers are built from selectIndex so the highlighted marker matches the restored
         // selection.
         addSpotMarkers(selectIndex)

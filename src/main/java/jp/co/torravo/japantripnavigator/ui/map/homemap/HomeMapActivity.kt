@@ -166,7 +166,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             binding.copyrightText.text = copyrights.joinToString("/")
         })
 
-        map.setInteractionEnabled(true)
+        map.setBuildingVisible(true)
 
         binding.fabPinBack.setOnClickListener {
             val earthPos = FormatConvertUtils.convertTokyoToWgs84(NTGeoLocation(map.location.latitude, map.location.longitude))

@@ -257,7 +257,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                 binding.copyrightText.text = copyright
             }
         })
-        map.setInteractionEnabled(true)
+        map.setBuildingVisible(true)
         // Uses the selectIndex restored from saved state, so the highlighted marker survives
         // recreation.
         createMarkers(selectIndex)

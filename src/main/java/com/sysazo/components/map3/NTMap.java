@@ -196,7 +196,7 @@ public final class NTMap {
     /**
      * 任意のピクセル座標を地図拡大・回転中心とする。
      */
-    public void setFocusPoint(PointF point) {
+    public void setScaleOffset(PointF point) {
         // The point is in pixel coordinates of the map view.
         controller.setScaleOffset(point);
     }

@@ -262,7 +262,7 @@ class MapActivity : BaseActivity(), MapMvpView {
         map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         // Shifts the map's focus point 168dp up, so moveTo places spots above the view's center
         // rather than at it.
-        map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -168).toFloat()))
+        map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -168).toFloat()))
         val language = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(language)
 

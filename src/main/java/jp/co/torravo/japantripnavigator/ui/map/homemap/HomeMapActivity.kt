@@ -132,7 +132,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         map = mapFragment.map
 
         map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
-        map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
+        map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
 
         val lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(lang)

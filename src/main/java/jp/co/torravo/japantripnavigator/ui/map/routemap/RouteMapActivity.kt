@@ -172,7 +172,7 @@ class RouteMapActivity : BaseActivity() {
         map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         // With spot cards shown, the focus point is moved up by 140 dp so the centred spot sits
         // above the cards.
-        map.setFocusPoint(PointF(0f, if (showSpotCard) {
+        map.setScaleOffset(PointF(0f, if (showSpotCard) {
             FormatConvertUtils.dpToPx(this, -140).toFloat()
         } else {
             0f

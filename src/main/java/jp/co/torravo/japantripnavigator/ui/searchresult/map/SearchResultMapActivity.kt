@@ -239,7 +239,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         fragment.setMapOptions(options)
         map = fragment.map
         map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
-        map.setFocusPoint(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
+        map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
         val locale: NTMapDataType.NTMapLanguage = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(locale)
         map.setTrackingModeListener(object : NTMap.NTOnChangeTrackingModeListener {

@@ -189,7 +189,7 @@ public final class NTMap {
      *
      * @param gravity 拡大・回転中心を表すenum
      */
-    public void setGravity(final NTMapDataType.NTGravity gravity) {
+    public void setScaleGravity(final NTMapDataType.NTGravity gravity) {
         controller.setScaleGravity(gravity);
     }
 

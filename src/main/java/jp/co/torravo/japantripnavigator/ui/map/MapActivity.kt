@@ -259,7 +259,7 @@ class MapActivity : BaseActivity(), MapMvpView {
         mapFragment.setMapOptions(mapOptions)
 
         map = mapFragment.map
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         // Shifts the map's focus point 168dp up, so moveTo places spots above the view's center
         // rather than at it.
         map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -168).toFloat()))

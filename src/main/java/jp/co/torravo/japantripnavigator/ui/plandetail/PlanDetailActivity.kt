@@ -775,7 +775,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         mapFragment.setMapOptions(mapOptions)
 
         map = mapFragment.map
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
 
         // 地図表示言語を設定
         val langCode = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage

@@ -131,7 +131,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
 
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
 
         val lang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage

@@ -169,7 +169,7 @@ class RouteMapActivity : BaseActivity() {
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
         mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         // With spot cards shown, the focus point is moved up by 140 dp so the centred spot sits
         // above the cards.
         map.setScaleOffset(PointF(0f, if (showSpotCard) {

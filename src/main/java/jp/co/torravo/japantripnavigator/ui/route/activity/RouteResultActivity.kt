@@ -553,7 +553,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
         mapFragment.setMapOptions(mapOptions)
         map = mapFragment.map
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_RIGHT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_RIGHT)
         val currentLang = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(currentLang)
         map.setMapTouchListener(object : NTMap.NTOnMapTouchListener {

@@ -238,7 +238,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         val fragment: NTSupportMapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
         fragment.setMapOptions(options)
         map = fragment.map
-        map.setGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
+        map.setScaleGravity(NTMapDataType.NTGravity.BOTTOM_LEFT)
         map.setScaleOffset(PointF(0f, FormatConvertUtils.dpToPx(this, -140).toFloat()))
         val locale: NTMapDataType.NTMapLanguage = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.mapLanguage
         map.setLanguage(locale)

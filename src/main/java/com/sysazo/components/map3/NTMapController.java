@@ -338,7 +338,7 @@ public final class NTMapController {
      *
      * @return 最小ズームレベル
      */
-    public float getMinZoomLevel() {
+    public float getMinZoomIndex() {
         return statusManager.getMinZoomIndex();
     }
 
@@ -634,7 +634,7 @@ public final class NTMapController {
         // If fitting the region would reach or go below the minimum zoom, the position given in
         // the padding option is used instead. This happens only when the padding and its position
         // are both non-null.
-        if ((nextCameraPosition.getZoom() <= getMinZoomLevel()) && padding != null
+        if ((nextCameraPosition.getZoom() <= getMinZoomIndex()) && padding != null
                 && padding.getPosition() != null) {
             nextCameraPosition = padding.getPosition();
         }

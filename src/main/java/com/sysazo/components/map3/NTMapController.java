@@ -294,11 +294,9 @@ public final class NTMapController {
             dirty = true;
         } else {
             NTMapCamera camera = statusManager.getCamera();
-            // Despite the name, this holds the camera's center pixel, the start point for the
-            // distance below.
-            PointF distance = new PointF(camera.getCenterPixelX(), camera.getCenterPixelY());
+            PointF center = new PointF(camera.getCenterPixelX(), camera.getCenterPixelY());
             PointF destination = camera.worldToClient(location);
-            float distancePixels = (float) Math.sqrt((distance.x - destination.x) * (distance.x - destination.x) + (distance.y - destination.y) * (distance.y - destination.y));
+            float distancePixels = (float) Math.sqrt((center.x - destination.x) * (center.x - destination.x) + (center.y - destination.y) * (center.y - destination.y));
             float distanceScreen = (float) Math.sqrt(Math.pow(camera.getClientWidth(), 2) + Math.pow(camera.getClientHeight(), 2));
             int durationMs;
             // 画面対角線に対する移動距離の比率で時間を決める

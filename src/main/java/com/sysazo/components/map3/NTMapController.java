@@ -622,19 +622,19 @@ public final class NTMapController {
      * 指定の範囲を自動的にズームして表示します。<br>
      *
      * @param region    座標範囲
-     * @param padding   マージン
+     * @param regionOption 範囲移動時のオプション設定
      * @param isAnimation アニメーション
      * @param listener  リスナ
      */
-    public void moveToRegion(NTCoordinateRegion region, NTRegionOption padding, boolean isAnimation,
+    public void moveToRegion(NTCoordinateRegion region, NTRegionOption regionOption, boolean isAnimation,
                              NTMap.NTAnimationCallback listener) {
-        NTMapPosition nextCameraPosition = statusManager.getPositionForRegion(region, padding);
+        NTMapPosition nextCameraPosition = statusManager.getPositionForRegion(region, regionOption);
         // If fitting the region would reach or go below the minimum zoom, the position given in
-        // the padding option is used instead. This happens only when the padding and its position
-        // are both non-null.
-        if ((nextCameraPosition.getZoom() <= getMinZoomIndex()) && padding != null
-                && padding.getPosition() != null) {
-            nextCameraPosition = padding.getPosition();
+        // the region option is used instead. This happens only when the region option and its
+        // position are both non-null.
+        if ((nextCameraPosition.getZoom() <= getMinZoomIndex()) && regionOption != null
+                && regionOption.getPosition() != null) {
+            nextCameraPosition = regionOption.getPosition();
         }
         NTAnimationOption option = null;
         if (isAnimation) {

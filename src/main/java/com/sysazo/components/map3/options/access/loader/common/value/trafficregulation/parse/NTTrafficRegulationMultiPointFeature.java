@@ -14,7 +14,7 @@ public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeatu
      * MultiPointのgeometry.
      */
     @SerializedName("geometry")
-    private NTMultiPointGeometry mMultiLineStringmGeometry;
+    private NTMultiPointGeometry mMultiPointGeometry;
 
     /**
      * 市区規制情報プロパティ.
@@ -28,7 +28,7 @@ public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeatu
      */
     public NTMultiPointGeometry getMultiPointGeometry() {
         // Gson reads this from the "geometry" member. It is null when that member is absent.
-        return mMultiLineStringmGeometry;
+        return mMultiPointGeometry;
     }
 
     /**

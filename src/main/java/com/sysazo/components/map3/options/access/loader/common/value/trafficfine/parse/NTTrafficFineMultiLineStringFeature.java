@@ -16,7 +16,7 @@ public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeatur
 
     /** GeoJson propertiesパース */
     @SerializedName(value = "properties")
-    private NTTrafficFineProperty mTrafficCongestionProperty;
+    private NTTrafficFineProperty mTrafficFineProperty;
 
 
     public NTMultiLineStringGeometry getMultiLineStringGeometry() {
@@ -24,10 +24,9 @@ public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeatur
     }
 
     /**
-     * The property is backed by mTrafficCongestionProperty but holds NTTrafficFineProperty values,
-     * and may be null when absent.
+     * The property is backed by mTrafficFineProperty and may be null when absent.
      */
     public NTTrafficFineProperty getTrafficFineProperty() {
-        return mTrafficCongestionProperty;
+        return mTrafficFineProperty;
     }
 }

@@ -57,7 +57,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
     private final NTMapProvider mMapProvider;
     private List<String> requestMeshList = new ArrayList<String>();
     private NTMapMetaInfo mMapMetaInfo;
-    private final String mMapMetaUrlBuilder;
+    private final String mMapMetaUrl;
     private final NTMapUriBuilder mMapMainUriBuilder;
 
     private final NTPaletteProvider mPaletteProvider;
@@ -104,7 +104,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         // server meta always counts as a serial change.
         mMapMetaInfo = NTMapMetaInfo.create(mMapProvider.findMetaData());
         NTMapUriBuilder mapMetaUriBuilder = new NTMapUriBuilder(metaUrl, querylistener);
-        mMapMetaUrlBuilder = mapMetaUriBuilder.makeURL();
+        mMapMetaUrl = mapMetaUriBuilder.makeURL();
         mMapMainUriBuilder = new NTMapUriBuilder(mapMainUrl, querylistener);
         mPaletteProvider = new NTPaletteProvider(context);
         mPaletteUriBuilder = new NTMapUriBuilder(paletteUrl, querylistener);
@@ -513,7 +513,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
             }
         };
         // The meta URL was built once in the constructor and is reused for every meta request.
-        NTStringRequest request = new NTStringRequest(mMapMetaUrlBuilder, mWebHeaderListener, successListener, errorListener, cancelListener);
+        NTStringRequest request = new NTStringRequest(mMapMetaUrl, mWebHeaderListener, successListener, errorListener, cancelListener);
         request.setMapRequestPriority(NTMapRequestPriority.FORCE);
         addRequest(request);
     }

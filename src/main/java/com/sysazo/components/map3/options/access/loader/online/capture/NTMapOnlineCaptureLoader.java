@@ -84,7 +84,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
      * @param mapMainUrl       ベクターデータのメッシュリロード先URL
      * @param paletteUrl       パレットリロード先URL用
      * @param noImageUrl       画像なし
-     * @param maxDatabaseCount 最大DBキャッシュ件数
+     * @param maxCacheSize     キャッシュ最大サイズ(Byte)
      * @param headerListener   ヘッダー追加リスナー
      * @param querylistener    クエリ追加リスナー
      * @param requestHandler   リクエスト
@@ -94,12 +94,12 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
                                     String mapMainUrl,
                                     String paletteUrl,
                                     String noImageUrl,
-                                    int maxDatabaseCount,
+                                    int maxCacheSize,
                                     NTWebHeaderListener headerListener,
                                     NTWebQueryListener querylistener, NTMapRequestHandler requestHandler) {
         super(context, requestHandler, headerListener);
         mMapProvider = new NTMapProvider(context);
-        mMapProvider.setMaxCacheSize(maxDatabaseCount);
+        mMapProvider.setMaxCacheSize(maxCacheSize);
         // Meta stored in the DB from an earlier run. This may be null, and then the first valid
         // server meta always counts as a serial change.
         mMapMetaInfo = NTMapMetaInfo.create(mMapProvider.findMetaData());

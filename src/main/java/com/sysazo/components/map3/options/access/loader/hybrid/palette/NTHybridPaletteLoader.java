@@ -64,13 +64,13 @@ public class NTHybridPaletteLoader
 
     private Map<NTPaletteKey, String> mLatestMainSerialMap;
 
-    public NTHybridPaletteLoader(Context context, String hybridUrl, String archiveUrl,
+    public NTHybridPaletteLoader(Context context, String hybridUrl, String archivePath,
                                  NTMapRequestHandler requestHandler,
                                  NTWebHeaderListener webHeaderListener,
                                  NTWebQueryListener webQueryListener) {
         super(context, requestHandler, webHeaderListener, webQueryListener);
 
-        mOfflineLoader = new NTOfflineArchivePaletteLoader(context, archiveUrl);
+        mOfflineLoader = new NTOfflineArchivePaletteLoader(context, archivePath);
 
         mMainRequestHelper = new NTLoaderRequestHelper<NTPaletteMainRequestParam, NTPaletteMainInfo>();
         mMainRequestHelper.setMaxQueueSize(MAX_MAIN_REQUEST_SIZE);

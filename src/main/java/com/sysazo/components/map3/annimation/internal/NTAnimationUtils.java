@@ -38,9 +38,9 @@ public class NTAnimationUtils {
      *
      * @return 数値アニメーション
      */
-    public static NTPixelsAnimation createPixelsAnimation(float fromValue, float toValue, NTAnimationOption animationOption,
+    public static NTPixelsAnimation createPixelsAnimation(float dx, float dy, NTAnimationOption animationOption,
                                                           NTPixelsAnimation.NTPixelsAnimationListener listener, NTMap.NTAnimationCallback callback) {
-        NTPixelsAnimation pixelsAnimation = new NTPixelsAnimation(fromValue, toValue);
+        NTPixelsAnimation pixelsAnimation = new NTPixelsAnimation(dx, dy);
         pixelsAnimation.setDuration(animationOption.getDuration());
         pixelsAnimation.setInterpolator(animationOption.getInterpolator());
         pixelsAnimation.setListener(listener);

@@ -32,13 +32,13 @@ public class NTLruCache<K, V> extends LinkedHashMap<K, V> {
 
     /**
      * リストのキャパシティを指定されたキャパシティまで増加させます。
-     * @param addCapacity 増加させる先の値
+     * @param capacity 増加させる先の値
      */
-    public void jumpUpCapacity(int addCapacity) {
+    public void jumpUpCapacity(int capacity) {
         // Capacity only ever grows, and a smaller value is ignored. Raising it never evicts
         // anything.
-        if (mCapacity < addCapacity) {
-            mCapacity = addCapacity;
+        if (mCapacity < capacity) {
+            mCapacity = capacity;
         }
     }
 

@@ -23,15 +23,15 @@ public class NTTyphoonRequest extends NTAbstractMapRequest<NTTyphoonResponse> {
 
     @Override
     protected Response<NTTyphoonResponse> parseNTNetworkResponse(NTVolleyRequest.NTNetworkResponse response) {
-        NTTyphoonResponse networkResponse;
+        NTTyphoonResponse typhoonResponse;
         try {
             // The charset comes from the Content-Type header; Volley falls back to ISO-8859-1 when
             // none is given.
             String jsonString = new String(response.getData(), HttpHeaderParser.parseCharset(response.getHeaders()));
-            networkResponse = new NTTyphoonResponse(jsonString);
+            typhoonResponse = new NTTyphoonResponse(jsonString);
         } catch (Exception e) {
             return Response.error(new ParseError());
         }
-        return Response.success(networkResponse, response.getCacheEntry());
+        return Response.success(typhoonResponse, response.getCacheEntry());
     }
 }

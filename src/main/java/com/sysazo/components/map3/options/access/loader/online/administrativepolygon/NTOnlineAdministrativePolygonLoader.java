@@ -214,8 +214,8 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
     }
 
     @Override
-    public boolean addMetaRequestQueue(NTAdministrativePolygonMetaRequestParam metaRequestQueue) {
-        return mMetaRequestHelper.addRequestQueue(metaRequestQueue);
+    public boolean addMetaRequestQueue(NTAdministrativePolygonMetaRequestParam param) {
+        return mMetaRequestHelper.addRequestQueue(param);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
     }
 
     @Override
-    public boolean addMainRequestQueue(NTAdministrativePolygonMainRequestParam mainRequestQueue) {
-        return mMainRequestHelper.addRequestQueue(mainRequestQueue);
+    public boolean addMainRequestQueue(NTAdministrativePolygonMainRequestParam param) {
+        return mMainRequestHelper.addRequestQueue(param);
     }
 
     @Override

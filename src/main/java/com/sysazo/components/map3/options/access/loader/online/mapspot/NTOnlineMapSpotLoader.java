@@ -124,8 +124,8 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
     }
 
     @Override
-    public boolean addMainRequestQueue(NTMapSpotMainRequestParam queue) {
-        return mMainRequestHelper.addRequestQueue(queue);
+    public boolean addMainRequestQueue(NTMapSpotMainRequestParam param) {
+        return mMainRequestHelper.addRequestQueue(param);
     }
 
     @Override

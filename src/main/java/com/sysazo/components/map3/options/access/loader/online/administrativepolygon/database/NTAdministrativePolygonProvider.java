@@ -158,7 +158,7 @@ public class NTAdministrativePolygonProvider {
     private void checkMainTableRecordSize() {
         final SQLiteDatabase db = mOpenHelper.getReadableDatabase();
         // メインデータの要素数判定
-        if (DatabaseUtils.queryNumEntries(db, Tables.MAIN) >= (long) MAIN_TABLE_RECORD_MAX) {
+        if (DatabaseUtils.queryNumEntries(db, Tables.MAIN) >= MAIN_TABLE_RECORD_MAX) {
             // 一定数以上はタイムスタンプが古い方から削除する
             deleteMainData(20);
         }

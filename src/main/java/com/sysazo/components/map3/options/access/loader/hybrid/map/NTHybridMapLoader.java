@@ -500,8 +500,7 @@ public class NTHybridMapLoader extends NTAbstractOnlineLoader implements INTLoad
         // The builder is shared across calls, so the query is cleared to avoid carrying over
         // earlier parameters.
         mMetaUriBuilder.clearQuery();
-        String url = mMetaUriBuilder.makeURL();
-        return url;
+        return mMetaUriBuilder.makeURL();
     }
 
     /**
@@ -808,8 +807,7 @@ public class NTHybridMapLoader extends NTAbstractOnlineLoader implements INTLoad
         // appended.
         mMainUriBuilder.clearQuery();
         mMainUriBuilder.appendQueryMeshList(meshList);
-        String url = mMainUriBuilder.makeURL();
-        return url;
+        return mMainUriBuilder.makeURL();
     }
 
     /**

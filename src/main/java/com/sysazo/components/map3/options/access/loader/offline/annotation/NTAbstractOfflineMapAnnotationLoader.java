@@ -197,8 +197,7 @@ public abstract class NTAbstractOfflineMapAnnotationLoader implements INTLoaderE
      */
     public Map<NTMapAnnotationMainRequestParam, NTMapAnnotationMainInfo> loadStorage(NTMapAnnotationKey annotationKey, List<NTMapAnnotationMainRequestParam> mainRequestParamList) {
         NTMapAnnotationMetaInfo metaInfo = mCurrentMetaInfo.get(annotationKey);
-        Map<NTMapAnnotationMainRequestParam, NTMapAnnotationMainInfo> mainInfoMap = mLoaderHelper.loadMainInfoMap(annotationKey, metaInfo, mainRequestParamList);
-        return mainInfoMap;
+        return mLoaderHelper.loadMainInfoMap(annotationKey, metaInfo, mainRequestParamList);
     }
 
     /**

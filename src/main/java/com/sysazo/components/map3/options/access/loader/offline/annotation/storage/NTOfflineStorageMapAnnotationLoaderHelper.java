@@ -158,8 +158,7 @@ public class NTOfflineStorageMapAnnotationLoaderHelper implements INTOfflineMapA
             if (townAnnoData != null) {
                 return townAnnoData;
             } else {
-                byte[] annoData = executeQuery(mOpenHelper, SELECT_QUERY, meshname);
-                return annoData;
+                return executeQuery(mOpenHelper, SELECT_QUERY, meshname);
             }
         }
 

@@ -173,8 +173,7 @@ public class NTTile {
             return null;
         }
         int div = (int) Math.pow(2, generation);
-        NTTile ancestor = new NTTile(tileX / div, tileY / div, nextZoom);
-        return ancestor;
+        return new NTTile(tileX / div, tileY / div, nextZoom);
     }
 
 }

@@ -556,12 +556,11 @@ public class NTMapStatusManager {
             geolocation = new NTGeoLocation(actualMapGeoLocation.getLatitude() + diffLocation.getLatitude(), actualMapGeoLocation.getLongitude() + diffLocation.getLongitude());
         }
 
-        NTMapPosition outPosition = NTMapPosition.builder()
+        return NTMapPosition.builder()
                 .setLocation(geolocation)
                 .setZoom(zoomToIndex(maxZoomLevel))
                 .setTilt(tilt)
                 .setBearing(direction)
                 .build();
-        return outPosition;
     }
 }

@@ -128,7 +128,7 @@ public final class NTMapController {
         this.viewSettings = viewSettings;
         this.renderer = renderer;
         // A value of -1 means no blank tile resource was given, so the renderer keeps its default.
-        if (options.getBlankTileResId() != -1) {
+        if (options.getBlankTileResId() != NTMapOptions.UNDEFINE_ID) {
             this.renderer.setTileOpacity(options.getBlankTileResId());
         }
         this.renderer.setRendererListener(new NTOnRendererListener() {

@@ -49,7 +49,7 @@ public class NTTextureMapView extends NTGLTextureView implements INTMapView {
             }
         });
         // frames are drawn only when requested by the timer
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
     @Override

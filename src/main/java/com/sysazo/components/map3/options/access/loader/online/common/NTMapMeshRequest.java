@@ -59,7 +59,7 @@ public class NTMapMeshRequest extends NTAbstractMapZipRequest<NTMapMeshRequest.N
         super(url, webHeaderListener, onSuccessListener, onErrorListener, onCancelListener);
         // Allows 2 retries at the default timeout. The backoff multiplier of 1.0 keeps every retry
         // at the same timeout.
-        super.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, VFORMAT_MAX_RETRIES, 1.0F));
+        super.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, VFORMAT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

@@ -12,42 +12,42 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for one area-selection screen: a RelativeLayout, one image, a toolbar, thirteen text views
- * and sixteen Guideline positions, A to P. All of them are plain views and none is an included
+ * and sixteen Guideline positions. All of them are plain views and none is an included
  * binding, so no setContainedBinding call is made.
  */
 public abstract class ActivitySelectAreaChubuBinding extends ViewDataBinding {
-    public final TextView chubuText1;
-    public final RelativeLayout chubuLayout;
-    public final TextView chubuText2;
-    public final TextView chubuText3;
-    public final TextView chubuText4;
-    public final TextView chubuText5;
-    public final Guideline guidelineA;
-    public final Guideline guidelineB;
-    public final Guideline guidelineC;
-    public final Guideline guidelineD;
-    public final Guideline guidelineE;
-    public final Guideline guidelineF;
-    public final Guideline guidelineG;
-    public final Guideline guidelineH;
-    public final Guideline guidelineI;
-    public final TextView chubuText6;
-    public final TextView chubuText7;
-    public final TextView chubuText8;
-    public final TextView chubuText9;
-    public final TextView chubuText10;
-    public final ImageView chubuImage;
-    public final TextView chubuText11;
+    public final TextView aichi;
+    public final RelativeLayout areaMap;
+    public final TextView fukui1;
+    public final TextView fukui2;
+    public final TextView gifu1;
+    public final TextView gifu2;
+    public final Guideline horizontalGuideline21;
+    public final Guideline horizontalGuideline33;
+    public final Guideline horizontalGuideline36;
+    public final Guideline horizontalGuideline45;
+    public final Guideline horizontalGuideline50;
+    public final Guideline horizontalGuideline55;
+    public final Guideline horizontalGuideline58;
+    public final Guideline horizontalGuideline67;
+    public final Guideline horizontalGuideline81;
+    public final TextView ishikawa1;
+    public final TextView ishikawa2;
+    public final TextView nagano1;
+    public final TextView nagano2;
+    public final TextView niigata;
+    public final ImageView selectAreaMap;
+    public final TextView shizuoka;
     public final Toolbar toolbar;
-    public final TextView chubuText12;
-    public final Guideline guidelineJ;
-    public final Guideline guidelineK;
-    public final Guideline guidelineL;
-    public final Guideline guidelineM;
-    public final Guideline guidelineN;
-    public final Guideline guidelineO;
-    public final Guideline guidelineP;
-    public final TextView chubuText13;
+    public final TextView toyama;
+    public final Guideline verticalGuideline25;
+    public final Guideline verticalGuideline32;
+    public final Guideline verticalGuideline47;
+    public final Guideline verticalGuideline50;
+    public final Guideline verticalGuideline60;
+    public final Guideline verticalGuideline70;
+    public final Guideline verticalGuideline80;
+    public final TextView yamanashi;
 
     /**
      * Parameters fill the fields in the order listed. Many neighbouring parameters share a type
@@ -56,72 +56,72 @@ public abstract class ActivitySelectAreaChubuBinding extends ViewDataBinding {
      */
     protected ActivitySelectAreaChubuBinding(DataBindingComponent bindingComponent, View root_
         ,int localFieldCount
-        , TextView chubuText1
-        , RelativeLayout chubuLayout
-        , TextView chubuText2
-        , TextView chubuText3
-        , TextView chubuText4
-        , TextView chubuText5
-        , Guideline guidelineA
-        , Guideline guidelineB
-        , Guideline guidelineC
-        , Guideline guidelineD
-        , Guideline guidelineE
-        , Guideline guidelineF
-        , Guideline guidelineG
-        , Guideline guidelineH
-        , Guideline guidelineI
-        , TextView chubuText6
-        , TextView chubuText7
-        , TextView chubuText8
-        , TextView chubuText9
-        , TextView chubuText10
-        , ImageView chubuImage
-        , TextView chubuText11
+        , TextView aichi
+        , RelativeLayout areaMap
+        , TextView fukui1
+        , TextView fukui2
+        , TextView gifu1
+        , TextView gifu2
+        , Guideline horizontalGuideline21
+        , Guideline horizontalGuideline33
+        , Guideline horizontalGuideline36
+        , Guideline horizontalGuideline45
+        , Guideline horizontalGuideline50
+        , Guideline horizontalGuideline55
+        , Guideline horizontalGuideline58
+        , Guideline horizontalGuideline67
+        , Guideline horizontalGuideline81
+        , TextView ishikawa1
+        , TextView ishikawa2
+        , TextView nagano1
+        , TextView nagano2
+        , TextView niigata
+        , ImageView selectAreaMap
+        , TextView shizuoka
         , Toolbar toolbar
-        , TextView chubuText12
-        , Guideline guidelineJ
-        , Guideline guidelineK
-        , Guideline guidelineL
-        , Guideline guidelineM
-        , Guideline guidelineN
-        , Guideline guidelineO
-        , Guideline guidelineP
-        , TextView chubuText13
+        , TextView toyama
+        , Guideline verticalGuideline25
+        , Guideline verticalGuideline32
+        , Guideline verticalGuideline47
+        , Guideline verticalGuideline50
+        , Guideline verticalGuideline60
+        , Guideline verticalGuideline70
+        , Guideline verticalGuideline80
+        , TextView yamanashi
     ) {
         // Each field is assigned once here and, being final, never replaced.
         super(bindingComponent, root_, localFieldCount);
-        this.chubuText1 = chubuText1;
-        this.chubuLayout = chubuLayout;
-        this.chubuText2 = chubuText2;
-        this.chubuText3 = chubuText3;
-        this.chubuText4 = chubuText4;
-        this.chubuText5 = chubuText5;
-        this.guidelineA = guidelineA;
-        this.guidelineB = guidelineB;
-        this.guidelineC = guidelineC;
-        this.guidelineD = guidelineD;
-        this.guidelineE = guidelineE;
-        this.guidelineF = guidelineF;
-        this.guidelineG = guidelineG;
-        this.guidelineH = guidelineH;
-        this.guidelineI = guidelineI;
-        this.chubuText6 = chubuText6;
-        this.chubuText7 = chubuText7;
-        this.chubuText8 = chubuText8;
-        this.chubuText9 = chubuText9;
-        this.chubuText10 = chubuText10;
-        this.chubuImage = chubuImage;
-        this.chubuText11 = chubuText11;
+        this.aichi = aichi;
+        this.areaMap = areaMap;
+        this.fukui1 = fukui1;
+        this.fukui2 = fukui2;
+        this.gifu1 = gifu1;
+        this.gifu2 = gifu2;
+        this.horizontalGuideline21 = horizontalGuideline21;
+        this.horizontalGuideline33 = horizontalGuideline33;
+        this.horizontalGuideline36 = horizontalGuideline36;
+        this.horizontalGuideline45 = horizontalGuideline45;
+        this.horizontalGuideline50 = horizontalGuideline50;
+        this.horizontalGuideline55 = horizontalGuideline55;
+        this.horizontalGuideline58 = horizontalGuideline58;
+        this.horizontalGuideline67 = horizontalGuideline67;
+        this.horizontalGuideline81 = horizontalGuideline81;
+        this.ishikawa1 = ishikawa1;
+        this.ishikawa2 = ishikawa2;
+        this.nagano1 = nagano1;
+        this.nagano2 = nagano2;
+        this.niigata = niigata;
+        this.selectAreaMap = selectAreaMap;
+        this.shizuoka = shizuoka;
         this.toolbar = toolbar;
-        this.chubuText12 = chubuText12;
-        this.guidelineJ = guidelineJ;
-        this.guidelineK = guidelineK;
-        this.guidelineL = guidelineL;
-        this.guidelineM = guidelineM;
-        this.guidelineN = guidelineN;
-        this.guidelineO = guidelineO;
-        this.guidelineP = guidelineP;
-        this.chubuText13 = chubuText13;
+        this.toyama = toyama;
+        this.verticalGuideline25 = verticalGuideline25;
+        this.verticalGuideline32 = verticalGuideline32;
+        this.verticalGuideline47 = verticalGuideline47;
+        this.verticalGuideline50 = verticalGuideline50;
+        this.verticalGuideline60 = verticalGuideline60;
+        this.verticalGuideline70 = verticalGuideline70;
+        this.verticalGuideline80 = verticalGuideline80;
+        this.yamanashi = yamanashi;
     }
 }

@@ -45,21 +45,21 @@ class SelectAreaChubuActivity : BaseActivity() {
         }
 
         // Some prefectures have two tappable views that call the same handler, for example
-        // chubuText2 and chubuText3 both call selectFukui. A new view only needs a listener here.
+        // fukui1 and fukui2 both call selectFukui. A new view only needs a listener here.
         with(binding) {
-            chubuText1.setOnClickListener { selectAichi() }
-            chubuText2.setOnClickListener { selectFukui() }
-            chubuText3.setOnClickListener { selectFukui() }
-            chubuText4.setOnClickListener { selectGifu() }
-            chubuText5.setOnClickListener { selectGifu() }
-            chubuText6.setOnClickListener { selectIshikawa() }
-            chubuText7.setOnClickListener { selectIshikawa() }
-            chubuText8.setOnClickListener { selectNagano() }
-            chubuText9.setOnClickListener { selectNagano() }
-            chubuText10.setOnClickListener { selectNiigata() }
-            chubuText11.setOnClickListener { selectShizuoka() }
-            chubuText12.setOnClickListener { selectToyama() }
-            chubuText13.setOnClickListener { selectYamanashi() }
+            aichi.setOnClickListener { selectAichi() }
+            fukui1.setOnClickListener { selectFukui() }
+            fukui2.setOnClickListener { selectFukui() }
+            gifu1.setOnClickListener { selectGifu() }
+            gifu2.setOnClickListener { selectGifu() }
+            ishikawa1.setOnClickListener { selectIshikawa() }
+            ishikawa2.setOnClickListener { selectIshikawa() }
+            nagano1.setOnClickListener { selectNagano() }
+            nagano2.setOnClickListener { selectNagano() }
+            niigata.setOnClickListener { selectNiigata() }
+            shizuoka.setOnClickListener { selectShizuoka() }
+            toyama.setOnClickListener { selectToyama() }
+            yamanashi.setOnClickListener { selectYamanashi() }
         }
     }
 
@@ -150,7 +150,7 @@ class SelectAreaChubuActivity : BaseActivity() {
 
         // Every path that finishes here returns the code as "SELECTED_CODE" and the display string
         // as "SELECTED_NAME" with RESULT_OK, whatever the caller. For example, from = "HOME_TOUR"
-        // and a tap on chubuText9 sets the tour keyword to "20" and the sub-keyword to the Nagano
+        // and a tap on nagano2 sets the tour keyword to "20" and the sub-keyword to the Nagano
         // string, then returns "20" with that string.
         val data = Intent()
         data.putExtra("SELECTED_CODE", "15")
@@ -346,7 +346,7 @@ class SelectAreaChubuActivity : BaseActivity() {
     }
 
     /**
-     * Code "17", reached from both chubuText6 and chubuText7.
+     * Code "17", reached from both ishikawa1 and ishikawa2.
      */
     fun selectIshikawa() {
         when (from) {
@@ -391,7 +391,7 @@ class SelectAreaChubuActivity : BaseActivity() {
     }
 
     /**
-     * Code "18", reached from both chubuText2 and chubuText3.
+     * Code "18", reached from both fukui1 and fukui2.
      */
     fun selectFukui() {
         when (from) {
@@ -436,7 +436,7 @@ class SelectAreaChubuActivity : BaseActivity() {
     }
 
     /**
-     * Code "21", reached from both chubuText4 and chubuText5.
+     * Code "21", reached from both gifu1 and gifu2.
      */
     fun selectGifu() {
         when (from) {
@@ -481,7 +481,7 @@ class SelectAreaChubuActivity : BaseActivity() {
     }
 
     /**
-     * Code "23", reached from chubuText1. This one always finishes here and never opens the detail
+     * Code "23", reached from aichi. This one always finishes here and never opens the detail
      * screen.
      */
     fun selectAichi() {

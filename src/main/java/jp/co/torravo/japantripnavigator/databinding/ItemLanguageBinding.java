@@ -13,7 +13,7 @@ import jp.co.torravo.japantripnavigator.ui.home.setting.languageselect.LanguageR
  */
 public abstract class ItemLanguageBinding extends ViewDataBinding {
 
-    protected LanguageRVAdapter.ListItem Item;
+    protected LanguageRVAdapter.ListItem mItem;
 
     protected ItemLanguageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -23,6 +23,6 @@ public abstract class ItemLanguageBinding extends ViewDataBinding {
 
     @Nullable
     public LanguageRVAdapter.ListItem getItem() {
-        return Item;
+        return mItem;
     }
 }

@@ -76,7 +76,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
     public void setItem(LanguageRVAdapter.ListItem Item) {
         // The field is stored before the dirty bit is set, so the rebind scheduled below reads the
         // new item.
-        this.Item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,7 +93,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LanguageRVAdapter.ListItem item = this.Item;
+        LanguageRVAdapter.ListItem item = this.mItem;
         int langNameRes = 0;
         Drawable icon = null;
         boolean isSelected = false;

@@ -114,7 +114,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
                 if (itemLang != null) {
                     langNameRes = itemLang.getNameResId();
                 }
-                isSelected = ViewDataBinding.safeUnbox(Boolean.valueOf(selected));
+                isSelected = selected;
             if((dirtyFlags & 0x3L) != 0) {
                 if(isSelected) {
                         dirtyFlags |= 0x8L;

@@ -20,7 +20,7 @@ import jp.co.torravo.japantripnavigator.ui.chat.MessageInputOneLine;
  * registered as contained.
  */
 public abstract class ActivityChatBinding extends ViewDataBinding {
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbar;
 
   public final TextView errorMessage;
 
@@ -40,11 +40,11 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   protected ActivityChatBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, TextView errorMessage, MessageInputOneLine input,
+      AppBarLayout appbar, TextView errorMessage, MessageInputOneLine input,
       RecyclerView inputButtonList, LinearLayout inputContainer, MessagesList messages,
       FrameLayout progressBar, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = appBar;
+    this.appbar = appbar;
     this.errorMessage = errorMessage;
     this.input = input;
     this.inputButtonList = inputButtonList;

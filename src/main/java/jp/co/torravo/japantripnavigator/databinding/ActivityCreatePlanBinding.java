@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * layout.
  */
 public abstract class ActivityCreatePlanBinding extends ViewDataBinding {
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbar;
 
   public final ContentCreatePlanBinding content;
 
@@ -42,12 +42,12 @@ public abstract class ActivityCreatePlanBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   protected ActivityCreatePlanBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, ContentCreatePlanBinding content, CardView mapButton,
+      AppBarLayout appbar, ContentCreatePlanBinding content, CardView mapButton,
       TextView mapButtonText, ImageView mapIcon, CardView planDeleteButton, EditText planNameText,
       ProgressBar progressBar, FrameLayout progressLayout, CardView showRouteButton,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = appBar;
+    this.appbar = appbar;
     this.content = content;
     // It is registered as contained so it rebinds during this binding's pass instead of scheduling
     // its own.

@@ -14,16 +14,16 @@ import com.google.android.material.appbar.AppBarLayout;
  * container. It has no included layouts, so nothing is registered as contained.
  */
 public abstract class ActivityCreatePlanSelectSpotsBinding extends ViewDataBinding {
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbar;
 
   public final FrameLayout container;
 
   public final Toolbar toolbar;
 
   protected ActivityCreatePlanSelectSpotsBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, AppBarLayout appBar, FrameLayout container, Toolbar toolbar) {
+      int _localFieldCount, AppBarLayout appbar, FrameLayout container, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBar = appBar;
+    this.appbar = appbar;
     this.container = container;
     this.toolbar = toolbar;
   }

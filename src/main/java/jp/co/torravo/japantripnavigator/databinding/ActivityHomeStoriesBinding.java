@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
 
     public final PublisherAdView adView;
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
     public final ContentConnectionErrorBinding connectionError;
     public final LinearLayout interestContainer;
     public final FrameLayout layoutAdView;
@@ -39,7 +39,7 @@ public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
      */
     protected ActivityHomeStoriesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView
-        , AppBarLayout appBar
+        , AppBarLayout appbar
         , ContentConnectionErrorBinding connectionError
         , LinearLayout interestContainer
         , FrameLayout layoutAdView
@@ -52,7 +52,7 @@ public abstract class ActivityHomeStoriesBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.connectionError = connectionError;
         setContainedBinding(this.connectionError);
         this.interestContainer = interestContainer;

@@ -37,7 +37,7 @@ public class ActivityHomeStoriesBindingImpl extends ActivityHomeStoriesBinding  
     }
     private ActivityHomeStoriesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 2 counts the two includes. Slot order is not field order: adView
-        // takes slot 7, appBar slot 3 and layoutAdView slot 6.
+        // takes slot 7, appbar slot 3 and layoutAdView slot 6.
         super(bindingComponent, root, 2
             , (com.google.android.gms.ads.doubleclick.PublisherAdView) bindings[7]
             , (com.google.android.material.appbar.AppBarLayout) bindings[3]

@@ -15,21 +15,21 @@ import com.google.android.material.appbar.AppBarLayout;
  * bar.
  */
 public abstract class ActivitySpotHistoryBinding extends ViewDataBinding {
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
     public final ContentMikoMessageBarBinding miko;
     public final FrameLayout noHistory;
     public final RecyclerView recycler;
     public final Toolbar toolbar;
 
     protected ActivitySpotHistoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppBarLayout appBar
+        , AppBarLayout appbar
         , ContentMikoMessageBarBinding miko
         , FrameLayout noHistory
         , RecyclerView recycler
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.miko = miko;
         // The message bar is the only include exposed here. The implementation keeps the
         // no-history include private.

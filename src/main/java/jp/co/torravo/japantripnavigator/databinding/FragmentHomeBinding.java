@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     // bindings
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
     public final RecyclerView appbarRecycler;
     public final NestedScrollView fragmentContainer;
 
@@ -28,12 +28,12 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
         return (FragmentHomeBinding)bind(component, view, jp.co.torravo.japantripnavigator.R.layout.fragment_home);
     }
     protected FragmentHomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppBarLayout appBar
+        , AppBarLayout appbar
         , RecyclerView appbarRecycler
         , NestedScrollView fragmentContainer
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.appbarRecycler = appbarRecycler;
         this.fragmentContainer = fragmentContainer;
     }

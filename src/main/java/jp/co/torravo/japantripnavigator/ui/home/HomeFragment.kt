@@ -98,9 +98,9 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
             }
         }
         offsetListener = offsetChanged
-        binding.appBar.addOnOffsetChangedListener(offsetChanged)
+        binding.appbar.addOnOffsetChangedListener(offsetChanged)
 
-        binding.appBar.setExpanded(false, true)
+        binding.appbar.setExpanded(false, true)
         binding.fragmentContainer.scrollTo(0, binding.fragmentContainer.scrollY + 1)
 
         val params = binding.appbarRecycler.layoutParams as? AppBarLayout.LayoutParams
@@ -114,11 +114,11 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
             // Past 1900 px of content scroll the menu bar is expanded and made non-scrolling so it
             // stays pinned; at or below that it scrolls again and is collapsed without animation.
             if (scrollY > 1900) {
-                binding.appBar.setExpanded(true, false)
+                binding.appbar.setExpanded(true, false)
                 scrollParams?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             } else {
                 scrollParams?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
-                binding.appBar.setExpanded(false, false)
+                binding.appbar.setExpanded(false, false)
             }
         }
 
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
     override fun onPause() {
         super.onPause()
         menuTapListener = null
-        offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        offsetListener?.let { binding.appbar.removeOnOffsetChangedListener(it) }
         offsetListener = null
         disposable?.dispose()
     }

@@ -13,30 +13,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Holds the views of the free-word input screen. Names differ from the layout ids: appBar maps to
- * R.id.appbar and searchInput to R.id.input, so search by id when editing the layout.
+ * Holds the views of the free-word input screen.
  */
 public abstract class ActivityFreewordInputBinding extends ViewDataBinding {
 
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
     public final TextView cancelButton;
-    public final SearchView searchInput;
+    public final SearchView input;
     public final RecyclerView recycler;
     public final ConstraintLayout searchArea;
     public final Toolbar toolbar;
 
     protected ActivityFreewordInputBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppBarLayout appBar
+        , AppBarLayout appbar
         , TextView cancelButton
-        , SearchView searchInput
+        , SearchView input
         , RecyclerView recycler
         , ConstraintLayout searchArea
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.cancelButton = cancelButton;
-        this.searchInput = searchInput;
+        this.input = input;
         this.recycler = recycler;
         this.searchArea = searchArea;
         this.toolbar = toolbar;

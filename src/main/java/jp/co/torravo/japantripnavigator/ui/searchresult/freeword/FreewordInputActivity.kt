@@ -79,8 +79,8 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.searchInput.setIconifiedByDefault(false)
-        binding.searchInput.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        binding.input.setIconifiedByDefault(false)
+        binding.input.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String?): Boolean {
                 s?.let {
                     val intent = Intent()
@@ -122,7 +122,7 @@ class FreewordInputActivity : BaseActivity(), FreewordInputMvpView, FreewordList
         val stringExtra = intent.getStringExtra(LAUNCH_KEY)
         // An absent or empty word is set after a 200 ms delay, and a non-empty word is set at
         // once. Either way setQuery fires onQueryTextChange, which fills the list.
-        if (stringExtra.isNullOrEmpty()) Handler().postDelayed({binding.searchInput.setQuery(stringExtra, false)}, 200) else binding.searchInput.setQuery(stringExtra, false)
+        if (stringExtra.isNullOrEmpty()) Handler().postDelayed({binding.input.setQuery(stringExtra, false)}, 200) else binding.input.setQuery(stringExtra, false)
     }
 
     override fun onStart() {

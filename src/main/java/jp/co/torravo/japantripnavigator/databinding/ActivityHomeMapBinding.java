@@ -16,12 +16,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Holds the views of the home map screen. All are plain views with no includes, so nothing is
- * registered as contained. contentLayout comes from R.id.content and pager from R.id.pager.
+ * registered as contained.
  * fabPinBack is a LinearLayout, unlike the two FloatingActionButton fields.
  */
 public abstract class ActivityHomeMapBinding extends ViewDataBinding {
 
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout content;
     public final TextView copyrightText;
     public final FloatingActionButton fabCurrent;
     public final LinearLayout fabPinBack;
@@ -32,7 +32,7 @@ public abstract class ActivityHomeMapBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     protected ActivityHomeMapBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , RelativeLayout contentLayout
+        , RelativeLayout content
         , TextView copyrightText
         , FloatingActionButton fabCurrent
         , LinearLayout fabPinBack
@@ -43,7 +43,7 @@ public abstract class ActivityHomeMapBinding extends ViewDataBinding {
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.contentLayout = contentLayout;
+        this.content = content;
         this.copyrightText = copyrightText;
         this.fabCurrent = fabCurrent;
         this.fabPinBack = fabPinBack;

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ActivitySelectRestaurantDetailCategoryBinding extends ViewDataBinding {
     public final RecyclerView categoryList;
-    public final Button categoryButton;
+    public final Button doneButton;
     public final Toolbar toolbar;
 
     protected ActivitySelectRestaurantDetailCategoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , RecyclerView categoryList
-        , Button categoryButton
+        , Button doneButton
         , Toolbar toolbar
     ) {
         super(bindingComponent, root, localFieldCount);
         this.categoryList = categoryList;
-        this.categoryButton = categoryButton;
+        this.doneButton = doneButton;
         this.toolbar = toolbar;
     }
 }

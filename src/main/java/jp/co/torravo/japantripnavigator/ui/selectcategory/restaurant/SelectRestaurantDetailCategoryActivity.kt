@@ -37,7 +37,7 @@ class SelectRestaurantDetailCategoryActivity : BaseActivity() {
                 ?: mutableListOf()
 
         // Confirming keeps the edited conditions and drops the backup.
-        binding.categoryButton.setOnClickListener {
+        binding.doneButton.setOnClickListener {
             setResult(Activity.RESULT_OK)
             RestaurantCondition.clearBackup()
             finish()

@@ -23,19 +23,15 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
     public final PublisherAdView adView;
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbar;
     public final ContentConnectionErrorBinding connectionError;
-    public final SearchView searchView;
+    public final SearchView input;
     public final FrameLayout layoutAdView;
     public final ContentMikoMessageBarBinding miko;
-    public final Button button;
-    public final TextView messageText;
+    public final Button otherAreasButton;
+    public final TextView placeHolder;
     public final ProgressBar progressBar;
-    /**
-     * rootLayout is a public ConstraintLayout field here, unlike the private root fields kept by
-     * the implementations above.
-     */
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout searchArea;
     public final RecyclerView searchCategoryList;
     public final LinearLayout spotSearchContainer;
     /**
@@ -47,15 +43,15 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
 
     protected ActivitySpotSearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , PublisherAdView adView
-        , AppBarLayout appBar
+        , AppBarLayout appbar
         , ContentConnectionErrorBinding connectionError
-        , SearchView searchView
+        , SearchView input
         , FrameLayout layoutAdView
         , ContentMikoMessageBarBinding miko
-        , Button button
-        , TextView messageText
+        , Button otherAreasButton
+        , TextView placeHolder
         , ProgressBar progressBar
-        , ConstraintLayout rootLayout
+        , ConstraintLayout searchArea
         , RecyclerView searchCategoryList
         , LinearLayout spotSearchContainer
         , RecyclerView spotSearchPopularAreas
@@ -63,18 +59,18 @@ public abstract class ActivitySpotSearchBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
-        this.appBar = appBar;
+        this.appbar = appbar;
         this.connectionError = connectionError;
         // Registered as a child as soon as it is assigned, as is the message bar below.
         setContainedBinding(this.connectionError);
-        this.searchView = searchView;
+        this.input = input;
         this.layoutAdView = layoutAdView;
         this.miko = miko;
         setContainedBinding(this.miko);
-        this.button = button;
-        this.messageText = messageText;
+        this.otherAreasButton = otherAreasButton;
+        this.placeHolder = placeHolder;
         this.progressBar = progressBar;
-        this.rootLayout = rootLayout;
+        this.searchArea = searchArea;
         this.searchCategoryList = searchCategoryList;
         this.spotSearchContainer = spotSearchContainer;
         this.spotSearchPopularAreas = spotSearchPopularAreas;

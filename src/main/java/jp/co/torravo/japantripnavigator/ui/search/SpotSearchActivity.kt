@@ -106,7 +106,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
         presenter.loadCategories()
 
         // Every filter and the keyword are reset before the user picks an area.
-        binding.button.setOnClickListener { v ->
+        binding.otherAreasButton.setOnClickListener { v ->
             // 条件、フリーワードをクリア
             SpotSearchCondition.instance.clearAll()
             SpotSearchCondition.instance.secondaryId = ""
@@ -121,7 +121,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
         }
         binding.connectionError.retryButton.setOnClickListener { presenter.loadCategories() }
 
-        binding.rootLayout.setOnClickListener {
+        binding.searchArea.setOnClickListener {
             startActivityForResult(FreewordInputActivity.createIntent(this, ""), 100)
         }
         binding.miko.root.setOnClickListener {

@@ -18,7 +18,7 @@ import jp.co.torravo.japantripnavigator.ui.widget.MyNachoTextView;
  */
 public abstract class ContentPlanDetailBinding extends ViewDataBinding {
     public final TextView closeButton;
-    public final CardView editButton;
+    public final CardView createPlanButton;
     public final TextView createPlanText;
     public final View dividerFooter;
     public final View dividerHeader;
@@ -49,7 +49,7 @@ public abstract class ContentPlanDetailBinding extends ViewDataBinding {
     public final TextView relatedTourLabel;
     public final RecyclerView relatedTourList;
     public final LinearLayout spotAndTimeLayout;
-    public final CardView mapButton;
+    public final CardView spotListMapButton;
     public final TextView targetSeasonText;
     public final TextView targetSeasonTitle;
     public final TextView timeText;
@@ -58,7 +58,7 @@ public abstract class ContentPlanDetailBinding extends ViewDataBinding {
 
     protected ContentPlanDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView closeButton
-        , CardView editButton
+        , CardView createPlanButton
         , TextView createPlanText
         , View dividerFooter
         , View dividerHeader
@@ -89,7 +89,7 @@ public abstract class ContentPlanDetailBinding extends ViewDataBinding {
         , TextView relatedTourLabel
         , RecyclerView relatedTourList
         , LinearLayout spotAndTimeLayout
-        , CardView mapButton
+        , CardView spotListMapButton
         , TextView targetSeasonText
         , TextView targetSeasonTitle
         , TextView timeText
@@ -98,7 +98,7 @@ public abstract class ContentPlanDetailBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.closeButton = closeButton;
-        this.editButton = editButton;
+        this.createPlanButton = createPlanButton;
         this.createPlanText = createPlanText;
         this.dividerFooter = dividerFooter;
         this.dividerHeader = dividerHeader;
@@ -129,7 +129,7 @@ public abstract class ContentPlanDetailBinding extends ViewDataBinding {
         this.relatedTourLabel = relatedTourLabel;
         this.relatedTourList = relatedTourList;
         this.spotAndTimeLayout = spotAndTimeLayout;
-        this.mapButton = mapButton;
+        this.spotListMapButton = spotListMapButton;
         this.targetSeasonText = targetSeasonText;
         this.targetSeasonTitle = targetSeasonTitle;
         this.timeText = timeText;

@@ -386,7 +386,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     binding.content.relatedTour.visibility = View.GONE
                 }
 
-                binding.content.mapButton.setOnClickListener {
+                binding.content.spotListMapButton.setOnClickListener {
                     if (mode == MODE_PLAN || mode == MODE_PLAN_ID) startActivity(MapActivity.createRouteIntent(this, planSpots, true))
                     else startActivity(MapActivity.createIntent(this, planSpots, true))
 
@@ -394,7 +394,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     analyticsHelper?.trackMapTap(if (isMyPlanMode) AdobeAnalyticsPages.MY_PLAN_DETAIL.pageId else AdobeAnalyticsPages.DAY_TRIP_DETAIL.pageId)
                 }
 
-                binding.content.editButton.setOnClickListener {
+                binding.content.createPlanButton.setOnClickListener {
                     editPlan(planSpots)
                 }
 

@@ -31,7 +31,7 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
     @NonNull
     public final TextView searchSpotConditionCategory;
     @NonNull
-    public final TextView sortButton;
+    public final TextView searchSpotConditionSort;
 
     /**
      * Every argument is stored as given; the subclass supplies them from mapBindings slots, which
@@ -41,7 +41,7 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
             CardView mapButton, TextView mapButtonText, ImageView mapIcon,
             RecyclerView recycler, LinearLayout searchSpotCondition,
             TextView searchSpotConditionArea, TextView searchSpotConditionCategory,
-            TextView sortButton) {
+            TextView searchSpotConditionSort) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mapButton = mapButton;
         this.mapButtonText = mapButtonText;
@@ -50,6 +50,6 @@ public abstract class ContentSpotListBinding extends ViewDataBinding {
         this.searchSpotCondition = searchSpotCondition;
         this.searchSpotConditionArea = searchSpotConditionArea;
         this.searchSpotConditionCategory = searchSpotConditionCategory;
-        this.sortButton = sortButton;
+        this.searchSpotConditionSort = searchSpotConditionSort;
     }
 }

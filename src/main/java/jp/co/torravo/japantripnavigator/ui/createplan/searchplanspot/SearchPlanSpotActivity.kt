@@ -175,7 +175,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
             }
         })
 
-        binding.searchSpotList.sortButton.setOnClickListener {
+        binding.searchSpotList.searchSpotConditionSort.setOnClickListener {
             val intent = SearchSortConditionActivity.newIntent(this)
             startActivityForResult(intent, 203)
         }

@@ -166,7 +166,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             }
         }
 
-        binding.searchSpotList.sortButton.setOnClickListener {
+        binding.searchSpotList.searchSpotConditionSort.setOnClickListener {
             val intent = SearchSortConditionActivity.newIntent(this@SearchResultListActivity, presenter.refreshed)
             startActivityForResult(intent, 203)
         }

@@ -74,7 +74,7 @@ class RestaurantActivity : BaseActivity(), RestaurantMvpView {
             searchSpotConditionCategory.setOnClickListener {
                 startActivityForResult(SelectRestaurantDetailCategoryActivity.createIntent(this@RestaurantActivity), REQUEST_CONDITION)
             }
-            sortButton.setOnClickListener {
+            searchSpotConditionSort.setOnClickListener {
                 startActivityForResult(RestaurantSearchSortConditionActivity.createIntent(this@RestaurantActivity), REQUEST_CONDITION)
             }
         }

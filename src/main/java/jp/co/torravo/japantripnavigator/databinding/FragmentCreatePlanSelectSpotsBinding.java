@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a first and a second set of recycler, frame, progress bar and connection error include,
- * plus a no-data include and the title, subtitle, action button and footer views.
+ * plus a no-data include and the title, recommendation title, search text and search button views.
  */
 public abstract class FragmentCreatePlanSelectSpotsBinding extends ViewDataBinding {
     @NonNull
     public final ContentConnectionErrorBinding connectionError;
     @NonNull
-    public final RecyclerView recycler;
+    public final RecyclerView favoriteSpotsRecycler;
     @NonNull
     public final FrameLayout frame;
     @NonNull
@@ -29,45 +29,45 @@ public abstract class FragmentCreatePlanSelectSpotsBinding extends ViewDataBindi
     @NonNull
     public final ContentConnectionErrorBinding secondConnectionError;
     @NonNull
-    public final ProgressBar secondProgressBar;
+    public final ProgressBar recommendationProgressBar;
     @NonNull
-    public final RecyclerView secondRecycler;
+    public final RecyclerView recommendationRecycler;
     @NonNull
     public final FrameLayout secondFrame;
     @NonNull
-    public final TextView titleText;
+    public final TextView recommendationTitle;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView searchANewSpotText;
     @NonNull
-    public final Button actionButton;
+    public final Button searchButton;
     @NonNull
-    public final TextView footerText;
+    public final TextView title;
 
     protected FragmentCreatePlanSelectSpotsBinding(DataBindingComponent _bindingComponent,
             View _root, int _localFieldCount, ContentConnectionErrorBinding connectionError,
-            RecyclerView recycler, FrameLayout frame, ContentNodataBinding noData,
+            RecyclerView favoriteSpotsRecycler, FrameLayout frame, ContentNodataBinding noData,
             ProgressBar progressBar, ContentConnectionErrorBinding secondConnectionError,
-            ProgressBar secondProgressBar, RecyclerView secondRecycler, FrameLayout secondFrame,
-            TextView titleText, TextView subtitleText, Button actionButton, TextView footerText) {
+            ProgressBar recommendationProgressBar, RecyclerView recommendationRecycler, FrameLayout secondFrame,
+            TextView recommendationTitle, TextView searchANewSpotText, Button searchButton, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         // The three includes, connectionError, noData and secondConnectionError, are each
         // registered as contained right after assignment so their rebind requests go through this
         // binding; plain views need no registration.
         this.connectionError = connectionError;
         setContainedBinding(this.connectionError);
-        this.recycler = recycler;
+        this.favoriteSpotsRecycler = favoriteSpotsRecycler;
         this.frame = frame;
         this.noData = noData;
         setContainedBinding(this.noData);
         this.progressBar = progressBar;
         this.secondConnectionError = secondConnectionError;
         setContainedBinding(this.secondConnectionError);
-        this.secondProgressBar = secondProgressBar;
-        this.secondRecycler = secondRecycler;
+        this.recommendationProgressBar = recommendationProgressBar;
+        this.recommendationRecycler = recommendationRecycler;
         this.secondFrame = secondFrame;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionButton = actionButton;
-        this.footerText = footerText;
+        this.recommendationTitle = recommendationTitle;
+        this.searchANewSpotText = searchANewSpotText;
+        this.searchButton = searchButton;
+        this.title = title;
     }
 }

@@ -68,7 +68,7 @@ class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpVi
         binding?.let {
             it.connectionError?.retryButton?.setOnClickListener { presenter.loadSpots() }
             it.secondConnectionError?.retryButton?.setOnClickListener { presenter.searchSpots() }
-            it.actionButton?.setOnClickListener { listener?.onSearchSpotRequested() }
+            it.searchButton?.setOnClickListener { listener?.onSearchSpotRequested() }
             it.noData?.noDataText?.text = getString(R.string.selection_no_result)
             it.noData?.noDataButton?.text = getString(R.string.r_search_again)
             it.noData?.noDataButton?.setOnClickListener {
@@ -101,19 +101,19 @@ class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpVi
             // Inside the click lambda, it is the clicked SpotItem, not the context. Each call
             // replaces the adapter, and nothing happens while the fragment has no context.
             val adapter = SpotHorizontalRecyclerAdapter(it,spotItems, {listener?.onSpotClick(it)})
-            binding?.recycler?.adapter = adapter
+            binding?.favoriteSpotsRecycler?.adapter = adapter
         }
     }
 
     override fun showRecommendationSpots(spotItems: MutableList<SpotItem>) {
         // Same visibility change as setRecommendationVisible(true).
         binding?.let {
-            it.titleText?.visibility = View.VISIBLE
+            it.recommendationTitle?.visibility = View.VISIBLE
             it.secondFrame?.visibility = View.VISIBLE
         }
         context?.let {
             val adapter = SpotHorizontalRecyclerAdapter(it,spotItems, {listener?.onSpotClick(it)})
-            binding?.secondRecycler?.adapter = adapter
+            binding?.recommendationRecycler?.adapter = adapter
         }
     }
 
@@ -142,11 +142,11 @@ class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpVi
     }
 
     override fun setSpotsLoading(loading: Boolean) {
-        binding?.secondProgressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+        binding?.recommendationProgressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     override fun setRecommendationVisible(visible: Boolean) {
-        binding?.titleText?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.recommendationTitle?.visibility = if (visible) View.VISIBLE else View.GONE
         binding?.secondFrame?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -15,13 +15,13 @@ public abstract class FragmentHomeRestaurantsBinding extends ViewDataBinding {
 
     // bindings
     public final ContentConnectionErrorBinding contentConnectionError;
-    public final TextView textView;
+    public final TextView noData;
     public final ProgressBar progressBar;
     public final ContentSpotListBinding contentSpotList;
 
     protected FragmentHomeRestaurantsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ContentConnectionErrorBinding contentConnectionError
-        , TextView textView
+        , TextView noData
         , ProgressBar progressBar
         , ContentSpotListBinding contentSpotList
     ) {
@@ -30,7 +30,7 @@ public abstract class FragmentHomeRestaurantsBinding extends ViewDataBinding {
         // Both included bindings, connection error and spot list, go through setContainedBinding() right after
         // assignment.
         setContainedBinding(this.contentConnectionError);
-        this.textView = textView;
+        this.noData = noData;
         this.progressBar = progressBar;
         this.contentSpotList = contentSpotList;
         setContainedBinding(this.contentSpotList);

@@ -133,11 +133,11 @@ class RestaurantActivity : BaseActivity(), RestaurantMvpView {
     }
 
     override fun showNoResults() {
-        binding.content.textView.visibility = View.VISIBLE
+        binding.content.noData.visibility = View.VISIBLE
     }
 
     override fun hideEmptyView() {
-        binding.content.textView.visibility = View.GONE
+        binding.content.noData.visibility = View.GONE
     }
 
     override fun showLoading() {

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public abstract class FragmentMapBinding extends ViewDataBinding {
     public final TextView copyrightText;
     public final FloatingActionButton fabCurrent;
-    public final LinearLayout pinBackContainer;
+    public final LinearLayout fabPinBack;
     public final FloatingActionButton fabSearchGenre;
     public final ViewPager pager;
     public final ProgressBar progressBar;
@@ -28,7 +28,7 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
     protected FragmentMapBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView copyrightText
         , FloatingActionButton fabCurrent
-        , LinearLayout pinBackContainer
+        , LinearLayout fabPinBack
         , FloatingActionButton fabSearchGenre
         , ViewPager pager
         , ProgressBar progressBar
@@ -36,7 +36,7 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.copyrightText = copyrightText;
         this.fabCurrent = fabCurrent;
-        this.pinBackContainer = pinBackContainer;
+        this.fabPinBack = fabPinBack;
         this.fabSearchGenre = fabSearchGenre;
         this.pager = pager;
         this.progressBar = progressBar;

@@ -14,15 +14,15 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ItemOtherStoriesBinding extends ViewDataBinding {
   public final RelativeLayout storyLayout;
 
-  public final ImageView storyImage;
+  public final ImageView interestStoryImage;
 
   public final TextView interestStoryName;
 
   protected ItemOtherStoriesBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout storyLayout, ImageView storyImage, TextView interestStoryName) {
+      RelativeLayout storyLayout, ImageView interestStoryImage, TextView interestStoryName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.storyLayout = storyLayout;
-    this.storyImage = storyImage;
+    this.interestStoryImage = interestStoryImage;
     this.interestStoryName = interestStoryName;
   }
 }

@@ -16,8 +16,7 @@ public class ItemOtherStoriesBindingImpl extends ItemOtherStoriesBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * The ids use an interest_story prefix, but they feed storyImage (slot 1) and storyName (slot
-     * 2). Slot 0 is the root.
+     * The ids feed interestStoryImage (slot 1) and interestStoryName (slot 2). Slot 0 is the root.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -32,7 +32,7 @@ class HomeStoriesDetailOtherStoriesAdapter(private val context: Context, val lis
             // An item with no images still loads an empty URL rather than skipping Glide, so a
             // recycled row does not keep the previous item's picture.
             val imageUrl = interest.images?.firstOrNull()?.url ?: ""
-            CustomGlideApp.with(context).load(imageUrl).placeholder(R.drawable.grad_gray).centerCrop().into(storyImage)
+            CustomGlideApp.with(context).load(imageUrl).placeholder(R.drawable.grad_gray).centerCrop().into(interestStoryImage)
             interestStoryName.text = interest.name
             // The listener is set again on every bind so a recycled row reports the item it now
             // shows.

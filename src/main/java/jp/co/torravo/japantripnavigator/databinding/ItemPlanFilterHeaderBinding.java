@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * Holds the header TextView of a filter section.
  */
 public abstract class ItemPlanFilterHeaderBinding extends ViewDataBinding {
-  public final TextView headerText;
+  public final TextView header;
 
   protected ItemPlanFilterHeaderBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      TextView headerText) {
+      TextView header) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerText = headerText;
+    this.header = header;
   }
 }

@@ -15,7 +15,7 @@ public class ItemPlanFilterHeaderBindingImpl extends ItemPlanFilterHeaderBinding
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Maps id header to slot 1 (the headerText field). Slot 0 is the root LinearLayout.
+     * Maps id header to slot 1 (the header field). Slot 0 is the root LinearLayout.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -26,7 +26,7 @@ public class NTFileReader {
      * @param size   読み込みバイト数
      * @return 実際に読み出したバイト数
      */
-    public int read2(byte[] buffer, int size) {
+    public int read(byte[] buffer, int size) {
         return read(handle, buffer, size);
     }
 

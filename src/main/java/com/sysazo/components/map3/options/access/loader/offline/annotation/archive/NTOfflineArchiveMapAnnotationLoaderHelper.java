@@ -236,7 +236,7 @@ public class NTOfflineArchiveMapAnnotationLoaderHelper implements INTOfflineMapA
                 fos = new FileOutputStream(tempFile);
                 int len;
                 do {
-                    len = reader.read2(rawData, DEFAULT_BUFFER_SIZE);
+                    len = reader.read(rawData, DEFAULT_BUFFER_SIZE);
                     if (len <= 0) {
                         break;
                     }

@@ -55,7 +55,7 @@ public class NTACDatabaseHelper {
      */
     public long logLocation(final Location location, final String loggingId) {
         NTACDatabaseLocationLog.Builder builder = NTACDatabaseLocationLog.newBuilder();
-        builder.setTag2(loggingId);
+        builder.setLoggingId(loggingId);
         builder.setTime(location.getTime());
         builder.setLatitude(location.getLatitude());
         builder.setLongitude(location.getLongitude());

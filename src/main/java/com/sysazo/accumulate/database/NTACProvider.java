@@ -64,7 +64,7 @@ public class NTACProvider {
         if(null == database) { return returnCode; }
 
         ContentValues content = new ContentValues();
-        content.put("location_logging_id", consLogLocation.getTag2());
+        content.put("location_logging_id", consLogLocation.getLoggingId());
         content.put("location_timestamp", consLogLocation.getTime());
         content.put("location_latitude", consLogLocation.getLatitude());
         content.put("location_longitude", consLogLocation.getLongitude());

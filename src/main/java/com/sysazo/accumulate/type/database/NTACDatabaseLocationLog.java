@@ -4,17 +4,17 @@ import com.sysazo.accumulate.type.NTACLocationLog;
 
 public class NTACDatabaseLocationLog extends NTACLocationLog {
 
-    private String mTag2;
+    private String mLoggingId;
     private long mTimestamp;
 
     private NTACDatabaseLocationLog(Builder builder) {
         super(builder);
-        mTag2 = builder.mTag2;
+        mLoggingId = builder.mLoggingId;
         mTimestamp = builder.mTimestamp;
     }
 
-    public String getTag2() {
-        return mTag2;
+    public String getLoggingId() {
+        return mLoggingId;
     }
 
     public long getTimestamp() {
@@ -30,11 +30,11 @@ public class NTACDatabaseLocationLog extends NTACLocationLog {
      */
     public static final class Builder extends NTACLocationLog.Builder<Builder> {
 
-        private String mTag2 = null;
+        private String mLoggingId = null;
         private long mTimestamp = Long.MIN_VALUE;
 
-        public Builder setTag2(String tag) {
-            mTag2 = tag;
+        public Builder setLoggingId(String loggingId) {
+            mLoggingId = loggingId;
             return this;
         }
 

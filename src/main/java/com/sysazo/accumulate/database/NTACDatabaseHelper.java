@@ -102,7 +102,7 @@ public class NTACDatabaseHelper {
     public long logRecognition(final ActivityRecognitionResult result, final String loggingId) {
         DetectedActivity mostProbableActivity = result.getMostProbableActivity();
         NTACDatabaseRecognitionLog.Builder builder = NTACDatabaseRecognitionLog.newBuilder();
-        builder.setTag3(loggingId);
+        builder.setLoggingId(loggingId);
         builder.setTime(result.getTime());
         builder.setActivityType(mostProbableActivity.getType());
         builder.setConfidence(mostProbableActivity.getConfidence());

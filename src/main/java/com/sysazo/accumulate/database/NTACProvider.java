@@ -202,7 +202,7 @@ public class NTACProvider {
         if(null == database) { return returnCode; }
 
         ContentValues content = new ContentValues();
-        content.put("recognition_logging_id", consLogRecognition.getTag3());
+        content.put("recognition_logging_id", consLogRecognition.getLoggingId());
         content.put("recognition_timestamp", consLogRecognition.getTime());
         content.put("recognition_activity_type", consLogRecognition.getActivityType());
         content.put("recognition_confidence", consLogRecognition.getConfidence());

@@ -4,15 +4,15 @@ import com.sysazo.accumulate.type.NTACRecognitionLog;
 
 public class NTACDatabaseRecognitionLog extends NTACRecognitionLog {
 
-    private String mTag3;
+    private String mLoggingId;
 
     private NTACDatabaseRecognitionLog(Builder builder) {
         super(builder);
-        mTag3 = builder.mTag3;
+        mLoggingId = builder.mLoggingId;
     }
 
-    public String getTag3() {
-        return mTag3;
+    public String getLoggingId() {
+        return mLoggingId;
     }
 
     public static NTACDatabaseRecognitionLog.Builder newBuilder() {
@@ -24,10 +24,10 @@ public class NTACDatabaseRecognitionLog extends NTACRecognitionLog {
      */
     public static final class Builder extends NTACRecognitionLog.Builder<Builder> {
 
-        private String mTag3 = null;
+        private String mLoggingId = null;
 
-        public Builder setTag3(String tag) {
-            mTag3 = tag;
+        public Builder setLoggingId(String loggingId) {
+            mLoggingId = loggingId;
             return this;
         }
 

@@ -129,27 +129,27 @@ public class Cogbot implements BotResultSubscriber {
      * These values are kept by the provider and attached to activities built afterward. Setting
      * them before start() drops them.
      */
-    public void setNumericAttribute(Integer value) {
+    public void setAge(Integer value) {
 
         if (dataManager != null) {
 
-            dataManager.setNumericAttribute(value);
+            dataManager.setAge(value);
         }
     }
 
-    public void setAttributeTwo(String value) {
+    public void setSex(String value) {
 
         if (dataManager != null) {
 
-            dataManager.setAttributeTwo(value);
+            dataManager.setSex(value);
         }
     }
 
-    public void setAttributeOne(String value) {
+    public void setCountry(String value) {
 
         if (dataManager != null) {
 
-            dataManager.setAttributeOne(value);
+            dataManager.setCountry(value);
         }
     }
 

@@ -68,19 +68,19 @@ class DataManager implements BotContract {
         provider.setLocation(location);
     }
 
-    void setAttributeOne(String value) {
+    void setCountry(String value) {
 
-        provider.setAttributeOne(value);
+        provider.setCountry(value);
     }
 
-    void setAttributeTwo(String value) {
+    void setSex(String value) {
 
-        provider.setAttributeTwo(value);
+        provider.setSex(value);
     }
 
-    void setNumericAttribute(Integer value) {
+    void setAge(Integer value) {
 
-        provider.setNumericAttribute(value);
+        provider.setAge(value);
     }
 
     @Override

@@ -25,9 +25,9 @@ public interface BotProvider {
 
     void setLocation(Location location);
 
-    void setAttributeOne(String attributeOne);
+    void setCountry(String country);
 
-    void setAttributeTwo(String attributeTwo);
+    void setSex(String sex);
 
-    void setNumericAttribute(Integer attribute);
+    void setAge(Integer age);
 }

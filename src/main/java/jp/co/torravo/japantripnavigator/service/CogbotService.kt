@@ -303,9 +303,9 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
      * otherwise the lateinit cogbot throws.
      */
     fun applyUserProfile(user: User?) {
-        cogbot.setNumericAttribute(user?.age)
-        cogbot.setAttributeOne(user?.country)
-        cogbot.setAttributeTwo(user?.sex)
+        cogbot.setAge(user?.age)
+        cogbot.setCountry(user?.country)
+        cogbot.setSex(user?.sex)
     }
 
     private fun Item.toPlanItem(): PlanItem {

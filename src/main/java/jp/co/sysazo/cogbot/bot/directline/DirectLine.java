@@ -70,11 +70,11 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
 
     private Location location;
 
-    private String attributeOne;
+    private String country;
 
-    private String attributeTwo;
+    private String sex;
 
-    private Integer numericAttribute;
+    private Integer age;
 
     /**
      * The highest numeric watermark received over all sockets. restartConversation sends it.
@@ -362,18 +362,18 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
     }
 
     @Override
-    public void setNumericAttribute(Integer attribute) {
-        this.numericAttribute = attribute;
+    public void setAge(Integer age) {
+        this.age = age;
     }
 
     @Override
-    public void setAttributeOne(String attribute) {
-        this.attributeOne = attribute;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     @Override
-    public void setAttributeTwo(String attribute) {
-        this.attributeTwo = attribute;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     /**
@@ -519,9 +519,9 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
         device.setOsType("android");
         user.setDevice(device);
         final Activity.ChannelData.User.Attribute attribute = new Activity.ChannelData.User.Attribute();
-        attribute.setAge(numericAttribute);
-        attribute.setCountry(attributeOne);
-        attribute.setSex(attributeTwo);
+        attribute.setAge(age);
+        attribute.setCountry(country);
+        attribute.setSex(sex);
         // The whole attribute block, including age, country and sex, is attached only when a
         // location is set. Without a location none of these are sent.
         if (location != null) {

@@ -138,7 +138,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
     override fun onLocationLoggingStart(payloadIntent: Intent?, condition: NTACLocationCondition?)
     {
         Timber.d("onLocationStart() called: intent = [%s], condition = [%s]", payloadIntent, condition)
-        isAnyRunning()
+        enqueueLogSendWork()
     }
 
     override fun onLocationLoggingError(error: NTACDataType.NTACLoggingError?)
@@ -146,7 +146,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
         Timber.d("onLocationError() called: error = [%s]", error)
         // A STARTED error also queues the upload work, the same as a normal start.
         if (error == NTACDataType.NTACLoggingError.STARTED)
-            isAnyRunning()
+            enqueueLogSendWork()
     }
 
     override fun onLoggingReset()
@@ -183,7 +183,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
      * WorkManagerのstart()を実行させる
      * location送信を開始する
      */
-    private fun isAnyRunning()
+    private fun enqueueLogSendWork()
     {
         val userUuid = JtbApplication.getInstance(this).appComponent.preferencesHelper().uuid
         // With sizeLimit 3600, the worker deletes the stored logs once more than 3600 are read.

@@ -93,7 +93,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
                 locationAccumulate.putExtra("com.sysazo.accumulate.CONS_ACTION", NTACDataType.NTACLoggingAction.LOCATION_START)
                 locationAccumulate.putExtra("com.sysazo.accumulate.CONS_LOCATION_CONDITION", condition)
                 // On API 26 and above, a service started this way must call startForeground soon.
-                // onStartCommand does this through isAnyActive.
+                // onStartCommand does this through showForegroundNotification.
                 if (notificationChannelsSupported)
                 {
                     context.startForegroundService(locationAccumulate)
@@ -126,7 +126,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
     {
         // This runs before the base class handles the intent, so the foreground notification is in
         // place on every start command.
-        isAnyActive()
+        showForegroundNotification()
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -192,7 +192,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private fun isAnyActive()
+    private fun showForegroundNotification()
     {
         if (!notificationChannelsSupported)
             return

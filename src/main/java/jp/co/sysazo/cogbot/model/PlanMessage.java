@@ -9,8 +9,8 @@ public class PlanMessage extends Response {
     private final List<Item> items;
     private final String footer;
 
-    public PlanMessage(String source, String id, String timestamp, String language, List<Item> items, String footer) {
-        super(source, id, timestamp, language);
+    public PlanMessage(String source, String id, String timestamp, String analytics, List<Item> items, String footer) {
+        super(source, id, timestamp, analytics);
         this.items = items;
         this.footer = footer;
     }

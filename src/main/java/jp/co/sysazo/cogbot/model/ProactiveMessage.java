@@ -7,8 +7,8 @@ public class ProactiveMessage extends Response {
     private final String body;
     private final String footer;
 
-    public ProactiveMessage(String source, String id, String timestamp, String language, String body, String footer) {
-        super(source, id, timestamp, language);
+    public ProactiveMessage(String source, String id, String timestamp, String analytics, String body, String footer) {
+        super(source, id, timestamp, analytics);
         this.body = body;
         this.footer = footer;
     }

@@ -9,8 +9,8 @@ public class SpotMessage extends Response {
     /**
      * The spots list is kept by reference, so later changes by the caller show here.
      */
-    public SpotMessage(String source, String id, String timestamp, String language, List<Spot> spots, String footer) {
-        super(source, id, timestamp, language);
+    public SpotMessage(String source, String id, String timestamp, String analytics, List<Spot> spots, String footer) {
+        super(source, id, timestamp, analytics);
         this.spots = spots;
         this.footer = footer;
     }

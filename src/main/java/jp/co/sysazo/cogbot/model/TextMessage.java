@@ -9,8 +9,8 @@ public class TextMessage extends Response {
     /**
      * Buttons are stored by reference without copying or a null check.
      */
-    public TextMessage(String source, String id, String timestamp, String language, String body, List<Button> buttons) {
-        super(source, id, timestamp, language);
+    public TextMessage(String source, String id, String timestamp, String analytics, String body, List<Button> buttons) {
+        super(source, id, timestamp, analytics);
         this.body = body;
         this.buttons = buttons;
     }

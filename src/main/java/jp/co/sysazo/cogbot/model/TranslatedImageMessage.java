@@ -8,16 +8,16 @@ public class TranslatedImageMessage extends Response {
     /**
      * This public constructor always passes a null footer.
      */
-    public TranslatedImageMessage(String source, String id, String timestamp, String language, String body) {
-        this(source, id, timestamp, language, body, null);
+    public TranslatedImageMessage(String source, String id, String timestamp, String analytics, String body) {
+        this(source, id, timestamp, analytics, body, null);
     }
 
     /**
      * Private, so the only way a footer is set is through the public constructor, which passes
      * null.
      */
-    private TranslatedImageMessage(String source, String id, String timestamp, String language, String body, String footer) {
-        super(source, id, timestamp, language);
+    private TranslatedImageMessage(String source, String id, String timestamp, String analytics, String body, String footer) {
+        super(source, id, timestamp, analytics);
         this.body = body;
         this.footer = footer;
     }

@@ -234,19 +234,19 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
             }
             is PlanMessage -> {
                 // A plan or spot message without its text posts nothing, even if it carries items.
-                val id = msg.getFooter() ?: return
+                val footer = msg.getFooter() ?: return
                 val planItems = msg.getItems()?.mapNotNull { it.toPlanItem() }?.toMutableList()
                 eventBus.post(Reply(REPLY_TYPE_PLAN,
                         messageId,
-                        text = id,
+                        text = footer,
                         planItems = planItems,
                         analyticsType = msg.getAnalytics()))
             }
             is SpotMessage -> {
-                val id = msg.getFooter() ?: return
+                val footer = msg.getFooter() ?: return
                 val spots = msg.getSpots()?.mapNotNull { it.toSpot() }?.toMutableList()
                 eventBus.post(Reply(REPLY_TYPE_SPOT,
-                        messageId, text = id, spots = spots,
+                        messageId, text = footer, spots = spots,
                         analyticsType = msg.getAnalytics()))
             }
             is ProactiveMessage -> {

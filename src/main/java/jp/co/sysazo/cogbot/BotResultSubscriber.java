@@ -12,9 +12,9 @@ interface BotResultSubscriber {
 
     void onConversationStarted(String conversationId);
 
-    void onMessageReceived(String id, String text);
+    void onMessageReceived(String conversationId, String messageId);
 
-    void onResponseReceived(String id, String text, Response response);
+    void onResponseReceived(String conversationId, String messageId, Response response);
 
     void onInitFailed();
 

@@ -219,32 +219,32 @@ public class Cogbot implements BotResultSubscriber {
      * called, even when a ConversationCallback is set.
      */
     @Override
-    public void onMessageReceived(String id, String text) {
+    public void onMessageReceived(String conversationId, String messageId) {
 
         if (conversationCallback != null && handler != null) {
 
-            handler.post(() -> notifyConversationMessage(id, text));
+            handler.post(() -> notifyConversationMessage(conversationId, messageId));
         }
     }
 
-    private void notifyConversationMessage(String id, String text) {
+    private void notifyConversationMessage(String conversationId, String messageId) {
 
-        conversationCallback.onMessage(id, text);
+        conversationCallback.onMessage(conversationId, messageId);
     }
 
     @Override
-    public void onResponseReceived(String id, String text,
+    public void onResponseReceived(String conversationId, String messageId,
                                    Response response) {
 
         if (conversationCallback != null && handler != null) {
 
-            handler.post(() -> notifyConversationResponse(id, text, response));
+            handler.post(() -> notifyConversationResponse(conversationId, messageId, response));
         }
     }
 
-    private void notifyConversationResponse(String id, String text,
+    private void notifyConversationResponse(String conversationId, String messageId,
                                             Response response) {
 
-        conversationCallback.onResponse(id, text, response);
+        conversationCallback.onResponse(conversationId, messageId, response);
     }
 }

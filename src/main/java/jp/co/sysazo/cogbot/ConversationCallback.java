@@ -7,8 +7,8 @@ import jp.co.sysazo.cogbot.model.Response;
  */
 public interface ConversationCallback {
 
-    void onMessage(String id, String text);
+    void onMessage(String conversationId, String messageId);
 
-    void onResponse(String id, String text, Response response);
+    void onResponse(String conversationId, String messageId, Response response);
 
 }

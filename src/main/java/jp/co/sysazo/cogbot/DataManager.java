@@ -114,16 +114,16 @@ class DataManager implements BotContract {
     }
 
     @Override
-    public void onMessageReceived(String id, String text) {
+    public void onMessageReceived(String conversationId, String messageId) {
 
-        subscriber.onMessageReceived(id, text);
+        subscriber.onMessageReceived(conversationId, messageId);
     }
 
     @Override
-    public void onResponseReceived(String id, String text,
+    public void onResponseReceived(String conversationId, String messageId,
                                    Response response) {
 
-        subscriber.onResponseReceived(id, text, response);
+        subscriber.onResponseReceived(conversationId, messageId, response);
     }
 
     @Override

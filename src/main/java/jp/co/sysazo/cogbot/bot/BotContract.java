@@ -18,9 +18,9 @@ public interface BotContract {
 
     void onSendFailed(String conversationId);
 
-    void onMessageReceived(String id, String text);
+    void onMessageReceived(String conversationId, String messageId);
 
-    void onResponseReceived(String id, String text, Response response);
+    void onResponseReceived(String conversationId, String messageId, Response response);
 
     void onConversationError(String conversationId);
 

@@ -274,8 +274,7 @@ public class DirectLine implements BotProvider, DirectLineWebSocket.Listener {
                     return;
                 }
                 if (listener != null) {
-                    // The second argument is the server-assigned activity id, passed in the text
-                    // position.
+                    // The second argument is the server-assigned activity id.
                     listener.onMessageReceived(id, body.getId());
                 }
             }

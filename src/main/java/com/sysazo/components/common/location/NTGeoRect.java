@@ -79,7 +79,7 @@ public class NTGeoRect {
      * 指定座標を内包する領域に変更.
      * @param target 内包する座標
      */
-    public void intersect(final NTGeoLocation target) {
+    public void union(final NTGeoLocation target) {
         if (!target.existValue()) {
             return;
         }

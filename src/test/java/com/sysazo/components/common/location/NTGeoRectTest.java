@@ -14,8 +14,8 @@ public class NTGeoRectTest {
     @Test
     public void intersectGrowsTheRectToHoldEachLocation() {
         NTGeoRect rect = new NTGeoRect();
-        rect.intersect(new NTGeoLocation(35.681, 139.767));
-        rect.intersect(new NTGeoLocation(34.985, 135.758));
+        rect.union(new NTGeoLocation(35.681, 139.767));
+        rect.union(new NTGeoLocation(34.985, 135.758));
 
         assertEquals(34.985, rect.getMinLocation().getLatitude(), 1e-6);
         assertEquals(135.758, rect.getMinLocation().getLongitude(), 1e-6);

@@ -30,16 +30,16 @@ public class NTACLocationCondition implements Serializable {
         return mPriority;
     }
 
-    public void setSampleCount(int count) {
-        mSampleCount = count;
+    public void setSampleCount(int millis) {
+        mSampleCount = millis;
     }
 
     public int getSampleCount() {
         return mSampleCount;
     }
 
-    public void setSampleInterval(int seconds) {
-        mSampleInterval = seconds;
+    public void setSampleInterval(int meters) {
+        mSampleInterval = meters;
     }
 
     public int getSampleInterval() {

@@ -345,7 +345,7 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
      * The sixteenth and seventeenth arguments are always 0 and null, whatever the bot spot holds.
      */
     private fun jp.co.sysazo.cogbot.model.Spot.toSpot(): Spot {
-        val spot = Spot(id,
+        return Spot(id,
                 name,
                 summary,
                 jp.co.torravo.japantripnavigator.data.model.Geo(coordinates = geo.coordinates,
@@ -370,8 +370,6 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
                 favoriteCount,
                 distance,
                 type)
-
-        return spot
     }
 
     private fun Category.toCategoryType(): CategoryType {

@@ -50,7 +50,7 @@ object MapAccessCreator {
         // only takes effect in a map access built afterwards.
         val mapLang =
             JtbApplication.getInstance(context).appComponent.preferencesHelper().appLanguage.mapLanguage
-        val listener = object : NTWebQueryListener {
+        return object : NTWebQueryListener {
             override fun getQueries(): HashMap<String, String> {
                 val map = HashMap<String, String>()
                 map.put("edition", "e3")
@@ -59,7 +59,6 @@ object MapAccessCreator {
                 return map
             }
         }
-        return listener
     }
 
     private fun createWebHeaderListener(context: Context): NTWebHeaderListener {

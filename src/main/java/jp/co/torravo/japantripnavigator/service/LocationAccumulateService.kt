@@ -200,7 +200,6 @@ class LocationAccumulateService : NTACConsLoggingService(2)
         val channelId =
                 if (notificationChannelsSupported) getString(NotificationChannelManager.Channel.LOCATION.idRes) else ""
         val builder = NotificationCompat.Builder(this, channelId)
-        val packageName = packageName
         val notificationIntent = Intent()
                 .setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)

@@ -11,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.stfalcon.chatkit.commons.models.IMessage
 import com.vladsch.flexmark.html.HtmlRenderer
 import com.vladsch.flexmark.parser.Parser
+import com.vladsch.flexmark.parser.PegdownExtensions
 import com.vladsch.flexmark.profiles.pegdown.PegdownOptionsAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -437,7 +438,7 @@ class CogbotService(val context: Context) : LifecycleObserver, ConversationCallb
     private fun renderMarkdown(text: String): String? {
 
         // all pegdown extension flags
-        val OPTIONS = PegdownOptionsAdapter.flexmarkOptions(65535)
+        val OPTIONS = PegdownOptionsAdapter.flexmarkOptions(PegdownExtensions.ALL)
 
         // A new parser and renderer are built on every call.
         val parser = Parser.builder(OPTIONS).build()

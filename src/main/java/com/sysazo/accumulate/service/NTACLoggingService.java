@@ -88,7 +88,7 @@ public abstract class NTACLoggingService extends Service {
      * second ahead that broadcasts WAKEUP to this package.
      */
     private synchronized void scheduleWakeUpAlarm() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final PowerManager pm = getSystemService(PowerManager.class);
             if (pm.isDeviceIdleMode()) {
                 // ロギング中以外なら何もしない

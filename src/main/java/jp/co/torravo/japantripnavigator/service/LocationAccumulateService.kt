@@ -215,7 +215,7 @@ class LocationAccumulateService : NTACConsLoggingService(2)
                 ?.setSmallIcon(R.drawable.icon_notification)
                 ?.setContentText(getString(R.string.location_accumulate_service_description))
                 ?.setPriority(NotificationCompat.PRIORITY_MIN)
-                ?.setCategory("service")
+                ?.setCategory(NotificationCompat.CATEGORY_SERVICE)
 
         if (pendingIntent != null && builder != null)
             builder.setContentIntent(pendingIntent)

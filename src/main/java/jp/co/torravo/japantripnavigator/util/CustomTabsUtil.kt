@@ -25,7 +25,7 @@ object CustomTabsUtil {
 
     /**
      * A new intent is built for every open, so options never carry over between calls. URL bar
-     * hiding is switched off through the raw extra key.
+     * hiding is switched off through the EXTRA_ENABLE_URLBAR_HIDING extra.
      */
     private fun createCustomTabsIntent(context: Context): CustomTabsIntent {
         val customTabsIntent = CustomTabsIntent.Builder()
@@ -33,7 +33,7 @@ object CustomTabsUtil {
             .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .build()
         // スクロール時にURLバーを隠さない
-        customTabsIntent.intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", false)
+        customTabsIntent.intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_URLBAR_HIDING, false)
         return customTabsIntent
     }
 }

@@ -728,9 +728,9 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
 
                 // A label is visible only when regulation display is on and its road type passes
                 // the road type filter.
-                final boolean isVisible2 = mCondition.isTrafficRegulationVisible();
+                final boolean isRegulationVisible = mCondition.isTrafficRegulationVisible();
                 final boolean isShowRoadType = isShowRoadType(regulationLabel.getRegulationData().getRoadType());
-                regulationLabel.setVisible(isVisible2 && isShowRoadType);
+                regulationLabel.setVisible(isRegulationVisible && isShowRoadType);
 
                 mImageLabelLayer.addLabel(regulationLabel);
             }

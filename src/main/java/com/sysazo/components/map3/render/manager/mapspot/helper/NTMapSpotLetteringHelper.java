@@ -362,15 +362,15 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
     }
 
     private NTTexture createPointTexture(GL11 gl) {
-        Bitmap b = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.bitmapConfig);
-        Canvas canvas = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.bitmapConfig);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         // The circle fills the bitmap. For example, a 10 px size gives centre (5, 5) and radius 5.
         canvas.drawCircle(mPointSize / 2f, mPointSize / 2f, mPointSize / 2f, paint);
-        NTTexture texture = new NTTexture(gl, b);
-        b.recycle();
+        NTTexture texture = new NTTexture(gl, bitmap);
+        bitmap.recycle();
         return texture;
     }
 }

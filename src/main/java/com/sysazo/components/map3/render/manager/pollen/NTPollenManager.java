@@ -280,8 +280,8 @@ public class NTPollenManager extends NTAbstractGLManager {
         }
     }
 
-    private void loadSuccessPollen(String meshName, Map<String, byte[]> pollense) {
-        for (Map.Entry<String, byte[]> entry : pollense.entrySet()) {
+    private void loadSuccessPollen(String meshName, Map<String, byte[]> pollenData) {
+        for (Map.Entry<String, byte[]> entry : pollenData.entrySet()) {
             String key = entry.getKey();
             byte[] data = entry.getValue();
             mHeapMeshLoaderMap.get(key).push(meshName, data);

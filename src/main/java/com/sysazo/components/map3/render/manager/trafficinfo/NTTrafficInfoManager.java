@@ -345,7 +345,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             }
             // As when adding items, the road type filter affects only labels, not the segment
             // group.
-            regulationItem.getRegulationItem().getMultiSegment().setVisible(isVisible);
+            regulationItem.getSegmentGroup().getMultiSegment().setVisible(isVisible);
         }
     }
 
@@ -446,7 +446,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
                 for (NTTrafficRegulationLabel label : regulationItem.getRegulationLabelList()) {
                     mImageLabelLayer.removeLabel(label);
                 }
-                mRegulationLayer.removeSegmentGroup(regulationItem.getRegulationItem());
+                mRegulationLayer.removeSegmentGroup(regulationItem.getSegmentGroup());
             }
             mShowRegulationDataList.clear();
         }
@@ -718,7 +718,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             for (NTTrafficRegulationLabel label : regulationItem.getRegulationLabelList()) {
                 mImageLabelLayer.removeLabel(label);
             }
-            mRegulationLayer.removeSegmentGroup(regulationItem.getRegulationItem());
+            mRegulationLayer.removeSegmentGroup(regulationItem.getSegmentGroup());
         }
 
         // 新規要素追加
@@ -736,8 +736,8 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             }
             // The segment group follows only the regulation visibility flag; the road type filter
             // applies only to the labels.
-            regulationItem.getRegulationItem().getMultiSegment().setVisible(mCondition.isTrafficRegulationVisible());
-            mRegulationLayer.addSegmentGroup(regulationItem.getRegulationItem());
+            regulationItem.getSegmentGroup().getMultiSegment().setVisible(mCondition.isTrafficRegulationVisible());
+            mRegulationLayer.addSegmentGroup(regulationItem.getSegmentGroup());
         }
         mShowRegulationDataList.removeAll(mRemoveRegulationItemList);
         mShowRegulationDataList.addAll(mAddRegulationItemList);

@@ -22,7 +22,7 @@ public class NTTrafficRegulationItem {
         return mLabelList;
     }
 
-    public NTTrafficRegulationSegmentGroup getRegulationItem() {
+    public NTTrafficRegulationSegmentGroup getSegmentGroup() {
         return mSegmentGroup;
     }
 

@@ -348,10 +348,11 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
         mRoadRegulationCondition = roadRegulationCondition;
         mRoadRegulationCondition.setOnRoadRegulationsStatusChangeListener(new NTRoadRegulationCondition.NTOnRoadRegulationStatusChangeListener() {
             @Override
-            public void onChangeStatus(boolean isShow) {
-                // Becoming visible clears and refetches everything. Becoming hidden only redraws,
-                // and the next frame removes what is shown while the cache is kept.
-                if (isShow) {
+            public void onChangeStatus(boolean isForcedUpdate) {
+                // A forced update (a vehicle change) clears and refetches everything. Otherwise (a
+                // visibility change) it only redraws, and the next frame updates what is shown while
+                // the cache is kept.
+                if (isForcedUpdate) {
                     // 表示可能
                     refreshRoadRegulation();
                 } else {

@@ -62,7 +62,7 @@ public class NTMapSpotLetteringObjectsData {
      * @param context コンテキスト
      * @return 初期化完了時にtrue
      */
-    public boolean convertObjectToLabel(GL11 gl, Context context, NTTexture dumyTexture, NTTextureHandler drawTextureHandler) {
+    public boolean convertObjectToLabel(GL11 gl, Context context, NTTexture pointTexture, NTTextureHandler drawTextureHandler) {
         // Equal sizes mean every object has been converted. An empty object list returns true at
         // once.
         if (mMapSpotLetteringObjectList.size() == mMapSpotLetteringLabelList.size()) {
@@ -79,7 +79,7 @@ public class NTMapSpotLetteringObjectsData {
                 // false means objects remain. Call again to continue from the same index.
                 return false;
             }
-            NTMapSpotLetteringLabel label = NTMapSpotLetteringLabel.create(gl, mMapSpotLetteringObjectList.get(i), context, dumyTexture, drawTextureHandler);
+            NTMapSpotLetteringLabel label = NTMapSpotLetteringLabel.create(gl, mMapSpotLetteringObjectList.get(i), context, pointTexture, drawTextureHandler);
             mMapSpotLetteringLabelList.add(label);
         }
         return true;

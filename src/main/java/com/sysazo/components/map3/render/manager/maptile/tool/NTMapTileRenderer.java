@@ -76,12 +76,12 @@ public class NTMapTileRenderer {
      * Returns null with no palette or when preLoad fails; otherwise the caller receives a bitmap
      * obtained from the pool.
      */
-    public synchronized Bitmap createTileBitmap(NTTile tile, final int tileSize) {
+    public synchronized Bitmap createTileBitmap(NTTile tile, final int tileScale) {
         if (mPalette == null) {
             return null;
         }
 
-        mRenderer.getCamera().setConditionByTile(tile.getTileX(), tile.getTileY(), tile.getZoom(), tileSize);
+        mRenderer.getCamera().setConditionByTile(tile.getTileX(), tile.getTileY(), tile.getZoom(), tileScale);
 
         if (!mRenderer.preLoad()) {
             return null;

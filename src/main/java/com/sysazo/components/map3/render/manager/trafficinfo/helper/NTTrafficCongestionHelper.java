@@ -255,13 +255,13 @@ public class NTTrafficCongestionHelper implements NTTrafficCongestionSegment.NTO
     /**
      * Returns null when a source has no root, so an item may hold a null group for that source.
      */
-    private NTTrafficCongestionSegmentGroup createCongestionGroup(final NTAbstractGeoJsonRoot vicsGeoJsonRoot, final boolean isVics) {
-        if (vicsGeoJsonRoot == null) {
+    private NTTrafficCongestionSegmentGroup createCongestionGroup(final NTAbstractGeoJsonRoot geoJsonRoot, final boolean isVics) {
+        if (geoJsonRoot == null) {
             return null;
         }
 
         NTTrafficCongestionSegmentGroup segmentGroup = new NTTrafficCongestionSegmentGroup();
-        for (NTAbstractGeoJsonFeature feature : vicsGeoJsonRoot.getGeoJsonFeatureList()) {
+        for (NTAbstractGeoJsonFeature feature : geoJsonRoot.getGeoJsonFeatureList()) {
             if (!(feature instanceof NTTrafficCongestionMultiLineStringFeature)) {
                 continue;
             }

@@ -89,7 +89,7 @@ public class NTMeshClusterLineInfo {
         }
     }
 
-    final void setOnMarkerStatusListener(NTOnMeshClusterLineInfoChangeStatusListener listener) {
+    final void setOnChangeStatusListener(NTOnMeshClusterLineInfoChangeStatusListener listener) {
         mOnChangeStatusListener = listener;
     }
 

@@ -591,7 +591,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
                 if (lineInfo == null) {
                     continue;
                 }
-                lineInfo.setOnMarkerStatusListener(this);
+                lineInfo.setOnChangeStatusListener(this);
                 mPainterHolder.addLineInfo(lineInfo);
                 final NTMeshClusterData lineData = new NTMeshClusterData(lineFeature.getProperties(), lineInfo);
                 // ジオメトリを生成

@@ -122,7 +122,7 @@ public class NTTrafficCongestionPainterCreator {
      */
     private NTTrafficCongestionPainterHolder createPainterHolder(NTTrafficCongestionLineColorParam ordinaryColorParam, NTTrafficCongestionLineColorParam expressColorParam, NTTrafficCongestionLineDispParam param, NTTrafficCongestionLineSizeParam sizeParam) {
         // The first group becomes the VICS painters with a solid inner line. The second, with
-        // useWeather true, becomes the probe painters with a dashed inner line. The holder
+        // isDashed true, becomes the probe painters with a dashed inner line. The holder
         // constructor takes them in that order.
         NTTrafficCongestionPainterHolder holder = NTTrafficCongestionPainterHolder.createPainterHolder(
                 createPainterGroup(ordinaryColorParam, expressColorParam, sizeParam, param, false)
@@ -141,42 +141,42 @@ public class NTTrafficCongestionPainterCreator {
      * @param expressColorParam  高速道線色パラメータ
      * @param sizeParam          線サイズパラメータ
      * @param param              表示パラメータ
-     * @param useWeather         内線を破線にする場合はtrue
+     * @param isDashed           内線を破線にする場合はtrue
      * @return 道路種別と渋滞タイプ別にわけたペインターのグループ
      */
-    private NTTrafficCongestionPainterGroup createPainterGroup(NTTrafficCongestionLineColorParam ordinaryColorParam, NTTrafficCongestionLineColorParam expressColorParam, NTTrafficCongestionLineSizeParam sizeParam, NTTrafficCongestionLineDispParam param, boolean useWeather) {
+    private NTTrafficCongestionPainterGroup createPainterGroup(NTTrafficCongestionLineColorParam ordinaryColorParam, NTTrafficCongestionLineColorParam expressColorParam, NTTrafficCongestionLineSizeParam sizeParam, NTTrafficCongestionLineDispParam param, boolean isDashed) {
         // 一般ペインター
         List<INTNvGLStrokePainter> superCongestionOrdinaryPainter = createCongestionPainter(
                 sizeParam.ordinaryInWidth, sizeParam.ordinaryOutWidth
                 , ordinaryColorParam.superCongestionColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
         // 高速ペインター (背景色は一般道の線色パラメータのものを使う)
         List<INTNvGLStrokePainter> superCongestionExpressPainter = createCongestionPainter(
                 sizeParam.expressInWidth, sizeParam.expressOutWidth
                 , expressColorParam.superCongestionColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
         List<INTNvGLStrokePainter> congestionOrdinaryPainter = createCongestionPainter(
                 sizeParam.ordinaryInWidth, sizeParam.ordinaryOutWidth
                 , ordinaryColorParam.congestionColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
         List<INTNvGLStrokePainter> congestionExpressPainter = createCongestionPainter(
                 sizeParam.expressInWidth, sizeParam.expressOutWidth
                 , expressColorParam.congestionColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
         List<INTNvGLStrokePainter> jamOrdinaryPainter = createCongestionPainter(
                 sizeParam.ordinaryInWidth, sizeParam.ordinaryOutWidth
                 , ordinaryColorParam.jamColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
         List<INTNvGLStrokePainter> jamExpressPainter = createCongestionPainter(
                 sizeParam.expressInWidth, sizeParam.expressOutWidth
                 , expressColorParam.jamColor, ordinaryColorParam.backgroundColor
                 , param.isArrow
-                , sizeParam.dashIntervals, useWeather);
+                , sizeParam.dashIntervals, isDashed);
 
         // When isShowFine is false, both fine lists stay null, so a FINE lookup on the holder
         // returns null.
@@ -186,11 +186,11 @@ public class NTTrafficCongestionPainterCreator {
             fineOrdinaryPainter = createFinePainter(
                     sizeParam.ordinaryInWidth, sizeParam.ordinaryOutWidth
                     , ordinaryColorParam.fineColor, ordinaryColorParam.backgroundColor
-                    , sizeParam.dashIntervals, useWeather);
+                    , sizeParam.dashIntervals, isDashed);
             fineExpressPainter = createFinePainter(
                     sizeParam.expressInWidth, sizeParam.expressOutWidth
                     , expressColorParam.fineColor, ordinaryColorParam.backgroundColor
-                    , sizeParam.dashIntervals, useWeather);
+                    , sizeParam.dashIntervals, isDashed);
         }
         NTTrafficCongestionPainterGroup painterGroup = new NTTrafficCongestionPainterGroup();
         painterGroup.setOrdinaryPainter(superCongestionOrdinaryPainter, congestionOrdinaryPainter, jamOrdinaryPainter, fineOrdinaryPainter);
@@ -208,14 +208,14 @@ public class NTTrafficCongestionPainterCreator {
      * @param outColor    外線ライン色
      * @param isArrow     矢印描画有効/無効
      * @param dashIntervals 内線の破線描画間隔
-     * @param useWeather  内線を破線にする場合はtrue
+     * @param isDashed    内線を破線にする場合はtrue
      * @return 作成した渋滞ペインター
      */
-    private List<INTNvGLStrokePainter> createCongestionPainter(float inWidth, float outWidth, int inColor, int outColor, boolean isArrow, float[] dashIntervals, boolean useWeather) {
+    private List<INTNvGLStrokePainter> createCongestionPainter(float inWidth, float outWidth, int inColor, int outColor, boolean isArrow, float[] dashIntervals, boolean isDashed) {
         // Styles are added outer line first, then inner line, in both branches.
         List<NTAbstractStrokeStyle> styleList = new ArrayList<>();
         // 内線を破線にするかどうかでペインターの設定を変える
-        if (useWeather) {
+        if (isDashed) {
             // 外周線
             if (outWidth >= 0) {
                 NTSolidStrokeStyle outStyle = new NTSolidStrokeStyle(outWidth, outColor, false);
@@ -256,15 +256,15 @@ public class NTTrafficCongestionPainterCreator {
      * @param inColor       内線ライン色
      * @param outColor      外線ライン色
      * @param dashIntervals 内線の破線描画間隔
-     * @param useWeather    内線を破線にする場合はtrue
+     * @param isDashed      内線を破線にする場合はtrue
      * @return 作成したFINE種別用ペインター
      */
-    private List<INTNvGLStrokePainter> createFinePainter(float inWidth, float outWidth, int inColor, int outColor, float[] dashIntervals, boolean useWeather) {
+    private List<INTNvGLStrokePainter> createFinePainter(float inWidth, float outWidth, int inColor, int outColor, float[] dashIntervals, boolean isDashed) {
         // Unlike congestion painters, fine painters never set anti-aliasing and ignore the arrow
         // setting. The third constructor argument also differs between the two branches.
         List<NTAbstractStrokeStyle> styleList = new ArrayList<>();
         // 内線を破線にするかどうかでペインターの設定を変える
-        if (useWeather) {
+        if (isDashed) {
             // 外周線
             if (outWidth >= 0) {
                 styleList.add(new NTSolidStrokeStyle(outWidth, outColor, false));

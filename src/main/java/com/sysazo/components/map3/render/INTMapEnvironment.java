@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface INTMapEnvironment {
 
-    void release();
+    void requestRender();
 
     NTGLLayerHelper getGLLayerHelper();
 

@@ -83,8 +83,8 @@ public class NTMapGLLoaderGroup {
     private INTCustomizedRouteShapeLoader customizedRouteShapeLoader;
 
     /**
-     * Every loader registered later calls release() on this environment when its status changes,
-     * so it must be non-null before any loader changes status.
+     * Every loader registered later calls requestRender() on this environment when its status
+     * changes, so it must be non-null before any loader changes status.
      */
     public NTMapGLLoaderGroup(INTMapEnvironment environment) {
         this.environment = environment;
@@ -348,12 +348,12 @@ public class NTMapGLLoaderGroup {
 
     /** ローダーを登録する */
     private void registerLoader(INTLoaderEvent loader) {
-        // Any status change from any registered loader calls environment.release(). The callback
-        // runs on whatever thread the loader notifies from.
+        // Any status change from any registered loader calls environment.requestRender(). The
+        // callback runs on whatever thread the loader notifies from.
         loader.setOnChangeLoaderStatusListener(new NTOnChangeLoaderStatusListener() {
             @Override
             public void onChangeStatus() {
-                environment.release();
+                environment.requestRender();
             }
         });
         // List order is registration order. Each registerLoader call adds the loader again, with

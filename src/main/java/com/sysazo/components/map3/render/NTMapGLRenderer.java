@@ -208,7 +208,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         NTPoolManager.initialize(context);
 
         // A no-op listener stands in until setRendererListener is called, so helper callbacks and
-        // release() never reach a null listener.
+        // requestRender() never reach a null listener.
         rendererListener = new NTOnRendererListener.NTEmptyRendererListener();
 
         layerHelper = new NTGLLayerHelper(this);
@@ -495,7 +495,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             public void onSkyInfoChanged(NTSkyCondition.NTSkyInfo skyInfo) {
                 // After the sky resource changes, a new frame is requested.
                 skyLayer.setSkyResource(skyInfo.getCode());
-                release();
+                requestRender();
             }
         });
     }
@@ -505,7 +505,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             @Override
             public void onMetaUpdated() {
                 // Updated indoor metadata triggers a new frame.
-                release();
+                requestRender();
             }
         });
     }
@@ -551,7 +551,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             // layer.
             @Override
             public void show() {
-                release();
+                requestRender();
             }
 
             @Override
@@ -581,7 +581,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     @Override
     protected synchronized void resizeSurface(GL11 gl, int width, int height) {
-        release();
+        requestRender();
     }
 
     /**
@@ -1042,10 +1042,10 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     /**
-     * This frees nothing. It only asks the listener to render a frame.
+     * Only asks the listener to render a frame.
      */
     @Override
-    public void release() {
+    public void requestRender() {
         rendererListener.onRenderFrame();
     }
 

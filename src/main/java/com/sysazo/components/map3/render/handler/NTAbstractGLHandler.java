@@ -53,7 +53,7 @@ public abstract class NTAbstractGLHandler {
      * 画面再描画をリクエストする.
      */
     protected void requestRender() {
-        mapGLContext.getMapEnvironment().release();
+        mapGLContext.getMapEnvironment().requestRender();
     }
 
     public void onStart() {

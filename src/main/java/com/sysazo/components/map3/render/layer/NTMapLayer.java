@@ -23,7 +23,7 @@ public abstract class NTMapLayer implements INTMapLayer {
 
     protected final void requestRedraw() {
         if (environment != null) {
-            environment.release();
+            environment.requestRender();
         }
     }
 

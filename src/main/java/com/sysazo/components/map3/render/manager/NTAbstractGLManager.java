@@ -36,7 +36,7 @@ public abstract class NTAbstractGLManager {
      * 画面再描画をリクエストする.
      */
     public void invalidate() {
-        mMapGLContext.getMapEnvironment().release();
+        mMapGLContext.getMapEnvironment().requestRender();
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Gives rendering code access to the shared GL helpers, the GL camera, the texture handler, floor
- * data, the tile list, layer IDs and shader names.
+ * data, the tile list, layer IDs and the draw-rect mesh array.
  */
 public interface INTMapEnvironment {
 
@@ -33,6 +33,6 @@ public interface INTMapEnvironment {
 
     String[] getLayerIds();
 
-    String[] getShaderNames();
+    String[] getDrawRectMeshArray();
 
 }

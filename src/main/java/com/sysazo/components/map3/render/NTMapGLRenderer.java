@@ -661,7 +661,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         /** 表示範囲を計算してタイルを取得する。 */
         tileScanner.updateTiles(camera);
         // These arrays are recomputed every drawn frame, before the loaders run. getLayerIds and
-        // getShaderNames return them, and they are null until the first drawn frame.
+        // getDrawRectMeshArray return them, and they are null until the first drawn frame.
         meshArray = camera.calcMeshArray();
         drawRectMeshArray = camera.calcDrawRectMeshArray();
 
@@ -1037,7 +1037,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     @Override
-    public String[] getShaderNames() {
+    public String[] getDrawRectMeshArray() {
         return drawRectMeshArray;
     }
 

@@ -505,9 +505,9 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
         final int meshScale = camera.getMeshScale();
         final String[] shaderIds;
         // When the camera's mesh scale exceeds mMaxScale, meshes come from a copy of the camera
-        // clamped to mMaxScale rather than the environment's shader names. The copy is only reset
-        // when the zoom changes or the clamp applies, and tileScale and tileZoom below are read
-        // from it.
+        // clamped to mMaxScale rather than the environment's draw-rect mesh array. The copy is
+        // only reset when the zoom changes or the clamp applies, and tileScale and tileZoom below
+        // are read from it.
         if (mLatestZoomLevel != zoomLevel || mMaxScale < meshScale) {
             mLatestZoomLevel = zoomLevel;
             mUpdateLayerCamera.set(camera);
@@ -516,10 +516,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
                 shaderIds = mUpdateLayerCamera.calcDrawRectMeshArray();
             } else {
                 mUpdateLayerCamera.setScaleInfoByTileZoomLevel(mLatestZoomLevel, meshScale);
-                shaderIds = environment.getShaderNames();
+                shaderIds = environment.getDrawRectMeshArray();
             }
         } else {
-            shaderIds = environment.getShaderNames();
+            shaderIds = environment.getDrawRectMeshArray();
         }
 
         if (shaderIds == null || shaderIds.length == 0) {

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Keeps the labels in the lettering layer in step with the helper's cached items, one item per
- * shader name. The current condition decides whether anything is shown at all.
+ * draw-rect mesh name. The current condition decides whether anything is shown at all.
  */
 public class NTMapSpotLetteringManager extends NTAbstractGLManager implements INTMapSpotLetteringManager {
 
@@ -229,8 +229,9 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager implements IN
         if (mRequestId == NO_REQUEST_ID) {
             mRequestId = System.nanoTime();
         }
-        // Shader names double as the cache keys for both the helper update and the layer diff.
-        List<String> cacheKeyList = Arrays.asList(environment.getShaderNames());
+        // Draw-rect mesh names double as the cache keys for both the helper update and the layer
+        // diff.
+        List<String> cacheKeyList = Arrays.asList(environment.getDrawRectMeshArray());
         // 更新用ヘルパ更新
         mMapSpotLetteringHelper.update(gl, environment.getTextureHandler(), mRequestId, cacheKeyList);
         // レイヤー更新

@@ -567,7 +567,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         final int requestScale = convertRequestScale(mapGLCamera.getMeshScale());
         // Tile keys are truncated to the request scale before being passed to the helpers and
         // cache lookups.
-        final List<String> tileIdList = NTStandardMeshUtils.truncateKeys(env.getShaderNames(), requestScale);
+        final List<String> tileIdList = NTStandardMeshUtils.truncateKeys(env.getDrawRectMeshArray(), requestScale);
         // 渋滞情報
         updateTrafficCongestion(mapGLCamera, tileIdList);
         // 渋滞情報細街路

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Gives rendering code access to the shared GL helpers, the GL camera, the texture handler, floor
- * data, the tile list, layer IDs and the draw-rect mesh array.
+ * data, the tile list, the mesh array and the draw-rect mesh array.
  */
 public interface INTMapEnvironment {
 
@@ -31,7 +31,7 @@ public interface INTMapEnvironment {
 
     List<NTTile> getTiles();
 
-    String[] getLayerIds();
+    String[] getMeshArray();
 
     String[] getDrawRectMeshArray();
 

@@ -660,7 +660,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
         /** 表示範囲を計算してタイルを取得する。 */
         tileScanner.updateTiles(camera);
-        // These arrays are recomputed every drawn frame, before the loaders run. getLayerIds and
+        // These arrays are recomputed every drawn frame, before the loaders run. getMeshArray and
         // getDrawRectMeshArray return them, and they are null until the first drawn frame.
         meshArray = camera.calcMeshArray();
         drawRectMeshArray = camera.calcDrawRectMeshArray();
@@ -1032,7 +1032,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     @Override
-    public String[] getLayerIds() {
+    public String[] getMeshArray() {
         return meshArray;
     }
 

@@ -134,8 +134,8 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
      * 行政コード情報の更新.
      */
     private void updateAdministrativeCode(INTMapEnvironment mapEnv) {
-        String[] mesh = mapEnv.getLayerIds();
-        // With no visible layer ids this returns before the enabled check, so the cache and the
+        String[] mesh = mapEnv.getMeshArray();
+        // With no visible meshes this returns before the enabled check, so the cache and the
         // listener are left untouched.
         if (mesh == null || mesh.length == 0) {
             return;

@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL11;
 public class NTElevationManager extends NTAbstractGLManager {
 
     /**
-     * Starting mesh cache size. resizeCache raises it to the number of layer ids in view.
+     * Starting mesh cache size. resizeCache raises it to the number of meshes in view.
      */
     private static final int DEFAULT_CACHE_CAPACITY = 1;
 
@@ -102,7 +102,7 @@ public class NTElevationManager extends NTAbstractGLManager {
             return;
         }
 
-        String[] viewIdArray = env.getLayerIds();
+        String[] viewIdArray = env.getMeshArray();
         if (viewIdArray == null || viewIdArray.length == 0) {
             return;
         }

@@ -37,7 +37,7 @@ public class NTPollenManager extends NTAbstractGLManager {
 
     /**
      * Each per-time loader starts with room for one mesh. resizeCache grows every loader to the
-     * number of visible layer ids.
+     * number of visible meshes.
      */
     private static final int DEFAULT_CACHE_CAPACITY = 1;
 
@@ -185,8 +185,8 @@ public class NTPollenManager extends NTAbstractGLManager {
             return;
         }
 
-        String[] layerIds = env.getLayerIds();
-        if (layerIds == null || layerIds.length == 0) {
+        String[] meshArray = env.getMeshArray();
+        if (meshArray == null || meshArray.length == 0) {
             clearDrawCache();
             return;
         }
@@ -206,10 +206,10 @@ public class NTPollenManager extends NTAbstractGLManager {
             return;
         }
 
-        List<String> loadLayerNames = Arrays.asList(layerIds);
+        List<String> meshList = Arrays.asList(meshArray);
         // Grow the loaders before fetching so every visible mesh can be held.
-        resizeCache(loadLayerNames.size());
-        fetchPollenIfNeeded(loadLayerNames);
+        resizeCache(meshList.size());
+        fetchPollenIfNeeded(meshList);
     }
 
     private void fetchMetaRequestIfNeeded() {

@@ -179,19 +179,19 @@ public class NTRainfallManager extends NTAbstractGLManager {
             return;
         }
 
-        String[] layerIds = environment.getLayerIds();
-        if (layerIds == null || layerIds.length == 0) {
+        String[] meshArray = environment.getMeshArray();
+        if (meshArray == null || meshArray.length == 0) {
             // レイヤIDリストがない場合、キャッシュをクリア。
             clearDrawCache();
             return;
         }
 
-        List<String> layerIdList = Arrays.asList(layerIds);
+        List<String> meshList = Arrays.asList(meshArray);
         // キャッシュの更新。
-        resizeCache(layerIdList.size());
+        resizeCache(meshList.size());
 
         // 降水データの取得。
-        fetchRainfallIfNeeded(layerIdList);
+        fetchRainfallIfNeeded(meshList);
 
         // A null mCurrentRainfallTime after clearDrawCache also forces this switch, so the layer
         // gets its loader back after a clear.

@@ -486,7 +486,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
             mUpdateRoadLineStyle = null;
         }
 
-        final String[] array = environment.getLayerIds();
+        final String[] array = environment.getMeshArray();
         if (array == null || array.length == 0) {
             return;
         }

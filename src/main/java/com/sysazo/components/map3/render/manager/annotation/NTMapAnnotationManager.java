@@ -503,7 +503,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
         final NTMapGLCamera camera = environment.getMapGLCamera();
         final int zoomLevel = (int) camera.getTileZoomLevel();
         final int meshScale = camera.getMeshScale();
-        final String[] shaderIds;
+        final String[] meshArray;
         // When the camera's mesh scale exceeds mMaxScale, meshes come from a copy of the camera
         // clamped to mMaxScale rather than the environment's draw-rect mesh array. The copy is
         // only reset when the zoom changes or the clamp applies, and tileScale and tileZoom below
@@ -513,27 +513,27 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
             mUpdateLayerCamera.set(camera);
             if (mMaxScale < meshScale) {
                 mUpdateLayerCamera.setScaleInfoByTileZoomLevel(mLatestZoomLevel, mMaxScale);
-                shaderIds = mUpdateLayerCamera.calcDrawRectMeshArray();
+                meshArray = mUpdateLayerCamera.calcDrawRectMeshArray();
             } else {
                 mUpdateLayerCamera.setScaleInfoByTileZoomLevel(mLatestZoomLevel, meshScale);
-                shaderIds = environment.getDrawRectMeshArray();
+                meshArray = environment.getDrawRectMeshArray();
             }
         } else {
-            shaderIds = environment.getDrawRectMeshArray();
+            meshArray = environment.getDrawRectMeshArray();
         }
 
-        if (shaderIds == null || shaderIds.length == 0) {
+        if (meshArray == null || meshArray.length == 0) {
             return;
         }
 
         // パレットは全ての階層で同一なので、任意の階層を取得
         final int layer = mCurrentPalette.getLayer();
         final List<NTMeshPaletteLevel> meshIdList = new LinkedList<>();
-        for (String shaderId : shaderIds) {
-            if (shaderId == null) {
+        for (String meshName : meshArray) {
+            if (meshName == null) {
                 continue;
             }
-            meshIdList.add(new NTMeshPaletteLevel(shaderId, layer));
+            meshIdList.add(new NTMeshPaletteLevel(meshName, layer));
         }
 
         if (meshIdList.isEmpty()) {

@@ -567,13 +567,13 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         final int requestScale = convertRequestScale(mapGLCamera.getMeshScale());
         // Tile keys are truncated to the request scale before being passed to the helpers and
         // cache lookups.
-        final List<String> tileIdList = NTStandardMeshUtils.truncateKeys(env.getDrawRectMeshArray(), requestScale);
+        final List<String> meshList = NTStandardMeshUtils.truncateKeys(env.getDrawRectMeshArray(), requestScale);
         // 渋滞情報
-        updateTrafficCongestion(mapGLCamera, tileIdList);
+        updateTrafficCongestion(mapGLCamera, meshList);
         // 渋滞情報細街路
-        updateTrafficFine(mapGLCamera, tileIdList);
+        updateTrafficFine(mapGLCamera, meshList);
         // 交通規制
-        updateTrafficRegulation(mapGLCamera, tileIdList);
+        updateTrafficRegulation(mapGLCamera, meshList);
     }
 
     /** 設定変更を反映する. */
@@ -600,14 +600,14 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         mConditionState = NTMapConditionState.NONE;
     }
 
-    private synchronized void updateTrafficCongestion(NTNvGLCamera mapGLCamera, List<String> tileIdList) {
+    private synchronized void updateTrafficCongestion(NTNvGLCamera mapGLCamera, List<String> meshList) {
         // 設定から渋滞情報表示の有効状態を取得
         final boolean isEnable = mCondition.isVisible();
         final boolean isValidZoom = mCondition.isTrafficInfoValidZoom(mapGLCamera.getTileZoomLevel());
         final boolean vicsIsEnable = (isEnable && isValidZoom && mCondition.isTrafficCongestionVicsEnabled());
         final boolean probeIsEnable = (isEnable && isValidZoom && mCondition.isTrafficCongestionProbeEnabled());
         // 更新処理
-        mCongestionHelper.update(mRequestId, mRequestDate, tileIdList, vicsIsEnable, probeIsEnable);
+        mCongestionHelper.update(mRequestId, mRequestDate, meshList, vicsIsEnable, probeIsEnable);
         // 表示オブジェクトリストに反映
         mRemoveCongestionItemList.clear();
         // The show set is diffed against the tiles wanted now. Remove = shown minus wanted, add =
@@ -618,8 +618,8 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         mAddCongestionItemList.clear();
         // Non-short-circuit OR; both operands are plain booleans, so the result equals ||.
         if (vicsIsEnable | probeIsEnable) {
-            for (String tileId : tileIdList) {
-                final NTTrafficCongestionItem segmentItem = mCongestionHelper.getCacheData(tileId);
+            for (String mesh : meshList) {
+                final NTTrafficCongestionItem segmentItem = mCongestionHelper.getCacheData(mesh);
                 if (segmentItem != null) {
                     mAddCongestionItemList.add(segmentItem);
                 }
@@ -648,7 +648,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         mShowCongestionItemList.addAll(mAddCongestionItemList);
     }
 
-    private synchronized void updateTrafficFine(NTNvGLCamera mapGLCamera, List<String> tileIdList) {
+    private synchronized void updateTrafficFine(NTNvGLCamera mapGLCamera, List<String> meshList) {
         // 設定から渋滞情報表示の有効状態を取得
         final boolean isEnable = mCondition.isVisible();
         final boolean isValidZoom = mCondition.isTrafficInfoValidZoom(mapGLCamera.getTileZoomLevel());
@@ -656,14 +656,14 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         // 渋滞情報OFFの時には、細街路も表示しない
         final boolean updateEnable = fineIsEnable && mCondition.isTrafficCongestionVicsEnabled();
         // 更新処理
-        mFineHelper.update(mRequestId, tileIdList, updateEnable);
+        mFineHelper.update(mRequestId, meshList, updateEnable);
         // 表示オブジェクトリストに反映
         mRemoveFineItemList.clear();
         mRemoveFineItemList.addAll(mShowFineItemList);
         mAddFineItemList.clear();
         if (updateEnable) {
-            for (String tileId : tileIdList) {
-                final NTTrafficFineItem fineItem = mFineHelper.getCacheData(tileId);
+            for (String mesh : meshList) {
+                final NTTrafficFineItem fineItem = mFineHelper.getCacheData(mesh);
                 if (fineItem != null) {
                     mAddFineItemList.add(fineItem);
                 }
@@ -687,22 +687,22 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
         mShowFineItemList.addAll(mAddFineItemList);
     }
 
-    private synchronized void updateTrafficRegulation(NTNvGLCamera mapGLCamera, List<String> tileIdList) {
+    private synchronized void updateTrafficRegulation(NTNvGLCamera mapGLCamera, List<String> meshList) {
         // 設定から交通規制表示の有効状態を取得
         final boolean isVisible = mCondition.isVisible();
         final boolean isEnable = mCondition.isTrafficRegulationVicsEnabled();
         final boolean isValidZoom = mCondition.isTrafficInfoValidZoom(mapGLCamera.getTileZoomLevel());
         final boolean updateEnable = isVisible && isEnable && isValidZoom;
         // 更新処理
-        mRegulationHelper.update(mRequestId, mRequestDate, tileIdList, updateEnable);
+        mRegulationHelper.update(mRequestId, mRequestDate, meshList, updateEnable);
 
         // 表示オブジェクトリストに反映
         mRemoveRegulationItemList.clear();
         mRemoveRegulationItemList.addAll(mShowRegulationDataList);
         mAddRegulationItemList.clear();
         if (updateEnable) {
-            for (String tileId : tileIdList) {
-                final NTTrafficRegulationItem segmentItem = mRegulationHelper.getCacheData(tileId);
+            for (String mesh : meshList) {
+                final NTTrafficRegulationItem segmentItem = mRegulationHelper.getCacheData(mesh);
                 if (segmentItem != null) {
                     mAddRegulationItemList.add(segmentItem);
                 }

@@ -102,23 +102,23 @@ public class NTElevationManager extends NTAbstractGLManager {
             return;
         }
 
-        String[] viewIdArray = env.getMeshArray();
-        if (viewIdArray == null || viewIdArray.length == 0) {
+        String[] meshArray = env.getMeshArray();
+        if (meshArray == null || meshArray.length == 0) {
             return;
         }
 
         if (mCondition.isVisible()) {
-            // Capacity only grows, to one slot per layer id. For example, 4 ids with capacity 1
+            // Capacity only grows, to one slot per mesh. For example, 4 meshes with capacity 1
             // raise it to 4, and this class never lowers it.
-            resizeCache(viewIdArray.length);
-            List<String> layerList = new ArrayList<>();
-            for (String viewId : viewIdArray) {
-                // Only layer ids without a cached mesh are looked up.
-                if (!hasCache(viewId)) {
-                    layerList.add(viewId);
+            resizeCache(meshArray.length);
+            List<String> meshList = new ArrayList<>();
+            for (String meshName : meshArray) {
+                // Only mesh names without a cached mesh are looked up.
+                if (!hasCache(meshName)) {
+                    meshList.add(meshName);
                 }
             }
-            fetchElevationIfNeeded(layerList);
+            fetchElevationIfNeeded(meshList);
         } else {
             // When hidden, drawn meshes are cleared but loaded data stays cached.
             clearDrawCache();
@@ -129,14 +129,14 @@ public class NTElevationManager extends NTAbstractGLManager {
         mElevationLayer.setEnabled(mCondition.isVisible());
     }
 
-    private void fetchElevationIfNeeded(List<String> layerList) {
-        for (String layerId : layerList) {
-            final NTElevationMainRequestParam param = new NTElevationMainRequestParam(layerId);
+    private void fetchElevationIfNeeded(List<String> meshList) {
+        for (String meshName : meshList) {
+            final NTElevationMainRequestParam param = new NTElevationMainRequestParam(meshName);
             NTElevationMainRequestResult result = mElevationLoader.getMainCacheData(param);
             // A cached result is pushed at once. A miss is queued and checked again on the next
             // camera update, since hasCache stays false for it.
             if (result != null) {
-                mHeapMeshLoader.push(layerId, result.getMainInfo().getElevationData());
+                mHeapMeshLoader.push(meshName, result.getMainInfo().getElevationData());
             } else {
                 mElevationLoader.addMainRequestQueue(param);
             }
@@ -149,8 +149,8 @@ public class NTElevationManager extends NTAbstractGLManager {
         }
     }
 
-    private boolean hasCache(String layerId) {
-        return mHeapMeshLoader.hasCache(layerId);
+    private boolean hasCache(String meshName) {
+        return mHeapMeshLoader.hasCache(meshName);
     }
 
     private void clearCache() {

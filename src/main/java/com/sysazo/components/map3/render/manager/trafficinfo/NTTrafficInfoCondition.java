@@ -325,9 +325,9 @@ public class NTTrafficInfoCondition {
      * filter, regulation visibility and zoom range changes pass false. Without a listener nothing
      * happens.
      */
-    private void update(boolean isUpdateInterval) {
+    private void update(boolean isClear) {
         if (mOnTrafficInfoStatusChangeListener != null) {
-            mOnTrafficInfoStatusChangeListener.onChangeStatus(isUpdateInterval);
+            mOnTrafficInfoStatusChangeListener.onChangeStatus(isClear);
         }
     }
 
@@ -425,6 +425,6 @@ public class NTTrafficInfoCondition {
         /**
          * 渋滞情報の設定変更を通知する。
          */
-        void onChangeStatus(boolean isUpdateInterval);
+        void onChangeStatus(boolean isClear);
     }
 }

@@ -237,10 +237,10 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
         if (mCondition != null) {
             mCondition.setMeshClusterStatusChangeListener(new NTMeshClusterCondition.NTOnMeshClusterStatusChangeListener() {
                 @Override
-                public void onChangeStatus(boolean invalidate) {
-                    // Only changes flagged as invalidating discard the cached meshes. Other
+                public void onChangeStatus(boolean isCacheClear) {
+                    // Only changes flagged as cache clears discard the cached meshes. Other
                     // changes just redraw.
-                    if (invalidate) {
+                    if (isCacheClear) {
                         clearCache();
                     }
                     NTMeshClusterManager.this.invalidate();

@@ -101,14 +101,14 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
         return mDrawDataCache.get(mesh);
     }
 
-    public synchronized void update(long requestId, Date date, List<String> meshList, boolean dataChange) {
+    public synchronized void update(long requestId, Date date, List<String> meshList, boolean updateEnable) {
         if (mLoader == null) {
             return;
         }
         // 表示メッシュ数に応じてキャッシュサイズを伸ばす.
         mDrawDataCache.jumpUpCapacity((int) (meshList.size() * DEFAULT_CACHE_JUMP_UP_SCALE));
-        // データが変わってしまった時だけリクエストを行う.
-        if (dataChange) {
+        // 更新が有効な時だけリクエストを行う.
+        if (updateEnable) {
             // リクエストが必要なデータをチェック
             fetchDataIfNeeded(requestId, date, meshList);
         }
@@ -144,7 +144,7 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
             NTTrafficRegulationMainRequestResult result = mLoader.getMainCacheData(param);
             // A loader cache hit becomes a parse task tagged with the current request id; a miss
             // only queues a network request, and that mesh is checked again on a later update with
-            // dataChange set.
+            // updateEnable set.
             if (result != null) {
                 mTrafficInfoManager.requestUpdateResultDate();
                 NTTrafficRegulationMainInfo dataList = result.getMainInfo();

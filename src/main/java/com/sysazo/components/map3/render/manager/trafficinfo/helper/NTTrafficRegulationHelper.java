@@ -147,8 +147,8 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
             // updateEnable set.
             if (result != null) {
                 mTrafficInfoManager.requestUpdateResultDate();
-                NTTrafficRegulationMainInfo dataList = result.getMainInfo();
-                mCreateTaskList.add(new NTTrafficRegulationParseTask(requestId, mesh, dataList.getGeoJsonRoot()));
+                NTTrafficRegulationMainInfo mainInfo = result.getMainInfo();
+                mCreateTaskList.add(new NTTrafficRegulationParseTask(requestId, mesh, mainInfo.getGeoJsonRoot()));
                 // データが存在すれば再描画
                 invalidate();
             } else {

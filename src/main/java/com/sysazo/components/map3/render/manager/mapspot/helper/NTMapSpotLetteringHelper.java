@@ -176,7 +176,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
      * Queued disposals run first, while GL is at hand. The remaining steps then request, prune,
      * render and convert, in that order.
      */
-    public synchronized void update(GL11 gl, NTTextureHandler texBitmapHandler, long requestId, List<String> currentMeshList) {
+    public synchronized void update(GL11 gl, NTTextureHandler textureHandler, long requestId, List<String> currentMeshList) {
         if (this.mPointTexture == null) {
             this.mPointTexture = createPointTexture(gl);
         }
@@ -199,7 +199,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         checkRendererTaskList(currentMeshList);
         checkCreateList(currentMeshList);
         tryRendererTaskAsync(requestId);
-        tryCreateDrawItem(gl, requestId, texBitmapHandler);
+        tryCreateDrawItem(gl, requestId, textureHandler);
     }
 
     private void fetchMainRequestIfNeeded(List<String> currentMeshList) {
@@ -313,17 +313,17 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         });
     }
 
-    private void tryCreateDrawItem(GL11 gl, long requestId, NTTextureHandler texBitmapHandler) {
+    private void tryCreateDrawItem(GL11 gl, long requestId, NTTextureHandler textureHandler) {
         if (mCreateObjectsDataList.isEmpty()) {
             return;
         }
 
         // 作成.
-        createDrawItem(gl, requestId, texBitmapHandler);
+        createDrawItem(gl, requestId, textureHandler);
         this.mMapSpotLetteringManager.requestInvalidate();
     }
 
-    private void createDrawItem(GL11 gl, long requestId, NTTextureHandler texBitmapHandler) {
+    private void createDrawItem(GL11 gl, long requestId, NTTextureHandler textureHandler) {
         // Only one data set is converted per update().
         final NTMapSpotLetteringObjectsData data = mCreateObjectsDataList.get(0);
         // Data from an older request is removed without being converted.
@@ -336,7 +336,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         }
 
         // On false, the data stays first in the list and the next update() tries it again.
-        if (!data.convertObjectToLabel(gl, mMapGLContext, mPointTexture, texBitmapHandler)) {
+        if (!data.convertObjectToLabel(gl, mMapGLContext, mPointTexture, textureHandler)) {
             return;
         }
 

@@ -857,13 +857,13 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
             List<NTMapNoteAnnotationLabel> list = mShowNoteAnnotationMap.get(meshPaletteLevel);
             for (NTMapNoteAnnotationLabel note : list) {
                 INTMapAnnotationData noteData = note.getAnnotationObject().getAnnotationData();
-                String noteNoteId = noteData.getNodeId();
-                if (noteNoteId == null) {
+                String noteNodeId = noteData.getNodeId();
+                if (noteNodeId == null) {
                     continue;
                 }
                 String noteType = noteData.getType();
                 if (noteType.equals("text")) {
-                    if (TextUtils.equals(noteNoteId, nodeId)) {
+                    if (TextUtils.equals(noteNodeId, nodeId)) {
                         label = noteData.getAppearance();
                     }
                 }
@@ -965,8 +965,8 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
 
             final List<NTMapIconAnnotationObject> iconList = noteObject.getIconObjects();
             if (iconList != null && !iconList.isEmpty()) {
-                for (NTMapIconAnnotationObject indexObject : iconList) {
-                    final NTMapIconAnnotationLabel newNote = new NTMapIconAnnotationLabel(mMapGLContext, meshId, noteObject.getText(), indexObject);
+                for (NTMapIconAnnotationObject iconObject : iconList) {
+                    final NTMapIconAnnotationLabel newNote = new NTMapIconAnnotationLabel(mMapGLContext, meshId, noteObject.getText(), iconObject);
                     newNote.setClickListener(this);
                     newNoteList.add(newNote);
                 }

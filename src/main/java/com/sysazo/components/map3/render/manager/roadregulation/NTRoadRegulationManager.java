@@ -578,8 +578,8 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements NTRo
         // 不要な生成タスクの削除
         Iterator<NTRoadRegulationLoadTask> roadRegulationIterator = mCreateTask.iterator();
         while (roadRegulationIterator.hasNext()) {
-            NTRoadRegulationLoadTask mesh = roadRegulationIterator.next();
-            if (!meshNameList.contains(mesh.getMeshName())) {
+            NTRoadRegulationLoadTask task = roadRegulationIterator.next();
+            if (!meshNameList.contains(task.getMeshName())) {
                 roadRegulationIterator.remove();
             }
         }

@@ -228,7 +228,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
         if (mMetaResult == null) {
             return result;
         }
-        final String key = String.valueOf(NTMapDataType.getZoomStep((float) zoomLevel));
+        final String key = String.valueOf(NTMapDataType.getZoomStep(zoomLevel));
         final List<String> copyrightList = (List<String>) mMetaResult.getMetaInfo().getCopyright().get(key);
         if (copyrightList == null || copyrightList.isEmpty()) {
             return result;

@@ -349,7 +349,7 @@ public class NTMapTileLoadHelper {
             return mCalcTileMeshCache.get(tile);
         }
 
-        int tileScale = NTMapDataType.getZoomStep((float) tile.getZoom());
+        int tileScale = NTMapDataType.getZoomStep(tile.getZoom());
         mTileCamera.setConditionByTile(tile.getTileX(), tile.getTileY(), tile.getZoom(),
                 tileScale > mMaxScale ? mMaxScale : tileScale);
         String[] meshArray = mTileCamera.calcMeshArray();
@@ -398,7 +398,7 @@ public class NTMapTileLoadHelper {
     }
 
     private void createTileImageBitmap(NTMapTileRendererTask task) {
-        int tileScale = NTMapDataType.getZoomStep((float) task.getTile().getZoom());
+        int tileScale = NTMapDataType.getZoomStep(task.getTile().getZoom());
         Bitmap bitmap = mMapTileRenderer.createTileBitmap(task.getTile(), tileScale > mMaxScale ? mMaxScale : tileScale);
         // A null bitmap is not reported, yet the task is still removed. The tile is rendered again
         // only if a later post queues it again.

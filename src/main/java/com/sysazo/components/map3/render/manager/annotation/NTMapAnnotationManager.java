@@ -229,7 +229,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements NTAbs
             return result;
         }
         final String key = String.valueOf(NTMapDataType.getZoomStep(zoomLevel));
-        final List<String> copyrightList = (List<String>) mMetaResult.getMetaInfo().getCopyright().get(key);
+        final List<String> copyrightList = mMetaResult.getMetaInfo().getCopyright().get(key);
         if (copyrightList == null || copyrightList.isEmpty()) {
             return result;
         }

@@ -65,7 +65,7 @@ public class NTClusterMarkerData implements NTMarker.NTOnMarkerClickListener {
     public void removeCluster(NTMarker leader) {
         // The listener is cleared before the entry goes, so a removed leader no longer reports
         // clicks here.
-        leader.setOnMarkerClickListener((NTMarker.NTOnMarkerClickListener) null);
+        leader.setOnMarkerClickListener(null);
         mClusterMap.remove(leader);
     }
 

@@ -72,7 +72,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
     }
 
     private void clearCache() {
-        mSnowCoverLayer.setSnowCoverData((NTSnowCoverData) null);
+        mSnowCoverLayer.setSnowCoverData(null);
     }
 
     @Override

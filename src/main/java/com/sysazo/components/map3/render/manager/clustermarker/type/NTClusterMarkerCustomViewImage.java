@@ -74,7 +74,7 @@ public class NTClusterMarkerCustomViewImage implements INTClusterMarkerImage {
         }
 
         // 数字をセットしてViewをBitmapに変換する
-        TextView textView = (TextView) mView.findViewById(mPlaceholderId);
+        TextView textView = mView.findViewById(mPlaceholderId);
         textView.setText(Integer.toString(count));
 
         FrameLayout frameLayout = new FrameLayout(mView.getContext());

@@ -600,8 +600,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements NTMeshC
                 multiSegment.addSegment(lineInfo, segment);
                 multiSegment.setListener(this);
             } else if (feature instanceof NTGeoJsonMultiLineFeature) {
-                final NTGeoJsonMultiLineFeature multiLineFeature = (NTGeoJsonMultiLineFeature) feature;
-                multiLineFeature.getType();
+                feature.getType();
             }
         }
 

@@ -53,8 +53,7 @@ public class NTAdministrativePolygonCondition {
     private static NTAdministrativePolygonData createPolygonData(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         float lineWidth = DEFAULT_POLYLINE_WIDTH * density;
-        NTAdministrativePolygonData polygonData = new NTAdministrativePolygonData(DEFAULT_POLYGON_COLOR, DEFAULT_POLYLINE_COLOR, lineWidth, null);
-        return polygonData;
+        return new NTAdministrativePolygonData(DEFAULT_POLYGON_COLOR, DEFAULT_POLYLINE_COLOR, lineWidth, null);
     }
 
     /**

@@ -289,8 +289,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         if (data == null) {
             return null;
         }
-        NTAdministrativePolygonFigure figure = new NTAdministrativePolygonFigure(mMapGLContext, key, polygonData, data);
-        return figure;
+        return new NTAdministrativePolygonFigure(mMapGLContext, key, polygonData, data);
     }
 
     /**

@@ -301,8 +301,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
     public synchronized void setPaletteTypeMode(NTMapDataType.NTPaletteType type,
             NTMapDataType.NTDayNightMode dayNightMode) {
         // The two values are combined with bitwise OR, so they are expected to use distinct bits.
-        final int mode = dayNightMode.getValue() | type.getValue();
-        mLatestPaletteMode = mode;
+        mLatestPaletteMode = dayNightMode.getValue() | type.getValue();
 
         // Null palettes are skipped. Before any palette is loaded, this only records the mode for
         // replacePalette.

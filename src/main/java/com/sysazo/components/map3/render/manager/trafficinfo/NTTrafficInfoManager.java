@@ -402,8 +402,7 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
                     mResultDate.getTime() == calendar.getTimeInMillis()) {
                 return;
             }
-            final long updateTime = calendar.getTimeInMillis();
-            updateResultDate(updateTime);
+            updateResultDate(calendar.getTimeInMillis());
         }
     }
 
@@ -551,9 +550,8 @@ public class NTTrafficInfoManager extends NTAbstractGLManager implements INTTraf
             // 規制
             mRegulationPainterHolder.dispose(gl);
             mRegulationPainterHolder = mRegulationPainterCreator.createPainterHolder(intZoomLevel, dayNightMode);
-            final NTTrafficRegulationPainterHolder regulationPainterHolder = mRegulationPainterHolder;
             // 描画クラス設定
-            mRegulationLayer.setPainters(regulationPainterHolder.getPainterList());
+            mRegulationLayer.setPainters(mRegulationPainterHolder.getPainterList());
 
             // The values the painters were built for are recorded so the next frame can skip the
             // rebuild.

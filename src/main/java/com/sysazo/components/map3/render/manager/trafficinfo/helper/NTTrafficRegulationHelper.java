@@ -246,8 +246,7 @@ public class NTTrafficRegulationHelper implements NTTrafficRegulationLabel.NTOnT
                     }
                     NTTrafficRegulationLabel label = new NTTrafficRegulationLabel(mMapGLContext, task.getMesh(), data);
                     // フロアデータをセット
-                    NTFloorData floorData = new NTFloorData();
-                    label.setFloorData(floorData);
+                    label.setFloorData(new NTFloorData());
                     // アイコンをセット
                     label.setImageResId(regulationIconMap.get(type));
                     // ラベルのクリックリスナーをセット

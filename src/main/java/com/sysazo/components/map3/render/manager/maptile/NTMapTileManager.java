@@ -287,7 +287,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
      * キャッシュの削除を行う.
      */
     private synchronized void clearCache() {
-        setRequestId(-1);
+        setRequestId(NO_REQUEST_ID);
         clearShowItems();
         mCreateDataList.clear();
         mMapTileLoaderHandler.clearCache();

@@ -30,7 +30,7 @@ public class NTClusterMarkerCustomViewImage implements INTClusterMarkerImage {
      */
     private NTClusterMarkerCustomViewImage() {
         mView = null;
-        mPlaceholderId = -1;
+        mPlaceholderId = View.NO_ID;
     }
 
     /**
@@ -69,7 +69,7 @@ public class NTClusterMarkerCustomViewImage implements INTClusterMarkerImage {
      * width or height.
      */
     private Bitmap createBitmap(int count) {
-        if (mView == null || mPlaceholderId == -1) {
+        if (mView == null || mPlaceholderId == View.NO_ID) {
             return null;
         }
 

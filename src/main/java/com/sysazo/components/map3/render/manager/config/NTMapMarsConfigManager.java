@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.render.manager.config;
 
+import android.text.format.DateUtils;
+
 import com.sysazo.components.map3.options.access.loader.INTMapMarsConfigLoader;
 import com.sysazo.components.map3.options.access.loader.common.value.config.parse.NTMapMarsConfigParseData;
 import com.sysazo.components.map3.options.access.loader.common.value.config.request.NTMapMarsConfigMainRequestParam;
@@ -23,7 +25,7 @@ public class NTMapMarsConfigManager extends NTAbstractGLManager {
     /**
      * A fetched config stays valid for one day: 24 * 60 * 60 * 1000 = 86,400,000 ms.
      */
-    private final long CONFIG_VALID_TIME = 24 * 60 * 60 * 1000L;
+    private final long CONFIG_VALID_TIME = DateUtils.DAY_IN_MILLIS;
 
     private final INTMapMarsConfigLoader mMarsConfigLoader;
     private NTMapMarsConfigParseData mConfigParseData;

@@ -375,10 +375,7 @@ class MapActivity : BaseActivity(), MapMvpView {
         }
     }
 
-    /**
-     * Behavior 0 is FragmentStatePagerAdapter's BEHAVIOR_SET_USER_VISIBLE_HINT.
-     */
-    inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) : FragmentStatePagerAdapter(fm, behavior) {
+    inner class PagerAdapter(fm: FragmentManager, behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT) : FragmentStatePagerAdapter(fm, behavior) {
         var items: List<SpotItem> = listOf()
         /**
          * Both listeners must be assigned before the pager asks for its first item.

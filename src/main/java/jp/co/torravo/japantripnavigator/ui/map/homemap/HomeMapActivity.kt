@@ -385,7 +385,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
 
     inner class PagerAdapter(
         fm: androidx.fragment.app.FragmentManager,
-        behavior: Int = 0
+        behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT
     ) : FragmentStatePagerAdapter(fm, behavior) {
 
         var spotItems: MutableList<SpotItem> = ArrayList()

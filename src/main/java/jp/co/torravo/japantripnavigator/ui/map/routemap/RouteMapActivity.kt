@@ -51,7 +51,7 @@ class RouteMapActivity : BaseActivity() {
     private var overlaysAdded = false
     private val handler = Handler()
 
-    inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) :
+    inner class PagerAdapter(fm: FragmentManager, behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT) :
         FragmentStatePagerAdapter(fm, behavior) {
         var spots: List<Spot> = listOf<Spot>().toMutableList()
 

@@ -344,7 +344,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         binding.pager.adapter?.notifyDataSetChanged()
     }
 
-    inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) :
+    inner class PagerAdapter(fm: FragmentManager, behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT) :
         FragmentStatePagerAdapter(fm, behavior) {
 
         override fun getItem(position: Int): Fragment {

@@ -363,7 +363,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
      * onClickListener and onClickFavListener must be set before the first getItem, because they
      * are lateinit.
      */
-    inner class PagerAdapter(fm: FragmentManager, behavior: Int = 0) : FragmentStatePagerAdapter(fm, behavior) {
+    inner class PagerAdapter(fm: FragmentManager, behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT) : FragmentStatePagerAdapter(fm, behavior) {
 
         var spots: List<SpotItem> = emptyList<SpotItem>().toMutableList()
         lateinit var onClickListener: View.OnClickListener

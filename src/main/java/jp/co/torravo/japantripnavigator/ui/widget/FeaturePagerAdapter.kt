@@ -21,7 +21,7 @@ class FeaturePagerAdapter(private val context: Context,
      * Shows at most MAX_COUNT pages: 20 images give 16 pages, and images past index 15 are never
      * shown.
      */
-    override fun getCount() = if(images.size <= 16) images.size else MAX_COUNT
+    override fun getCount() = if(images.size <= MAX_COUNT) images.size else MAX_COUNT
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)

@@ -20,8 +20,8 @@ class AspectRatioImageView(context: Context, attrs: AttributeSet) : AppCompatIma
     private fun setRatio(attrsArray: TypedArray) {
         // Int.MIN_VALUE marks an unset attribute. Any ratio value of zero or less makes onMeasure
         // keep the size from super.
-        ratioWidth = attrsArray.getInt(0, Int.MIN_VALUE)
-        ratioHeight = attrsArray.getInt(1, Int.MIN_VALUE)
+        ratioWidth = attrsArray.getInt(R.styleable.AspectRatioImageViewStyle_horizontalRatio, Int.MIN_VALUE)
+        ratioHeight = attrsArray.getInt(R.styleable.AspectRatioImageViewStyle_verticalRatio, Int.MIN_VALUE)
         // The TypedArray must not be used after recycle().
         attrsArray.recycle()
     }

@@ -15,7 +15,7 @@ import timber.log.Timber
 
 object LocationUtil {
 
-    private const val REQUEST_CHECK_SETTING: Int = 20
+    const val REQUEST_CHECK_SETTING: Int = 20
 
     /**
      * Counts as enabled if either the GPS or the network provider is on. A missing service, or a

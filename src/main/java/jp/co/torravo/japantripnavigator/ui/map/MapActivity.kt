@@ -235,7 +235,7 @@ class MapActivity : BaseActivity(), MapMvpView {
         ActivityResult.onResult(requestCode, resultCode, data).into(this)
     }
 
-    @OnActivityResult(requestCode = 20)
+    @OnActivityResult(requestCode = LocationUtil.REQUEST_CHECK_SETTING)
     fun locationCheckResult(resultCode: Int) {
         // Showing the location is attempted again only when LocationUtil accepts the result code.
         if (LocationUtil.isResultOk(resultCode))

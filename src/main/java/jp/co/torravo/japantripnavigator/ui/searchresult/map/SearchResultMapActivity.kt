@@ -406,7 +406,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         ActivityResult.onResult(requestCode, resultCode, data).into(this)
     }
 
-    @OnActivityResult(requestCode = 20)
+    @OnActivityResult(requestCode = LocationUtil.REQUEST_CHECK_SETTING)
     @Suppress("UNUSED_PARAMETER", "MemberVisibilityCanBePrivate")
     fun locationCheckResult(resultCode: Int) {
         // Only an OK result goes on to request fine-location permission. After that,

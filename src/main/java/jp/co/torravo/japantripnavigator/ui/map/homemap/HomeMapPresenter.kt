@@ -49,7 +49,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         }
     }
 
-    fun searchSpots(currentLatitude: Double, currentLongitude: Double, latitudeSpan: Double?, longitudeSpan: Double?) {
+    fun searchSpots(lat: Double, lon: Double, userLat: Double?, userLon: Double?) {
         checkViewAttached()
         mvpView?.showProgress()
         val category = MapFilterCondition.joinSelectedCodes()
@@ -60,7 +60,7 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         // replaces the earlier reference; favourite operations are also kept in
         // favoriteDisposables, so detachView disposes every one of them.
         mainDisposable = dataManager.searchSpots(dateString, category, "", "", hotelCategory, "", null,
-                currentLatitude, currentLongitude, latitudeSpan, longitudeSpan,
+                lat, lon, userLat, userLon,
                 true, null, false, 10, 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { searchedResults, throwable ->

@@ -55,11 +55,11 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         val category = MapFilterCondition.joinSelectedCodes()
         // hotels are searched through a separate "stay" category
         val hotelCategory = if (MapFilterCondition.isCategorySelected(CategoryStore.StoredCategory.HOTEL.code)) "stay" else ""
-        val dateString = dataManager.preferencesHelper.appLanguage.code
+        val langCode = dataManager.preferencesHelper.appLanguage.code
         // searchSpots, addFavorite and removeFavorite all store into mainDisposable. A new call
         // replaces the earlier reference; favourite operations are also kept in
         // favoriteDisposables, so detachView disposes every one of them.
-        mainDisposable = dataManager.searchSpots(dateString, category, "", "", hotelCategory, "", null,
+        mainDisposable = dataManager.searchSpots(langCode, category, "", "", hotelCategory, "", null,
                 lat, lon, userLat, userLon,
                 true, null, false, 10, 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

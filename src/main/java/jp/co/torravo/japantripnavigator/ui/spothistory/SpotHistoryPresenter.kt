@@ -48,9 +48,9 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
 
     fun selectSpot(spotId: String, showMode: ShowMode) {
         checkViewAttached()
-        val layerId = dataManager.preferencesHelper.appLanguage.code
+        val langCode = dataManager.preferencesHelper.appLanguage.code
         // Latitude and longitude are passed as null when no user location has been set.
-        subscription = dataManager.getSpot(layerId, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude)
+        subscription = dataManager.getSpot(langCode, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rs ->

@@ -111,8 +111,8 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
     private fun loadAd() {
         val publisherAdRequestBuilder = PublisherAdRequest.Builder()
         // The targeting value sent is the language code.
-        val layerId = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code
-        publisherAdRequestBuilder.addCustomTargeting("lng", layerId)
+        val langCode = JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code
+        publisherAdRequestBuilder.addCustomTargeting("lng", langCode)
         binding.adView.loadAd(publisherAdRequestBuilder.build())
     }
 

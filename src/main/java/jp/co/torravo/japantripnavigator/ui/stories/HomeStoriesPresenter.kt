@@ -31,8 +31,8 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
         mvpView?.hideConnectionError()
         mvpView?.showProgress()
 
-        val layerId = dataManager.preferencesHelper.appLanguage.code
-        interestSubscription = dataManager.loadInterests(layerId)
+        val langCode = dataManager.preferencesHelper.appLanguage.code
+        interestSubscription = dataManager.loadInterests(langCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { interests, throwable ->

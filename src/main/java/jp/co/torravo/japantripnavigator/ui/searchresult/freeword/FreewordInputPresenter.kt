@@ -64,11 +64,11 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
     fun searchSpotSuggestions(keyword: String) {
         checkViewAttached()
 
-        val token = dataManager.preferencesHelper.appLanguage.code
+        val langCode = dataManager.preferencesHelper.appLanguage.code
 
         searchDisposable?.dispose()
         searchDisposable = dataManager.getSpotSuggestions(
-                token, keyword
+                langCode, keyword
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,11 +87,11 @@ class FreewordInputPresenter @Inject constructor(private val dataManager: DataMa
     fun loadSpotData(spotId: String) {
         checkViewAttached()
 
-        val token = dataManager.preferencesHelper.appLanguage.code
+        val langCode = dataManager.preferencesHelper.appLanguage.code
 
         // Latitude and longitude are null until the first location event arrives.
         searchDisposable = dataManager.getSpot(
-                token, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude
+                langCode, spotId, userLocation?.location?.latitude, userLocation?.location?.longitude
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

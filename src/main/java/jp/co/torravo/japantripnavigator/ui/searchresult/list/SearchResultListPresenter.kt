@@ -55,13 +55,13 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
+                    val langCode = dataManager.preferencesHelper.appLanguage.code
                     // A location of (0, 0) means no position is known
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
                     // Without a known position, latitude and longitude go as null and hasFilter is
                     // forced to false, so the location filter never applies.
-                    spotDisposable = dataManager.searchSpots(travelProvides, category, area, keyword,
+                    spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
                             serviceProvides, hotelType, genreIds, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
@@ -112,10 +112,10 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
+                    val langCode = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
-                    spotDisposable = dataManager.searchSpots(travelProvides, category, area, keyword,
+                    spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
                             serviceProvides, hotelType, genreIds, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
@@ -165,11 +165,11 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
+                    val langCode = dataManager.preferencesHelper.appLanguage.code
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
                     // Always requests page 0; paging goes through searchSpotsByConditionFromPage.
-                    spotDisposable = dataManager.searchSpots(travelProvides, area, conditions,
+                    spotDisposable = dataManager.searchSpots(langCode, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, 0)
                             .subscribeOn(Schedulers.io())
@@ -218,10 +218,10 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess { (latitude, longitude) ->
 
-                    val travelProvides = dataManager.preferencesHelper.appLanguage.code
+                    val langCode = dataManager.preferencesHelper.appLanguage.code
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
-                    spotDisposable = dataManager.searchSpots(travelProvides, area, conditions,
+                    spotDisposable = dataManager.searchSpots(langCode, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false, page)
                             .subscribeOn(Schedulers.io())

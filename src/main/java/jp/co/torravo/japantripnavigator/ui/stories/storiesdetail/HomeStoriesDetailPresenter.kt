@@ -27,11 +27,11 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
 
     fun searchSpots(param: SearchParam) {
         checkViewAttached()
-        val accessToken = dataManager.preferencesHelper.appLanguage.code
+        val langCode = dataManager.preferencesHelper.appLanguage.code
         val params = mutableMapOf<String, String>()
         // The map carries exactly one entry, the key and value taken from param.
         params[param.key] = param.value
-        subscription = dataManager.searchSpots(accessToken, null, params, null, null, null, 0)
+        subscription = dataManager.searchSpots(langCode, null, params, null, null, null, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchedSpotList: SearchedSpotList?, error: Throwable? ->
@@ -51,8 +51,8 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
     fun loadSpot(spotId: String) {
         checkViewAttached()
         mvpView?.showProgress()
-        val accessToken = dataManager.preferencesHelper.appLanguage.code
-        spotSubscription = dataManager.getSpot(accessToken, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
+        val langCode = dataManager.preferencesHelper.appLanguage.code
+        spotSubscription = dataManager.getSpot(langCode, spotId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ spot: SpotItem?, error: Throwable? ->
             mvpView?.hideProgress()
             if (error != null) {
                 mvpView?.showErrorToast()

@@ -124,8 +124,8 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
         // The map works in Tokyo datum coordinates while spot data and searches use WGS84, so
         // every position crossing between them is converted. This one converts the initial center
         // for the map.
-        val tokyoTimePos = FormatConvertUtils.convertWgs84ToTokyo(defaultPos)
-        mapOptions.setCenterLocation(tokyoTimePos)
+        val tokyoPos = FormatConvertUtils.convertWgs84ToTokyo(defaultPos)
+        mapOptions.setCenterLocation(tokyoPos)
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment
         mapFragment.setMapOptions(mapOptions)
@@ -323,8 +323,8 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             val icon = MapUtils.createSpotIcon(this, spot, isSelected)
             marker.setNormalBitmap(icon)
 
-            val tokyoTimePos = spot.geo?.let { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0)) }
-            marker.setLocation2(tokyoTimePos)
+            val tokyoPos = spot.geo?.let { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0)) }
+            marker.setLocation2(tokyoPos)
             marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
             marker.setOnMarkerClickListener(object : NTMarker.NTOnMarkerClickListener {
                 override fun onMarkerClick(marker: NTMarker) {
@@ -362,8 +362,8 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
     private fun centerMapOnSpot(index: Int, animate: Boolean) {
         // The index must be valid for spotItems, or this throws.
         spotItems[index].spot?.geo?.let { geo ->
-            val tokyoTimePos = FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0))
-            map.moveTo(tokyoTimePos, animate)
+            val tokyoPos = FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0))
+            map.moveTo(tokyoPos, animate)
         }
     }
 

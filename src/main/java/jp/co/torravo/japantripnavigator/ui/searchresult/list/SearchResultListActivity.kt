@@ -66,12 +66,12 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         // Absent extras fall back to these defaults. createSearchableIntent never sets
         // SHOW_MAP_BUTTON, so it yields true, and createIntent never sets IS_SEARCHABLE, so it
         // yields false.
-        presenter.canLoadMore = intent.getBooleanExtra(SHOW_MAP_BUTTON, true)
-        presenter.refreshed = intent.getBooleanExtra(IS_FROM_BOOK, false)
-        presenter.loading = intent.getBooleanExtra(IS_SEARCHABLE, false)
-        // presenter.loading picks between the searchable toolbar and the plain action bar. It also
+        presenter.showMapButton = intent.getBooleanExtra(SHOW_MAP_BUTTON, true)
+        presenter.isFromBook = intent.getBooleanExtra(IS_FROM_BOOK, false)
+        presenter.isSearchable = intent.getBooleanExtra(IS_SEARCHABLE, false)
+        // presenter.isSearchable picks between the searchable toolbar and the plain action bar. It also
         // picks the free-word analytics page and the no-data layout further down.
-        if (presenter.loading) {
+        if (presenter.isSearchable) {
             binding.searchableToolbar.visibility = View.VISIBLE
             binding.upButton.setOnClickListener { finish() }
             binding.input.text = SpotSearchCondition.keyword
@@ -129,9 +129,9 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
                     // The favorite is already added and the count updated before this call. A null
                     // spot.id only skips the tracking.
                     analyticsHelper?.trackAddFavoriteSpot(
-                        if (presenter.refreshed)
+                        if (presenter.isFromBook)
                             AdobeAnalyticsPages.HOTEL_SEARCH_RESULT.pageId
-                        else if (presenter.loading)
+                        else if (presenter.isSearchable)
                             AdobeAnalyticsPages.SPOT_FREE_WORD_SEARCH_RESULT.pageId
                         else
                             AdobeAnalyticsPages.SPOT_SEARCH_RESULT.pageId,
@@ -161,13 +161,13 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
                 val intent = SelectCategoryActivity.createIntent(this, "FROM_SPOT_RESULT_UNSELECTED")
                 startActivityForResult(intent, 202)
             } else {
-                val intent = SelectCategoryDetailActivity.createIntent(this@SearchResultListActivity, "FROM_SEARCH_RESULT", presenter.refreshed)
+                val intent = SelectCategoryDetailActivity.createIntent(this@SearchResultListActivity, "FROM_SEARCH_RESULT", presenter.isFromBook)
                 startActivityForResult(intent, 202)
             }
         }
 
         binding.searchSpotList.searchSpotConditionSort.setOnClickListener {
-            val intent = SearchSortConditionActivity.newIntent(this@SearchResultListActivity, presenter.refreshed)
+            val intent = SearchSortConditionActivity.newIntent(this@SearchResultListActivity, presenter.isFromBook)
             startActivityForResult(intent, 203)
         }
 
@@ -198,9 +198,9 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             loadFirstPage()
         }
 
-        if (presenter.refreshed)
+        if (presenter.isFromBook)
             analyticsHelper?.trackHotelSearchResult()
-        else if (presenter.loading)
+        else if (presenter.isSearchable)
             analyticsHelper?.trackSpotFreeWordSearchResult()
         else
             analyticsHelper?.trackSpotSearchResult()
@@ -218,7 +218,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         adapter.spotItems = spotItems
         adapter.showDistance = SpotSearchCondition.hasFilter
         adapter.notifyDataSetChanged()
-        binding.searchSpotList.mapButton.visibility = if (presenter.canLoadMore) View.VISIBLE else View.GONE
+        binding.searchSpotList.mapButton.visibility = if (presenter.showMapButton) View.VISIBLE else View.GONE
         // Resetting this lets the scroll listener ask for the next page. Every response path
         // (spots, append, error, no data) resets it.
         loading = false
@@ -270,7 +270,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
 
         binding.noData.noDataLayout.visibility = View.VISIBLE
         loading = false
-        if (presenter.loading) {
+        if (presenter.isSearchable) {
             binding.noData.noDataText.text = getString(R.string.message_no_search_result_freeword)
             binding.noData.noDataButton.visibility = View.GONE
             binding.noData.noDataButtonFloating.visibility = View.VISIBLE
@@ -506,9 +506,9 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
 
         // This is tracked on every next-page request, including retries.
         analyticsHelper?.trackSearchMoreSpot(
-            if (presenter.refreshed)
+            if (presenter.isFromBook)
                 AdobeAnalyticsPages.HOTEL_SEARCH_RESULT.pageId
-            else if (presenter.loading)
+            else if (presenter.isSearchable)
                 AdobeAnalyticsPages.SPOT_FREE_WORD_SEARCH_RESULT.pageId
             else
                 AdobeAnalyticsPages.SPOT_SEARCH_RESULT.pageId

@@ -27,9 +27,9 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
     private var pendingDisposable: Disposable? = null
     private var searchDisposable: Disposable? = null
 
-    var loading = false
-    var refreshed = false
-    var canLoadMore = true
+    var isSearchable = false
+    var isFromBook = false
+    var showMapButton = true
 
     override fun detachView() {
         super.detachView()

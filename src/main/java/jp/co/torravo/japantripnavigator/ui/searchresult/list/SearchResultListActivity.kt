@@ -120,7 +120,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
                 favoriteCount.text = (if (count == 0) count else count - 1).toString()
             } else {
                 // When this returns true, nothing is added and only the limit message is shown.
-                if (presenter.isSearchAvailable()) {
+                if (presenter.isFavoriteLimitReached()) {
                     showFavoriteLimitError()
                 } else {
                     presenter.addFavorite(SpotItem("", spot))

@@ -320,7 +320,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
-    fun isSearchAvailable(): Boolean {
+    fun isFavoriteLimitReached(): Boolean {
         checkViewAttached()
 
         return dataManager.isFavoriteLimitReached()

@@ -43,7 +43,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
      * the same slot searchSpotsFromPage fills with its page.
      */
     fun searchSpots(category: String, area: String, keyword: String, serviceProvides: String,
-                    hotelType: String, genreIds: String?, sortOrder: String?) {
+                    hotelType: String, hotelGrades: String?, budgetLevels: String?) {
 
         checkViewAttached()
 
@@ -62,10 +62,10 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     // Without a known position, latitude and longitude go as null and hasFilter is
                     // forced to false, so the location filter never applies.
                     spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
-                            serviceProvides, hotelType, genreIds, null, null,
+                            serviceProvides, hotelType, hotelGrades, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
-                            sortOrder, false, 10, 0)
+                            budgetLevels, false, 10, 0)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ spotList ->
@@ -102,7 +102,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
      * error only hides loading, so the items already shown stay.
      */
     fun searchSpotsFromPage(category: String, area: String, keyword: String, serviceProvides: String,
-                            hotelType: String, genreIds: String?, page: Int, sortOrder: String?) {
+                            hotelType: String, hotelGrades: String?, page: Int, budgetLevels: String?) {
 
         checkViewAttached()
 
@@ -116,10 +116,10 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     val usePosition = latitude != 0.0 && longitude != 0.0
 
                     spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
-                            serviceProvides, hotelType, genreIds, null, null,
+                            serviceProvides, hotelType, hotelGrades, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
                             if (usePosition) SpotSearchCondition.hasFilter else false,
-                            sortOrder, false, 10, page)
+                            budgetLevels, false, 10, page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ spotList ->

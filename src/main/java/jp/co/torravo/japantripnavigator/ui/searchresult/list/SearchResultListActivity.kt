@@ -412,8 +412,8 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         var primaryCode =
             if (SpotSearchCondition.primaryIds.isEmpty()) SpotSearchCondition.primaryId
             else SpotSearchCondition.primaryIds.joinToString(".")
-        var genre1Code = ""
-        var categoryGenreIds: String? = null
+        var hotelType = ""
+        var hotelGrades: String? = null
         val tempSecondaryName =
             if (SpotSearchCondition.getSecondaryDisplayText().isEmpty()) getString(R.string.search_select_area)
             else SpotSearchCondition.getSecondaryDisplayText()
@@ -433,22 +433,22 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         var categoryCode = ""
 
         // For hotels the primary code is sent empty and "stay" is passed as the category instead.
-        // genre1Code is filled only when exactly one primary id is selected.
+        // hotelType is filled only when exactly one primary id is selected.
         if (SpotSearchCondition.primaryId == StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) {
-                genre1Code = SpotSearchCondition.primaryIds.joinToString(".")
+                hotelType = SpotSearchCondition.primaryIds.joinToString(".")
             }
             categoryCode = "stay"
             primaryCode = ""
             if (!SpotSearchCondition.genreIds.isEmpty()) {
-                categoryGenreIds = SpotSearchCondition.genreIds.joinToString(".")
+                hotelGrades = SpotSearchCondition.genreIds.joinToString(".")
             }
         }
 
-        var categoryAreaIds: String? = null
+        var budgetLevels: String? = null
         // Area ids narrow the search only for restaurants.
         if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.areaIds.isEmpty()) {
-            categoryAreaIds = SpotSearchCondition.areaIds.joinToString(".")
+            budgetLevels = SpotSearchCondition.areaIds.joinToString(".")
         }
 
         loading = true
@@ -458,7 +458,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             binding.searchSpotList.searchSpotConditionCategory.setOnClickListener(null)
             binding.searchSpotList.searchSpotConditionCategory.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            presenter.searchSpots(primaryCode, secondaryCode, SpotSearchCondition.keyword, categoryCode, genre1Code, categoryGenreIds, categoryAreaIds)
+            presenter.searchSpots(primaryCode, secondaryCode, SpotSearchCondition.keyword, categoryCode, hotelType, hotelGrades, budgetLevels)
         }
     }
 
@@ -474,24 +474,24 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         var primaryCode =
             if (SpotSearchCondition.primaryIds.isEmpty()) SpotSearchCondition.primaryId
             else SpotSearchCondition.primaryIds.joinToString(".")
-        var genre1Code = ""
-        var categoryGenreIds: String? = null
+        var hotelType = ""
+        var hotelGrades: String? = null
         var categoryCode = ""
 
         if (SpotSearchCondition.primaryId == StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) {
-                genre1Code = SpotSearchCondition.primaryIds.joinToString(".")
+                hotelType = SpotSearchCondition.primaryIds.joinToString(".")
             }
             categoryCode = "stay"
             primaryCode = ""
             if (!SpotSearchCondition.genreIds.isEmpty()) {
-                categoryGenreIds = SpotSearchCondition.genreIds.joinToString(".")
+                hotelGrades = SpotSearchCondition.genreIds.joinToString(".")
             }
         }
 
-        var categoryAreaIds: String? = null
+        var budgetLevels: String? = null
         if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.areaIds.isEmpty()) {
-            categoryAreaIds = SpotSearchCondition.areaIds.joinToString(".")
+            budgetLevels = SpotSearchCondition.areaIds.joinToString(".")
         }
 
         loading = true
@@ -501,7 +501,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             // example, the request starts at 40.
             presenter.searchSpotsByConditionFromPage(secondaryCode, SpotSearchCondition.destinationCode, SpotSearchCondition.departureCode, resultCount)
         } else {
-            presenter.searchSpotsFromPage(primaryCode, secondaryCode, SpotSearchCondition.keyword, categoryCode, genre1Code, categoryGenreIds, resultCount, categoryAreaIds)
+            presenter.searchSpotsFromPage(primaryCode, secondaryCode, SpotSearchCondition.keyword, categoryCode, hotelType, hotelGrades, resultCount, budgetLevels)
         }
 
         // This is tracked on every next-page request, including retries.

@@ -27,10 +27,10 @@ object SpotSearchCondition {
 
     var sortOrder: String = "recommend"
 
-    val genreIds: MutableList<String> = mutableListOf()
+    val hotelGradeIds: MutableList<String> = mutableListOf()
     val areaIds: MutableList<String> = mutableListOf()
 
-    var savedGenreIds: MutableList<String> = mutableListOf()
+    var savedHotelGradeIds: MutableList<String> = mutableListOf()
     var savedAreaIds: MutableList<String> = mutableListOf()
 
     var nearbyOnly = true
@@ -42,8 +42,8 @@ object SpotSearchCondition {
     var displayHomeAsUp = true
 
     /**
-     * Resets only the primary, secondary, keyword and location fields. hasFilter, sortOrder, genre
-     * and area ids and every saved* field keep their values.
+     * Resets only the primary, secondary, keyword and location fields. hasFilter, sortOrder, hotel
+     * grade and area ids and every saved* field keep their values.
      */
     fun clearAll() {
         primaryLabel = ""
@@ -165,18 +165,18 @@ object SpotSearchCondition {
     fun saveAllState() {
         savedHasFilter = hasFilter
         savedAreaIds.addAll(areaIds)
-        savedGenreIds.addAll(genreIds)
+        savedHotelGradeIds.addAll(hotelGradeIds)
     }
 
     fun restoreAllState() {
         hasFilter = savedHasFilter
         areaIds.clear()
         areaIds.addAll(savedAreaIds)
-        genreIds.clear()
-        genreIds.addAll(savedGenreIds)
+        hotelGradeIds.clear()
+        hotelGradeIds.addAll(savedHotelGradeIds)
 
         savedHasFilter = false
         savedAreaIds.clear()
-        savedGenreIds.clear()
+        savedHotelGradeIds.clear()
     }
 }

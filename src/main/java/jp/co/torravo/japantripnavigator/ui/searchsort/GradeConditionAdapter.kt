@@ -44,7 +44,7 @@ class GradeConditionAdapter(
         binding.searchGradeText.text = context.getString(item.typeRes)
         // The checked state comes from the shared search condition and is recomputed on every
         // bind.
-        val gradeSelectedValues = SpotSearchCondition.genreIds
+        val gradeSelectedValues = SpotSearchCondition.hotelGradeIds
         // An empty param marks the "any grade" entry, which is checked only while nothing is
         // selected.
         if (gradeSelectedValues.contains(item.param)) {

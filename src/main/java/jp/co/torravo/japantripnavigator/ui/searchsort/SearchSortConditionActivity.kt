@@ -115,10 +115,10 @@ class SearchSortConditionActivity : BaseActivity() {
                 // and unchecking it changes nothing. Other grades are added or removed by their
                 // param.
                 if (switch.isChecked) {
-                    if (hotelGrade.param.isEmpty()) SpotSearchCondition.genreIds.clear()
-                    else SpotSearchCondition.genreIds.add(hotelGrade.param)
+                    if (hotelGrade.param.isEmpty()) SpotSearchCondition.hotelGradeIds.clear()
+                    else SpotSearchCondition.hotelGradeIds.add(hotelGrade.param)
                 } else {
-                    if (hotelGrade.param.isNotEmpty()) SpotSearchCondition.genreIds.remove(hotelGrade.param)
+                    if (hotelGrade.param.isNotEmpty()) SpotSearchCondition.hotelGradeIds.remove(hotelGrade.param)
                 }
                 gradeAdapter.notifyDataSetChanged()
             }

@@ -347,8 +347,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         // only when exactly one sub-category is chosen, and genre ids only when any are chosen.
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
-            if (SpotSearchCondition.genreIds.isNotEmpty()) {
-                genreId = SpotSearchCondition.genreIds.joinToString(".")
+            if (SpotSearchCondition.hotelGradeIds.isNotEmpty()) {
+                genreId = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""
@@ -388,8 +388,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
-            if (SpotSearchCondition.genreIds.isNotEmpty()) {
-                genreId = SpotSearchCondition.genreIds.joinToString(".")
+            if (SpotSearchCondition.hotelGradeIds.isNotEmpty()) {
+                genreId = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""

@@ -440,8 +440,8 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             }
             categoryCode = "stay"
             primaryCode = ""
-            if (!SpotSearchCondition.genreIds.isEmpty()) {
-                hotelGrades = SpotSearchCondition.genreIds.joinToString(".")
+            if (!SpotSearchCondition.hotelGradeIds.isEmpty()) {
+                hotelGrades = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
         }
 
@@ -484,8 +484,8 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             }
             categoryCode = "stay"
             primaryCode = ""
-            if (!SpotSearchCondition.genreIds.isEmpty()) {
-                hotelGrades = SpotSearchCondition.genreIds.joinToString(".")
+            if (!SpotSearchCondition.hotelGradeIds.isEmpty()) {
+                hotelGrades = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
         }
 

@@ -28,10 +28,10 @@ object SpotSearchCondition {
     var sortOrder: String = "recommend"
 
     val hotelGradeIds: MutableList<String> = mutableListOf()
-    val areaIds: MutableList<String> = mutableListOf()
+    val budgetLevelIds: MutableList<String> = mutableListOf()
 
     var savedHotelGradeIds: MutableList<String> = mutableListOf()
-    var savedAreaIds: MutableList<String> = mutableListOf()
+    var savedBudgetLevelIds: MutableList<String> = mutableListOf()
 
     var nearbyOnly = true
     var originCode: String = ""
@@ -43,7 +43,7 @@ object SpotSearchCondition {
 
     /**
      * Resets only the primary, secondary, keyword and location fields. hasFilter, sortOrder, hotel
-     * grade and area ids and every saved* field keep their values.
+     * grade and budget level ids and every saved* field keep their values.
      */
     fun clearAll() {
         primaryLabel = ""
@@ -164,19 +164,19 @@ object SpotSearchCondition {
      */
     fun saveAllState() {
         savedHasFilter = hasFilter
-        savedAreaIds.addAll(areaIds)
+        savedBudgetLevelIds.addAll(budgetLevelIds)
         savedHotelGradeIds.addAll(hotelGradeIds)
     }
 
     fun restoreAllState() {
         hasFilter = savedHasFilter
-        areaIds.clear()
-        areaIds.addAll(savedAreaIds)
+        budgetLevelIds.clear()
+        budgetLevelIds.addAll(savedBudgetLevelIds)
         hotelGradeIds.clear()
         hotelGradeIds.addAll(savedHotelGradeIds)
 
         savedHasFilter = false
-        savedAreaIds.clear()
+        savedBudgetLevelIds.clear()
         savedHotelGradeIds.clear()
     }
 }

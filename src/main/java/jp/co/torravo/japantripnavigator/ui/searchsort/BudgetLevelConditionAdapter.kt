@@ -44,7 +44,7 @@ class BudgetLevelConditionAdapter(
         binding.searchBudgetText.text = context.getString(item.typeRes)
         // The checked state is read from the shared search condition, not the item, so it is
         // recomputed on every bind.
-        val budgetSelectedValues = SpotSearchCondition.areaIds
+        val budgetSelectedValues = SpotSearchCondition.budgetLevelIds
         // An item with an empty param is the "no selection" entry and is checked only while
         // nothing is selected.
         if (budgetSelectedValues.contains(item.param)) {

@@ -152,12 +152,12 @@ class SearchSortConditionActivity : BaseActivity() {
                 val budgetLevel = view.tag as BudgetLevels
                 val switch = view as Switch
                 if (switch.isChecked) {
-                    // Same rule as grades: an empty param clears areaIds, and only non-empty
+                    // Same rule as grades: an empty param clears budgetLevelIds, and only non-empty
                     // params are added or removed.
-                    if (budgetLevel.param.isEmpty()) SpotSearchCondition.areaIds.clear()
-                    else SpotSearchCondition.areaIds.add(budgetLevel.param)
+                    if (budgetLevel.param.isEmpty()) SpotSearchCondition.budgetLevelIds.clear()
+                    else SpotSearchCondition.budgetLevelIds.add(budgetLevel.param)
                 } else {
-                    if (budgetLevel.param.isNotEmpty()) SpotSearchCondition.areaIds.remove(
+                    if (budgetLevel.param.isNotEmpty()) SpotSearchCondition.budgetLevelIds.remove(
                         budgetLevel.param
                     )
                 }

@@ -28,7 +28,7 @@ class SearchSortConditionActivityTest {
     fun setUp() {
         SpotSearchCondition.clearAll()
         SpotSearchCondition.hasFilter = false
-        SpotSearchCondition.areaIds.clear()
+        SpotSearchCondition.budgetLevelIds.clear()
     }
 
     private fun RecyclerView.row(position: Int): View {
@@ -55,9 +55,9 @@ class SearchSortConditionActivityTest {
         val budgets = screen.findViewById<RecyclerView>(R.id.budget_level_condition)
         assertEquals(View.VISIBLE, budgets.visibility)
         budgets.row(2).findViewById<View>(R.id.search_budget_switch).performClick()
-        assertEquals(listOf(BudgetLevels.FROM_1000_TO_3000.param), SpotSearchCondition.areaIds)
+        assertEquals(listOf(BudgetLevels.FROM_1000_TO_3000.param), SpotSearchCondition.budgetLevelIds)
         screen.findViewById<View>(R.id.search_cancel).performClick()
         assertTrue(screen.isFinishing)
-        assertFalse(SpotSearchCondition.areaIds.contains(BudgetLevels.FROM_1000_TO_3000.param))
+        assertFalse(SpotSearchCondition.budgetLevelIds.contains(BudgetLevels.FROM_1000_TO_3000.param))
     }
 }

@@ -358,8 +358,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         // Area ids are sent only when the primary id is "2". Otherwise areaIds stays null.
         if ("2" == SpotSearchCondition.primaryId) {
-            if (SpotSearchCondition.areaIds.isNotEmpty()) {
-                areaIds = SpotSearchCondition.areaIds.joinToString(".")
+            if (SpotSearchCondition.budgetLevelIds.isNotEmpty()) {
+                areaIds = SpotSearchCondition.budgetLevelIds.joinToString(".")
             }
         }
 
@@ -399,8 +399,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         // Area ids are sent only for the restaurants category.
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.RESTAURANTS.code) {
-            if (SpotSearchCondition.areaIds.isNotEmpty()) {
-                areaIds = SpotSearchCondition.areaIds.joinToString(".")
+            if (SpotSearchCondition.budgetLevelIds.isNotEmpty()) {
+                areaIds = SpotSearchCondition.budgetLevelIds.joinToString(".")
             }
         }
 

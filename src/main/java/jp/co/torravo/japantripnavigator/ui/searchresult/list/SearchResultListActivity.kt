@@ -446,9 +446,9 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         }
 
         var budgetLevels: String? = null
-        // Area ids narrow the search only for restaurants.
-        if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.areaIds.isEmpty()) {
-            budgetLevels = SpotSearchCondition.areaIds.joinToString(".")
+        // Budget level ids narrow the search only for restaurants.
+        if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.budgetLevelIds.isEmpty()) {
+            budgetLevels = SpotSearchCondition.budgetLevelIds.joinToString(".")
         }
 
         loading = true
@@ -490,8 +490,8 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         }
 
         var budgetLevels: String? = null
-        if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.areaIds.isEmpty()) {
-            budgetLevels = SpotSearchCondition.areaIds.joinToString(".")
+        if (SpotSearchCondition.primaryId == StoredCategory.RESTAURANTS.code && !SpotSearchCondition.budgetLevelIds.isEmpty()) {
+            budgetLevels = SpotSearchCondition.budgetLevelIds.joinToString(".")
         }
 
         loading = true

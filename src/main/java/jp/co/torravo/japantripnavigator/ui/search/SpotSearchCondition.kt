@@ -9,8 +9,8 @@ object SpotSearchCondition {
     /** The single condition, for callers that reach it through an instance. */
     val instance get() = this
 
-    var hasFilter: Boolean = false
-    var savedHasFilter: Boolean = false
+    var distanceOrder: Boolean = false
+    var savedDistanceOrder: Boolean = false
     var primaryLabel: String? = ""
     var primaryId: String = ""
     val primaryIds: MutableList<String> = mutableListOf()
@@ -42,8 +42,8 @@ object SpotSearchCondition {
     var displayHomeAsUp = true
 
     /**
-     * Resets only the primary, secondary, keyword and location fields. hasFilter, sortOrder, hotel
-     * grade and budget level ids and every saved* field keep their values.
+     * Resets only the primary, secondary, keyword and location fields. distanceOrder, sortOrder,
+     * hotel grade and budget level ids and every saved* field keep their values.
      */
     fun clearAll() {
         primaryLabel = ""
@@ -62,8 +62,8 @@ object SpotSearchCondition {
         nearbyOnly = true
     }
 
-    fun restoreHasFilter() {
-        hasFilter = savedHasFilter
+    fun restoreDistanceOrder() {
+        distanceOrder = savedDistanceOrder
     }
 
     fun saveSecondaryState() {
@@ -163,19 +163,19 @@ object SpotSearchCondition {
      * so each save should be paired with one restore.
      */
     fun saveAllState() {
-        savedHasFilter = hasFilter
+        savedDistanceOrder = distanceOrder
         savedBudgetLevelIds.addAll(budgetLevelIds)
         savedHotelGradeIds.addAll(hotelGradeIds)
     }
 
     fun restoreAllState() {
-        hasFilter = savedHasFilter
+        distanceOrder = savedDistanceOrder
         budgetLevelIds.clear()
         budgetLevelIds.addAll(savedBudgetLevelIds)
         hotelGradeIds.clear()
         hotelGradeIds.addAll(savedHotelGradeIds)
 
-        savedHasFilter = false
+        savedDistanceOrder = false
         savedBudgetLevelIds.clear()
         savedHotelGradeIds.clear()
     }

@@ -57,7 +57,7 @@ class SearchSortConditionActivity : BaseActivity() {
             // Tapping the row that is already checked does nothing, so a sort can only be replaced
             // by another, never unselected.
             if (!checkbox.isChecked) {
-                SpotSearchCondition.hasFilter = sort.distanceBased
+                SpotSearchCondition.distanceOrder = sort.distanceBased
                 // Every row's check state is read from SpotSearchCondition when it is bound, so
                 // all rows are rebound, not only the tapped one.
                 sortAdapter.notifyDataSetChanged()

@@ -39,9 +39,9 @@ class SortConditionAdapter(
         val binding = holder.binding
         val item = getItem(position)
         binding.searchSortText.text = context.getString(item.nameResId)
-        // A row is checked when its distanceBased equals hasFilter. The selection lives in
+        // A row is checked when its distanceBased equals distanceOrder. The selection lives in
         // SpotSearchCondition, not in the adapter.
-        binding.searchSortCheck.isChecked = item.distanceBased == SpotSearchCondition.hasFilter
+        binding.searchSortCheck.isChecked = item.distanceBased == SpotSearchCondition.distanceOrder
         binding.searchSortLayout.setOnClickListener(onClickListener)
         // The click listener reads this tag back as the row's Sort.
         binding.root.tag = item

@@ -27,7 +27,7 @@ class SearchSortConditionActivityTest {
     @Before
     fun setUp() {
         SpotSearchCondition.clearAll()
-        SpotSearchCondition.hasFilter = false
+        SpotSearchCondition.distanceOrder = false
         SpotSearchCondition.budgetLevelIds.clear()
     }
 
@@ -42,10 +42,10 @@ class SearchSortConditionActivityTest {
         val screen = open(SearchSortConditionActivity::class.java, SearchSortConditionActivity.newIntent(app))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.budget_level_condition).visibility)
         screen.findViewById<RecyclerView>(R.id.sort_condition).row(1).performClick()
-        assertTrue(SpotSearchCondition.hasFilter)
+        assertTrue(SpotSearchCondition.distanceOrder)
         screen.findViewById<View>(R.id.done_button).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertTrue(SpotSearchCondition.hasFilter)
+        assertTrue(SpotSearchCondition.distanceOrder)
     }
 
     @Test

@@ -91,7 +91,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         presenter.attachView(this)
 
         actionMode = intent.getIntExtra(ACTION_MODE, 65536)
-        SpotSearchCondition.restoreHasFilter()
+        SpotSearchCondition.restoreDistanceOrder()
 
 
         val isSearchable = intent.getBooleanExtra(IS_SRACRHABLE, false)
@@ -421,7 +421,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
         // The adapter gets a copy, so later changes to spots reach it only through the next
         // setItems.
         adapter.items = spots.toMutableList()
-        adapter.distanceVisible = SpotSearchCondition.hasFilter
+        adapter.distanceVisible = SpotSearchCondition.distanceOrder
         // Reattached on every first page, so the list shows from its top.
         binding.searchSpotList.recycler.adapter = adapter
         adapter.notifyDataSetChanged()

@@ -216,7 +216,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         resultCount += spots.size
         // The adapter gets the same list instance that later clear and addAll calls change.
         adapter.spotItems = spotItems
-        adapter.showDistance = SpotSearchCondition.hasFilter
+        adapter.showDistance = SpotSearchCondition.distanceOrder
         adapter.notifyDataSetChanged()
         binding.searchSpotList.mapButton.visibility = if (presenter.showMapButton) View.VISIBLE else View.GONE
         // Resetting this lets the scroll listener ask for the next page. Every response path

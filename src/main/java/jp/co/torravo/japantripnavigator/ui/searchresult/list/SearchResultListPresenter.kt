@@ -59,12 +59,12 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     // A location of (0, 0) means no position is known
                     val usePosition: Boolean = latitude != 0.0 && longitude != 0.0
 
-                    // Without a known position, latitude and longitude go as null and hasFilter is
-                    // forced to false, so the location filter never applies.
+                    // Without a known position, latitude and longitude go as null and distanceOrder
+                    // is forced to false, so results are never ordered by distance.
                     spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
                             serviceProvides, hotelType, hotelGrades, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
-                            if (usePosition) SpotSearchCondition.hasFilter else false,
+                            if (usePosition) SpotSearchCondition.distanceOrder else false,
                             budgetLevels, false, 10, 0)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     spotDisposable = dataManager.searchSpots(langCode, category, area, keyword,
                             serviceProvides, hotelType, hotelGrades, null, null,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
-                            if (usePosition) SpotSearchCondition.hasFilter else false,
+                            if (usePosition) SpotSearchCondition.distanceOrder else false,
                             budgetLevels, false, 10, page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                     // Always requests page 0; paging goes through searchSpotsByConditionFromPage.
                     spotDisposable = dataManager.searchSpots(langCode, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
-                            if (usePosition) SpotSearchCondition.hasFilter else false, 0)
+                            if (usePosition) SpotSearchCondition.distanceOrder else false, 0)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ spotList ->
@@ -223,7 +223,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
 
                     spotDisposable = dataManager.searchSpots(langCode, area, conditions,
                             if (usePosition) latitude else null, if (usePosition) longitude else null,
-                            if (usePosition) SpotSearchCondition.hasFilter else false, page)
+                            if (usePosition) SpotSearchCondition.distanceOrder else false, page)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ spotList ->

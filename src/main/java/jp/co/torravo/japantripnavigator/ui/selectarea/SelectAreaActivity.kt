@@ -88,11 +88,11 @@ class SelectAreaActivity : BaseActivity() {
                 RestaurantCondition.areaName = ""
                 RestaurantCondition.searchText = getString(R.string.select_area_all_area)
             } else if ("HOME" == from) {
-                ArticleSearchCondition.genre = ""
-                ArticleSearchCondition.area = getString(R.string.select_area_all_area)
+                ArticleSearchCondition.areaCode = ""
+                ArticleSearchCondition.areaName = getString(R.string.select_area_all_area)
             } else if ("ARTICLE" == from) {
-                ArticleSearchCondition.genre = ""
-                ArticleSearchCondition.area = getString(R.string.select_area_all_area)
+                ArticleSearchCondition.areaCode = ""
+                ArticleSearchCondition.areaName = getString(R.string.select_area_all_area)
             }
             // No extras are attached. The caller reads the condition objects updated above.
             setResult(Activity.RESULT_OK)
@@ -177,8 +177,8 @@ class SelectAreaActivity : BaseActivity() {
                 RestaurantCondition.areaName = "13"
                 RestaurantCondition.searchText = getString(R.string.search_area_tokyo)
             } else if ("ARTICLE" == from) {
-                ArticleSearchCondition.genre = "13"
-                ArticleSearchCondition.area = getString(R.string.search_area_tokyo)
+                ArticleSearchCondition.areaCode = "13"
+                ArticleSearchCondition.areaName = getString(R.string.search_area_tokyo)
             }
             // For RESULT_SPOT_UNSELECTED, the detail screen opens with an empty list instead of
             // finishing. This screen closes only once that screen returns RESULT_OK, handled in
@@ -229,8 +229,8 @@ class SelectAreaActivity : BaseActivity() {
                 RestaurantCondition.areaName = "01"
                 RestaurantCondition.searchText = getString(R.string.search_area_hokkaido)
             } else if ("ARTICLE" == from) {
-                ArticleSearchCondition.genre = "01"
-                ArticleSearchCondition.area = getString(R.string.search_area_hokkaido)
+                ArticleSearchCondition.areaCode = "01"
+                ArticleSearchCondition.areaName = getString(R.string.search_area_hokkaido)
             }
             if ("RESULT_SPOT_UNSELECTED" == from) {
                 val intent = SelectAreaDetailActivity.createIntent(this, from, ArrayList())
@@ -355,8 +355,8 @@ class SelectAreaActivity : BaseActivity() {
                 RestaurantCondition.areaName = "47"
                 RestaurantCondition.searchText = getString(R.string.search_area_okinawa)
             } else if ("ARTICLE" == from) {
-                ArticleSearchCondition.genre = "47"
-                ArticleSearchCondition.area = getString(R.string.search_area_okinawa)
+                ArticleSearchCondition.areaCode = "47"
+                ArticleSearchCondition.areaName = getString(R.string.search_area_okinawa)
             }
 
             if ("RESULT_SPOT_UNSELECTED" == from) {
@@ -393,8 +393,8 @@ class SelectAreaActivity : BaseActivity() {
             // only one of the two fields.
             if (!code.isNullOrEmpty() && !name.isNullOrEmpty()) {
                 if ("ARTICLE" == from) {
-                    ArticleSearchCondition.genre = code
-                    ArticleSearchCondition.area = name
+                    ArticleSearchCondition.areaCode = code
+                    ArticleSearchCondition.areaName = name
                 }
             }
             setResult(Activity.RESULT_OK)

@@ -5,14 +5,14 @@ package jp.co.torravo.japantripnavigator.ui.topics
  */
 object ArticleSearchCondition {
 
-    var area: String? = ""
-    var genre: String? = ""
+    var areaName: String? = ""
+    var areaCode: String? = ""
     var type: String? = ""
     private var keyword: String? = ""
 
     fun reset() {
-        area = ""
-        genre = ""
+        areaName = ""
+        areaCode = ""
         type = ""
         keyword = ""
     }

@@ -92,7 +92,7 @@ class TopicsActivity : BaseActivity(), TopicsMvpView {
         if (resultCode == Activity.RESULT_OK) {
             // The area comes from ArticleSearchCondition, not from the Intent. The prompt text
             // shows when it is null or empty.
-            binding.articleConditionArea.text = if (ArticleSearchCondition.area.isNullOrEmpty()) getString(R.string.article_select_area) else ArticleSearchCondition.area
+            binding.articleConditionArea.text = if (ArticleSearchCondition.areaName.isNullOrEmpty()) getString(R.string.article_select_area) else ArticleSearchCondition.areaName
             loadArticles()
         }
     }
@@ -115,7 +115,7 @@ class TopicsActivity : BaseActivity(), TopicsMvpView {
         }
         binding.articleRecycler.adapter = listAdapter
         // Null filters become empty strings.
-        presenter.createPagedList(ArticleSearchCondition.type ?: "", ArticleSearchCondition.genre ?: "")
+        presenter.createPagedList(ArticleSearchCondition.type ?: "", ArticleSearchCondition.areaCode ?: "")
         presenter.loadArticles()
     }
 

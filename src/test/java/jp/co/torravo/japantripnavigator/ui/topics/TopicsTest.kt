@@ -58,8 +58,8 @@ class TopicsTest {
         val topics = open(TopicsActivity::class.java)
         assertTrue(waitFor { articles(topics) == 17 })
         // the area screen's answer: Okinawa, where no topic is written
-        ArticleSearchCondition.genre = "47"
-        ArticleSearchCondition.area = "Okinawa"
+        ArticleSearchCondition.areaCode = "47"
+        ArticleSearchCondition.areaName = "Okinawa"
         topics.findViewById<View>(R.id.article_condition_area).performClick()
         shadowOf(topics).receiveResult(shadowOf(topics).nextStartedActivity, Activity.RESULT_OK, null)
         assertEquals("Okinawa", topics.findViewById<TextView>(R.id.article_condition_area).text.toString())

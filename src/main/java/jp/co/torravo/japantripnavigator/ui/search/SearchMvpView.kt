@@ -14,7 +14,7 @@ interface SearchMvpView : MvpView {
     /**
      * Receives the advertising id fetched by the presenter.
      */
-    fun showId(categoryId: String)
+    fun showId(advertisingId: String)
 
     fun showCategories(categories: List<Category>)
 

@@ -20,7 +20,7 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
 
     private var idDisposable: Disposable? = null
 
-    private var categoryIdDisposable: Disposable? = null
+    private var adIdDisposable: Disposable? = null
 
     /**
      * Disposing ends pending loads so their results are not delivered after detach.
@@ -29,7 +29,7 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
         super.detachView()
         RxUtil.disposeIfActive(categoriesDisposable)
         RxUtil.disposeIfActive(idDisposable)
-        RxUtil.disposeIfActive(categoryIdDisposable)
+        RxUtil.disposeIfActive(adIdDisposable)
     }
 
     fun loadCategories() {
@@ -73,11 +73,11 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
-    fun loadCategoryId() {
+    fun loadAdId() {
         checkViewAttached()
 
         // On failure the error is only logged and the view gets no id.
-        categoryIdDisposable = dataManager.getAdvertisingId()
+        adIdDisposable = dataManager.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { id, throwable ->

@@ -148,7 +148,7 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
             }
         }
         // The ad request waits for this; showId() calls loadAd() and ignores the id it receives.
-        presenter.loadCategoryId()
+        presenter.loadAdId()
     }
 
     override fun onStart() {

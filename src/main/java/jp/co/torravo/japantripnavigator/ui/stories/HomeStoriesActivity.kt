@@ -61,7 +61,7 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
         }
         // The ad is not requested here; loadAd runs from onIdReceived once the advertising id
         // arrives. The id itself is not added to the request.
-        presenter.loadStoryId()
+        presenter.loadAdId()
     }
 
     override fun onDestroy() {

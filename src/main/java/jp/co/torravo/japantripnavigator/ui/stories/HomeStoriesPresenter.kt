@@ -14,7 +14,7 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
 
     private var interestSubscription: Disposable? = null
 
-    private var storyIdSubscription: Disposable? = null
+    private var adIdSubscription: Disposable? = null
 
     /**
      * Both loads are disposed so no result reaches the view after it is detached.
@@ -22,7 +22,7 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(interestSubscription)
-        RxUtil.disposeIfActive(storyIdSubscription)
+        RxUtil.disposeIfActive(adIdSubscription)
     }
 
     fun loadInterests() {
@@ -62,9 +62,9 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 
-    fun loadStoryId() {
+    fun loadAdId() {
         checkViewAttached()
-        storyIdSubscription = dataManager.getAdvertisingId()
+        adIdSubscription = dataManager.getAdvertisingId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { id, throwable ->

@@ -174,11 +174,11 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                 }
     }
 
-    override fun showSearchError() {
+    override fun showAddFavoriteError() {
         Toast.makeText(this, R.string.err_network, Toast.LENGTH_LONG).show()
     }
 
-    override fun showFavoriteError() {
+    override fun showRemoveFavoriteError() {
         Toast.makeText(this, R.string.err_network_spot_mng, Toast.LENGTH_LONG).show()
     }
 

@@ -7,9 +7,9 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  */
 interface SearchResultMapMvpView : MvpView {
 
-    fun showSearchError()
+    fun showAddFavoriteError()
 
-    fun showFavoriteError()
+    fun showRemoveFavoriteError()
 
     fun showLimitReached()
 

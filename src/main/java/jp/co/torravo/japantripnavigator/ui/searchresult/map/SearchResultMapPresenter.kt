@@ -52,7 +52,7 @@ class SearchResultMapPresenter(
             .subscribe({ result: String?, ex: Throwable? ->
                 when {
                     ex != null -> {
-                        mvpView?.showSearchError()
+                        mvpView?.showAddFavoriteError()
                         Timber.e(ex)
                     }
                     // "limit" means the favorite cap was hit. It must be tested before the
@@ -66,7 +66,7 @@ class SearchResultMapPresenter(
                         dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
                         mvpView?.showSpotUpdated()
                     }
-                    else -> mvpView?.showSearchError()
+                    else -> mvpView?.showAddFavoriteError()
                 }
             })
     }
@@ -84,7 +84,7 @@ class SearchResultMapPresenter(
             .subscribe({ isCompleted: Boolean, ex: Throwable? ->
                 when {
                     ex != null -> {
-                        mvpView?.showFavoriteError()
+                        mvpView?.showRemoveFavoriteError()
                         Timber.e(ex)
                     }
                     isCompleted -> {

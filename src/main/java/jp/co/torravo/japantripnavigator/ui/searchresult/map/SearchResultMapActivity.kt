@@ -127,7 +127,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                 } else {
                     // Once the presenter reports the limit is reached, nothing is added and the
                     // icon and count stay unchanged.
-                    val reached: Boolean = presenter.checkSpotCapacity()
+                    val reached: Boolean = presenter.isFavoriteLimitReached()
                     if (reached) {
                         showLimitReached()
                     } else {

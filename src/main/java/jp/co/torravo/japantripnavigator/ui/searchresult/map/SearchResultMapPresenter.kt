@@ -98,7 +98,7 @@ class SearchResultMapPresenter(
     /**
      * Lets callers test the favorite cap before addSpot. It requires an attached view.
      */
-    fun checkSpotCapacity(): Boolean {
+    fun isFavoriteLimitReached(): Boolean {
         checkViewAttached()
 
         return dataManager.isFavoriteLimitReached()

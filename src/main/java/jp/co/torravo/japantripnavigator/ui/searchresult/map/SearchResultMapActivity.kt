@@ -122,8 +122,8 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
                     favImageView.setImageResource(R.drawable.ic_fav_add)
                     // The shown count is only adjusted locally and never goes below zero: "3"
                     // becomes "2" and "0" stays "0". The text must parse as an integer.
-                    val selIndex: Int = Integer.parseInt(favCountTextView.text.toString())
-                    favCountTextView.text = (if (selIndex != 0) selIndex - 1 else selIndex).toString()
+                    val count: Int = Integer.parseInt(favCountTextView.text.toString())
+                    favCountTextView.text = (if (count != 0) count - 1 else count).toString()
                 } else {
                     // Once the presenter reports the limit is reached, nothing is added and the
                     // icon and count stay unchanged.

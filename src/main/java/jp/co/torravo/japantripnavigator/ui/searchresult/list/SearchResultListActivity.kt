@@ -318,7 +318,7 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
         ).show()
     }
 
-    override fun showLoginRequiredDialog() {
+    override fun showMikoMessage() {
         binding.miko.mikoMessageText.text = getString(R.string.message_miko_dialog)
     }
 

@@ -20,5 +20,5 @@ interface SearchResultListMvpView : MvpView {
     fun showAddFavoriteError()
     fun showRemoveFavoriteError()
     fun showFavoriteLimitError()
-    fun showLoginRequiredDialog()
+    fun showMikoMessage()
 }

@@ -309,7 +309,7 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
 
         // The dialog appears on every call until enableLoginRequired stores the shown flag.
         if (!dataManager.preferencesHelper.isMikoFirstAccess) {
-            mvpView?.showLoginRequiredDialog()
+            mvpView?.showMikoMessage()
         }
     }
 

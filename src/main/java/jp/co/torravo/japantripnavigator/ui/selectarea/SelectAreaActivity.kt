@@ -114,7 +114,7 @@ class SelectAreaActivity : BaseActivity() {
 
         val kantoBtn = Button(this)
         // Integer division truncates. For example, 1080 * 91 / 469 = 209.55, so 209 px. This size
-        // is shared by every button except hokkaidoBtn and okinawaBtn.
+        // is shared by every button except tokyoBtn and okinawaBtn.
         val btnSize = size.x * 91 / 469
         kantoBtn.width = btnSize
         kantoBtn.height = btnSize
@@ -134,20 +134,20 @@ class SelectAreaActivity : BaseActivity() {
         }
         binding.rootLayout.addView(kantoBtn, kantoBtnLayoutParams)
 
-        val hokkaidoBtn = Button(this)
+        val tokyoBtn = Button(this)
         // This smaller size is reused by okinawaBtn. For example, 1080 * 68 / 469 = 156.58, so 156
         // px.
-        val hokkaidoBtnSize = size.x * 68 / 469
-        hokkaidoBtn.width = hokkaidoBtnSize;
-        hokkaidoBtn.height = hokkaidoBtnSize;
-        hokkaidoBtn.background = getDrawable(R.color.selectAreaButton)
-        val hokkaidoBtnLayoutParams = RelativeLayout.LayoutParams(hokkaidoBtnSize, hokkaidoBtnSize)
-        hokkaidoBtnLayoutParams.leftMargin = (kMapWidth * 0.5893333333333334).toInt()
-        hokkaidoBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.4742857142857143).toInt()
+        val smallBtnSize = size.x * 68 / 469
+        tokyoBtn.width = smallBtnSize;
+        tokyoBtn.height = smallBtnSize;
+        tokyoBtn.background = getDrawable(R.color.selectAreaButton)
+        val tokyoBtnLayoutParams = RelativeLayout.LayoutParams(smallBtnSize, smallBtnSize)
+        tokyoBtnLayoutParams.leftMargin = (kMapWidth * 0.5893333333333334).toInt()
+        tokyoBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.4742857142857143).toInt()
         // Buttons without a sub-area screen write a fixed code and its label directly into the
         // condition object matching "from". An unmatched "from" writes nothing but still finishes
         // with RESULT_OK.
-        hokkaidoBtn.setOnClickListener {
+        tokyoBtn.setOnClickListener {
             // The spot origins also clear isFiltered and fill the region fields of
             // SelectAreaCondition alongside the spot condition.
             if ("SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from) {
@@ -191,17 +191,17 @@ class SelectAreaActivity : BaseActivity() {
                 finish()
             }
         }
-        binding.rootLayout.addView(hokkaidoBtn, hokkaidoBtnLayoutParams)
+        binding.rootLayout.addView(tokyoBtn, tokyoBtnLayoutParams)
 
-        val tohokuBtn = Button(this)
-        tohokuBtn.width = btnSize
-        tohokuBtn.height = btnSize
-        tohokuBtn.background = getDrawable(R.color.selectAreaButton)
-        val tohokuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
+        val hokkaidoBtn = Button(this)
+        hokkaidoBtn.width = btnSize
+        hokkaidoBtn.height = btnSize
+        hokkaidoBtn.background = getDrawable(R.color.selectAreaButton)
+        val hokkaidoBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
         // The fraction is written as a ratio of the 375 base width, which is about 0.4.
-        tohokuBtnLayoutParams.leftMargin = (kMapWidth * (150.0 / 375.0)).toInt()
-        tohokuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.06095238095238095).toInt()
-        tohokuBtn.setOnClickListener {
+        hokkaidoBtnLayoutParams.leftMargin = (kMapWidth * (150.0 / 375.0)).toInt()
+        hokkaidoBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.06095238095238095).toInt()
+        hokkaidoBtn.setOnClickListener {
             if ("SPOT" == from || "RESULT_SPOT" == from || "RESULT_SPOT_UNSELECTED" == from) {
                 SelectAreaCondition.isFiltered = false
                 SelectAreaCondition.regionCode = "01"
@@ -240,33 +240,33 @@ class SelectAreaActivity : BaseActivity() {
                 finish()
             }
         }
-        binding.rootLayout.addView(tohokuBtn, tohokuBtnLayoutParams)
+        binding.rootLayout.addView(hokkaidoBtn, hokkaidoBtnLayoutParams)
 
-        val kousinetsuBtn = Button(this)
-        kousinetsuBtn.width = btnSize
-        kousinetsuBtn.height = btnSize
-        kousinetsuBtn.background = getDrawable(R.color.selectAreaButton)
-        val kousinetsuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
-        kousinetsuBtnLayoutParams.leftMargin = (kMapWidth * 0.7333333333333333).toInt()
-        kousinetsuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.23809523809523808).toInt()
-        kousinetsuBtn.setOnClickListener {
+        val tohokuBtn = Button(this)
+        tohokuBtn.width = btnSize
+        tohokuBtn.height = btnSize
+        tohokuBtn.background = getDrawable(R.color.selectAreaButton)
+        val tohokuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
+        tohokuBtnLayoutParams.leftMargin = (kMapWidth * 0.7333333333333333).toInt()
+        tohokuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.23809523809523808).toInt()
+        tohokuBtn.setOnClickListener {
             val intent = SelectAreaTohokuActivity.createIntent(this, from)
             startActivityForResult(intent, REQUEST_CODE_AREA)
         }
-        binding.rootLayout.addView(kousinetsuBtn, kousinetsuBtnLayoutParams)
+        binding.rootLayout.addView(tohokuBtn, tohokuBtnLayoutParams)
 
-        val kousin2Btn = Button(this)
-        kousin2Btn.width = btnSize
-        kousin2Btn.height = btnSize
-        kousin2Btn.background = getDrawable(R.color.selectAreaButton)
-        val kousin2BtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
-        kousin2BtnLayoutParams.leftMargin = (kMapWidth * 0.5813333333333334).toInt()
-        kousin2BtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.6133333333333333).toInt()
-        kousin2Btn.setOnClickListener {
+        val chubuBtn = Button(this)
+        chubuBtn.width = btnSize
+        chubuBtn.height = btnSize
+        chubuBtn.background = getDrawable(R.color.selectAreaButton)
+        val chubuBtnLayoutParams = RelativeLayout.LayoutParams(btnSize, btnSize)
+        chubuBtnLayoutParams.leftMargin = (kMapWidth * 0.5813333333333334).toInt()
+        chubuBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.6133333333333333).toInt()
+        chubuBtn.setOnClickListener {
             val intent = SelectAreaChubuActivity.createIntent(this, from)
             startActivityForResult(intent, REQUEST_CODE_AREA)
         }
-        binding.rootLayout.addView(kousin2Btn, kousin2BtnLayoutParams)
+        binding.rootLayout.addView(chubuBtn, chubuBtnLayoutParams)
 
         val kinkiBtn = Button(this)
         kinkiBtn.width = btnSize
@@ -321,10 +321,10 @@ class SelectAreaActivity : BaseActivity() {
         binding.rootLayout.addView(kyushuBtn, kyushuBtnLayoutParams)
 
         val okinawaBtn = Button(this)
-        okinawaBtn.width = hokkaidoBtnSize
-        okinawaBtn.height = hokkaidoBtnSize
+        okinawaBtn.width = smallBtnSize
+        okinawaBtn.height = smallBtnSize
         okinawaBtn.background = getDrawable(R.color.selectAreaButton)
-        val okinawaBtnLayoutParams = RelativeLayout.LayoutParams(hokkaidoBtnSize, hokkaidoBtnSize)
+        val okinawaBtnLayoutParams = RelativeLayout.LayoutParams(smallBtnSize, smallBtnSize)
         okinawaBtnLayoutParams.leftMargin = (kMapWidth * (.2)).toInt()
         okinawaBtnLayoutParams.topMargin = dpToPx(56) + (kMapHeight * 0.8514285714285714).toInt()
         okinawaBtn.setOnClickListener {

@@ -149,8 +149,8 @@ class ImageCampaignDialog : DialogFragment() {
                 // Dismissed before launching, so the panel is gone when the user returns.
                 dismiss()
                 val link = campaignResponse?.image?.link ?: return@setOnClickListener
-                val geoLocationUri = Uri.parse(link)
-                val intent = Intent(Intent.ACTION_VIEW, geoLocationUri)
+                val linkUri = Uri.parse(link)
+                val intent = Intent(Intent.ACTION_VIEW, linkUri)
                 try {
                     startActivity(intent)
                     AnalyticsUtil.trackEvent(OpeningPanelTap())

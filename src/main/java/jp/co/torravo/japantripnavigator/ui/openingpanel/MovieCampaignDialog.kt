@@ -95,8 +95,8 @@ class MovieCampaignDialog : DialogFragment() {
         builder.setView(binding?.root)
         builder.setPositiveButton(R.string.campaign_watch_video) { _, _ ->
             dismiss()
-            val geoLocationUri = Uri.parse(campaignResponse?.web?.link)
-            val intent = Intent(Intent.ACTION_VIEW, geoLocationUri)
+            val linkUri = Uri.parse(campaignResponse?.web?.link)
+            val intent = Intent(Intent.ACTION_VIEW, linkUri)
             try {
                 startActivity(intent)
                 AnalyticsUtil.trackEvent(OpeningPanelTap())

@@ -94,8 +94,8 @@ class ImageCampaignDialog : DialogFragment() {
 
         val dialog = builder.create()
 
-        val displayMetrics = context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager?
-        val defaultDisplay = displayMetrics?.defaultDisplay
+        val windowManager = context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager?
+        val defaultDisplay = windowManager?.defaultDisplay
         val size = Point()
 
         // getRealSize includes system bars, so the width is the full physical display width.

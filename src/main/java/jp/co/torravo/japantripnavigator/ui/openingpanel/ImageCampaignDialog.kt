@@ -156,8 +156,7 @@ class ImageCampaignDialog : DialogFragment() {
                     AnalyticsUtil.trackEvent(OpeningPanelTap())
                 } catch (ex: ActivityNotFoundException) {
                     // Shown when no installed app can handle the link.
-                    val toast = Toast.makeText(context, R.string.no_map_app_warning, Toast.LENGTH_LONG)
-                    toast?.show()
+                    Toast.makeText(context, R.string.no_map_app_warning, Toast.LENGTH_LONG).show()
                 }
             }
 

@@ -104,9 +104,7 @@ class MovieCampaignDialog : DialogFragment() {
                 // The fragment may already be detached after dismiss(). In that case no toast is
                 // shown.
                 val context = context ?: return@setPositiveButton
-                val toast =
-                    Toast.makeText(context, R.string.no_map_app_warning, Toast.LENGTH_LONG)
-                toast?.show()
+                Toast.makeText(context, R.string.no_map_app_warning, Toast.LENGTH_LONG).show()
             }
         }
         builder.setNeutralButton(R.string.button_close) { _, _ -> }

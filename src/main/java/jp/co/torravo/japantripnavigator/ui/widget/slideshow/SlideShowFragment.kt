@@ -15,13 +15,12 @@ class SlideShowFragment : Fragment() {
 
 	companion object {
 		/**
-		 * The parameter holds a whole Image, stored under the same key that onCreateView reads
-		 * back.
+		 * The image is stored under the same key that onCreateView reads back.
 		 */
-		fun newInstance(url: Image): SlideShowFragment {
+		fun newInstance(image: Image): SlideShowFragment {
 			val slideShowFragment = SlideShowFragment()
 			val bundle = Bundle()
-			bundle.putParcelable("IMAGE_URL", url)
+			bundle.putParcelable("IMAGE_URL", image)
 			slideShowFragment.arguments = bundle
 			return slideShowFragment
 		}
@@ -32,18 +31,18 @@ class SlideShowFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_slide_show, container, false)
         binding = FragmentSlideShowBinding.bind(v)
-        val parcelable: Image? = arguments?.getParcelable("IMAGE_URL")
+        val image: Image? = arguments?.getParcelable("IMAGE_URL")
 
         // With no context, for example when the fragment is detached, neither the image nor the
         // credit is set.
         context?.let {
             val requestBuilder = CustomGlideApp.with(it)
-                .load(parcelable?.url)
+                .load(image?.url)
                 .placeholder(R.drawable.noimage)
                 .centerCrop()
             requestBuilder.into(binding.image)
             // A null credit leaves the credit text empty.
-            binding.imageCredit.text = parcelable?.credit
+            binding.imageCredit.text = image?.credit
         }
         return v
     }

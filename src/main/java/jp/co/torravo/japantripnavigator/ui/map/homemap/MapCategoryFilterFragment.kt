@@ -39,7 +39,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
      * Set by updateBackground: false while no category is selected, which makes the search button
      * do nothing.
      */
-    private var backAffinity: Boolean = true
+    private var isSearchEnabled: Boolean = true
 
     private val selectedCategories: MutableMap<String, Boolean> = mutableMapOf()
 
@@ -81,7 +81,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
             presenter.loadCategories()
         }
         binding.searchButton.setOnClickListener {
-            if (backAffinity) {
+            if (isSearchEnabled) {
                 this.dismiss()
                 listener?.onFilterClosed()
             }
@@ -202,11 +202,11 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
 
     private fun updateBackground() {
         if (MapFilterCondition.isNoneSelected()) {
-            backAffinity = false
+            isSearchEnabled = false
             binding.searchButton.setBackgroundResource(R.drawable.btn_disable)
 
         } else {
-            backAffinity = true
+            isSearchEnabled = true
             binding.searchButton.setBackgroundResource(R.drawable.btn_enable)
         }
     }

@@ -53,7 +53,7 @@ class MapCategoryFilterFragment : BaseDialogFragment(), MapCategoryFilterMvpView
         // Only a HomeMapActivity host gets callbacks. With any other host, listener stays null and
         // the back and close calls are skipped.
         if (context is HomeMapActivity) {
-            listener = context as OnFragmentInteractionListener
+            listener = context
         }
     }
 

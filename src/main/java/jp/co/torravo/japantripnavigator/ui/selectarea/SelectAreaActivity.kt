@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -107,7 +106,7 @@ class SelectAreaActivity : BaseActivity() {
         // 1080 / 375 = 1350.72, truncated to 1350.
         val kMapHeight = (469 * (kMapWidth / 375)).toInt()
         val bgMapImageView = findViewById<ImageView>(R.id.select_area_map)
-        val bgMapImageViewLP = bgMapImageView.layoutParams as ViewGroup.LayoutParams
+        val bgMapImageViewLP = bgMapImageView.layoutParams
         bgMapImageViewLP.height = kMapHeight
         bgMapImageView.layoutParams = bgMapImageViewLP
 

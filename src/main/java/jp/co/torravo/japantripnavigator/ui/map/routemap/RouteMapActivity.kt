@@ -183,8 +183,7 @@ class RouteMapActivity : BaseActivity() {
         // Show the current map copyrights joined by "/"
         map.setCopyrightListener(object : NTMap.NTOnChangeMapCopyrightListener {
             override fun onCopyrightChanged(copyrights: MutableSet<String>) {
-                val title = copyrights.joinToString("/")
-                binding.copyrightText.text = title
+                binding.copyrightText.text = copyrights.joinToString("/")
             }
         })
     }

@@ -253,8 +253,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         })
         map.setCopyrightListener(object : NTMap.NTOnChangeMapCopyrightListener {
             override fun onCopyrightChanged(copyrights: MutableSet<String>) {
-                val copyright = copyrights.joinToString("/")
-                binding.copyrightText.text = copyright
+                binding.copyrightText.text = copyrights.joinToString("/")
             }
         })
         map.setBuildingVisible(true)

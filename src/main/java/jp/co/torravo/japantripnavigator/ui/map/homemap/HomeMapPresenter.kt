@@ -89,19 +89,19 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         checkViewAttached()
         mainDisposable = dataManager.addFavoriteSpot(spotItem)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BiConsumer { t1, t2 ->
+                .subscribe(BiConsumer { result, error ->
                     when {
                         // An error always wins. The "limit" reply gets its own info toast. Any
                         // other non-blank reply counts as success, and a null or blank reply is an
                         // error.
-                        t2 != null -> {
+                        error != null -> {
                             mvpView?.showErrorToast()
-                            Timber.e(t2)
+                            Timber.e(error)
                         }
-                        t1 == "limit" -> {
+                        result == "limit" -> {
                             mvpView?.showInfoToast()
                         }
-                        t1.isNullOrBlank().not() -> {
+                        result.isNullOrBlank().not() -> {
                             // The !! throws if the spot or its id is null.
                             dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
                         }
@@ -117,14 +117,14 @@ class HomeMapPresenter(private val dataManager: DataManager) : BasePresenter<Hom
         checkViewAttached()
         mainDisposable = dataManager.removeFavoriteSpot(spotItem)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BiConsumer { t1, t2 ->
+                .subscribe(BiConsumer { isRemoved, error ->
                     when {
-                        t2 != null -> {
+                        error != null -> {
                             mvpView?.showWarningToast()
-                            Timber.e(t2)
+                            Timber.e(error)
                         }
                         // A false result without an error changes nothing and shows no message.
-                        t1 -> {
+                        isRemoved -> {
                             dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)
                         }
                     }

@@ -50,10 +50,10 @@ class MapSpotPresenter constructor(
         disposable = dataManager.resolveFavoriteSpot(SpotItem("", spot))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BiConsumer { t1, t2 ->
-                    t1?.let { mvpView?.showFavoriteState(it.id) }
+                .subscribe(BiConsumer { spotItem, error ->
+                    spotItem?.let { mvpView?.showFavoriteState(it.id) }
                     // Errors are only logged, so the favorite icon keeps its current image.
-                    t2?.let(Timber::e)
+                    error?.let(Timber::e)
                 })
     }
 

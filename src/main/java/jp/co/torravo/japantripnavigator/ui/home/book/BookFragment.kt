@@ -36,7 +36,7 @@ import jp.co.torravo.japantripnavigator.util.IntentUtil
 
 /**
  * Book tab screen: a menu grid, a topics list, a header banner pager and recommended tours. It is
- * its own tap listener for both menus: onMenuTapped2 handles the grid and onMenuTapped handles the
+ * its own tap listener for both menus: onBookMenuTapped handles the grid and onMenuTapped handles the
  * topics.
  */
 class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookTopicsMenuItemTapListener {
@@ -155,7 +155,7 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
         super.onDestroyView()
     }
 
-    override fun onMenuTapped2(position: Int) {
+    override fun onBookMenuTapped(position: Int) {
         // The position is mapped through BookMenu.fromIndex. Unhandled entries do nothing.
         when (BookMenu.findByIndex(position)) {
             BookMenu.HOTEL -> {

@@ -16,7 +16,7 @@ class BookMenuGridItem(private val context: Context, private val bookMenu: BookM
         viewBinding.menuContainer.setOnClickListener {
             // Sends the menu's own index rather than the grid position, so reordering grid items
             // does not change which menu a tap selects.
-            listener.onMenuTapped2(bookMenu.index)
+            listener.onBookMenuTapped(bookMenu.index)
         }
     }
 

@@ -4,5 +4,5 @@ interface BookMenuItemTapListener {
     /**
      * index is a BookMenu.index value; BookMenu.findByIndex maps unknown values to HOTEL.
      */
-    fun onMenuTapped2(index: Int)
+    fun onBookMenuTapped(index: Int)
 }

@@ -223,13 +223,13 @@ class ChatActivity : BaseActivity(),
                             val planImage = if (planImages != null && planImages.isNotEmpty()) planImages[0].url else ""
                             // The image card is added first, then the text with the same
                             // messageId, so the text is newest and shows after the card.
-                            val message = BotMessage(reply.messageId, botUser, null, planImage, planItem = reply.planItems)
-                            adapter.addToStart(message, true)
-                            botService.messages.add(message)
+                            val imageMessage = BotMessage(reply.messageId, botUser, null, planImage, planItem = reply.planItems)
+                            adapter.addToStart(imageMessage, true)
+                            botService.messages.add(imageMessage)
 
-                            val message2 = BotMessage(reply.messageId, botUser, reply.text)
-                            adapter.addToStart(message2, true)
-                            botService.messages.add(message2)
+                            val textMessage = BotMessage(reply.messageId, botUser, reply.text)
+                            adapter.addToStart(textMessage, true)
+                            botService.messages.add(textMessage)
 
                         }
                         "spot" -> {
@@ -238,13 +238,13 @@ class ChatActivity : BaseActivity(),
 
                             // Falls back to an empty url when the first spot has no images.
                             val spotImage = reply.spots[0]?.images?.firstOrNull()?.url ?: ""
-                            val message = BotMessage(reply.messageId, botUser, null, spotImage, spot = reply.spots)
-                            adapter.addToStart(message, true)
-                            botService.messages.add(message)
+                            val imageMessage = BotMessage(reply.messageId, botUser, null, spotImage, spot = reply.spots)
+                            adapter.addToStart(imageMessage, true)
+                            botService.messages.add(imageMessage)
 
-                            val message2 = BotMessage(reply.messageId, botUser, reply.text)
-                            adapter.addToStart(message2, true)
-                            botService.messages.add(message2)
+                            val textMessage = BotMessage(reply.messageId, botUser, reply.text)
+                            adapter.addToStart(textMessage, true)
+                            botService.messages.add(textMessage)
 
                         }
                         "text" -> {
@@ -252,9 +252,9 @@ class ChatActivity : BaseActivity(),
                             reply.text?.let {
                                 // Reply text is HTML and is shown as plain text. With null text
                                 // nothing is added and any buttons are ignored.
-                                val message1 = BotMessage(reply.messageId, botUser, Html.fromHtml(it).toString())
-                                adapter.addToStart(message1, true)
-                                botService.messages.add(message1)
+                                val message = BotMessage(reply.messageId, botUser, Html.fromHtml(it).toString())
+                                adapter.addToStart(message, true)
+                                botService.messages.add(message)
 
                                 reply.buttons?.let {
                                     buttonAdapter.submitList(it)

@@ -39,7 +39,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         keyword: String,
         serviceProvides: String,
         hotelType: String,
-        ownSlte: String?,
+        hotelGrades: String?,
         sortOrder: String?
     ) {
         checkViewAttached()
@@ -68,7 +68,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         keyword,
                         serviceProvides,
                         hotelType,
-                        ownSlte,
+                        hotelGrades,
                         null,
                         null,
                         lastLocationMySpot.first,
@@ -110,7 +110,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         keyword,
                         serviceProvides,
                         hotelType,
-                        ownSlte,
+                        hotelGrades,
                         null,
                         null,
                         null,
@@ -161,7 +161,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         keyword: String,
         serviceProvides: String,
         hotelType: String,
-        ownSlte: String?,
+        hotelGrades: String?,
         sortOrder: String?,
         offset: Int
     ) {
@@ -180,7 +180,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         keyword,
                         serviceProvides,
                         hotelType,
-                        ownSlte,
+                        hotelGrades,
                         null,
                         null,
                         lastLocationMySpot.first,
@@ -222,7 +222,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         keyword,
                         serviceProvides,
                         hotelType,
-                        ownSlte,
+                        hotelGrades,
                         null,
                         null,
                         null,

@@ -11,7 +11,7 @@ import jp.co.torravo.japantripnavigator.util.RxUtil
 import timber.log.Timber
 
 /**
- * Loads spot search results in pages of GAP, and adds the last known location to the request when
+ * Loads spot search results in pages of PAGE_SIZE, and adds the last known location to the request when
  * there is one.
  */
 class SearchPlanSpotPresenter(private val dataManager: DataManager) :
@@ -76,7 +76,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         SpotSearchCondition.distanceOrder,
                         sortOrder,
                         false,
-                        GAP,
+                        PAGE_SIZE,
                         0
                     )
                         .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         SpotSearchCondition.distanceOrder,
                         sortOrder,
                         false,
-                        GAP,
+                        PAGE_SIZE,
                         0
                     )
                         .subscribeOn(Schedulers.io())
@@ -188,7 +188,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         SpotSearchCondition.distanceOrder,
                         sortOrder,
                         false,
-                        GAP,
+                        PAGE_SIZE,
                         offset
                     )
                         .subscribeOn(Schedulers.io())
@@ -230,7 +230,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         SpotSearchCondition.distanceOrder,
                         sortOrder,
                         false,
-                        GAP,
+                        PAGE_SIZE,
                         offset
                     )
                         .subscribeOn(Schedulers.io())
@@ -263,6 +263,6 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         /**
          * Page size sent with every request in both search and loadMore.
          */
-        private const val GAP = 10
+        private const val PAGE_SIZE = 10
     }
 }

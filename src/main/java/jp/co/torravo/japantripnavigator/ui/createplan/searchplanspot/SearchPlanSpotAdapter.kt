@@ -69,14 +69,14 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val startFrom = holder.itemView.context
+        val context = holder.itemView.context
         if (holder is ViewHolder) {
             // If the item at this position is not a Spot, nothing is bound and the view keeps its
             // previous contents.
             val item = items.getOrNull(position) as? Spot ?: return
 
             val url = item.images?.firstOrNull()?.url
-            CustomGlideApp.with(startFrom)
+            CustomGlideApp.with(context)
                 .load(url)
                 .placeholder(R.drawable.ic_pic_null_1)
                 .centerCrop()
@@ -88,9 +88,9 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 holder.binding.searchSpotResultArea.text = null
             }
-            holder.binding.searchSpotResultStayTime.text = startFrom.getString(
+            holder.binding.searchSpotResultStayTime.text = context.getString(
                 R.string.label_spot_stay_time,
-                FormatConvertUtils.formatDuration(startFrom, item.stayTime)
+                FormatConvertUtils.formatDuration(context, item.stayTime)
             )
             // Category small names are joined with "/". For example, categories A and B give
             // "A/B".
@@ -110,7 +110,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (categoryStrings != "") {
                     categoryStrings += "/"
                 }
-                categoryStrings += startFrom.getString(
+                categoryStrings += context.getString(
                     HotelType.fromParam(it).typeRes
                 )
             }
@@ -119,7 +119,7 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (categoryStrings != "") {
                     categoryStrings += "/"
                 }
-                categoryStrings += startFrom.getString(
+                categoryStrings += context.getString(
                     HotelGrade.fromParam(it).typeRes
                 )
             }
@@ -138,14 +138,14 @@ class SearchPlanSpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (it > 1000) {
                             val text = "%.1f".format(it / 1000)
                             holder.binding.distance.text =
-                                startFrom.getString(
+                                context.getString(
                                     R.string.label_distance,
-                                    startFrom.getString(R.string.label_distance_kilometer, text)
+                                    context.getString(R.string.label_distance_kilometer, text)
                                 )
                         } else {
-                            holder.binding.distance.text = startFrom.getString(
+                            holder.binding.distance.text = context.getString(
                                 R.string.label_distance,
-                                startFrom.getString(R.string.label_distance_meter, it.toInt())
+                                context.getString(R.string.label_distance_meter, it.toInt())
                             )
                         }
                     } else {

@@ -100,8 +100,8 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
 
         // Renumbers sequence to match list order, 0 to n-1, so earlier values from the intent are
         // replaced.
-        for ((global, spot) in createdPlan.spots.withIndex()) {
-            spot.sequence = global.toLong()
+        for ((index, spot) in createdPlan.spots.withIndex()) {
+            spot.sequence = index.toLong()
         }
 
         // A plan without an id is new and gets the create title. One with an id is an existing

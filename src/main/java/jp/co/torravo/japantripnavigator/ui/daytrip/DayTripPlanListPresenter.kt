@@ -86,10 +86,10 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
         dataManager.setUserDataSendEnabled(true)
     }
 
-    fun sendLog(planIds: List<String>, telListAutomatically: Boolean = false) {
+    fun sendLog(planIds: List<String>, askBot: Boolean = false) {
         checkViewAttached()
         // The two branches differ only in the log kind: askBotOnPlanList or planList.
-        if (telListAutomatically) {
+        if (askBot) {
             // The post is subscribed inside doOnSuccess, so it runs apart from the outer chain.
             // Its errors are only logged.
             sendLogDisposable = dataManager.getLastLocation()

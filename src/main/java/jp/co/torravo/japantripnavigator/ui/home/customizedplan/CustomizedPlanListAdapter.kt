@@ -74,9 +74,9 @@ class CustomizedPlanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 }
 
             // Only the first image is shown; with no images the url is null.
-            val airUrl = plan?.images?.takeIf { it.isNotEmpty() }?.get(0)?.url
+            val imageUrl = plan?.images?.takeIf { it.isNotEmpty() }?.get(0)?.url
             CustomGlideApp.with(context)
-                .load(airUrl)
+                .load(imageUrl)
                 .placeholder(R.drawable.bg_default)
                 .into(holder.binding.planImage)
 

@@ -96,9 +96,9 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
             if (!binding.content.canScrollVertically(1)) {
                 // Count of favourites still on the server, capped at 10 per request; e.g. total 25
                 // with 20 loaded requests 5, and total 40 with 10 loaded requests 10.
-                val na = total - spotItems.size
-                if (na > 0) {
-                    presenter.loadMoreSpots(if (na > 10) 10 else na,
+                val loadCount = total - spotItems.size
+                if (loadCount > 0) {
+                    presenter.loadMoreSpots(if (loadCount > 10) 10 else loadCount,
                             token)
                 }
             }

@@ -66,11 +66,11 @@ class SpotListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!it.isNullOrEmpty()) {
                         // Joins small-category names with "/", e.g. two categories "Temple" and
                         // "Garden" give "Temple/Garden".
-                        for (locaCategory in it) {
+                        for (spotCategory in it) {
                             if ("" != category) {
                                 category += "/"
                             }
-                            category += locaCategory.small?.name
+                            category += spotCategory.small?.name
                         }
                     }
                 }

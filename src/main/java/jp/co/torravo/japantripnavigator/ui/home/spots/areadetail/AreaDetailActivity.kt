@@ -234,13 +234,13 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
         binding.miko.mikoMessageText.text = getString(R.string.miko_login_required)
     }
 
-    private fun loadAdView(it: Area) {
+    private fun loadAdView(area: Area) {
         val adView = PublisherAdView(this)
         adView.setAdSizes(AdSize.BANNER)
-        val che = it.level
+        val level = area.level
         // Only levels 2 and 3 reach this point, because level 1 never calls loadAdView, so every
         // non-2 level gets the level-3 unit.
-        adView.adUnitId = getString(when (che) {
+        adView.adUnitId = getString(when (level) {
             2 -> R.string.area_banner_level_2
             else -> R.string.area_banner_level_3
         })
@@ -263,7 +263,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
         val request = PublisherAdRequest.Builder()
         // Level 2 targets its full code; other levels target only the two-character prefix. A null
         // code is sent as an empty string.
-        request.addCustomTargeting("ntj_area", (if (che == 2) it.code else it.code?.substring(0, 2))
+        request.addCustomTargeting("ntj_area", (if (level == 2) area.code else area.code?.substring(0, 2))
                 ?: "")
         request.addCustomTargeting("lng", JtbApplication.getInstance(this).appComponent.preferencesHelper().appLanguage.code)
         adView.loadAd(request.build())

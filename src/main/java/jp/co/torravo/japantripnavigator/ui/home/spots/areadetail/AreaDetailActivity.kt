@@ -115,10 +115,10 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
                     // For a level-3 area, the first two characters of its code are looked up as
                     // the parent area. The search then uses the parent as the main secondary id
                     // and adds this area's own code to it.
-                    AreaStore.findAreaByCode(area?.code!!.substring(0, 2))?.let { a ->
+                    AreaStore.findAreaByCode(area?.code!!.substring(0, 2))?.let { parentArea ->
                         SpotSearchCondition.clearAll()
-                        SpotSearchCondition.secondaryLabel = a.name
-                        SpotSearchCondition.secondaryId = a.code!!
+                        SpotSearchCondition.secondaryLabel = parentArea.name
+                        SpotSearchCondition.secondaryId = parentArea.code!!
                         SpotSearchCondition.addSecondaryId(area.code)
                     }
                 }

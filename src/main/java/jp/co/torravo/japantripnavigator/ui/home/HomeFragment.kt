@@ -90,10 +90,10 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
         }
         adapter.update(items)
 
-        val offsetChanged = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        val offsetChanged = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             // A bar already fully collapsed is left alone: collapsing it again asks for a new
             // layout, which reports the offset again, frame after frame.
-            if (i < 0 && i > -appBarLayout.totalScrollRange) {
+            if (verticalOffset < 0 && verticalOffset > -appBarLayout.totalScrollRange) {
                 appBarLayout.setExpanded(false, false)
             }
         }

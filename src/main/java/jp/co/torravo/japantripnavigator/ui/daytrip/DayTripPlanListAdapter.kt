@@ -184,8 +184,8 @@ class DayTripPlanListAdapter constructor(val context: Context, private val noTop
                     binding.layoutAdView.visibility = View.VISIBLE
                 }
 
-                override fun onAdFailedToLoad(p0: Int) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     binding.layoutAdView.visibility = View.GONE
                 }
 

@@ -39,12 +39,12 @@ class FavoritePlanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         when (holder) {
             is ViewHolder -> {
                 // An entry that is not a PlanItem returns here without touching the views.
-                val planItem = items[i] as? PlanItem ?: return
+                val planItem = items[position] as? PlanItem ?: return
                 val plan = planItem.plan
                 holder.binding.planNameText.text = "${plan?.name}"
                 holder.binding.planSpotNumText.text = plan?.spots?.let { spots ->

@@ -24,7 +24,7 @@ class JapanInfoAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var areaColumns: List<AreaColumn> = mutableListOf()
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_japan_info, parent, false)
         return JapanInfoViewHolder(view)
     }

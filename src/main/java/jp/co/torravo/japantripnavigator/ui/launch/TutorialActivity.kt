@@ -171,12 +171,12 @@ class TutorialActivity : BaseActivity() {
         /**
          * Get item from specified position.
          *
-         * @param[i] Int position of the tutorial image in the list shown above.
+         * @param[position] Int position of the tutorial image in the list shown above.
          */
-        override fun getItem(i: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // The pager asks only for positions 0 until getCount(), here 0 to 4, so indexing stays
             // in range.
-            return TutorialFragment.newInstance(pageImages[i])
+            return TutorialFragment.newInstance(pageImages[position])
         }
 
         /** Return the count from the list count. */

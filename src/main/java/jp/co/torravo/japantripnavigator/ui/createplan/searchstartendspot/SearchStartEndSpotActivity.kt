@@ -164,14 +164,14 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
             return StartEndSpotTag.values().size
         }
 
-        override fun getPageTitle(i: Int): CharSequence? {
-            return getString(StartEndSpotTag.values()[i].tagWordRes)
+        override fun getPageTitle(position: Int): CharSequence? {
+            return getString(StartEndSpotTag.values()[position].tagWordRes)
         }
 
         // Pages are matched by each tag's position. getCount is the number of tags, so every tag
         // needs a position below that count, or this throws.
-        override fun getItem(i: Int): Fragment {
-            return when (i) {
+        override fun getItem(position: Int): Fragment {
+            return when (position) {
                 StartEndSpotTag.STATION.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.STATION))
                 StartEndSpotTag.AIRPORT.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.AIRPORT))
                 StartEndSpotTag.HOTEL.index -> SearchStartEndSpotFragment.newInstance(spotsOfType(StartEndSpotTag.HOTEL))

@@ -29,13 +29,13 @@ class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : Bas
         mvpView?.showProgress()
         // Requests at most SPOT_ID_LIST_MAX_LIMIT_ONCE (50) favorite spots; results arrive on the
         // main thread, so view calls run there.
-        subscription = dataManager.loadFavoriteSpots(SPOT_ID_LIST_MAX_LIMIT_ONCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { sl ->
+        subscription = dataManager.loadFavoriteSpots(SPOT_ID_LIST_MAX_LIMIT_ONCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { spotList ->
             mvpView?.hideProgress()
             // A null item list and an empty one take the same branch.
-            if (sl?.items != null && !sl.items.isEmpty()) {
+            if (spotList?.items != null && !spotList.items.isEmpty()) {
                 mvpView?.hideNoData()
                 mvpView?.hideConnectionError()
-                mvpView?.showContents(sl.items.toMutableList())
+                mvpView?.showContents(spotList.items.toMutableList())
             } else {
                 mvpView?.hideConnectionError()
                 mvpView?.showNoData()

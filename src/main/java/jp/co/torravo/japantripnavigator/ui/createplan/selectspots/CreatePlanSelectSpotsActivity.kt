@@ -51,9 +51,9 @@ class CreatePlanSelectSpotsActivity : BaseActivity()
         // After recreation the fragment manager restores the fragment, so adding it again would
         // create a duplicate.
         if (savedInstanceState == null){
-            var t = supportFragmentManager.beginTransaction()
-            t.add(R.id.container,CreatePlanSelectSpotsFragment.newInstance(), CreatePlanSelectSpotsFragment::class.java.simpleName)
-            t.commit()
+            var transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container,CreatePlanSelectSpotsFragment.newInstance(), CreatePlanSelectSpotsFragment::class.java.simpleName)
+            transaction.commit()
         }
     }
 

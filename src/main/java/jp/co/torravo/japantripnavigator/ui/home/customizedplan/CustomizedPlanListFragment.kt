@@ -100,7 +100,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
             ) {
                 // canScrollVertically(1) is true while content remains below, so paging starts
                 // only once the scroll view reaches its bottom.
-                if (binding.content.canScrollVertically(MOVE_DELIMITER)) return
+                if (binding.content.canScrollVertically(SCROLL_DIRECTION_DOWN)) return
                 // The remaining count comes from planItems, never from adapter.items, because the
                 // adapter list may end with the progress stub.
                 val loadCount = totalCount - planItems.size
@@ -292,7 +292,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         private const val COLUMN = 2
         private const val NUMBER_OF_LOAD = 10
         // スクロール判定用の値
-        private const val MOVE_DELIMITER = 1
+        private const val SCROLL_DIRECTION_DOWN = 1
         private const val CODE_SPOT_RECOMMENDATION = 100
     }
 }

@@ -388,7 +388,7 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
         AlertDialog.Builder(this)
                 .setMessage(getString(R.string.confirm_delete_plan))
                 .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                    presenter.savePlan(createdPlan)
+                    presenter.deletePlan(createdPlan)
                 }
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .create()

@@ -18,15 +18,15 @@ class CreatePlanPresenter(private val dataManager: DataManager)
     private var disposable: Disposable? = null
 
     /**
-     * Disposing on detach keeps the save callback from reaching a view that is gone.
+     * Disposing on detach keeps the delete callback from reaching a view that is gone.
      */
     override fun detachView() {
         super.detachView()
         RxUtil.disposeIfActive(disposable)
     }
 
-    fun savePlan(createdPlan: CreatedPlan) {
-        // Requires an attached view before the save starts.
+    fun deletePlan(createdPlan: CreatedPlan) {
+        // Requires an attached view before the delete starts.
         checkViewAttached()
         mvpView?.showProgress()
         disposable = dataManager.deleteMyPlan(createdPlan)

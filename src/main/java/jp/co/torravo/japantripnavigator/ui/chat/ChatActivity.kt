@@ -409,7 +409,7 @@ class ChatActivity : BaseActivity(),
     /**
      * Opens the image picker with request code 100, which pickedImage handles.
      */
-    override fun hideGuide() {
+    override fun openImagePicker() {
         ImagePicker.create(this)
                 .theme(R.style.ImagePickerTheme)
                 .imageDirectory(getString(R.string.app_name).replace(" ", ""))
@@ -424,7 +424,7 @@ class ChatActivity : BaseActivity(),
     override fun showGuide() {
         AlertDialog.Builder(this)
                 .setMessage(R.string.chat_image_add)
-                .setPositiveButton(R.string.common_close) { _, _ -> hideGuide() }
+                .setPositiveButton(R.string.common_close) { _, _ -> openImagePicker() }
                 .create().show()
     }
 

@@ -13,7 +13,7 @@ interface ChatMvpView : MvpView {
 
     fun showSpotItem(item: SpotItem)
 
-    fun hideGuide()
+    fun openImagePicker()
 
     fun showGuide()
 

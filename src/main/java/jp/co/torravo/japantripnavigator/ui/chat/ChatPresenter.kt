@@ -74,7 +74,7 @@ class ChatPresenter(private val dataManager: DataManager) : BasePresenter<ChatMv
                     if (error != null) {
                         Timber.e(error)
                     } else if (hasShowed) {
-                        mvpView?.hideGuide()
+                        mvpView?.openImagePicker()
                     } else {
                         mvpView?.showGuide()
                     }

@@ -16,7 +16,7 @@ import jp.co.torravo.japantripnavigator.util.RxEventBus
 
 /**
  * Shows two spot lists, each with its own progress bar and connection error view. The first error
- * view retries loadSpots and the second retries searchSpots.
+ * view retries loadSpots and the second retries loadRecommendationSpots.
  */
 class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpView {
 
@@ -67,7 +67,7 @@ class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpVi
         presenter.attachView(this)
         binding?.let {
             it.connectionError?.retryButton?.setOnClickListener { presenter.loadSpots() }
-            it.secondConnectionError?.retryButton?.setOnClickListener { presenter.searchSpots() }
+            it.secondConnectionError?.retryButton?.setOnClickListener { presenter.loadRecommendationSpots() }
             it.searchButton?.setOnClickListener { listener?.onSearchSpotRequested() }
             it.noData?.noDataText?.text = getString(R.string.selection_no_result)
             it.noData?.noDataButton?.text = getString(R.string.r_search_again)
@@ -84,7 +84,7 @@ class CreatePlanSelectSpotsFragment : BaseFragment(), CreatePlanSelectSpotsMvpVi
 
         // Both loads run every time the view is created, not only on first creation.
         presenter.loadSpots()
-        presenter.searchSpots()
+        presenter.loadRecommendationSpots()
 
         return binding?.root
     }

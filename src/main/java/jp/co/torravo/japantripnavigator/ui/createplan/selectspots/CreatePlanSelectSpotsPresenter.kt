@@ -46,7 +46,7 @@ class CreatePlanSelectSpotsPresenter(private val dataManager: DataManager) : Bas
             Timber.e(e) })
     }
 
-    fun searchSpots() {
+    fun loadRecommendationSpots() {
         checkViewAttached()
         searchSubscription = dataManager.getRecommendationSpots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { mvpView?.setSpotsLoading(true)

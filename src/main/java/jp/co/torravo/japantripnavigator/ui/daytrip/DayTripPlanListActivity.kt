@@ -47,7 +47,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
 
     private var hasMorePlans = true
 
-    private var areaCondition: String? = null
+    private var token: String? = null
 
     private var subscription: Disposable? = null
 
@@ -78,7 +78,7 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
                 if (!binding.recycler.canScrollVertically(1) &&
                         planItems.size % 10 == 0 &&
                         hasMorePlans) {
-                    presenter.loadPlansWithToken(null, DayTripPlanCondition.areaName, areaCondition)
+                    presenter.loadPlansWithToken(null, DayTripPlanCondition.areaName, token)
 
                 }
             }
@@ -148,9 +148,9 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
     @OnActivityResult(requestCode = 61)
     fun reloadHomePlanArea(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
-            // Clearing the condition and re-enabling paging makes the reload behave like a fresh
+            // Clearing the token and re-enabling paging makes the reload behave like a fresh
             // search.
-            areaCondition = null
+            token = null
             hasMorePlans = true
             updateConditionText()
             presenter.loadPlans(null, DayTripPlanCondition.areaName)
@@ -163,27 +163,27 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         analyticsHelper?.trackDayTripTop()
     }
 
-    override fun showPlanItems(planItems: List<PlanItem>, areaCondition: String?) {
+    override fun showPlanItems(planItems: List<PlanItem>, token: String?) {
         binding.recycler.visibility = View.VISIBLE
         this.planItems = planItems.toMutableList()
         // The adapter receives a separate copy, so adding the stub to adapter.items leaves
         // planItems without it.
         adapter.items = this.planItems.toMutableList()
 
-        // When the area condition changes, the stub is added after the items so that scrolling to
+        // When the token changes, the stub is added after the items so that scrolling to
         // the bottom fetches the next plans.
-        if (this.areaCondition != areaCondition) {
+        if (this.token != token) {
             // エリア変わったら一番最後にグルグルを表示して、スクロールでプラン取得のために
             adapter.items.add(progressStub)
         }
-        this.areaCondition = areaCondition
+        this.token = token
         adapter.notifyDataSetChanged()
 
         // Items without a plan are skipped when loading statuses.
         presenter.sendLog(planItems.filter { it.plan != null }.map { it.plan?.id ?: "0" })
     }
 
-    override fun appendPlanItems(addPlanItems: List<PlanItem>, areaCondition: String?) {
+    override fun appendPlanItems(addPlanItems: List<PlanItem>, token: String?) {
 
         // The stub is removed before the list is rebuilt, so it can only appear at the end.
         adapter.items.remove(progressStub)
@@ -191,16 +191,16 @@ class DayTripPlanListActivity : BaseActivity(), DayTripPlanListMvpView {
         planItems.addAll(addPlanItems)
         adapter.items = planItems.toMutableList()
 
-        // A changed area condition keeps paging alive behind a new progress stub. An unchanged one
+        // A changed token keeps paging alive behind a new progress stub. An unchanged one
         // means this append was the final page, so scrolling stops requesting more.
-        if (this.areaCondition != areaCondition) {
+        if (this.token != token) {
             // エリア変わったら一番最後にグルグルを表示して、スクロールでプラン取得のために
             adapter.items.add(progressStub)
             hasMorePlans = true
         } else {
             hasMorePlans = false
         }
-        this.areaCondition = areaCondition
+        this.token = token
         adapter.notifyDataSetChanged()
         analyticsHelper?.trackSearchMoreTrip()
     }

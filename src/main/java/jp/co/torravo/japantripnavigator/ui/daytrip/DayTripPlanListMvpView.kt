@@ -8,8 +8,8 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  * token), and the states around them.
  */
 interface DayTripPlanListMvpView : MvpView {
-    fun showPlanItems(planItems: List<PlanItem>, areaCondition: String?)
-    fun appendPlanItems(addPlanItems: List<PlanItem>, areaCondition: String?)
+    fun showPlanItems(planItems: List<PlanItem>, token: String?)
+    fun appendPlanItems(addPlanItems: List<PlanItem>, token: String?)
     fun showProgress()
     fun hideProgress()
     fun removeProgressStub()

@@ -61,9 +61,9 @@ class DayTripPlanListPresenter(private val dataManager: DataManager) : BasePrese
      * This loads a following page without progress or empty handling. A failure goes to
      * showLoadMoreError so the list already shown stays.
      */
-    fun loadPlansWithToken(category: Category?, keyword: String?, token: String?) {
+    fun loadPlansWithToken(category: Category?, area: String?, token: String?) {
         checkViewAttached()
-        loadDisposable = dataManager.loadPlans(category, keyword, offset = token)
+        loadDisposable = dataManager.loadPlans(category, area, offset = token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { planList: PlanList?, error: Throwable? ->

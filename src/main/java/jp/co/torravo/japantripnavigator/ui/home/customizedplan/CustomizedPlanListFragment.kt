@@ -45,7 +45,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
     private var listener: OnFragmentInteractionListener? = null
     private lateinit var binding: FragmentCustomizedPlansBinding
     private lateinit var adapter: CustomizedPlanListAdapter
-    private var planTitle: String? = null
+    private var token: String? = null
     private var totalCount: Int = 0
     private var planItems: MutableList<PlanItem> = mutableListOf()
     private val progressStub = ProgressStub()
@@ -109,7 +109,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
                 // Pages are capped at NUMBER_OF_LOAD. With totalCount 25 and 20 loaded this
                 // requests 5; with 40 and 10 loaded it requests 10.
                 val adjustedLoadCount = if (loadCount > NUMBER_OF_LOAD) NUMBER_OF_LOAD else loadCount
-                presenter.loadPlanPage(adjustedLoadCount, planTitle)
+                presenter.loadPlanPage(adjustedLoadCount, token)
             }
         })
         binding.recycler.setHasFixedSize(true)
@@ -170,8 +170,8 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         RxUtil.disposeIfActive(reloadSubscription)
     }
 
-    override fun showPlans(planItems: List<PlanItem>, planTitle: String?, totalCount: Int) {
-        this.planTitle = planTitle
+    override fun showPlans(planItems: List<PlanItem>, token: String?, totalCount: Int) {
+        this.token = token
         this.totalCount = totalCount
         // planItems and the adapter each get their own copy, so adding progressStub to the adapter
         // never adds it to planItems.
@@ -187,7 +187,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         binding.createPlanButton.visibility = View.VISIBLE
     }
 
-    override fun appendPlans(addPlans: List<PlanItem>, planTitle: String?) {
+    override fun appendPlans(addPlans: List<PlanItem>, token: String?) {
         // The stub is removed first and added back only if more pages remain, so at most one stub
         // is ever at the end.
         adapter.items.remove(progressStub)
@@ -196,7 +196,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         if (planItems.size < totalCount) {
             adapter.items.add(progressStub)
         }
-        this.planTitle = planTitle
+        this.token = token
         adapter.notifyDataSetChanged()
     }
 

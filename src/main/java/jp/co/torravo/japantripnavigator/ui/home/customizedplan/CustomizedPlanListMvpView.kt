@@ -9,8 +9,8 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  * recommended spots, and the plan count check before creating a plan.
  */
 interface CustomizedPlanListMvpView : MvpView {
-    fun showPlans(planItems: List<PlanItem>, planTitle: String?, totalCount: Int)
-    fun appendPlans(addPlans: List<PlanItem>, planTitle: String?)
+    fun showPlans(planItems: List<PlanItem>, token: String?, totalCount: Int)
+    fun appendPlans(addPlans: List<PlanItem>, token: String?)
     fun showProgress()
     fun hideProgress()
     fun hideFooterProgress()

@@ -64,12 +64,12 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
                 })
     }
 
-    fun loadPlanPage(next: Int, token: String?) {
+    fun loadPlanPage(limit: Int, token: String?) {
         checkViewAttached()
 
         // If items is null, nothing is appended. Errors are only logged, so the list stays as it
         // was.
-        val observable = dataManager.loadMyPlans(next, token)
+        val observable = dataManager.loadMyPlans(limit, token)
         subscriptionOfPlans = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { planList, throwable ->

@@ -39,11 +39,11 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
         val searchBehavior = if (keyword.isEmpty()) "" else "2"
         val searchSort = ""
 
-        val userId = dataManager.preferencesHelper.appLanguage.code
+        val languageCode = dataManager.preferencesHelper.appLanguage.code
         // Any earlier request is disposed before its reference is replaced, and detachView
         // disposes the one held last.
         RxUtil.disposeIfActive(subscription)
-        subscription = dataManager.searchTours(userId, keyword, searchBehavior, tourAttr, searchSort, PAGE_SIZE)
+        subscription = dataManager.searchTours(languageCode, keyword, searchBehavior, tourAttr, searchSort, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->
@@ -76,9 +76,9 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
         val tourAttr = condition.conditionType.type
         val searchBehavior = if (keyword.isEmpty()) "" else "2"
 
-        val userId = dataManager.preferencesHelper.appLanguage.code
+        val languageCode = dataManager.preferencesHelper.appLanguage.code
         // pageToken goes in the argument slot that search fills with an empty searchSort.
-        subscription = dataManager.searchTours(userId, keyword, searchBehavior, tourAttr, pageToken, PAGE_SIZE)
+        subscription = dataManager.searchTours(languageCode, keyword, searchBehavior, tourAttr, pageToken, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->

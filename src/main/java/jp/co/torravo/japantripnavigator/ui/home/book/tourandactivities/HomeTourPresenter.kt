@@ -34,16 +34,16 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
 
         val keyword = condition.keyword
         val tourAttr = condition.conditionType.type
-        // A non-empty keyword sends "2" as the search behavior, and an empty keyword sends an
+        // A non-empty keyword sends "2" as the area level, and an empty keyword sends an
         // empty value.
-        val searchBehavior = if (keyword.isEmpty()) "" else "2"
-        val searchSort = ""
+        val areaLevel = if (keyword.isEmpty()) "" else "2"
+        val token = ""
 
         val languageCode = dataManager.preferencesHelper.appLanguage.code
         // Any earlier request is disposed before its reference is replaced, and detachView
         // disposes the one held last.
         RxUtil.disposeIfActive(subscription)
-        subscription = dataManager.searchTours(languageCode, keyword, searchBehavior, tourAttr, searchSort, PAGE_SIZE)
+        subscription = dataManager.searchTours(languageCode, keyword, areaLevel, tourAttr, token, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->
@@ -74,11 +74,11 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
 
         val keyword = condition.keyword
         val tourAttr = condition.conditionType.type
-        val searchBehavior = if (keyword.isEmpty()) "" else "2"
+        val areaLevel = if (keyword.isEmpty()) "" else "2"
 
         val languageCode = dataManager.preferencesHelper.appLanguage.code
-        // pageToken goes in the argument slot that search fills with an empty searchSort.
-        subscription = dataManager.searchTours(languageCode, keyword, searchBehavior, tourAttr, pageToken, PAGE_SIZE)
+        // pageToken goes in the argument slot that search fills with an empty token.
+        subscription = dataManager.searchTours(languageCode, keyword, areaLevel, tourAttr, pageToken, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer<SearchedTourItemList, Throwable> { list, throwable ->

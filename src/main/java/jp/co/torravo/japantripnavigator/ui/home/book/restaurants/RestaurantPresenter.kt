@@ -52,7 +52,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
             .getLastLocation()
             .subscribeOn(Schedulers.io())
             .doOnSuccess(Consumer<Pair<Double, Double>> { latLng ->
-                val userId = dataManager.preferencesHelper.appLanguage.code
+                val languageCode = dataManager.preferencesHelper.appLanguage.code
                 // Zero coordinates become null, so they are not sent as a real position.
                 val lat = if (latLng.first != 0.0) latLng.first else null
                 val lng = if (latLng.second != 0.0) latLng.second else null
@@ -62,7 +62,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
                 // Requests 10 items per page, starting at page 0.
                 spotDisposable = dataManager
-                    .searchSpots(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, 0)
+                    .searchSpots(languageCode, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->
@@ -110,13 +110,13 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
             .getLastLocation()
             .subscribeOn(Schedulers.io())
             .doOnSuccess(Consumer<Pair<Double, Double>> { latLng ->
-                val userId = dataManager.preferencesHelper.appLanguage.code
+                val languageCode = dataManager.preferencesHelper.appLanguage.code
                 val lat = if (latLng.first != 0.0) latLng.first else null
                 val lng = if (latLng.second != 0.0) latLng.second else null
                 val locEnable = if (latLng.first == 0.0 || latLng.second == 0.0) false else locationEnabled
 
                 spotDisposable = dataManager
-                    .searchSpots(userId, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, page)
+                    .searchSpots(languageCode, codes, areaName, lat, lng, locEnable, spotCodes, true, 10, page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BiConsumer<SearchedSpotList, Throwable> { searchedSpots, error ->

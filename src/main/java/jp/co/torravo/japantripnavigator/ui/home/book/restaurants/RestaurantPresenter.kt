@@ -154,7 +154,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         favoriteDisposable = dataManager.addFavoriteSpot(spotItem)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer<String, Throwable> { userId, error ->
+            .subscribe(BiConsumer<String, Throwable> { favoriteId, error ->
                 mvpView?.hideLoading()
                 error?.let {
                     mvpView?.showAddFavoriteError()
@@ -164,10 +164,10 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
 
                 // The returned string "limit" means the favorite cap was hit. A blank value counts
                 // as failure.
-                if (userId == "limit") {
+                if (favoriteId == "limit") {
                     mvpView?.showFavoriteLimitError()
                 } else {
-                    if (!userId.isNullOrBlank()) {
+                    if (!favoriteId.isNullOrBlank()) {
                         // The spot id must be non-null here, or !! throws inside the callback.
                         dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
                         mvpView?.onFavoriteChanged()

@@ -201,7 +201,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
             })
     }
 
-    fun isLocationEnabled(): Boolean {
+    fun isFavoriteLimitReached(): Boolean {
         checkViewAttached()
         return dataManager.isFavoriteLimitReached()
     }

@@ -74,7 +74,7 @@ class RestaurantSearchSortConditionActivity : BaseActivity() {
 
         // The budget section is built and shown only for the restaurants sort order. Otherwise
         // budgetAdapter stays uninitialized and must not be read.
-        if (RestaurantCondition.sortOrder == CategoryStore.StoredCategory.RESTAURANTS.code) {
+        if (RestaurantCondition.categoryCode == CategoryStore.StoredCategory.RESTAURANTS.code) {
             budgetAdapter = RestaurantBudgetLevelConditionAdapter(this,
                     object : DiffUtil.ItemCallback<BudgetLevels>() {
                         override fun areItemsTheSame(oldItem: BudgetLevels, newItem: BudgetLevels) =

@@ -33,7 +33,7 @@ class SelectRestaurantDetailCategoryActivity : BaseActivity() {
         val parent = CategoryStore.getCategories().getOrNull(1) ?: return
 
         //親カテゴリの子カテゴリリスト
-        categoryDetailList = CategoryStore.getChildCategories(RestaurantCondition.sortOrder)?.toMutableList()
+        categoryDetailList = CategoryStore.getChildCategories(RestaurantCondition.categoryCode)?.toMutableList()
                 ?: mutableListOf()
 
         // Confirming keeps the edited conditions and drops the backup.
@@ -56,10 +56,10 @@ class SelectRestaurantDetailCategoryActivity : BaseActivity() {
             var category = view.tag as Category
 
             // The switch still shows its state from before this tap, so unchecked means the row is
-            // being selected. The "all" row carries sortOrder as its code, and selecting it clears
+            // being selected. The "all" row carries categoryCode as its code, and selecting it clears
             // every individual code.
             if (!view.findViewById<Switch>(R.id.category_detail_switch).isChecked) {
-                if (RestaurantCondition.sortOrder == category.code?.toString()) {
+                if (RestaurantCondition.categoryCode == category.code?.toString()) {
                     RestaurantCondition.selectedCodes.clear()
                 } else {
                     RestaurantCondition.addCode(category.code.toString())
@@ -74,10 +74,10 @@ class SelectRestaurantDetailCategoryActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        // The "all" row takes the parent's name and uses sortOrder as its code, which the click
-        // handler matches on. toInt throws if sortOrder is not numeric. It goes first because the
+        // The "all" row takes the parent's name and uses categoryCode as its code, which the click
+        // handler matches on. toInt throws if categoryCode is not numeric. It goes first because the
         // adapter treats position 0 as "all".
-        val all = Category("", (RestaurantCondition.sortOrder).toInt(), parent.name, 2, null)
+        val all = Category("", (RestaurantCondition.categoryCode).toInt(), parent.name, 2, null)
         categoryDetailList.add(0, all)
 
         //リストの表示

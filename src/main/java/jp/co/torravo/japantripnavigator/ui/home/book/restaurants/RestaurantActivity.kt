@@ -98,7 +98,7 @@ class RestaurantActivity : BaseActivity(), RestaurantMvpView {
         val areaText = RestaurantCondition.searchText
         binding.content.contentSpotList.searchSpotConditionArea.text =
                 if (areaText.isNullOrEmpty()) getString(R.string.search_select_area) else areaText
-        val kindNames = CategoryStore.getChildCategories(RestaurantCondition.sortOrder)
+        val kindNames = CategoryStore.getChildCategories(RestaurantCondition.categoryCode)
                 .filter { RestaurantCondition.selectedCodes.contains(it.code.toString()) }.mapNotNull { it.name }
         binding.content.contentSpotList.searchSpotConditionCategory.text =
                 if (kindNames.isEmpty()) getString(R.string.select_restaurant_kind) else kindNames.joinToString(", ")

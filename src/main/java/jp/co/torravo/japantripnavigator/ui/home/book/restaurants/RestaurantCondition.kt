@@ -5,7 +5,7 @@ package jp.co.torravo.japantripnavigator.ui.home.book.restaurants
  */
 object RestaurantCondition {
     private var keyword: String = ""
-    var sortOrder: String = "2"
+    var categoryCode: String = "2"
         private set
     var selectedCodes: MutableList<String> = mutableListOf()
         private set
@@ -19,7 +19,7 @@ object RestaurantCondition {
 
     fun reset() {
         keyword = ""
-        sortOrder = "2"
+        categoryCode = "2"
         selectedCodes = mutableListOf()
         areaName = ""
         searchText = ""
@@ -28,12 +28,12 @@ object RestaurantCondition {
     }
 
     private var savedKeyword: String = ""
-    private var savedSortOrder: String = ""
+    private var savedCategoryCode: String = ""
     private var savedCodes: MutableList<String> = mutableListOf()
 
     fun backup() {
-        if (savedSortOrder == "") {
-            savedSortOrder = sortOrder
+        if (savedCategoryCode == "") {
+            savedCategoryCode = categoryCode
             savedKeyword = keyword
             savedCodes.addAll(selectedCodes)
         }
@@ -41,7 +41,7 @@ object RestaurantCondition {
 
     fun restore() {
         keyword = savedKeyword
-        sortOrder = savedSortOrder
+        categoryCode = savedCategoryCode
         // Refills the existing list instead of replacing it, so holders of selectedCodes see the
         // restored values.
         selectedCodes.clear()
@@ -50,7 +50,7 @@ object RestaurantCondition {
 
     fun clearBackup() {
         savedKeyword = ""
-        savedSortOrder = ""
+        savedCategoryCode = ""
         savedCodes.clear()
     }
 

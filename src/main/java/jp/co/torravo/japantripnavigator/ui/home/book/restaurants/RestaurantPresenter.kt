@@ -35,7 +35,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         val areaName = condition.areaName
         // When no codes are selected, the sort order is sent in their place. Otherwise codes are
         // dot-joined, e.g. ["01","03"] becomes "01.03".
-        val codes = if (condition.selectedCodes.isEmpty()) condition.sortOrder else condition.selectedCodes.joinToString(".")
+        val codes = if (condition.selectedCodes.isEmpty()) condition.categoryCode else condition.selectedCodes.joinToString(".")
         val locationEnabled = condition.locationEnabled
         // Null when the list is empty, so no spot filter is applied.
         val spotCodes = if (condition.spotCodes.isNotEmpty()) condition.spotCodes.joinToString(".") else null
@@ -100,7 +100,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         checkViewAttached()
 
         val areaName = condition.areaName
-        val codes = if (condition.selectedCodes.isEmpty()) condition.sortOrder else condition.selectedCodes.joinToString(".")
+        val codes = if (condition.selectedCodes.isEmpty()) condition.categoryCode else condition.selectedCodes.joinToString(".")
         val locationEnabled = condition.locationEnabled
         val spotCodes = if (condition.spotCodes.isNotEmpty()) condition.spotCodes.joinToString(".") else null
 

@@ -34,9 +34,9 @@ class HomeSpotsTopPresenter(private val dataManager: DataManager) : BasePresente
     // Areas are fetched only while the store is empty. Otherwise the view is filled from the
     // cached store.
     if (AreaStore.isAreasEmpty()) {
-      val areaCode = dataManager.preferencesHelper.appLanguage.code
+      val languageCode = dataManager.preferencesHelper.appLanguage.code
       areaDisposable = dataManager
-        .loadAreas(areaCode)
+        .loadAreas(languageCode)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(BiConsumer<AreaList, Throwable> { areaList, throwable ->

@@ -68,12 +68,12 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
       savedInstanceState: Bundle?): View? {
     val view = inflater.inflate(R.layout.fragment_home_spots_top, container, false)!!
     binding = FragmentHomeSpotsTopBinding.bind(view)
-    // Attach before loadAreas and loadRecommendedId, which both call checkViewAttached.
+    // Attach before loadAreas and loadAdvertisingId, which both call checkViewAttached.
     presenter.attachView(this)
 
     // set language
     val context = context
-    // This must be set before loadRecommendedId, because the ad request reads this lateinit value.
+    // This must be set before loadAdvertisingId, because the ad request reads this lateinit value.
     // It falls back to "en" when there is no context or no stored language.
     presenter.language = context?.let { JtbApplication.getInstance(it).appComponent.preferencesHelper().appLanguage.code } ?: "en"
 
@@ -177,7 +177,7 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
       }
     }
     // The ad request waits for the advertising id and is started from onIdLoaded.
-    presenter.loadRecommendedId()
+    presenter.loadAdvertisingId()
 
     binding.homeMenuRecycler.layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
     binding.homeMenuRecycler.adapter = adapter

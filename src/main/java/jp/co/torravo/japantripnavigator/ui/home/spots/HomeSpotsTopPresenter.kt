@@ -53,7 +53,7 @@ class HomeSpotsTopPresenter(private val dataManager: DataManager) : BasePresente
     }
   }
 
-  fun loadRecommendedId() {
+  fun loadAdvertisingId() {
     checkViewAttached()
 
     // On failure no id is delivered, so no ad is requested.

@@ -37,8 +37,8 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     fun loadSpot(spotId: String) {
         checkViewAttached()
         mvpView?.showProgress()
-        val mediaCode = dataManager.preferencesHelper.appLanguage.code
-        spotDisposable = dataManager.getSpot(mediaCode, spotId)
+        val languageCode = dataManager.preferencesHelper.appLanguage.code
+        spotDisposable = dataManager.getSpot(languageCode, spotId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiConsumer<SpotItem, Throwable> {

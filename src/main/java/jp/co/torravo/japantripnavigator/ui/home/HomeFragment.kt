@@ -134,9 +134,9 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
         transaction.commit()
     }
 
-    override fun onMenuTapped(position: Int) {
-        // position is the tapped item's index in the list built from HomeMenu.values().
-        val menu = HomeMenu.findByIndex(position)
+    override fun onMenuTapped(index: Int) {
+        // index is the tapped item's HomeMenu.index value, not its position in the list.
+        val menu = HomeMenu.findByIndex(index)
 
         when (menu) {
             HomeMenu.SPOT_SEARCH -> {

@@ -155,9 +155,9 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
         super.onDestroyView()
     }
 
-    override fun onBookMenuTapped(position: Int) {
-        // The position is mapped through BookMenu.fromIndex. Unhandled entries do nothing.
-        when (BookMenu.findByIndex(position)) {
+    override fun onBookMenuTapped(index: Int) {
+        // The index is mapped through BookMenu.findByIndex. Unhandled entries do nothing.
+        when (BookMenu.findByIndex(index)) {
             BookMenu.HOTEL -> {
                 // The search condition is shared state. It is cleared first so filters from an
                 // earlier search do not carry over into the hotel search.
@@ -188,8 +188,8 @@ class BookFragment : BaseFragment(), BookMvpView, BookMenuItemTapListener, BookT
         }
     }
 
-    override fun onMenuTapped(position: Int) {
-        val menu = BookTopicsMenu.fromIndex(position)
+    override fun onMenuTapped(index: Int) {
+        val menu = BookTopicsMenu.fromIndex(index)
         val url = getString(menu.urlResId)
         // Tracking runs after startActivity. URL(url) throws MalformedURLException if the resource
         // string is not an absolute URL.

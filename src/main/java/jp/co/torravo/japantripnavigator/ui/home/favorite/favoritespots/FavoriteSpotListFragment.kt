@@ -234,7 +234,7 @@ class FavoriteSpotListFragment : BaseFragment(), FavoriteSpotListMvpView {
     /**
      * The id value is unused; its arrival only starts the ad request.
      */
-    override fun showId(id: String) {
+    override fun onIdReceived(id: String) {
         loadAd()
     }
 

@@ -15,5 +15,5 @@ interface FavoriteSpotListMvpView : MvpView {
     fun hideNoData()
     fun showConnectionError()
     fun hideConnectionError()
-    fun showId(id: String)
+    fun onIdReceived(id: String)
 }

@@ -85,7 +85,7 @@ class FavoriteSpotListPresenter(private val dataManager: DataManager) : BasePres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { it, error ->
                     when (error) {
-                        null -> mvpView?.showId(it)
+                        null -> mvpView?.onIdReceived(it)
                         else -> {
                             Timber.e(error)
                         }

@@ -202,7 +202,7 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
                         category = parcel.readString(),
                         address = parcel.readString(),
                         plan = if (parcel.readInt() != 0) parcel.readParcelable<PlanItem>(PlanItem::class.java.classLoader) else null,
-                        spot = if (parcel.readInt() != 0) Spot.CREATOR.createFromParcel(parcel) as Spot else null
+                        spot = if (parcel.readInt() != 0) Spot.CREATOR.createFromParcel(parcel) else null
                 )
             }
 

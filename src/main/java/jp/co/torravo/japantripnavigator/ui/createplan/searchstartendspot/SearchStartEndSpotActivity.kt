@@ -3,7 +3,6 @@ package jp.co.torravo.japantripnavigator.ui.createplan.searchstartendspot
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
@@ -184,9 +183,7 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
 
         fun createIntent(context: Context, createdPlan: CreatedPlan, mode: Int, isStart: Boolean): Intent {
             val intent = Intent(context, SearchStartEndSpotActivity::class.java)
-            // The cast selects the Parcelable overload of putExtra, matching getParcelableExtra in
-            // onCreate.
-            intent.putExtra("CREATE_PLAN", createdPlan as Parcelable?)
+            intent.putExtra("CREATE_PLAN", createdPlan)
             intent.putExtra("MODE", mode)
             intent.putExtra("IS_START", isStart)
             return intent

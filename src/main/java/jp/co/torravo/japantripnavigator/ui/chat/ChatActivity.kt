@@ -183,8 +183,7 @@ class ChatActivity : BaseActivity(),
         // The service list is appended oldest first while the adapter keeps the newest at its
         // start, so addToEnd with reverse set to true restores the original order.
         if (botService.messages.isNotEmpty()) {
-            val temp = botService.messages.map { it as BotMessage }
-            adapter.addToEnd(temp.toList(), true)
+            adapter.addToEnd(botService.messages.map { it as BotMessage }, true)
         }
 
         presenter.sendLog()

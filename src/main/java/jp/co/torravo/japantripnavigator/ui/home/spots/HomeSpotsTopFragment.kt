@@ -72,7 +72,6 @@ class HomeSpotsTopFragment : BaseFragment(), HomeSpotsTopMvpView {
     presenter.attachView(this)
 
     // set language
-    val context = context
     // This must be set before loadAdvertisingId, because the ad request reads this lateinit value.
     // It falls back to "en" when there is no context or no stored language.
     presenter.language = context?.let { JtbApplication.getInstance(it).appComponent.preferencesHelper().appLanguage.code } ?: "en"

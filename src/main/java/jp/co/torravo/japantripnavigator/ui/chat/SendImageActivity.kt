@@ -37,7 +37,6 @@ class SendImageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_send_image)
-        val intent = intent
         if (intent != null) {
             // Whenever an intent is present, its extra overwrites any restored value.
             imagePath = intent.getStringExtra("IMAGE_PATH")

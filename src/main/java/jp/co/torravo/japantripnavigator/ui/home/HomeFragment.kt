@@ -54,8 +54,7 @@ class HomeFragment : BaseFragment(), HomeMenuItemTapListener {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
         binding = FragmentHomeBinding.bind(view)
 
-        val manager = childFragmentManager
-        replaceFragment(manager, HomeSpotsTopFragment.newInstance())
+        replaceFragment(childFragmentManager, HomeSpotsTopFragment.newInstance())
 
         // Six-column grid for the menu bar.
         binding.appbarRecycler.layoutManager = GridLayoutManager(activity, 6)

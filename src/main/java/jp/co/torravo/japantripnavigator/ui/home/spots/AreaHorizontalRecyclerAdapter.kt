@@ -37,8 +37,7 @@ class AreaHorizontalRecyclerAdapter(private val context: Context, private val ar
         // Must match onBindViewHolder. One area counts its images (0 when images is null);
         // otherwise it counts areas, so an empty list gives 0.
         if (areaList.size == 1) {
-            val list = areaList.first().images
-            return list?.size ?: 0
+            return areaList.first().images?.size ?: 0
         }
         return areaList.size
     }

@@ -151,10 +151,9 @@ class DayTripPlanListAdapter constructor(val context: Context, private val noTop
     private fun startPointName(plan: Plan): String? {
         // This takes the name of the last non-null start point whose level is 2. It returns null
         // when startPoint is null.
-        val startPlace = plan.startPoint?.mapNotNull { it?.takeIf { it.level == 2 } }
+        return plan.startPoint?.mapNotNull { it?.takeIf { it.level == 2 } }
                 ?.map { it.name }
                 ?.lastOrNull()
-        return startPlace
     }
 
     private fun loadImage(imageView: ImageView, url: String) {

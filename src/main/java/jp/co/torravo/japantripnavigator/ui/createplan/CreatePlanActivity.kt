@@ -469,14 +469,13 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
             require((mode and 0x20000) != 0) {
                 "mode is invalid : $mode"
             }
-            val intent = Intent(context, CreatePlanActivity::class.java).apply {
+            return Intent(context, CreatePlanActivity::class.java).apply {
                 // CLEAR_TOP brings an existing instance of this activity forward and removes the
                 // activities above it.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra(KEY_MODE, mode)
                 putExtra(KEY_CREATED_PLAN, plan)
             }
-            return intent
         }
     }
 }

@@ -38,8 +38,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
             showProgress()
         }
 
-        val observable = dataManager.loadMyPlans()
-        subscriptionOfPlans = observable.subscribeOn(Schedulers.io())
+        subscriptionOfPlans = dataManager.loadMyPlans().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { planList, throwable ->
                     mvpView?.hideProgress()
@@ -69,8 +68,7 @@ class CustomizedPlanListPresenter(private val dataManager: DataManager) : BasePr
 
         // If items is null, nothing is appended. Errors are only logged, so the list stays as it
         // was.
-        val observable = dataManager.loadMyPlans(limit, token)
-        subscriptionOfPlans = observable.subscribeOn(Schedulers.io())
+        subscriptionOfPlans = dataManager.loadMyPlans(limit, token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BiConsumer { planList, throwable ->
                     planList?.items?.let { items ->

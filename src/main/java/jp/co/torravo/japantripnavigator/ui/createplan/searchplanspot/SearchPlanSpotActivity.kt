@@ -147,8 +147,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
                 val intent = SelectAreaActivity.createIntent(this, "RESULT_SPOT_UNSELECTED")
                 startActivityForResult(intent, 201)
             } else {
-                val store = AreaStore
-                val areas = store.getChildrenByCode(SpotSearchCondition.secondaryId)
+                val areas = AreaStore.getChildrenByCode(SpotSearchCondition.secondaryId)
                 val intent = SelectAreaDetailActivity.createIntent(this, "RESULT_SPOT", areas)
                 startActivityForResult(intent, 201)
             }

@@ -165,8 +165,7 @@ class MainActivity : BaseActivity(),
         // A URI passed through newUriIntent is handed to ExternalIntentHandler after the tabs and
         // services are set up.
         intent?.getParcelableExtra<Uri>(KEY_INTENT_ACTION_URI)?.let {
-            val handler = ExternalIntentHandler()
-            handler.dispatch(this, it)
+            ExternalIntentHandler().dispatch(this, it)
         }
 
     }
@@ -261,8 +260,7 @@ class MainActivity : BaseActivity(),
     // MainMvpView
 
     override fun showMaintenanceWord(maintenanceWord: String) {
-        val maintIntent = MaintenanceActivity.createIntent(this, maintenanceWord)
-        startActivity(maintIntent)
+        startActivity(MaintenanceActivity.createIntent(this, maintenanceWord))
         finish()
     }
 

@@ -1,6 +1,7 @@
 package jp.co.torravo.japantripnavigator.ui.chat
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 
 import com.stfalcon.chatkit.messages.MessageInput
@@ -11,7 +12,7 @@ class MessageInputOneLine @JvmOverloads constructor(
 
     init {
         // Replaces the input type set from XML or by the parent.
-        messageInput.inputType = 1
+        messageInput.inputType = InputType.TYPE_CLASS_TEXT
     }
 
     public override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -142,7 +142,7 @@ class CustomIncomingMultiImageMessageViewHolder(itemView: View)
         /**
          * A behavior of 0 is BEHAVIOR_SET_USER_VISIBLE_HINT.
          */
-        constructor(fm: FragmentManager, behavior: Int = 0) : super(fm, behavior)
+        constructor(fm: FragmentManager, behavior: Int = FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) : super(fm, behavior)
 
         // Forces the pager to rebuild its pages whenever the data set changes
         override fun getItemPosition(`object`: Any): Int {

@@ -607,7 +607,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
     }
 
     override fun showCreatedPlan(createdPlan: CreatedPlan) {
-        startActivity(CreatePlanActivity.createIntent(this, 131073, createdPlan))
+        startActivity(CreatePlanActivity.createIntent(this, CreatePlanActivity.MODE_CREATE, createdPlan))
         AnalyticsUtil.trackEvent(TapCreateMyPlan(planItem?.plan?.name ?: ""))
         // Analytics
         analyticsHelper?.trackCreateMyPlan(AdobeAnalyticsPages.DAY_TRIP_DETAIL.pageId)

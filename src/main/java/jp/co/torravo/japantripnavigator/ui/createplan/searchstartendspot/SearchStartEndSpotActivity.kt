@@ -24,7 +24,7 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
     @Inject lateinit var presenter: SearchStartEndSpotPresenter
     private lateinit var binding: ActivitySearchStartEndSpotBinding
     @State lateinit var createdPlan: CreatedPlan
-    @State var mode = 131073
+    @State var mode = CreatePlanActivity.MODE_CREATE
 
     private var spots: List<SpotItem>? = null
 
@@ -64,7 +64,7 @@ class SearchStartEndSpotActivity : BaseActivity(), SearchStartEndSpotFragment.On
         intent?.let {
             // createdPlan is lateinit. It must be set here before onSpotSelected reads it.
             createdPlan = it.getParcelableExtra("CREATE_PLAN")
-            mode = it.getIntExtra("MODE", 131073)
+            mode = it.getIntExtra("MODE", CreatePlanActivity.MODE_CREATE)
         }
         // Submitting true runs onQueryTextSubmit at once, so a search for the main platform starts
         // as soon as the screen opens. It relies on the presenter being attached earlier in this

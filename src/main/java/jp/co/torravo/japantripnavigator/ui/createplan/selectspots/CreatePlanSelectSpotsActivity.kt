@@ -31,7 +31,7 @@ class CreatePlanSelectSpotsActivity : BaseActivity()
     @State lateinit var createdPlan: CreatedPlan
 
     // Same fallback as the MODE extra read in onCreate.
-    @State var mode = 131073
+    @State var mode = CreatePlanActivity.MODE_CREATE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class CreatePlanSelectSpotsActivity : BaseActivity()
         // from the launching intent; CREATE_PLAN must be present.
         intent?.let { intent ->
             createdPlan = intent.getParcelableExtra<CreatedPlan>("CREATE_PLAN")
-            mode = intent.getIntExtra("MODE", 131073)
+            mode = intent.getIntExtra("MODE", CreatePlanActivity.MODE_CREATE)
         }
 
         // After recreation the fragment manager restores the fragment, so adding it again would

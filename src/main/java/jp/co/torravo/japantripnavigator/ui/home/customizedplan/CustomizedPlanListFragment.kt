@@ -247,7 +247,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
             activity.startActivity(
                 CreatePlanActivity.createIntent(
                     context = activity,
-                    mode = 131073
+                    mode = CreatePlanActivity.MODE_CREATE
                 )
             )
         }

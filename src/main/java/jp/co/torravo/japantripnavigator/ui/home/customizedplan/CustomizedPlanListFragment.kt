@@ -154,7 +154,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
         val spot = data.getParcelableExtra<Spot>("SPOT") ?: return
         val plan = CreatedPlan()
         plan.spots.add(spot)
-        startActivity(CreatePlanActivity.createIntent(context ?: return, 131074, plan))
+        startActivity(CreatePlanActivity.createIntent(context ?: return, CreatePlanActivity.MODE_EDIT_START, plan))
     }
 
     override fun onResume() {

@@ -92,7 +92,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
         // Display modes passed with EXTRA_SPOT_ACTION_MODE
         private const val ON_MAP = 65536
-        private const val PLAN_MODE = 131074
+        const val PLAN_MODE = 131074
         private const val DIRECT_PLAN_MODE = 196608
         private const val DEFAULT_MODE = 262144
 

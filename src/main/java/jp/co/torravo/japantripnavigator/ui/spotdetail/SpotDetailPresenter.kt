@@ -36,7 +36,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
     var userLocation: NTUserLocationData? = null
     /**
-     * Only 131074 changes showSpotDetail. Any other value, including this default and null, takes
+     * Only PLAN_MODE changes showSpotDetail. Any other value, including this default and null, takes
      * the full layout.
      */
     var mode: Int? = 65536
@@ -199,7 +199,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
 
         // This mode stops after showSpotDetails, so the map, reservation message, tours, nearby
         // spots, day trips and fee are never loaded or shown.
-        if (mode == 131074) {
+        if (mode == SpotDetailActivity.PLAN_MODE) {
             mvpView?.showSpotDetails(spot)
             return
         }

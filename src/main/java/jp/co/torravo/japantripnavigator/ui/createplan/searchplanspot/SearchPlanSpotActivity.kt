@@ -135,7 +135,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
             // The clicked view's tag must be a Spot, or this cast throws.
             val spot = it.tag as Spot
             val spotItem = SpotItem(null, spot)
-            val intent = SpotDetailActivity.createSpotIntent(this, spotItem, 131074)
+            val intent = SpotDetailActivity.createSpotIntent(this, spotItem, SpotDetailActivity.PLAN_MODE)
             startActivityForResult(intent, 100)
         }
 
@@ -271,7 +271,7 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
             val spotItem = data?.getParcelableExtra<SpotItem>("extra.autocomplete.item")
 
             if (spotItem != null) {
-                val intent = SpotDetailActivity.createSpotIntent(this, spotItem, 131074)
+                val intent = SpotDetailActivity.createSpotIntent(this, spotItem, SpotDetailActivity.PLAN_MODE)
                 startActivityForResult(intent, 100)
             } else {
                 var word = data?.getStringExtra("extra.history.word")

@@ -86,7 +86,7 @@ class CreatePlanSelectSpotsActivity : BaseActivity()
     }
 
     override fun onSpotClick(spotItem: SpotItem) {
-        startActivityForResult(SpotDetailActivity.createSpotIntent(this,spotItem, 131074), 100)
+        startActivityForResult(SpotDetailActivity.createSpotIntent(this,spotItem, SpotDetailActivity.PLAN_MODE), 100)
     }
 
     override fun onSearchSpotRequested() {

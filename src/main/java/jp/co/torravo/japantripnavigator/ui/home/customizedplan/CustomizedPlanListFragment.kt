@@ -268,7 +268,7 @@ class CustomizedPlanListFragment : BaseFragment(), CustomizedPlanListMvpView {
                         SpotDetailActivity.createSpotIntent(
                             context = activity,
                             spotItem = spotItem,
-                            actionMode = 131074
+                            actionMode = SpotDetailActivity.PLAN_MODE
                         ), CODE_SPOT_RECOMMENDATION
                     )
                 }

@@ -91,7 +91,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         private const val EXTRA_SPOT_ACTION_MODE = "ACTION_MODE"
 
         // Display modes passed with EXTRA_SPOT_ACTION_MODE
-        private const val ON_MAP = 65536
+        const val ON_MAP = 65536
         const val PLAN_MODE = 131074
         private const val DIRECT_PLAN_MODE = 196608
         private const val DEFAULT_MODE = 262144

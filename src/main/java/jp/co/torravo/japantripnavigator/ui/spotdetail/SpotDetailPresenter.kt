@@ -39,7 +39,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
      * Only PLAN_MODE changes showSpotDetail. Any other value, including this default and null, takes
      * the full layout.
      */
-    var mode: Int? = 65536
+    var mode: Int? = SpotDetailActivity.ON_MAP
 
     /**
      * Every pending subscription is disposed so no result is delivered after the view is gone.

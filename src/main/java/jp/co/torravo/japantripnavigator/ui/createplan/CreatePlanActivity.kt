@@ -310,7 +310,7 @@ class CreatePlanActivity : BaseActivity(), CreatePlanMvpView {
             // editor. If no plan item came back, the screen just closes.
             finish()
             planItem?.let {
-                startActivity(PlanDetailActivity.createIntent(this, it, 0x20000))
+                startActivity(PlanDetailActivity.createIntent(this, it, PlanDetailActivity.MODE_MY_PLAN))
             }
         }
     }

@@ -234,7 +234,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onPlanSelected(planItem: PlanItem) {
-        val intent = PlanDetailActivity.createIntent(this, planItem, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        val intent = PlanDetailActivity.createIntent(this, planItem, PlanDetailActivity.MODE_MY_PLAN)
         // Request code 10 is shared by plan and spot details. Only RESULT_OK triggers
         // reloadMyData's refresh event.
         startActivityForResult(intent, 10)

@@ -882,7 +882,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
          * SpotDetailActivity. MODE_DEFAULT applies when the extra is missing.
          */
         private const val MODE_DEFAULT = 0x00010000
-        private const val MODE_MY_PLAN = 0x00020000
+        const val MODE_MY_PLAN = 0x00020000
         private const val MODE_PLAN = 0x00030000
         private const val MODE_PLAN_ID = 0x00040000
 

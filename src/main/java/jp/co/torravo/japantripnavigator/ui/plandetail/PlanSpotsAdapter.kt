@@ -107,7 +107,7 @@ class PlanSpotsAdapter (
 
         val context = holder.itemView.context
         // マイプランから開かれた場合
-        val mode = actionMode == 131072
+        val mode = actionMode == PlanDetailActivity.MODE_MY_PLAN
         val spot = spots[position]
 
         if (spot.catchCopy.isNullOrEmpty()) {

@@ -355,8 +355,8 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         var areaIds: String? = null
 
-        // Area ids are sent only when the primary id is "2". Otherwise areaIds stays null.
-        if ("2" == SpotSearchCondition.primaryId) {
+        // Area ids are sent only for the restaurants category. Otherwise areaIds stays null.
+        if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.RESTAURANTS.code) {
             if (SpotSearchCondition.budgetLevelIds.isNotEmpty()) {
                 areaIds = SpotSearchCondition.budgetLevelIds.joinToString(".")
             }

@@ -1,11 +1,13 @@
 package jp.co.torravo.japantripnavigator.ui.home.book.restaurants
 
+import jp.co.torravo.japantripnavigator.data.store.CategoryStore
+
 /**
  * Single process-wide instance, so conditions persist across screens until reset() is called.
  */
 object RestaurantCondition {
     private var keyword: String = ""
-    var categoryCode: String = "2"
+    var categoryCode: String = CategoryStore.StoredCategory.RESTAURANTS.code
         private set
     var selectedCodes: MutableList<String> = mutableListOf()
         private set
@@ -19,7 +21,7 @@ object RestaurantCondition {
 
     fun reset() {
         keyword = ""
-        categoryCode = "2"
+        categoryCode = CategoryStore.StoredCategory.RESTAURANTS.code
         selectedCodes = mutableListOf()
         areaName = ""
         searchText = ""

@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(),
                     updateMikoVisibility(true)
                 }
                 R.id.menu_plan -> {
-                    navigateToTab(2)
+                    navigateToTab(TAB_POSITION_PLAN)
                     historyMenuItem?.isVisible = false
                     updateMikoVisibility(true)
                 }
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity(),
             binding.bottomBar.selectedItemId = when (index) {
                 0 -> R.id.menu_home
                 1 -> R.id.menu_favorite
-                2 -> R.id.menu_plan
+                TAB_POSITION_PLAN -> R.id.menu_plan
                 3 -> R.id.menu_book
                 4 -> R.id.menu_setting
                 else -> R.id.menu_home

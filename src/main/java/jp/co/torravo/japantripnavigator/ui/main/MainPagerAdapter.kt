@@ -34,7 +34,7 @@ class MainPagerAdapter(
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> HomeFragment.newInstance()
         1 -> FavoriteBaseFragment.newInstance(favoritePagerIndex)
-        2 -> CustomizedPlanListFragment.newInstance()
+        MainActivity.TAB_POSITION_PLAN -> CustomizedPlanListFragment.newInstance()
         3 -> BookFragment.newInstance()
         4 -> SettingFragment.newInstance()
         else -> throw IllegalArgumentException()

@@ -16,7 +16,7 @@ import jp.co.torravo.japantripnavigator.util.glide.CustomGlideApp
 class FavoritePlanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Must be assigned before the first plan row is created, or line 30 throws
+     * Must be assigned before the first plan row is created, or onCreateViewHolder throws
      * UninitializedPropertyAccessException.
      */
     lateinit var onClickListener: View.OnClickListener

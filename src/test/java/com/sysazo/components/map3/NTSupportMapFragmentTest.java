@@ -117,7 +117,7 @@ public class NTSupportMapFragmentTest {
     @Test
     public void markersAreAddedAndRemovedThroughTheMap() throws Exception {
         NTMarker marker = new NTMarker(activityController.get());
-        marker.setLocation2(KYOTO);
+        marker.setLocation(KYOTO);
         List<?> markers = (List<?>) read(renderer().getMarkerLayer(), "mMarkers");
 
         map.addMarker(marker);

@@ -322,7 +322,7 @@ class MapActivity : BaseActivity(), MapMvpView {
             )
             val location =
                 spot.geo?.let { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0)) }
-            marker.setLocation2(location)
+            marker.setLocation(location)
             marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
             marker.setOnMarkerClickListener(object : NTMarker.NTOnMarkerClickListener {
                 override fun onMarkerDrag(clicked: NTMarker?, x: Float, y: Float) {

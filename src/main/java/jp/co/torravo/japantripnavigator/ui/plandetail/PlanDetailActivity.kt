@@ -837,7 +837,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                     NTGeoLocation(geo.lat ?: 0.0,
                             geo.lon ?: 0.0)
                 }
-                setLocation2(wgs84?.let { FormatConvertUtils.convertWgs84ToTokyo(it) })
+                setLocation(wgs84?.let { FormatConvertUtils.convertWgs84ToTokyo(it) })
             }
             // マーカー描画
             map.addMarker(marker)

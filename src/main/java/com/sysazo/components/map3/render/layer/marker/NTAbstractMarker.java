@@ -657,7 +657,7 @@ public abstract class NTAbstractMarker {
      * ロケーションを設定します.
      * @param location ロケーション
      */
-    final synchronized void setLocation(NTGeoLocation location) {
+    synchronized void setLocation(NTGeoLocation location) {
         // Copies into the marker's own instance, so later changes to the caller's object have no
         // effect.
         this.location.set(location);

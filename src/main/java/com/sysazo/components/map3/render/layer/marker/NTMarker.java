@@ -33,9 +33,9 @@ public class NTMarker extends NTAbstractMarker {
      * マーカーの座標を変更します。
      * @param location マーカーの座標
      */
-    public final synchronized void setLocation2(NTGeoLocation location) {
+    public final synchronized void setLocation(NTGeoLocation location) {
         // Locks this marker while it sets the location. getLocation takes no lock.
-        this.setLocation(location);
+        super.setLocation(location);
     }
 
     /**

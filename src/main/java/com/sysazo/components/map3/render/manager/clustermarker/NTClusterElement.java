@@ -35,7 +35,7 @@ public class NTClusterElement implements NTMarker.NTOnMarkerClickListener {
      */
     private void initializeMarker(NTGeoLocation location) {
         mMarker = new NTMarker(mContext);
-        mMarker.setLocation2(location);
+        mMarker.setLocation(location);
         mMarker.setDragEnabled(false);
         mMarker.setCalloutEnabled(false);
         mMarker.setClickable(false);

@@ -324,7 +324,7 @@ class HomeMapActivity : BaseActivity(), HomeMapMvpView, MapCategoryFilterFragmen
             marker.setNormalBitmap(icon)
 
             val tokyoPos = spot.geo?.let { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0)) }
-            marker.setLocation2(tokyoPos)
+            marker.setLocation(tokyoPos)
             marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
             marker.setOnMarkerClickListener(object : NTMarker.NTOnMarkerClickListener {
                 override fun onMarkerClick(marker: NTMarker) {

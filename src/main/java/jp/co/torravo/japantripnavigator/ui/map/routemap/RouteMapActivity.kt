@@ -206,7 +206,7 @@ class RouteMapActivity : BaseActivity() {
                 else                         ->ResourceUtil.loadBitmap(this, RouteMarkers.fromIndex(i).iconResId)
             })
             marker.setGravity(NTMapDataType.NTGravity.BOTTOM)
-            marker.setLocation2(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(spot.geo?.lat?:0.0, spot.geo?.lon?:0.0)))
+            marker.setLocation(FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(spot.geo?.lat?:0.0, spot.geo?.lon?:0.0)))
             map.addMarker(marker)
             markers.add(marker)
         }

@@ -625,7 +625,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                         // RouteMarkers.fromIndex maps it.
                         setNormalBitmap(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.fromIndex(index).iconResId))
                         setGravity(NTMapDataType.NTGravity.BOTTOM)
-                        setLocation2(it.geo?.run {
+                        setLocation(it.geo?.run {
                             FormatConvertUtils.convertWgs84ToTokyo(
                                 NTGeoLocation(
                                     lat ?: 0.0,
@@ -643,14 +643,14 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                 NTMarker(this).run {
                     setNormalBitmap(ResourceUtil.loadBitmap(this@RouteResultActivity, RouteMarkers.CURRENT_POSITION.iconResId))
                     setGravity(NTMapDataType.NTGravity.BOTTOM)
-                    setLocation2(spots.firstOrNull()?.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
+                    setLocation(spots.firstOrNull()?.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
                     map.addMarker(this)
                 }
                 NTMarker(this).run {
                     spots.lastOrNull()?.let { spot ->
                         setNormalBitmap(MapUtils.createSpotIcon(this@RouteResultActivity, spot, false))
                         setGravity(NTMapDataType.NTGravity.BOTTOM)
-                        setLocation2(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) } ?: null)
+                        setLocation(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) } ?: null)
                         map.addMarker(this)
                     }
                 }

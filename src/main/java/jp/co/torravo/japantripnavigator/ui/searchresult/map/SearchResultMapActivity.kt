@@ -275,7 +275,7 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
         spots.forEachIndexed { index, spot ->
             val marker = NTMarker(this@SearchResultMapActivity).apply {
                 setNormalBitmap(MapUtils.createSpotIcon(this@SearchResultMapActivity, spot.spot!!, index == selectIndex))
-                setLocation2(spot.spot!!.geo?.let {
+                setLocation(spot.spot!!.geo?.let {
                     FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(it.lat ?: 0.0, it.lon ?: 0.0))
                 })
                 setGravity(NTMapDataType.NTGravity.BOTTOM)

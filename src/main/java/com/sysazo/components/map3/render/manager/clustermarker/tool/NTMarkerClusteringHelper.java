@@ -195,7 +195,7 @@ public class NTMarkerClusteringHelper {
                 clusterElementSet.add(clusterElement);
                 NTMarker clusterMarker = new NTMarker(mContext);
                 // The new leader marker sits at the highest-priority member's location.
-                clusterMarker.setLocation2(clusterElement.getLocation());
+                clusterMarker.setLocation(clusterElement.getLocation());
                 clusterData.addCluster(clusterMarker, clusterElementSet);
 
                 // The leader is removed too, so index i now holds the next unvisited element.
@@ -304,7 +304,7 @@ public class NTMarkerClusteringHelper {
             if (!clusterElementSet.isEmpty()) {
                 clusterElementSet.add(clusterElement);
                 NTMarker clusterMarker = new NTMarker(mContext);
-                clusterMarker.setLocation2(clusterElement.getLocation());
+                clusterMarker.setLocation(clusterElement.getLocation());
                 clusterData.addCluster(clusterMarker, clusterElementSet);
 
                 size -= clusterElementSet.size();

@@ -718,7 +718,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         gl.glBlendFunc(GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         /* render */
-        rootLayer.render2(gl, this);
+        rootLayer.render(gl, this);
 
         /* publish callback */
         notifyFloorChange();

@@ -11,7 +11,7 @@ public interface INTMapLayer {
 
     public void load();
 
-    void render2(GL11 gl, INTMapEnvironment environment);
+    void render(GL11 gl, INTMapEnvironment environment);
 
     /**
      * Return true to consume the event; a group then stops offering it to other layers.

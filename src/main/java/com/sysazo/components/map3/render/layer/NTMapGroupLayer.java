@@ -68,7 +68,7 @@ public class NTMapGroupLayer extends NTMapLayer {
     @Override
     protected void drawLayer(GL11 gl, INTMapEnvironment environment) {
         for (INTMapLayer layer : layers) {
-            layer.render2(gl, environment);
+            layer.render(gl, environment);
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class NTMapLayer implements INTMapLayer {
 
     @Override
     @SuppressLint("WrongCall")
-    public void render2(GL11 gl, INTMapEnvironment environment) {
+    public void render(GL11 gl, INTMapEnvironment environment) {
         if (enabled) {
             drawLayer(gl, environment);
         }

@@ -39,7 +39,7 @@ public abstract class NTGLRoutePaintSelector {
     /**
      * Destroys and forgets every cached painter. Later getPainter calls create new ones.
      */
-    public void destroy2(GL11 gl) {
+    public void destroy(GL11 gl) {
         for (Map.Entry<Integer, INTNvGLStrokePainter> e : painters.entrySet()) {
             e.getValue().destroy(gl);
         }
@@ -47,7 +47,7 @@ public abstract class NTGLRoutePaintSelector {
     }
 
     /**
-     * Unlike destroy2, this keeps the painters cached.
+     * Unlike destroy, this keeps the painters cached.
      */
     public void unloadPainters() {
         for (Map.Entry<Integer, INTNvGLStrokePainter> e : painters.entrySet()) {

@@ -83,7 +83,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
             return;
         }
         for (NTGLRoutePaintSelector selector : mSelectorList) {
-            selector.destroy2(glUnused);
+            selector.destroy(glUnused);
         }
         mSelectorList = null;
     }

@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.ndk.gl.route.NTNvRoutePaintCreator;
 import java.util.List;
 
 /**
- * Route made from a list of points. A null list gives an empty route that addLocation2 can fill
+ * Route made from a list of points. A null list gives an empty route that addLocation can fill
  * later.
  */
 public class NTLocationsRoute extends NTAbstractRoute {
@@ -22,14 +22,14 @@ public class NTLocationsRoute extends NTAbstractRoute {
             return;
         }
         for (final NTGeoLocation location : locations) {
-            addLocation2(location);
+            addLocation(location);
         }
     }
 
     /**
      * The cast holds because the constructor always builds an NTNvLocationsRoute.
      */
-    public void addLocation2(final NTGeoLocation location) {
+    public void addLocation(final NTGeoLocation location) {
         ((NTNvLocationsRoute) getRoute()).addLocation(location);
     }
 }

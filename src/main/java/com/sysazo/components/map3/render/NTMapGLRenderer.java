@@ -547,7 +547,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     private NTAbstractMapInformationManager.NTMapTrafficRenderable createTrafficRenderable() {
         return new NTAbstractMapInformationManager.NTMapTrafficRenderable() {
-            // show only requests a frame. hide clears the VICS layer, and clear2 clears the probe
+            // show only requests a frame. hide clears the VICS layer, and clear clears the probe
             // layer.
             @Override
             public void show() {
@@ -560,7 +560,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             }
 
             @Override
-            public void clear2() {
+            public void clear() {
                 probeTrafficLayer.clear();
             }
         };

@@ -31,7 +31,7 @@ public abstract class NTAbstractMapInformationManager {
         void hide();
 
         /** 地図交通情報/VP情報をクリア */
-        void clear2();
+        void clear();
         
     }
     

@@ -307,7 +307,7 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
             probeMeshLoader.clear();
 
             trafficRenderable.hide();
-            trafficRenderable.clear2();
+            trafficRenderable.clear();
 
             // Clearing loadedKeys makes updateLabels rebuild labels for every key once new
             // responses are cached.

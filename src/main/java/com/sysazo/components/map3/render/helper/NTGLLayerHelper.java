@@ -87,14 +87,14 @@ public class NTGLLayerHelper {
     }
 
     @Deprecated
-    public NTMapTrafficLayer getTrafficLayer() {
+    public NTMapTrafficLayer getVicsTrafficLayer() {
         // Forwards to getVicsTrafficLayer. Both deprecated traffic getters return the same
         // NTMapTrafficLayer type.
         return renderer.getVicsTrafficLayer();
     }
 
     @Deprecated
-    public NTMapTrafficLayer getTrafficLayerAlt() {
+    public NTMapTrafficLayer getProbeTrafficLayer() {
         return renderer.getProbeTrafficLayer();
     }
 

@@ -118,10 +118,10 @@ public class NTPaletteManager extends NTAbstractGLManager {
         mRoadLayer = getGLLayerHelper().getRoadLayer();
 
         // VICS交通情報レイヤー.
-        mVicsTrafficLayer = getGLLayerHelper().getTrafficLayer();
+        mVicsTrafficLayer = getGLLayerHelper().getVicsTrafficLayer();
 
         // プローブ交通情報レイヤー.
-        mProbeTrafficLayer = getGLLayerHelper().getTrafficLayerAlt();
+        mProbeTrafficLayer = getGLLayerHelper().getProbeTrafficLayer();
     }
 
     /**

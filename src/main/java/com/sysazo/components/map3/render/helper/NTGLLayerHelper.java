@@ -67,14 +67,14 @@ public class NTGLLayerHelper {
     /**
      * Returns the renderer's floor-data layer, not the layer from getIndoorLayer.
      */
-    public NTMapIndoorLayer getIndoorMapLayer() {
+    public NTMapIndoorLayer getIndoorFloorDataLayer() {
         return renderer.getIndoorFloorDataLayer();
     }
 
     /**
      * Returns the renderer's indoor route layer.
      */
-    public NTMapIndoorLayer getIndoorLayerSecondary() {
+    public NTMapIndoorLayer getIndoorPartsLayer() {
         return renderer.getIndoorRouteLayer();
     }
 

@@ -108,8 +108,8 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         // 屋内地図レイヤー用.
         mIndoorAreaLayer = getGLLayerHelper().getIndoorLayer();
-        mIndoorShapeLayer = getGLLayerHelper().getIndoorMapLayer();
-        mIndoorPartsLayer = getGLLayerHelper().getIndoorLayerSecondary();
+        mIndoorShapeLayer = getGLLayerHelper().getIndoorFloorDataLayer();
+        mIndoorPartsLayer = getGLLayerHelper().getIndoorPartsLayer();
 
         // 建物レイヤー.
         mBuildingLayer = getGLLayerHelper().getBuildingLayer();

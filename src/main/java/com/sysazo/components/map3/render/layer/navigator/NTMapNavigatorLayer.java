@@ -90,9 +90,9 @@ public class NTMapNavigatorLayer extends NTMapLayer {
         return false;
     }
 
-    private void updateNavigatorCount(GL11 gl, int tappleCount) {
+    private void updateNavigatorCount(GL11 gl, int count) {
         // The navigators and their textures are kept as long as the count is unchanged.
-        if (tappleCount == navigators.size()) {
+        if (count == navigators.size()) {
             return;
         }
 
@@ -103,7 +103,7 @@ public class NTMapNavigatorLayer extends NTMapLayer {
                 navigator.releaseTexture(gl);
             }
             navigators.clear();
-            for (int i = 0; i < tappleCount; i++) {
+            for (int i = 0; i < count; i++) {
                 navigators.add(new NTMapNavigator(context));
             }
         }

@@ -47,7 +47,7 @@ class NTNvFontDrawCanvas {
      * テキストの描画
      */
     public boolean drawText(Canvas canvas, String str, float x, float y, int index) {
-        float stringWidth, stringHeartbeat;
+        float stringWidth, stringHeight;
         float matWidth, matHeight;
         PointF originPos = null;
 
@@ -63,7 +63,7 @@ class NTNvFontDrawCanvas {
 
         // 文字列長の取得
         stringWidth    = mAnno.getDrawWidth(str);
-        stringHeartbeat= mAnno.getDrawHeight(str);
+        stringHeight= mAnno.getDrawHeight(str);
 
         // With a mat, the box grows by the padding on each side. Text 40×12 with padding 4 gives a
         // 48×20 mat, and the text starts 4 px in from its top-left.
@@ -73,7 +73,7 @@ class NTNvFontDrawCanvas {
             // 幅＝文字長＋パディング2つ分
             matWidth = stringWidth + (padding * 2);
             // 高さ＝文字高＋パディング2つ分
-            matHeight = stringHeartbeat + (padding * 2);
+            matHeight = stringHeight + (padding * 2);
             // マットの左上座標を算出
             originPos = calcOrigin(new PointF(x, y), matWidth, matHeight);
             // マットの描画
@@ -82,7 +82,7 @@ class NTNvFontDrawCanvas {
             mAnno.drawText(canvas, str, originPos.x + padding, originPos.y + padding);
         } else {
             // マットが無い場合
-            originPos = calcOrigin(new PointF(x, y), stringWidth, stringHeartbeat);
+            originPos = calcOrigin(new PointF(x, y), stringWidth, stringHeight);
             // 文字描画
             mAnno.drawText(canvas, str, originPos.x, originPos.y);
         }
@@ -93,7 +93,7 @@ class NTNvFontDrawCanvas {
     /**
      * テキストの描画開始点を計算
      */
-    private PointF calcOrigin(PointF originLoc, float stringWidth, float stringHeartbeat) {
+    private PointF calcOrigin(PointF originLoc, float stringWidth, float stringHeight) {
         PointF resultLoc = new PointF(originLoc.x, originLoc.y);
         // Origin codes 1 to 9 form a 3×3 grid. Rows: 1-3 top, 4-6 middle, 7-9 bottom. Columns: 1,
         // 4, 7 left; 2, 5, 8 center; 3, 6, 9 right. Other values act as top-left.
@@ -105,13 +105,13 @@ class NTNvFontDrawCanvas {
         case 5:
         case 6:
             // 上下中央
-            resultLoc.y -= stringHeartbeat / 2;
+            resultLoc.y -= stringHeight / 2;
             break;
         case 7:
         case 8:
         case 9:
             // 下
-            resultLoc.y -= stringHeartbeat;
+            resultLoc.y -= stringHeight;
             break;
         default:
             break;

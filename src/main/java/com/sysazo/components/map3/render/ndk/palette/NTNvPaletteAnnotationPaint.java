@@ -242,14 +242,14 @@ public class NTNvPaletteAnnotationPaint {
         for (int index = 0; index < lines.length; ++index, offsetHeightX -= mCalcPaint.getTextSize(), textCount = 0) {
             float offsetHeightY = offsetY + mCalcPaint.getTextSize();
             for (; textCount < lines[index].length(); ++textCount, offsetHeightY += mCalcPaint.getTextSize()) {
-                String text2 = "" + lines[index].charAt(textCount);
+                String character = "" + lines[index].charAt(textCount);
                 float offsetWidthX = offsetHeightX;
                 if (null != mOutPaint) {
                     // The outline is drawn before the fill for each character, so the fill stays
                     // on top.
-                    canvas.drawText(text2, offsetWidthX, offsetHeightY, mOutPaint);
+                    canvas.drawText(character, offsetWidthX, offsetHeightY, mOutPaint);
                 }
-                canvas.drawText(text2, offsetWidthX, offsetHeightY, mInPaint);
+                canvas.drawText(character, offsetWidthX, offsetHeightY, mInPaint);
             }
         }
     }

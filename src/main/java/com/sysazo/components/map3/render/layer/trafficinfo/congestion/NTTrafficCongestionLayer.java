@@ -316,8 +316,8 @@ public class NTTrafficCongestionLayer extends NTMapLayer {
         updateCamera(environment);
         // Tap targets are rebuilt from scratch, so only segments drawn in this frame can be
         // tapped.
-        for (Map.Entry<NTMapDataType.NTTrafficDetailRoadType, List<NTTrafficCongestionMultiSegment>> stringListEntry : multiSegmentsByRoadType.entrySet()) {
-            stringListEntry.getValue().clear();
+        for (Map.Entry<NTMapDataType.NTTrafficDetailRoadType, List<NTTrafficCongestionMultiSegment>> roadTypeEntry : multiSegmentsByRoadType.entrySet()) {
+            roadTypeEntry.getValue().clear();
         }
         NTMapGLCamera mapCamera = environment.getMapGLCamera();
         mapCamera.setProjectionPerspective();

@@ -589,11 +589,11 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
                 info = new NTTrafficInformation();
             }
 
-            List<NTTrafficSpot> getOrderedList = null;
+            List<NTTrafficSpot> spots = null;
             // JSONレスポンスの"icon"配列からスポットを生成する
 
             if (response != null && response.length > 0) {
-                getOrderedList = new ArrayList<>();
+                spots = new ArrayList<>();
                 try {
                     // Bytes are decoded with the platform default charset.
                     final String jsonStr = new String(response);
@@ -613,13 +613,13 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
                         final int spotIdNumeric = Integer.parseInt(spotIdString, 16); // HEX -> dec
 
                         NTTrafficSpot spot = new NTTrafficSpot(spotIdNumeric, spotLocation, eventName, nodeObject.toString());
-                        getOrderedList.add(spot);
+                        spots.add(spot);
                     }
                 } catch (JSONException ignore) {
                 }
             }
 
-            info.setSpots(getOrderedList, requestParam);
+            info.setSpots(spots, requestParam);
             trafficCache.put(requestKey, info);
         }
     }

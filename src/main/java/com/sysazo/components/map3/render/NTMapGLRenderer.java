@@ -425,8 +425,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             }
 
             @Override
-            public void applyPalette(NTMapDataType.NTPaletteType paletteType, NTMapDataType.NTDayNightMode notifyFlag) {
-                rendererListener.updatePalette(notifyFlag, paletteType);
+            public void applyPalette(NTMapDataType.NTPaletteType paletteType, NTMapDataType.NTDayNightMode dayNightMode) {
+                rendererListener.updatePalette(dayNightMode, paletteType);
             }
 
             @Override

@@ -61,11 +61,11 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
      */
     public NTAbstractLocationMarker(Context context) {
         super(context);
-        // setFocusOrientation(false) turns dragging off. setClickable(true) sets rotateWithMap and
+        // setFocusOrientation(false) turns dragging off. setRotateWithMap(true) sets rotateWithMap and
         // rotated hit bounds (see its body), so drawModels starts from getRotation().
         setTouchable(false);
         setFocusOrientation(false);
-        setClickable(true);
+        setRotateWithMap(true);
         // A synchronized list. Iterating it still needs a lock on the list itself, which draw
         // takes.
         pendingModels = Collections.synchronizedList(new LinkedList<NTAbstract3DModel>());

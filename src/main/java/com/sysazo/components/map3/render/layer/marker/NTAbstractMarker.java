@@ -476,8 +476,7 @@ public abstract class NTAbstractMarker {
      * マーカーを地図の回転と一緒に回転するかどうかを設定します.
      * @param enabled 地図と一緒に回転するかどうか
      */
-    public synchronized final void setClickable(boolean enabled) {
-        // Despite the name, this sets rotateWithMap and rotates the hit bounds with the view.
+    public synchronized final void setRotateWithMap(boolean enabled) {
         this.rotateWithMap = enabled;
         glView.setRotateBounds(enabled);
         notifyStatusChanged();

@@ -38,7 +38,7 @@ public class NTClusterElement implements NTMarker.NTOnMarkerClickListener {
         mMarker.setLocation(location);
         mMarker.setDragEnabled(false);
         mMarker.setCalloutEnabled(false);
-        mMarker.setClickable(false);
+        mMarker.setRotateWithMap(false);
         mMarker.setFlat(false);
         mMarker.setOnMarkerClickListener(this);
     }

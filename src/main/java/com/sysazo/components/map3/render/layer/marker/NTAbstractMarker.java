@@ -583,7 +583,7 @@ public abstract class NTAbstractMarker {
      * タッチイベントを受け付けるかどうかを取得します.<br>
      * @return タッチイベント可否
      */
-    public final boolean isClickable() {
+    public final boolean isTouchable() {
         return glView.isTouchable();
     }
 

@@ -62,7 +62,7 @@ public class NTMarker extends NTAbstractMarker {
     public void setOnMarkerClickListener(NTOnMarkerClickListener listener) {
         // Setting a listener also makes the marker touchable if it is not yet clickable. Passing
         // null later does not undo that.
-        if (!isClickable()) {
+        if (!isTouchable()) {
             setTouchable(true);
         }
         this.clickListener = listener;

@@ -648,7 +648,7 @@ public abstract class NTAbstractMarker {
      * Calloutが表示されているかどうかを取得します.
      * @return 表示されたかどうか
      */
-    final boolean isCalloutShowing() {
+    final boolean isCalloutHidden() {
         return callout.isHidden();
     }
 

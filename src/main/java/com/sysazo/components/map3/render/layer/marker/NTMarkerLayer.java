@@ -80,10 +80,10 @@ public class NTMarkerLayer extends NTMapLayer {
                 return 1;
             }
 
-            if (!marker0.isCalloutShowing() && marker1.isCalloutShowing()) {
+            if (!marker0.isCalloutHidden() && marker1.isCalloutHidden()) {
                 return -1;
             }
-            if (marker0.isCalloutShowing() && !marker1.isCalloutShowing()) {
+            if (marker0.isCalloutHidden() && !marker1.isCalloutHidden()) {
                 return 1;
             }
 

@@ -61,10 +61,10 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
      */
     public NTAbstractLocationMarker(Context context) {
         super(context);
-        // setFocusOrientation(false) turns dragging off. setRotateWithMap(true) sets rotateWithMap and
+        // setDraggable(false) turns dragging off. setRotateWithMap(true) sets rotateWithMap and
         // rotated hit bounds (see its body), so drawModels starts from getRotation().
         setTouchable(false);
-        setFocusOrientation(false);
+        setDraggable(false);
         setRotateWithMap(true);
         // A synchronized list. Iterating it still needs a lock on the list itself, which draw
         // takes.

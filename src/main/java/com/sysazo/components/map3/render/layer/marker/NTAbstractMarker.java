@@ -746,7 +746,7 @@ public abstract class NTAbstractMarker {
      * ドラッグの際に画面の向きに合わせるかどうかを設定します.<br>
      * @param enable 合わせるかどうか
      */
-    final synchronized void setFocusOrientation(boolean enable) {
+    final synchronized void setDraggable(boolean enable) {
         this.glView.setDragEnabled(enable);
     }
 

@@ -51,8 +51,8 @@ public class NTMarker extends NTAbstractMarker {
      * @param enabled ドラッグの可否
      */
     public final void setDragEnabled(boolean enabled) {
-        // Dragging is switched on the base marker's view (setFocusOrientation).
-        this.setFocusOrientation(enabled);
+        // Dragging is switched on the base marker's view (setDraggable).
+        this.setDraggable(enabled);
     }
 
     /**

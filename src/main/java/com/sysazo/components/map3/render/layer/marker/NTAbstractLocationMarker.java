@@ -210,14 +210,14 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
      * マーカーがプレスされた際に呼び出されます.<br>
      */
     @Override
-    void onPressed() {
+    void onDragStart() {
     }
 
     /**
      * マーカーがリリースされた際に呼び出されます.<br>
      */
     @Override
-    void onReleased() {
+    void onDrag() {
     }
 
     /**

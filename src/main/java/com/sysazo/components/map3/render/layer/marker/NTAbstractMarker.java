@@ -251,7 +251,7 @@ public abstract class NTAbstractMarker {
 
             @Override
             public void onClick(NTGLView glView) {
-                NTAbstractMarker.this.onGLViewReady();
+                NTAbstractMarker.this.onClick();
             }
 
             @Override
@@ -268,13 +268,13 @@ public abstract class NTAbstractMarker {
                 // The view is drawn calloutOffset above the touch point, so it stays visible under
                 // the finger.
                 glView.setPosition(position.x, position.y - calloutOffset);
-                NTAbstractMarker.this.onPressed();
+                NTAbstractMarker.this.onDragStart();
             }
 
             @Override
             public void onDrag(NTGLView glView, NTVector2 position) {
                 glView.setPosition(position.x, position.y - calloutOffset);
-                NTAbstractMarker.this.onReleased();
+                NTAbstractMarker.this.onDrag();
                 notifyStatusChanged();
             }
 
@@ -1157,12 +1157,12 @@ public abstract class NTAbstractMarker {
     /**
      * マーカーのドラッグが開始された際に呼び出されます.<br>
      */
-    abstract void onPressed();
+    abstract void onDragStart();
 
     /**
      * マーカーがリリースされた際に呼び出されます.<br>
      */
-    abstract void onReleased();
+    abstract void onDrag();
 
     /**
      * マーカーがバウンドアニメーションを終えた際に呼び出されます.<br>
@@ -1194,6 +1194,6 @@ public abstract class NTAbstractMarker {
     /**
      * マーカーがタッチされた際に呼び出されます.<br>
      */
-    abstract void onGLViewReady();
+    abstract void onClick();
 
 }

@@ -12,8 +12,8 @@ import com.sysazo.components.map3.render.layer.marker.internal.NTMarkerResource;
 public class NTMarker extends NTAbstractMarker {
 
     /**
-     * Base-class hooks map to listener calls as follows: onGLViewReady to onMarkerClick, onPressed
-     * to onMarkerDragStart, onReleased to onMarkerDrag, onBounceEnd to onMarkerDragEnd, and
+     * Base-class hooks map to listener calls as follows: onClick to onMarkerClick, onDragStart
+     * to onMarkerDragStart, onDrag to onMarkerDrag, onBounceEnd to onMarkerDragEnd, and
      * onSlideEnd to onMarkerDragCancel.
      */
     private NTOnMarkerClickListener clickListener;
@@ -72,7 +72,7 @@ public class NTMarker extends NTAbstractMarker {
      * onClickイベントが発生したときに呼び出されます。
      */
     @Override
-    void onGLViewReady() {
+    void onClick() {
         if (null != clickListener) {
             clickListener.onMarkerClick(this);
         }
@@ -82,7 +82,7 @@ public class NTMarker extends NTAbstractMarker {
      * ドラッグ開始時に呼ばれます。
      */
     @Override
-    void onPressed() {
+    void onDragStart() {
         if (clickListener != null) {
             clickListener.onMarkerDragStart(this);
         }
@@ -92,7 +92,7 @@ public class NTMarker extends NTAbstractMarker {
      * ドラッグ時に呼ばれます。
      */
     @Override
-    void onReleased() {
+    void onDrag() {
         if (clickListener != null) {
             // The coordinates are read from getPosition at the moment of the call.
             clickListener.onMarkerDrag(this, getPosition().x, getPosition().y);

@@ -82,7 +82,7 @@ public class NTUserLocation extends NTAbstractLocationMarker {
      * Forwards to the click listener and does nothing when none is set.
      */
     @Override
-    void onGLViewReady() {
+    void onClick() {
         if (clickListener != null) {
             clickListener.onUserLocationClick(this);
         }

@@ -430,13 +430,13 @@ public abstract class NTAbstractMarker {
 
             @Override
             public void onRelease() {
-                // onCalloutHidden runs on the main thread. onClick calls onCalloutShown directly
+                // onCalloutShown runs on the main thread. onClick calls onCalloutClick directly
                 // on the calling thread.
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        NTAbstractMarker.this.onCalloutHidden();
+                        NTAbstractMarker.this.onCalloutShown();
                     }
                 });
             }
@@ -448,7 +448,7 @@ public abstract class NTAbstractMarker {
 
             @Override
             public void onClick() {
-                NTAbstractMarker.this.onCalloutShown();
+                NTAbstractMarker.this.onCalloutClick();
             }
 
         });
@@ -1177,12 +1177,12 @@ public abstract class NTAbstractMarker {
     /**
      * マーカーの情報画面が表示された際に呼び出されます.<br>
      */
-    abstract void onCalloutShown();
+    abstract void onCalloutClick();
 
     /**
      * マーカーの情報画面が非表示にされた際に呼び出されます.<br>
      */
-    abstract void onCalloutHidden();
+    abstract void onCalloutShown();
 
     /**
      * ビットマップを作成します.<br>

@@ -120,14 +120,14 @@ public class NTMarker extends NTAbstractMarker {
     }
 
     @Override
-    void onCalloutShown() {
+    void onCalloutClick() {
         if (null != calloutListener) {
             calloutListener.onCalloutClick(this);
         }
     }
 
     @Override
-    void onCalloutHidden() {
+    void onCalloutShown() {
         if (null != calloutListener) {
             calloutListener.onCalloutShow(this);
         }

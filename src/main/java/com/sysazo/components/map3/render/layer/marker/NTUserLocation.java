@@ -89,14 +89,14 @@ public class NTUserLocation extends NTAbstractLocationMarker {
     }
 
     @Override
-    void onCalloutShown() {
+    void onCalloutClick() {
         if (calloutListener != null) {
             calloutListener.onCalloutHide(this);
         }
     }
 
     @Override
-    void onCalloutHidden() {
+    void onCalloutShown() {
         if (calloutListener != null) {
             calloutListener.onCalloutShow(this);
         }

@@ -1057,7 +1057,7 @@ public abstract class NTAbstractMarker {
      * GLの初期化をします。
      * @param gl GL
      */
-    synchronized void initGL(GL11 gl) {
+    synchronized void deleteTextures(GL11 gl) {
         // Drops existing marker textures, so the next drawSprite finds none and creates them
         // again.
         glView.deleteTextures(gl);

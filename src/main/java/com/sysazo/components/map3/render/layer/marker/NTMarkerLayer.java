@@ -303,7 +303,7 @@ public class NTMarkerLayer extends NTMapLayer {
         for (NTAbstractMarker marker : mRemovedMarkers) {
             // Queued removals are processed before the empty check, so removing the last marker
             // still drains the queue.
-            marker.initGL(gl);
+            marker.deleteTextures(gl);
         }
         mRemovedMarkers.clear();
 

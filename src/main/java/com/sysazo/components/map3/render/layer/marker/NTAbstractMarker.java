@@ -1061,7 +1061,7 @@ public abstract class NTAbstractMarker {
         // Drops existing marker textures, so the next drawSprite finds none and creates them
         // again.
         glView.deleteTextures(gl);
-        callout.draw(gl);
+        callout.deleteTextures(gl);
     }
 
     /**

@@ -116,10 +116,10 @@ public class NTCallout {
     }
 
     /**
-     * Nothing is drawn here. It releases the GL textures of every accessory first, then those of
+     * Releases the GL textures of every accessory first, then those of
      * the callout view.
      */
-    final synchronized void draw(GL11 gl) {
+    final synchronized void deleteTextures(GL11 gl) {
         synchronized (accessories) {
             for (NTCalloutAccessory accessory : accessories) {
                 accessory.drawView(gl);

@@ -442,7 +442,7 @@ public abstract class NTAbstractMarker {
             }
 
             @Override
-            public void onDismiss() {
+            public void onChanged() {
                 notifyStatusChanged();
             }
 

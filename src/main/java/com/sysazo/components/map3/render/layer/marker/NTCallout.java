@@ -76,11 +76,11 @@ public class NTCallout {
             public void onDragEnd(NTGLView glView) {
             }
 
-            // A change reported by the GL view goes to the listener as onDismiss. Only a click
+            // A change reported by the GL view goes to the listener as onChanged. Only a click
             // goes out as onClick.
             @Override
             public void onChanged(NTGLView glView) {
-                notifyCalloutClicked();
+                notifyCalloutChanged();
             }
 
             @Override
@@ -128,9 +128,9 @@ public class NTCallout {
         glView.deleteTextures(gl);
     }
 
-    private final void notifyCalloutClicked() {
+    private final void notifyCalloutChanged() {
         if (null != listener) {
-            listener.onDismiss();
+            listener.onChanged();
         }
     }
 
@@ -148,7 +148,7 @@ public class NTCallout {
      * Accessories load their textures even when there is no view or the callout is invisible. Only
      * the texture for the current touch state is built, and only if that slot is empty, so
      * repeated calls do no extra work. If the view renders to no bitmap, the listener gets
-     * onDismiss.
+     * onChanged.
      */
     final void loadTextures(final GL11 gl, final Context context) {
         synchronized (accessories) {
@@ -173,7 +173,7 @@ public class NTCallout {
                     if (null != texture) {
                         glView.setTexture(texture, NTGLView.NTGLTextureType.NORMAL);
                     } else {
-                        notifyCalloutClicked();
+                        notifyCalloutChanged();
                     }
                 }
                 break;
@@ -183,7 +183,7 @@ public class NTCallout {
                     if (null != texture) {
                         glView.setTexture(texture, NTGLView.NTGLTextureType.PRESSED);
                     } else {
-                        notifyCalloutClicked();
+                        notifyCalloutChanged();
                     }
                 }
                 break;
@@ -338,7 +338,7 @@ public class NTCallout {
     }
 
     interface NTOnCalloutEventListener {
-        void onDismiss();
+        void onChanged();
 
         void onClick();
 

@@ -122,7 +122,7 @@ public class NTCallout {
     final synchronized void deleteTextures(GL11 gl) {
         synchronized (accessories) {
             for (NTCalloutAccessory accessory : accessories) {
-                accessory.drawView(gl);
+                accessory.deleteTextures(gl);
             }
         }
         glView.deleteTextures(gl);

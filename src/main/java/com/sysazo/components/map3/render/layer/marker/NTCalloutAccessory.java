@@ -125,8 +125,7 @@ public class NTCalloutAccessory {
      * テクスチャを破棄します。
      * @param gl GL
      */
-    final void drawView(final GL11 gl) {
-        // Only deletes this accessory's GL textures. Drawing happens in layoutAt.
+    final void deleteTextures(final GL11 gl) {
         glView.deleteTextures(gl);
     }
 

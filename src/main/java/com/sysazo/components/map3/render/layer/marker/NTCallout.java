@@ -243,7 +243,7 @@ public class NTCallout {
         }
         synchronized (accessories) {
             for (NTCalloutAccessory accessory : accessories) {
-                accessory.requestRedraw();
+                accessory.show();
             }
         }
         if (null != listener) {

@@ -141,7 +141,7 @@ public class NTCalloutAccessory {
     /**
      * アクセサリを表示状態にします。
      */
-    public final synchronized void requestRedraw() {
+    public final synchronized void show() {
         this.glView.setVisible(true);
     }
 

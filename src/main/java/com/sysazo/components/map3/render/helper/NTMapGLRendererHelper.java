@@ -30,15 +30,15 @@ public class NTMapGLRendererHelper {
     }
 
     /**
-     * False when there is no user location. Otherwise both checks must pass, and createGLView runs
-     * only when the location is visible.
+     * False when there is no user location. Otherwise both checks must pass, and
+     * isAccuracyCircleVisible runs only when the location is visible.
      */
     public boolean hasValidUserLocation() {
         NTUserLocation userLocationData = renderer.getMarkerLayer().getUserLocation();
         if (userLocationData == null) {
             return false;
         }
-        return userLocationData.isVisible() && userLocationData.createGLView();
+        return userLocationData.isVisible() && userLocationData.isAccuracyCircleVisible();
     }
 
     /**
@@ -49,7 +49,7 @@ public class NTMapGLRendererHelper {
         if (markerLayer.getUserLocation() == null) {
             return null;
         }
-        return markerLayer.getUserLocation().createSlideAnimation();
+        return markerLayer.getUserLocation().getAccuracyCircleData();
     }
 
     /**
@@ -60,7 +60,7 @@ public class NTMapGLRendererHelper {
         if (markerLayer.getUserLocation() == null) {
             return null;
         }
-        return markerLayer.getUserLocation().createCallout();
+        return markerLayer.getUserLocation().getNavigatorDataList();
     }
 
     /**

@@ -66,15 +66,15 @@ public class NTUserLocation extends NTAbstractLocationMarker {
         super(context);
     }
 
-    public final boolean createGLView() {
+    public final boolean isAccuracyCircleVisible() {
         return accuracyCircleVisible;
     }
 
-    public final NTAccuracyCircleData createSlideAnimation() {
+    public final NTAccuracyCircleData getAccuracyCircleData() {
         return accuracyCircleData;
     }
 
-    public final List<NTMapNavigatorData> createCallout() {
+    public final List<NTMapNavigatorData> getNavigatorDataList() {
         return navigatorDataList;
     }
 

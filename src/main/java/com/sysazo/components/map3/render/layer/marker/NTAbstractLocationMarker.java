@@ -137,7 +137,7 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
         }
         // Returns null when no model is set. Nothing is drawn then, and the hit bounds keep their
         // last value.
-        NTAbstract3DModel glModel = createGLView();
+        NTAbstract3DModel glModel = getModelToDraw();
         if (glModel == null) {
             return;
         }
@@ -192,7 +192,7 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
      * 描画するモデルを取得します.
      * @return モデル
      */
-    private NTAbstract3DModel createGLView() {
+    private NTAbstract3DModel getModelToDraw() {
         // Without a sub model, the main model is used whatever the enabled state. Otherwise
         // disabled markers use the sub model, and enabled ones use the main model, falling back to
         // the sub model.

@@ -118,9 +118,9 @@ public class NTMapGLContext extends ContextWrapper {
      * @param context    Context
      * @param mapEnv     地図環境
      * @param mapAccess  地図アクセス
-     * @param properties プロパティ
+     * @param clearCache プロパティ
      */
-    public NTMapGLContext(Context context, INTMapEnvironment mapEnv, NTMapAccess mapAccess, boolean properties) {
+    public NTMapGLContext(Context context, INTMapEnvironment mapEnv, NTMapAccess mapAccess, boolean clearCache) {
         super(context);
         // The environment is stored before registration because handlers and managers receive this
         // object while it is still being constructed.
@@ -128,7 +128,7 @@ public class NTMapGLContext extends ContextWrapper {
         // The loaders must be set up before registration, since every create method reads its
         // loader from this group. A missing loader means the matching manager is never registered.
         loaderGroup = new NTMapGLLoaderGroup(mapEnv);
-        loaderGroup.createLoaders(mapAccess, properties);
+        loaderGroup.createLoaders(mapAccess, clearCache);
         registerHandlers();
         registerManagers();
     }

@@ -204,7 +204,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
      * lettering layers. All layers exist before they are grouped, and glContext.initialize() runs
      * last.
      */
-    public NTMapGLRenderer(Context context, NTGLHandler handler, NTMapAccess access, boolean isDayMode) {
+    public NTMapGLRenderer(Context context, NTGLHandler handler, NTMapAccess access, boolean clearCache) {
         NTPoolManager.initialize(context);
 
         // A no-op listener stands in until setRendererListener is called, so helper callbacks and
@@ -217,7 +217,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
         // The GL context must exist before the indoor server, building layer and road layer, which
         // take its loaders.
-        glContext = new NTMapGLContext(context, this, access, isDayMode);
+        glContext = new NTMapGLContext(context, this, access, clearCache);
 
         textureHandler = new NTTextureHandler();
         skyModeHandler = createSkyModeHandler();

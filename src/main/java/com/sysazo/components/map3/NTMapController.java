@@ -129,7 +129,7 @@ public final class NTMapController {
         this.renderer = renderer;
         // A value of -1 means no blank tile resource was given, so the renderer keeps its default.
         if (options.getBlankTileResId() != NTMapOptions.UNDEFINE_ID) {
-            this.renderer.setTileOpacity(options.getBlankTileResId());
+            this.renderer.setBlankTileResId(options.getBlankTileResId());
         }
         this.renderer.setRendererListener(new NTOnRendererListener() {
 

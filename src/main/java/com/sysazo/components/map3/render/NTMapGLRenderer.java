@@ -953,8 +953,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         return rootLayer.onTouch(event);
     }
 
-    public void setTileOpacity(int opacity) {
-        mapTileLayer.setBitmapStyle(opacity);
+    public void setBlankTileResId(int resId) {
+        mapTileLayer.setBitmapStyle(resId);
     }
 
     /**

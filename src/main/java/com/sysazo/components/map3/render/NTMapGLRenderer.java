@@ -954,7 +954,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
     }
 
     public void setBlankTileResId(int resId) {
-        mapTileLayer.setBitmapStyle(resId);
+        mapTileLayer.setBlankTileResId(resId);
     }
 
     /**

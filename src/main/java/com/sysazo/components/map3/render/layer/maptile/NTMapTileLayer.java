@@ -38,7 +38,7 @@ public class NTMapTileLayer extends NTMapLayer {
     /**
      * -1 selects the generated grid bitmap as the placeholder.
      */
-    private int bitmapStyle = -1;
+    private int blankTileResId = -1;
 
     /**
      * Holds 4 vertices of 3 floats each. Only x and y are written, so z stays 0.
@@ -69,14 +69,14 @@ public class NTMapTileLayer extends NTMapLayer {
     /**
      * テクスチャ未取得のタイルに使うビットマップのスタイルをセットします。
      */
-    public void setBitmapStyle(int bitmapStyle) {
-        this.bitmapStyle = bitmapStyle;
+    public void setBlankTileResId(int blankTileResId) {
+        this.blankTileResId = blankTileResId;
     }
 
     @Override
     public void load() {
         // Dropping the placeholder makes the next draw rebuild it with the current tile size and
-        // bitmap style. A new bitmap style takes effect only after this.
+        // blank tile resource. A new blank tile resource takes effect only after this.
         placeholderTexture = null;
     }
 
@@ -173,10 +173,10 @@ public class NTMapTileLayer extends NTMapLayer {
 
     private NTTexture createTexture(GL11 gl, int tileSize) {
         Bitmap bitmap;
-        if (bitmapStyle == -1) {
+        if (blankTileResId == -1) {
             bitmap = NTTexBitmapHandler.createGridBitmap(tileSize);
         } else {
-            bitmap = NTTexBitmapHandler.loadBitmap(context, tileSize, bitmapStyle);
+            bitmap = NTTexBitmapHandler.loadBitmap(context, tileSize, blankTileResId);
         }
 
         NTTexture texture = new NTTexture(gl, bitmap);

@@ -173,7 +173,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
     private NTMapIndoorLayer indoorLayer;
     private NTMapIndoorLayer indoorFloorDataLayer;
-    private NTMapIndoorLayer indoorRouteLayer;
+    private NTMapIndoorLayer indoorPartsLayer;
 
     private final NTMapGroupLayer routeGroupLayer;
     private final NTMapGroupLayer underRouteGroupLayer;
@@ -273,8 +273,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
 
         indoorLayer = new NTMapIndoorLayer(indoorServer.getMeshLoader(), this);
         indoorFloorDataLayer = new NTMapIndoorLayer(indoorServer.getMeshLoader(), this);
-        indoorRouteLayer = new NTMapIndoorLayer(indoorServer.getMeshLoader(), this);
-        indoorRouteLayer.setDrawParts(true);
+        indoorPartsLayer = new NTMapIndoorLayer(indoorServer.getMeshLoader(), this);
+        indoorPartsLayer.setDrawParts(true);
 
         routeGroupLayer = new NTMapGroupLayer();
         underRouteGroupLayer = new NTMapGroupLayer();
@@ -284,7 +284,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         // getFloorData while disabled.
         underRouteGroupLayer.setEnabled(false);
         indoorFloorDataLayer.setEnabled(false);
-        indoorRouteLayer.setEnabled(false);
+        indoorPartsLayer.setEnabled(false);
 
         mapTileLayer = new NTMapTileLayer(context, this);
         oneWayAnnotationLayer = new NTOneWayAnnotationLayer(context, this);
@@ -356,7 +356,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         rootLayer.addLayer(underRouteGroupLayer);
         underRouteGroupLayer.addLayer(routeLayer);
         // 屋内(パーツ)
-        rootLayer.addLayer(indoorRouteLayer);
+        rootLayer.addLayer(indoorPartsLayer);
         // チェック表示
         rootLayer.addLayer(sweptPathLayer);
         // ルート矢印
@@ -843,8 +843,8 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
         return indoorFloorDataLayer;
     }
 
-    public NTMapIndoorLayer getIndoorRouteLayer() {
-        return indoorRouteLayer;
+    public NTMapIndoorLayer getIndoorPartsLayer() {
+        return indoorPartsLayer;
     }
 
     public NTMarkerLayer getMarkerLayer() {

@@ -72,10 +72,10 @@ public class NTGLLayerHelper {
     }
 
     /**
-     * Returns the renderer's indoor route layer.
+     * Returns the renderer's indoor parts layer.
      */
     public NTMapIndoorLayer getIndoorPartsLayer() {
-        return renderer.getIndoorRouteLayer();
+        return renderer.getIndoorPartsLayer();
     }
 
     public NTMeshClusterLayer getMeshClusterLayer() {

@@ -64,6 +64,6 @@ public class NTPreloadMapHandler extends NTAbstractGLHandler {
     }
 
     private synchronized void setPreloadEnabled(boolean enabled) {
-        rendererHelper.setRouteVisible(enabled);
+        rendererHelper.setRoutePreloadRequested(enabled);
     }
 }

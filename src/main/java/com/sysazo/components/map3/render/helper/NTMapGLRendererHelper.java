@@ -66,10 +66,10 @@ public class NTMapGLRendererHelper {
     /**
      * Does nothing if the renderer has no route layer.
      */
-    public void setRouteVisible(boolean isVisible) {
+    public void setRoutePreloadRequested(boolean requested) {
         NTRouteLayer layer = renderer.getRouteLayer();
         if (layer != null) {
-            layer.setPreloadRequested(isVisible);
+            layer.setPreloadRequested(requested);
         }
     }
 

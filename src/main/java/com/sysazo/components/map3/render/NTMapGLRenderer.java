@@ -445,7 +445,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             }
 
             @Override
-            public void applyCopyrights(LinkedHashSet<String> names) {
+            public void applyPreloadMeshNames(LinkedHashSet<String> names) {
                 NTPreloadMapManager preloadMapManager = glContext.getPreloadMapManager();
                 if (preloadMapManager != null) {
                     preloadMapManager.updatePreloadMap(names);

@@ -19,7 +19,7 @@ public class NTMapGLRendererHelper {
     public interface NTMapGLRendererHelperListener {
         void applyPalette(NTMapDataType.NTPaletteType paletteType, NTMapDataType.NTDayNightMode dayNightMode);
 
-        void applyCopyrights(LinkedHashSet<String> copyrights);
+        void applyPreloadMeshNames(LinkedHashSet<String> meshNames);
 
         void applyTrafficInfoType(NTMapDataType.NTTrafficInfoLayerType trafficInfoType);
     }
@@ -77,8 +77,8 @@ public class NTMapGLRendererHelper {
         listener.applyPalette(paletteType, dayNightMode);
     }
 
-    public void setCopyrights(LinkedHashSet<String> copyrights) {
-        listener.applyCopyrights(copyrights);
+    public void setPreloadMeshNames(LinkedHashSet<String> meshNames) {
+        listener.applyPreloadMeshNames(meshNames);
     }
 
     public void setTrafficInfoType(NTMapDataType.NTTrafficInfoLayerType trafficInfoType) {

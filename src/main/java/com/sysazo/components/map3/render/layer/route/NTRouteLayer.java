@@ -168,11 +168,11 @@ public class NTRouteLayer extends NTMapLayer {
                 continue;
             }
 
-            final List<String> copyrightList = new ArrayList<String>(Arrays.asList(preloadUrls));
+            final List<String> preloadUrlList = new ArrayList<String>(Arrays.asList(preloadUrls));
             // Duplicate URLs are dropped while their first-seen order is kept; this happens once
             // per route that yields URLs.
-            final LinkedHashSet<String> set = new LinkedHashSet<String>(copyrightList);
-            this.rendererHelper.setCopyrights(set);
+            final LinkedHashSet<String> set = new LinkedHashSet<String>(preloadUrlList);
+            this.rendererHelper.setPreloadMeshNames(set);
         }
     }
 

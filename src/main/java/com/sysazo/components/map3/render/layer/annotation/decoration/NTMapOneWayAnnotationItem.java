@@ -14,15 +14,15 @@ public class NTMapOneWayAnnotationItem {
 
     public NTMapOneWayAnnotationItem(NTMapOneWayAnnotationObject annotationObject) {
         this.annotationObject = annotationObject;
-        // Location and screen point are copied into new objects once, here, so later changes to
+        // Location and icon position are copied into new objects once, here, so later changes to
         // the annotation object's data do not reach them. The angle, by contrast, is read on every
         // call.
         this.location = new NTGeoLocation(
                 annotationObject.getAnnotationData().getLat(),
                 annotationObject.getAnnotationData().getLon());
         this.position = new NTVector2(
-                annotationObject.getScreenPoint().x,
-                annotationObject.getScreenPoint().y);
+                annotationObject.getIconPos().x,
+                annotationObject.getIconPos().y);
     }
 
     /**

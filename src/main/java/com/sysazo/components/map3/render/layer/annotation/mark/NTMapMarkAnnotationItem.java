@@ -32,8 +32,8 @@ public class NTMapMarkAnnotationItem {
                 annotationObject.getAnnotationData().getLat(),
                 annotationObject.getAnnotationData().getLon());
         this.position = new NTVector2(
-                annotationObject.getScreenPoint().x,
-                annotationObject.getScreenPoint().y);
+                annotationObject.getIconPos().x,
+                annotationObject.getIconPos().y);
     }
 
     /**

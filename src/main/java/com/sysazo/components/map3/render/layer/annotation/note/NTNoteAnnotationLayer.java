@@ -478,8 +478,8 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         // The texture is built once per label and reused on later frames.
         if (texture == null) {
             NTMapIconAnnotationObject iconObject = annotationLabel.getIconAnnotationObject();
-            Point screenPoint = iconObject.getScreenPoint();
-            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(screenPoint.x, screenPoint.y, iconObject.getAnchorX(), iconObject.getAnchorY(), iconObject.getAnnotationData().getAngle(), iconObject.getAngle()));
+            Point iconPos = iconObject.getIconPos();
+            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(iconPos.x, iconPos.y, iconObject.getAnchorX(), iconObject.getAnchorY(), iconObject.getAnnotationData().getAngle(), iconObject.getAngle()));
             annotationLabel.setTexture(tmpTexture);
         }
 

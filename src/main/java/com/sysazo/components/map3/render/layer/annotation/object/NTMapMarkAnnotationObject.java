@@ -16,7 +16,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
      */
     private Bitmap bitmap;
     private final PointF position;
-    private final Point screenPoint;
+    private final Point iconPos;
     private final float anchorX;
     private final float anchorY;
     private final float angle;
@@ -29,7 +29,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     public NTMapMarkAnnotationObject(final Builder builder) {
         bitmap = builder.bitmap;
         position = builder.position;
-        screenPoint = builder.screenPoint;
+        iconPos = builder.iconPos;
         anchorX = builder.anchorX;
         anchorY = builder.anchorY;
         angle = builder.angle;
@@ -58,12 +58,12 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * 画面座標を返す。
+     * アイコン位置を返す。
      *
-     * @return 画面座標
+     * @return アイコン位置
      */
-    public Point getScreenPoint() {
-        return screenPoint;
+    public Point getIconPos() {
+        return iconPos;
     }
 
     /**
@@ -147,7 +147,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
          */
         private Bitmap bitmap;
         private PointF position;
-        private Point screenPoint;
+        private Point iconPos;
         private float anchorX;
         private float anchorY;
         private float angle;
@@ -174,12 +174,12 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのスクリーン座標を設定する。<br>
+         * アノテーションのアイコン位置を設定する。<br>
          *
-         * @param screenPoint アノテーションのスクリーン座標値
+         * @param iconPos アノテーションのアイコン位置
          */
-        public Builder setScreenPoint(Point screenPoint) {
-            this.screenPoint = screenPoint;
+        public Builder setIconPos(Point iconPos) {
+            this.iconPos = iconPos;
             return this;
         }
 

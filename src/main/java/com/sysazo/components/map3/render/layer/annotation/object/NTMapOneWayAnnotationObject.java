@@ -12,7 +12,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.annotation.
 public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
 
     private final PointF position;
-    private final Point screenPoint;
+    private final Point iconPos;
     private final float anchorX;
     private final float anchorY;
     private final float angle;
@@ -24,7 +24,7 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
      */
     public NTMapOneWayAnnotationObject(final Builder builder) {
         position = builder.position;
-        screenPoint = builder.screenPoint;
+        iconPos = builder.iconPos;
         anchorX = builder.anchorX;
         anchorY = builder.anchorY;
         angle = builder.angle;
@@ -32,12 +32,12 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * 画面座標を返す。
+     * アイコン位置を返す。
      *
-     * @return 画面座標
+     * @return アイコン位置
      */
-    public Point getScreenPoint() {
-        return screenPoint;
+    public Point getIconPos() {
+        return iconPos;
     }
 
     /**
@@ -72,7 +72,7 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
          * anchors and angle.
          */
         private PointF position;
-        private Point screenPoint;
+        private Point iconPos;
         public float anchorX;
         public float anchorY;
         private float angle;
@@ -89,12 +89,12 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのスクリーン座標を設定する。<br>
+         * アノテーションのアイコン位置を設定する。<br>
          *
-         * @param screenPoint アノテーションのスクリーン座標値
+         * @param iconPos アノテーションのアイコン位置
          */
-        public Builder setScreenPoint(Point screenPoint) {
-            this.screenPoint = screenPoint;
+        public Builder setIconPos(Point iconPos) {
+            this.iconPos = iconPos;
             return this;
         }
 

@@ -191,7 +191,7 @@ public class NTMapAnnotationRenderer {
                 }
                 objectList
                         .add(new NTMapOneWayAnnotationObject.Builder()
-                                .setPosition(iconPaint.getOffset()).setScreenPoint(iconPaint.getIconPos())
+                                .setPosition(iconPaint.getOffset()).setIconPos(iconPaint.getIconPos())
                                 .setAnchorX(mCurrentPalette.getSymbolImage().getOneWidth()).setAnchorY(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
                                 .setAnnotationData(oneway)
                                 .build());
@@ -230,7 +230,7 @@ public class NTMapAnnotationRenderer {
                 NTMapMarkAnnotationObject objectItem =
                         new NTMapMarkAnnotationObject.Builder()
                                 .setBitmap(createMarkTextBitmap(markPaint, node.getAppearance()))
-                                .setPosition(markPaint.getOffset()).setScreenPoint(markPaint.getIconPos())
+                                .setPosition(markPaint.getOffset()).setIconPos(markPaint.getIconPos())
                                 .setAnchorX(mCurrentPalette.getMarkImage().getOneWidth()).setAnchorY(mCurrentPalette.getMarkImage().getOneHeight()).setAngle(markPaint.getScale())
                                 .setAnnotationData(node)
                                 .build();
@@ -313,7 +313,7 @@ public class NTMapAnnotationRenderer {
                             }
                             NTMapIconAnnotationObject object =
                                     new NTMapIconAnnotationObject.Builder()
-                                            .setPosition(iconPaint.getOffset()).setScreenPoint(iconPaint.getIconPos())
+                                            .setPosition(iconPaint.getOffset()).setIconPos(iconPaint.getIconPos())
                                             .setAnchorX(mCurrentPalette.getSymbolImage().getOneWidth()).setAnchorY(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
                                             .setAnnotationData(textItem)
                                             .build();

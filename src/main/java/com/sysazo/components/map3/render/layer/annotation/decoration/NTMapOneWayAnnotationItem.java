@@ -41,7 +41,7 @@ public class NTMapOneWayAnnotationItem {
     }
 
     public float getWidth() {
-        return annotationObject.getAnchorX();
+        return annotationObject.getWidth();
     }
 
     public float getHeight() {

@@ -67,11 +67,11 @@ public class NTMapMarkAnnotationItem {
     }
 
     public float getWidth() {
-        return annotationObject.getAnchorX();
+        return annotationObject.getWidth();
     }
 
     public float getHeight() {
-        return annotationObject.getAnchorY();
+        return annotationObject.getHeight();
     }
 
     public float getScale() {

@@ -456,8 +456,8 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
     private void drawIconLabel(GL11 gl, NTMapGLCamera mapGLCamera, PointF position, NTMapIconAnnotationLabel annotationLabel) {
         // The box is anchorX by anchorY, centered on the point. An anchor of 32x24 at (100,100)
         // gives 84,88 to 116,112.
-        final float halfWidth = annotationLabel.getIconAnnotationObject().getAnchorX() / 2f;
-        final float halfHeight = annotationLabel.getIconAnnotationObject().getAnchorY() / 2f;
+        final float halfWidth = annotationLabel.getIconAnnotationObject().getWidth() / 2f;
+        final float halfHeight = annotationLabel.getIconAnnotationObject().getHeight() / 2f;
 
         float left = position.x - halfWidth;
         float top = position.y - halfHeight;
@@ -479,7 +479,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         if (texture == null) {
             NTMapIconAnnotationObject iconObject = annotationLabel.getIconAnnotationObject();
             Point iconPos = iconObject.getIconPos();
-            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(iconPos.x, iconPos.y, iconObject.getAnchorX(), iconObject.getAnchorY(), iconObject.getAnnotationData().getAngle(), iconObject.getAngle()));
+            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(iconPos.x, iconPos.y, iconObject.getWidth(), iconObject.getHeight(), iconObject.getAnnotationData().getAngle(), iconObject.getAngle()));
             annotationLabel.setTexture(tmpTexture);
         }
 

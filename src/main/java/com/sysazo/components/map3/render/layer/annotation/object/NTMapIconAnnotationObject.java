@@ -12,8 +12,8 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
 
     private final PointF position;
     private final Point iconPos;
-    private final float anchorX;
-    private final float anchorY;
+    private final float width;
+    private final float height;
     private final float angle;
     private final INTMapAnnotationData annotationData;
 
@@ -24,8 +24,8 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
     private NTMapIconAnnotationObject(final Builder builder) {
         position = builder.position;
         iconPos = builder.iconPos;
-        anchorX = builder.anchorX;
-        anchorY = builder.anchorY;
+        width = builder.width;
+        height = builder.height;
         angle = builder.angle;
         annotationData = builder.annotationData;
     }
@@ -40,21 +40,21 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * X方向アンカーを返す。
+     * 幅を返す。
      *
-     * @return X方向アンカー
+     * @return 幅
      */
-    public float getAnchorX() {
-        return anchorX;
+    public float getWidth() {
+        return width;
     }
 
     /**
-     * Y方向アンカーを返す。
+     * 高さを返す。
      *
-     * @return Y方向アンカー
+     * @return 高さ
      */
-    public float getAnchorY() {
-        return anchorY;
+    public float getHeight() {
+        return height;
     }
 
     /**
@@ -79,13 +79,13 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
      */
     public static class Builder {
         /**
-         * Unset fields keep Java defaults: null for the points and the annotation data, 0 for both
-         * anchors and the angle.
+         * Unset fields keep Java defaults: null for the points and the annotation data, 0 for the
+         * width, height and angle.
          */
         private PointF position;
         private Point iconPos;
-        public float anchorX;
-        public float anchorY;
+        public float width;
+        public float height;
         private float angle;
         private INTMapAnnotationData annotationData;
 
@@ -110,22 +110,22 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのX方向アンカーを設定する。<br>
+         * アノテーションの幅を設定する。<br>
          *
-         * @param anchorX アノテーションのX アンカー
+         * @param width アノテーションの幅
          */
-        public Builder setAnchorX(float anchorX) {
-            this.anchorX = anchorX;
+        public Builder setWidth(float width) {
+            this.width = width;
             return this;
         }
 
         /**
-         * アノテーションのY方向アンカーを設定する。<br>
+         * アノテーションの高さを設定する。<br>
          *
-         * @param anchorY アノテーションのY アンカー
+         * @param height アノテーションの高さ
          */
-        public Builder setAnchorY(float anchorY) {
-            this.anchorY = anchorY;
+        public Builder setHeight(float height) {
+            this.height = height;
             return this;
         }
 

@@ -17,8 +17,8 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     private Bitmap bitmap;
     private final PointF position;
     private final Point iconPos;
-    private final float anchorX;
-    private final float anchorY;
+    private final float width;
+    private final float height;
     private final float angle;
     private final INTMapAnnotationData annotationData;
 
@@ -30,8 +30,8 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
         bitmap = builder.bitmap;
         position = builder.position;
         iconPos = builder.iconPos;
-        anchorX = builder.anchorX;
-        anchorY = builder.anchorY;
+        width = builder.width;
+        height = builder.height;
         angle = builder.angle;
         annotationData = builder.annotationData;
     }
@@ -67,21 +67,21 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * X方向アンカーを返す。
+     * 幅を返す。
      *
-     * @return X方向アンカー
+     * @return 幅
      */
-    public float getAnchorX() {
-        return anchorX;
+    public float getWidth() {
+        return width;
     }
 
     /**
-     * Y方向アンカーを返す。
+     * 高さを返す。
      *
-     * @return Y方向アンカー
+     * @return 高さ
      */
-    public float getAnchorY() {
-        return anchorY;
+    public float getHeight() {
+        return height;
     }
 
     /**
@@ -100,7 +100,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
 
     /**
      * Equality looks only at the annotation data's appearance and getNtjCode(). Bitmap, position,
-     * anchors and angle are ignored. Both objects must carry annotation data, or this throws
+     * width, height and angle are ignored. Both objects must carry annotation data, or this throws
      * NullPointerException.
      */
     @Override
@@ -142,14 +142,14 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
      */
     public static class Builder {
         /**
-         * Unset fields keep Java defaults: null for bitmap, points and data, 0 for anchors and
-         * angle.
+         * Unset fields keep Java defaults: null for bitmap, points and data, 0 for width, height
+         * and angle.
          */
         private Bitmap bitmap;
         private PointF position;
         private Point iconPos;
-        private float anchorX;
-        private float anchorY;
+        private float width;
+        private float height;
         private float angle;
         private INTMapAnnotationData annotationData;
 
@@ -184,22 +184,22 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのX方向アンカーを設定する。<br>
+         * アノテーションの幅を設定する。<br>
          *
-         * @param anchorX アノテーションのX アンカー
+         * @param width アノテーションの幅
          */
-        public Builder setAnchorX(final float anchorX) {
-            this.anchorX = anchorX;
+        public Builder setWidth(final float width) {
+            this.width = width;
             return this;
         }
 
         /**
-         * アノテーションのY方向アンカーを設定する。<br>
+         * アノテーションの高さを設定する。<br>
          *
-         * @param anchorY アノテーションのY アンカー
+         * @param height アノテーションの高さ
          */
-        public Builder setAnchorY(final float anchorY) {
-            this.anchorY = anchorY;
+        public Builder setHeight(final float height) {
+            this.height = height;
             return this;
         }
 

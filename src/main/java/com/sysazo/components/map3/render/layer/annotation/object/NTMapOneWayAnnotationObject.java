@@ -13,8 +13,8 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
 
     private final PointF position;
     private final Point iconPos;
-    private final float anchorX;
-    private final float anchorY;
+    private final float width;
+    private final float height;
     private final float angle;
     private final INTMapAnnotationData annotationData;
 
@@ -25,8 +25,8 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
     public NTMapOneWayAnnotationObject(final Builder builder) {
         position = builder.position;
         iconPos = builder.iconPos;
-        anchorX = builder.anchorX;
-        anchorY = builder.anchorY;
+        width = builder.width;
+        height = builder.height;
         angle = builder.angle;
         annotationData = builder.annotationData;
     }
@@ -41,12 +41,12 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * X方向アンカーを返す。
+     * 幅を返す。
      *
-     * @return X方向アンカー
+     * @return 幅
      */
-    public float getAnchorX() {
-        return anchorX;
+    public float getWidth() {
+        return width;
     }
 
     /**
@@ -69,12 +69,12 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
     public static class Builder {
         /**
          * Unset fields keep Java defaults: null for the points and the annotation data, 0 for
-         * anchors and angle.
+         * width, height and angle.
          */
         private PointF position;
         private Point iconPos;
-        public float anchorX;
-        public float anchorY;
+        public float width;
+        public float height;
         private float angle;
         private INTMapAnnotationData annotationData;
 
@@ -99,22 +99,22 @@ public class NTMapOneWayAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのX方向アンカーを設定する。<br>
+         * アノテーションの幅を設定する。<br>
          *
-         * @param anchorX アノテーションのX アンカー
+         * @param width アノテーションの幅
          */
-        public Builder setAnchorX(float anchorX) {
-            this.anchorX = anchorX;
+        public Builder setWidth(float width) {
+            this.width = width;
             return this;
         }
 
         /**
-         * アノテーションのY方向アンカーを設定する。<br>
+         * アノテーションの高さを設定する。<br>
          *
-         * @param anchorY アノテーションのY アンカー
+         * @param height アノテーションの高さ
          */
-        public Builder setAnchorY(float anchorY) {
-            this.anchorY = anchorY;
+        public Builder setHeight(float height) {
+            this.height = height;
             return this;
         }
 

@@ -45,7 +45,7 @@ public class NTMapOneWayAnnotationItem {
     }
 
     public float getHeight() {
-        return annotationObject.getAngle();
+        return annotationObject.getScale();
     }
 
 }

@@ -75,7 +75,7 @@ public class NTMapMarkAnnotationItem {
     }
 
     public float getScale() {
-        return annotationObject.getAngle();
+        return annotationObject.getScale();
     }
 
     void setVisible(boolean visible) {

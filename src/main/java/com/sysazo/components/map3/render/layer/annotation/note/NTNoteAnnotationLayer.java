@@ -479,7 +479,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         if (texture == null) {
             NTMapIconAnnotationObject iconObject = annotationLabel.getIconAnnotationObject();
             Point iconPos = iconObject.getIconPos();
-            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(iconPos.x, iconPos.y, iconObject.getWidth(), iconObject.getHeight(), iconObject.getAnnotationData().getAngle(), iconObject.getAngle()));
+            NTTexture tmpTexture = new NTTexture(gl, createRotatedBitmap(iconPos.x, iconPos.y, iconObject.getWidth(), iconObject.getHeight(), iconObject.getAnnotationData().getAngle(), iconObject.getScale()));
             annotationLabel.setTexture(tmpTexture);
         }
 

@@ -14,7 +14,7 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
     private final Point iconPos;
     private final float width;
     private final float height;
-    private final float angle;
+    private final float scale;
     private final INTMapAnnotationData annotationData;
 
     /**
@@ -26,7 +26,7 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
         iconPos = builder.iconPos;
         width = builder.width;
         height = builder.height;
-        angle = builder.angle;
+        scale = builder.scale;
         annotationData = builder.annotationData;
     }
 
@@ -58,12 +58,12 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * 回転角を返す。
+     * スケールを返す。
      *
-     * @return 回転角
+     * @return スケール
      */
-    public float getAngle() {
-        return angle;
+    public float getScale() {
+        return scale;
     }
 
     /**
@@ -80,13 +80,13 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
     public static class Builder {
         /**
          * Unset fields keep Java defaults: null for the points and the annotation data, 0 for the
-         * width, height and angle.
+         * width, height and scale.
          */
         private PointF position;
         private Point iconPos;
         public float width;
         public float height;
-        private float angle;
+        private float scale;
         private INTMapAnnotationData annotationData;
 
         /**
@@ -130,12 +130,12 @@ public class NTMapIconAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションの角度を設定する。<br>
+         * アノテーションのスケールを設定する。<br>
          *
-         * @param angle アノテーションに適用する角度
+         * @param scale アノテーションに適用するスケール
          */
-        public Builder setAngle(final float angle) {
-            this.angle = angle;
+        public Builder setScale(final float scale) {
+            this.scale = scale;
             return this;
         }
 

@@ -19,7 +19,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     private final Point iconPos;
     private final float width;
     private final float height;
-    private final float angle;
+    private final float scale;
     private final INTMapAnnotationData annotationData;
 
     /**
@@ -32,7 +32,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
         iconPos = builder.iconPos;
         width = builder.width;
         height = builder.height;
-        angle = builder.angle;
+        scale = builder.scale;
         annotationData = builder.annotationData;
     }
 
@@ -85,12 +85,12 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * 回転角を返す。
+     * スケールを返す。
      *
-     * @return 回転角
+     * @return スケール
      */
-    public float getAngle() {
-        return angle;
+    public float getScale() {
+        return scale;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
 
     /**
      * Equality looks only at the annotation data's appearance and getNtjCode(). Bitmap, position,
-     * width, height and angle are ignored. Both objects must carry annotation data, or this throws
+     * width, height and scale are ignored. Both objects must carry annotation data, or this throws
      * NullPointerException.
      */
     @Override
@@ -143,14 +143,14 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
     public static class Builder {
         /**
          * Unset fields keep Java defaults: null for bitmap, points and data, 0 for width, height
-         * and angle.
+         * and scale.
          */
         private Bitmap bitmap;
         private PointF position;
         private Point iconPos;
         private float width;
         private float height;
-        private float angle;
+        private float scale;
         private INTMapAnnotationData annotationData;
 
         /**
@@ -204,12 +204,12 @@ public class NTMapMarkAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションの角度を設定する。<br>
+         * アノテーションのスケールを設定する。<br>
          *
-         * @param angle アノテーションに適用する角度
+         * @param scale アノテーションに適用するスケール
          */
-        public Builder setAngle(final float angle) {
-            this.angle = angle;
+        public Builder setScale(final float scale) {
+            this.scale = scale;
             return this;
         }
 

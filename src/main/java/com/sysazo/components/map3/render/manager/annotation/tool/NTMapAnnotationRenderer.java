@@ -192,7 +192,7 @@ public class NTMapAnnotationRenderer {
                 objectList
                         .add(new NTMapOneWayAnnotationObject.Builder()
                                 .setPosition(iconPaint.getOffset()).setIconPos(iconPaint.getIconPos())
-                                .setWidth(mCurrentPalette.getSymbolImage().getOneWidth()).setHeight(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
+                                .setWidth(mCurrentPalette.getSymbolImage().getOneWidth()).setHeight(mCurrentPalette.getSymbolImage().getOneHeight()).setScale(iconPaint.getScale())
                                 .setAnnotationData(oneway)
                                 .build());
             }
@@ -231,7 +231,7 @@ public class NTMapAnnotationRenderer {
                         new NTMapMarkAnnotationObject.Builder()
                                 .setBitmap(createMarkTextBitmap(markPaint, node.getAppearance()))
                                 .setPosition(markPaint.getOffset()).setIconPos(markPaint.getIconPos())
-                                .setWidth(mCurrentPalette.getMarkImage().getOneWidth()).setHeight(mCurrentPalette.getMarkImage().getOneHeight()).setAngle(markPaint.getScale())
+                                .setWidth(mCurrentPalette.getMarkImage().getOneWidth()).setHeight(mCurrentPalette.getMarkImage().getOneHeight()).setScale(markPaint.getScale())
                                 .setAnnotationData(node)
                                 .build();
                 // contains relies on NTMapMarkAnnotationObject's equals and keeps the first of any
@@ -314,7 +314,7 @@ public class NTMapAnnotationRenderer {
                             NTMapIconAnnotationObject object =
                                     new NTMapIconAnnotationObject.Builder()
                                             .setPosition(iconPaint.getOffset()).setIconPos(iconPaint.getIconPos())
-                                            .setWidth(mCurrentPalette.getSymbolImage().getOneWidth()).setHeight(mCurrentPalette.getSymbolImage().getOneHeight()).setAngle(iconPaint.getScale())
+                                            .setWidth(mCurrentPalette.getSymbolImage().getOneWidth()).setHeight(mCurrentPalette.getSymbolImage().getOneHeight()).setScale(iconPaint.getScale())
                                             .setAnnotationData(textItem)
                                             .build();
                             iconObjectList.add(object);

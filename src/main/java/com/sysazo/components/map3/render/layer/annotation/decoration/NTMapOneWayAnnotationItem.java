@@ -44,7 +44,7 @@ public class NTMapOneWayAnnotationItem {
         return annotationObject.getWidth();
     }
 
-    public float getHeight() {
+    public float getScale() {
         return annotationObject.getScale();
     }
 

@@ -133,7 +133,7 @@ public class NTOneWayAnnotationLayer extends NTMapLayer {
                         lon[i] = item.getLocation().getLongitudeMillSec();
                         lat[i] = item.getLocation().getLatitudeMillSec();
                         angle[i] = -itemAngle;
-                        scale[i] = zoomScale * (item.getWidth() / texture.getWidth()) * item.getHeight();
+                        scale[i] = zoomScale * (item.getWidth() / texture.getWidth()) * item.getScale();
                     }
                     threadLatch.countDown();
                 }

@@ -202,7 +202,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         // middle and 7-9 at the bottom. Codes 1/4/7 anchor left, 2/5/8 center and 3/6/9 right. For
         // example, code 5 with size 40x20 at origin (100,50) gives box 80,40 to 120,60. Any other
         // code treats the origin as the top-left corner.
-        switch (annotationLabel.getTextAnnotationObject().getPriority()) {
+        switch (annotationLabel.getTextAnnotationObject().getOrigin()) {
             case 4:
             case 5:
             case 6:
@@ -217,7 +217,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
                 break;
         }
 
-        switch (annotationLabel.getTextAnnotationObject().getPriority()) {
+        switch (annotationLabel.getTextAnnotationObject().getOrigin()) {
             case 2:
             case 5:
             case 8:
@@ -437,7 +437,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
      */
     private PointF computeTextOrigin(PointF position, NTMapTextAnnotationLabel annotationLabel) {
         PointF result = new PointF(position.x, position.y);
-        NTMapDataType.NTGravity gravity = NTMapDataType.NTGravity.fromCode(annotationLabel.getTextAnnotationObject().getPriority());
+        NTMapDataType.NTGravity gravity = NTMapDataType.NTGravity.fromCode(annotationLabel.getTextAnnotationObject().getOrigin());
         annotationLabel.setGravity(gravity);
         PointF offset = annotationLabel.getTextAnnotationObject().getPosition();
         result.offset(offset.x, offset.y);

@@ -20,7 +20,7 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     private final int width;
     private final int height;
     private final PointF position;
-    private final int priority;
+    private final int origin;
     private final boolean visible;
     private final boolean overlapAllowed;
     private final INTMapAnnotationData annotationData;
@@ -36,7 +36,7 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         position = builder.position;
-        priority = builder.priority;
+        origin = builder.origin;
         visible = builder.visible;
         overlapAllowed = builder.overlapAllowed;
         annotationData = builder.annotationData;
@@ -111,12 +111,12 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * プライオリティを取得する。<br>
+     * 原点を取得する。<br>
      *
-     * @return プライオリティ
+     * @return 原点
      */
-    public int getPriority() {
-        return priority;
+    public int getOrigin() {
+        return origin;
     }
 
     /**
@@ -148,13 +148,13 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     public static class Builder {
         /**
          * The builder has no texture setter, so a built object always starts with a null texture
-         * until setTexture() runs. Priority defaults to 0, and visible and overlapAllowed default
+         * until setTexture() runs. Origin defaults to 0, and visible and overlapAllowed default
          * to false, so visibility must be set explicitly.
          */
         private NTTexture texture;
         private Bitmap bitmap;
         private PointF position;
-        private int priority;
+        private int origin;
         private boolean visible;
         private boolean overlapAllowed;
         private INTMapAnnotationData annotationData;
@@ -180,12 +180,12 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションのプライオリティを設定する。<br>
+         * アノテーションの原点を設定する。<br>
          *
-         * @param priority アノテーションのプライオリティ
+         * @param origin アノテーションの原点
          */
-        public Builder setPriority(final int priority) {
-            this.priority = priority;
+        public Builder setOrigin(final int origin) {
+            this.origin = origin;
             return this;
         }
 

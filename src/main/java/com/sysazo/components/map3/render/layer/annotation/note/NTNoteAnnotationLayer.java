@@ -252,7 +252,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
 
         // The dot is drawn at the projected point only when the text object is flagged visible.
         // The label itself is shown either way.
-        if (annotationLabel.getTextAnnotationObject().isVisible()) {
+        if (annotationLabel.getTextAnnotationObject().isBullet()) {
             iconTexture.draw(gl, mapGLCamera, position.x, position.y, true);
         }
     }
@@ -344,7 +344,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         annotationLabel.setScale(-rotate);
         visibleLabels.add(annotationLabel);
 
-        if (annotationLabel.getTextAnnotationObject().isVisible()) {
+        if (annotationLabel.getTextAnnotationObject().isBullet()) {
             iconTexture.draw(gl, mapGLCamera, position.x, position.y, true);
         }
     }
@@ -423,7 +423,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         annotationLabel.setScale(-textRotate);
         visibleLabels.add(annotationLabel);
 
-        if (annotationLabel.getTextAnnotationObject().isVisible()) {
+        if (annotationLabel.getTextAnnotationObject().isBullet()) {
             iconTexture.draw(gl, mapGLCamera, position.x, position.y, true);
         }
     }

@@ -21,7 +21,7 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     private final int height;
     private final PointF position;
     private final int origin;
-    private final boolean visible;
+    private final boolean bullet;
     private final boolean overlapAllowed;
     private final INTMapAnnotationData annotationData;
 
@@ -37,7 +37,7 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
         height = bitmap.getHeight();
         position = builder.position;
         origin = builder.origin;
-        visible = builder.visible;
+        bullet = builder.bullet;
         overlapAllowed = builder.overlapAllowed;
         annotationData = builder.annotationData;
     }
@@ -120,12 +120,12 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     }
 
     /**
-     * 表示状態を取得する。<br>
+     * ビュレット表示状態を取得する。<br>
      *
-     * @return 表示状態
+     * @return ビュレット表示状態
      */
-    public boolean isVisible() {
-        return visible;
+    public boolean isBullet() {
+        return bullet;
     }
 
     /**
@@ -148,14 +148,14 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
     public static class Builder {
         /**
          * The builder has no texture setter, so a built object always starts with a null texture
-         * until setTexture() runs. Origin defaults to 0, and visible and overlapAllowed default
-         * to false, so visibility must be set explicitly.
+         * until setTexture() runs. Origin defaults to 0, and bullet and overlapAllowed default
+         * to false.
          */
         private NTTexture texture;
         private Bitmap bitmap;
         private PointF position;
         private int origin;
-        private boolean visible;
+        private boolean bullet;
         private boolean overlapAllowed;
         private INTMapAnnotationData annotationData;
 
@@ -190,13 +190,13 @@ public class NTMapTextAnnotationObject implements INTMapAnnotationObject {
         }
 
         /**
-         * アノテーションの表示状態を設定する。<br>
+         * アノテーションのビュレット表示状態を設定する。<br>
          *
-         * @param visible アノテーションの表示状態
+         * @param bullet アノテーションのビュレット表示状態
          * @return {@link Builder}
          */
-        public Builder setVisible(final boolean visible) {
-            this.visible = visible;
+        public Builder setBullet(final boolean bullet) {
+            this.bullet = bullet;
             return this;
         }
 

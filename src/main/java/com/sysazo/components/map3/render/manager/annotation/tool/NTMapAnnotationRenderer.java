@@ -291,7 +291,7 @@ public class NTMapAnnotationRenderer {
                         NTNvPaletteMatPaint matPaint = mDrawPalette.getMatPaint(textItem.getNtjCode());
                         Bitmap bitmap = createTextBitmap(annotationPaint, matPaint, textItem);
                         NTMapTextAnnotationObject object = new NTMapTextAnnotationObject.Builder()
-                                .setBitmap(bitmap).setPosition(annotationPaint.getOffset()).setOrigin(annotationPaint.getOrigin()).setVisible(annotationPaint.isBullet()).setOverlapAllowed(annotationPaint.isForce())
+                                .setBitmap(bitmap).setPosition(annotationPaint.getOffset()).setOrigin(annotationPaint.getOrigin()).setBullet(annotationPaint.isBullet()).setOverlapAllowed(annotationPaint.isForce())
                                 .setAnnotationData(textItem)
                                 .build();
                         textObjectList.add(object);

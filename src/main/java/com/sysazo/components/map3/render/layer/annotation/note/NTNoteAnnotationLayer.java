@@ -486,21 +486,21 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
         visibleLabels.add(annotationLabel);
     }
 
-    private Bitmap createRotatedBitmap(int screenX, int screenY, float anchorX, float anchorY, int noteAngle, float scaleAngle) {
+    private Bitmap createRotatedBitmap(int iconX, int iconY, float width, float height, int noteAngle, float scale) {
         if (bitmap == null) {
             return null;
         }
-        // The crop origin is the screen point scaled by the anchor. For example, (2,3) with anchor
+        // The crop origin is the icon position scaled by the size. For example, (2,3) with size
         // 32x24 gives (64,72), with a crop size of 32x24.
-        int imageX = (int) (screenX * anchorX);
-        int imageY = (int) (screenY * anchorY);
+        int imageX = (int) (iconX * width);
+        int imageY = (int) (iconY * height);
         Matrix matrix = new Matrix();
-        // Negative angles are treated as 0. The image is then scaled uniformly by scaleAngle.
+        // Negative angles are treated as 0. The image is then scaled uniformly by scale.
         matrix.postRotate(noteAngle < 0 ? 0 : noteAngle);
-        matrix.postScale(scaleAngle, scaleAngle);
+        matrix.postScale(scale, scale);
 
         return Bitmap.createBitmap(bitmap, imageX, imageY,
-                (int) anchorX, (int) anchorY, matrix, true);
+                (int) width, (int) height, matrix, true);
     }
 
     private synchronized void drawVisibleLabels(GL11 gl, INTMapEnvironment environment) {

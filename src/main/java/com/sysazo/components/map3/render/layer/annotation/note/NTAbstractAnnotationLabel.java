@@ -113,8 +113,8 @@ public abstract class NTAbstractAnnotationLabel {
     /**
      * Forwards the value to the view's rotation. The layer passes the negated text angle here.
      */
-    public final void setScale(float scale) {
-        glView.setRotation(scale);
+    public final void setRotation(float rotation) {
+        glView.setRotation(rotation);
     }
 
     public void setDrawAnimationEnabled(boolean drawAnimationEnabled) {

@@ -341,7 +341,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
             return;
         }
 
-        annotationLabel.setScale(-rotate);
+        annotationLabel.setRotation(-rotate);
         visibleLabels.add(annotationLabel);
 
         if (annotationLabel.getTextAnnotationObject().isBullet()) {
@@ -420,7 +420,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
             return;
         }
 
-        annotationLabel.setScale(-textRotate);
+        annotationLabel.setRotation(-textRotate);
         visibleLabels.add(annotationLabel);
 
         if (annotationLabel.getTextAnnotationObject().isBullet()) {

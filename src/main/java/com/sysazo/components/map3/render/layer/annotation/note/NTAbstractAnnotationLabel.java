@@ -126,7 +126,7 @@ public abstract class NTAbstractAnnotationLabel {
     }
 
     /**
-     * Builds a 300 ms ease-out animation that runs from 0.5 to 1.0 through setLabelScale. The
+     * Builds a 300 ms ease-out animation that runs from 0.5 to 1.0 through setLabelAlpha. The
      * delay is taken from the option. On end or cancel the value snaps to 1.0 and the state
      * becomes COMPLETE.
      */
@@ -139,7 +139,7 @@ public abstract class NTAbstractAnnotationLabel {
 
             @Override
             public void onValueChanged(double value) {
-                setLabelScale((float) value);
+                setLabelAlpha((float) value);
                 statusListener.onChangeStatus();
             }
 
@@ -148,18 +148,18 @@ public abstract class NTAbstractAnnotationLabel {
 
             @Override
             public void onStart() {
-                setLabelScale(0.5f);
+                setLabelAlpha(0.5f);
             }
 
             @Override
             public void onEnd() {
-                setLabelScale(1.0f);
+                setLabelAlpha(1.0f);
                 animationState = DrawAnimationStates.COMPLETE;
             }
 
             @Override
             public void onCancel() {
-                setLabelScale(1.0f);
+                setLabelAlpha(1.0f);
                 animationState = DrawAnimationStates.COMPLETE;
             }
 
@@ -174,8 +174,8 @@ public abstract class NTAbstractAnnotationLabel {
     /**
      * Forwards the value to the view's alpha, so the 0.5 to 1.0 animation shows as a fade-in.
      */
-    public void setLabelScale(float scale) {
-        glView.setAlpha(scale);
+    public void setLabelAlpha(float alpha) {
+        glView.setAlpha(alpha);
     }
 
     /**

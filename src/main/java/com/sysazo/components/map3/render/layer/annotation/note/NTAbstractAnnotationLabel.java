@@ -59,13 +59,13 @@ public abstract class NTAbstractAnnotationLabel {
 
     /**
      * Context is stored before the view and animation are built. The label starts untouchable and
-     * becomes touchable only through setVisible(true).
+     * becomes touchable only through setTouchable(true).
      */
     public NTAbstractAnnotationLabel(Context context) {
         this.context = context;
         glView = createGLView();
         animation = createAnimation();
-        setVisible(false);
+        setTouchable(false);
     }
 
     private NTGLView createGLView() {
@@ -185,8 +185,8 @@ public abstract class NTAbstractAnnotationLabel {
         glView.setTouchable(clickable);
     }
 
-    public final synchronized void setVisible(boolean isVisible) {
-        glView.setTouchable(isVisible);
+    public final synchronized void setTouchable(boolean touchable) {
+        glView.setTouchable(touchable);
     }
 
     final void updatePosition(NTVector2 vector) {

@@ -34,7 +34,7 @@ public abstract class NTMapNoteAnnotationLabel extends NTAbstractAnnotationLabel
      * Any call makes the view touchable, even one passing null.
      */
     public void setClickListener(NTMapNoteAnnotationLabelClickListener listener) {
-        setVisible(true);
+        setTouchable(true);
         this.clickListener = listener;
     }
 

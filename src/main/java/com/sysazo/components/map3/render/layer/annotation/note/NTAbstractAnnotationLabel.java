@@ -194,9 +194,9 @@ public abstract class NTAbstractAnnotationLabel {
     }
 
     /**
-     * Clears the view's textures when a GL context is initialized.
+     * Clears the view's textures.
      */
-    public synchronized void initGl(GL11 gl) {
+    public synchronized void deleteTextures(GL11 gl) {
         glView.deleteTextures(gl);
     }
 

@@ -74,15 +74,15 @@ public class NTMapAnnotationItemGroup {
      */
     public void dispose(GL11 gl) {
         for (NTMapNoteAnnotationLabel label : mNoteLabelList) {
-            // Only text objects have a texture to release, and a null texture is skipped. initGl
-            // runs for every label either way.
+            // Only text objects have a texture to release, and a null texture is skipped.
+            // deleteTextures runs for every label either way.
             if (label.getAnnotationObject() instanceof NTMapTextAnnotationObject) {
                 NTTexture texture = ((NTMapTextAnnotationObject) label.getAnnotationObject()).getTexture();
                 if (texture != null) {
                     texture.release(gl);
                 }
             }
-            label.initGl(gl);
+            label.deleteTextures(gl);
         }
         mNoteLabelList.clear();
 

@@ -167,10 +167,10 @@ public abstract class NTAbstractImageLabel {
     }
 
     /**
-     * Returns the NORMAL texture's height, while getTextureHeight returns its width. Both return 0
+     * Returns the NORMAL texture's height. Both return 0
      * when there is no texture yet or the lookup throws.
      */
-    public final float getTextureWidth() {
+    public final float getTextureHeight() {
         try {
             return glView.getTexture(NTGLView.NTGLTextureType.NORMAL).getTextureHeight();
         } catch (Exception e) {
@@ -178,7 +178,7 @@ public abstract class NTAbstractImageLabel {
         }
     }
 
-    public final float getTextureHeight() {
+    public final float getTextureWidth() {
         try {
             return glView.getTexture(NTGLView.NTGLTextureType.NORMAL).getTextureWidth();
         } catch (Exception e) {

@@ -96,9 +96,9 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
     }
 
     private final NTTexture createTextTexture(GL11 gl) {
-        // Two thirds of getTextureWidth(), using int division: 64 gives 21 * 2 = 42. That value is
+        // Two thirds of getTextureHeight(), using int division: 64 gives 21 * 2 = 42. That value is
         // the label texture's height, or 0 before the texture exists.
-        float fontSize = ((int) getTextureWidth() / 3) * 2;
+        float fontSize = ((int) getTextureHeight() / 3) * 2;
         textPaint.setTextSize(fontSize);
         textPaint.setAntiAlias(true);
         // The x offset is half the measured text width, and the y offset is the gap between the
@@ -194,8 +194,8 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
             // For example, a label texture 40 wide and 60 tall, a 20x20 icon and screen position
             // (100, 200) give x = 100 - 20 - 10 = 70 and y = 200 + 30 - 10 = 220.
             NTVector2 iconPos = new NTVector2(super.getScreenPosition());
-            iconPos.x -= super.getTextureHeight() / 2;
-            iconPos.y += super.getTextureWidth() / 2;
+            iconPos.x -= super.getTextureWidth() / 2;
+            iconPos.y += super.getTextureHeight() / 2;
             iconPos.x -= iconTexture.getTextureWidth() / 2.0f;
             iconPos.y -= iconTexture.getTextureHeight() / 2.0f;
             iconTexture.draw(gl, camera, iconPos.x, iconPos.y);

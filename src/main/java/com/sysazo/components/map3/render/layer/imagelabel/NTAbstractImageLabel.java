@@ -155,10 +155,9 @@ public abstract class NTAbstractImageLabel {
     }
 
     /**
-     * Reports view visibility, not the touchable flag that setActive changes. draw skips the label
-     * when this is false.
+     * draw skips the label when this is false.
      */
-    public final boolean isActive() {
+    public final boolean isVisible() {
         return glView.isVisible();
     }
 
@@ -266,11 +265,11 @@ public abstract class NTAbstractImageLabel {
     }
 
     /**
-     * Returns false only when the label is inactive. A label with no screen position still returns
+     * Returns false only when the label is hidden. A label with no screen position still returns
      * true without drawing. Stale textures are deleted before a missing one is created.
      */
     boolean draw(GL11 gl, INTMapEnvironment environment) {
-        if (!isActive()) {
+        if (!isVisible()) {
             return false;
         }
 

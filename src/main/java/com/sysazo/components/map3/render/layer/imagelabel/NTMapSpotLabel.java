@@ -150,8 +150,8 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
     @Override
     boolean draw(GL11 gl, INTMapEnvironment environment) {
         // Additions draw first, so the label image is drawn over them. They run only while the
-        // label is active.
-        if (super.isActive()) {
+        // label is visible.
+        if (super.isVisible()) {
             for (INTMapSpotAddition addition : additions) {
                 addition.draw(gl, environment);
             }

@@ -546,8 +546,8 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
             for (NTTrafficSpotLabel label : spotLabels) {
                 NTTrafficSpotLabel spotLabel = label;
 
-                // Labels are matched to the mesh key they were created with (getSpotId).
-                if (spotLabel.getSpotId().compareTo(delKey) == 0) {
+                // Labels are matched to the mesh key they were created with (getMeshKey).
+                if (spotLabel.getMeshKey().compareTo(delKey) == 0) {
                     mapIconRenderable.getImageLabelLayer().removeLabel(spotLabel);
                     removedList.add(spotLabel);
                 }

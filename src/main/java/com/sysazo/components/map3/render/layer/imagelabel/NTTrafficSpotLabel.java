@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.mapIcon.NTTrafficSpot;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Map label for one traffic spot, identified by spotId. It takes its zoom range from the spot when
+ * Map label for one traffic spot, identified by meshKey. It takes its zoom range from the spot when
  * one is given and is given the INVISIBLE floor display type.
  */
 public class NTTrafficSpotLabel extends NTAbstractImageLabel {
@@ -21,13 +21,13 @@ public class NTTrafficSpotLabel extends NTAbstractImageLabel {
         public void onTrafficSpotClick(NTTrafficSpotLabel label);
     }
 
-    private final String spotId;
+    private final String meshKey;
     private NTTrafficSpot trafficSpot;
     private NTOnTrafficSpotLabelClickListener clickListener;
 
-    public NTTrafficSpotLabel(Context context, String spotId, NTTrafficSpot spot) {
+    public NTTrafficSpotLabel(Context context, String meshKey, NTTrafficSpot spot) {
         super(context);
-        this.spotId = spotId;
+        this.meshKey = meshKey;
         this.trafficSpot = spot;
         // The zoom range is applied only when both the spot and its range are non-null; otherwise
         // the base class setting is kept.
@@ -45,8 +45,8 @@ public class NTTrafficSpotLabel extends NTAbstractImageLabel {
         setLocation(location);
     }
 
-    public String getSpotId() {
-        return spotId;
+    public String getMeshKey() {
+        return meshKey;
     }
 
     public NTTrafficSpot getTrafficSpot() {

@@ -144,7 +144,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
     public void draw(GL11 gl) {
         for (Map.Entry<NTMapDataType.NTMapSpotLetteringLabelType, NTMapSpotLetteringRenderableLabel> e : renderables.entrySet()) {
             final NTMapSpotLetteringRenderableLabel renderable = e.getValue();
-            renderable.drawView(gl);
+            renderable.deleteTextures(gl);
         }
     }
 

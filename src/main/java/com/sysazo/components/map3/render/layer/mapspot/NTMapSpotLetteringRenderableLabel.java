@@ -88,7 +88,7 @@ public class NTMapSpotLetteringRenderableLabel {
         }
     }
 
-    void drawView(GL11 gl) {
+    void deleteTextures(GL11 gl) {
         if (glView != null) {
             glView.deleteTextures(gl);
         }

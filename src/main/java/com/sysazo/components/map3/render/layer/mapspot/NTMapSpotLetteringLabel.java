@@ -141,7 +141,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
     /**
      * マップスポットを描画する<br>
      */
-    public void draw(GL11 gl) {
+    public void deleteTextures(GL11 gl) {
         for (Map.Entry<NTMapDataType.NTMapSpotLetteringLabelType, NTMapSpotLetteringRenderableLabel> e : renderables.entrySet()) {
             final NTMapSpotLetteringRenderableLabel renderable = e.getValue();
             renderable.deleteTextures(gl);

@@ -23,7 +23,7 @@ public class NTMapSpotLetteringItem {
 
     public void dispose(GL11 gl) {
         for (NTMapSpotLetteringLabel label : mLabelList) {
-            label.draw(gl);
+            label.deleteTextures(gl);
         }
     }
 

@@ -215,7 +215,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
         }
     }
 
-    public void setOnRoute(boolean onRoute) {
+    public void setAlongRouteEmphasisEnabled(boolean onRoute) {
         this.onRoute = onRoute;
     }
 

@@ -166,7 +166,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
         for (Map.Entry<String, NTMapSpotLetteringItem> entry : mDrawDataCache.entrySet()) {
             List<NTMapSpotLetteringLabel> labels = entry.getValue().getLabelList();
             for (NTMapSpotLetteringLabel label : labels) {
-                label.setOnRoute(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
+                label.setAlongRouteEmphasisEnabled(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
                 label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getGeoLocation()));
             }
         }
@@ -345,7 +345,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
             label.setClickListener(this);
             label.setClickable(mClickable);
             label.setAnimationEnabled(mMapSpotLetteringManager.isAnimationEnable());
-            label.setOnRoute(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
+            label.setAlongRouteEmphasisEnabled(mMapSpotLetteringManager.isAlongRouteEmphasisEnable());
             label.setAlongRoute(mMapSpotLetteringManager.requestCheckAlongRoute(label.getGeoLocation()));
         }
 

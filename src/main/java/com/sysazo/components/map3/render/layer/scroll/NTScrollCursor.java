@@ -416,7 +416,7 @@ public class NTScrollCursor {
      * 
      * @param gl GL
      */
-    final void setupGl(GL11 gl) {
+    final void deleteTextures(GL11 gl) {
         view.deleteTextures(gl);
     }
 

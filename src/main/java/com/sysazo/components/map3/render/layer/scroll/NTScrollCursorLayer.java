@@ -91,7 +91,7 @@ public class NTScrollCursorLayer extends NTMapLayer {
     protected synchronized void drawLayer(GL11 gl, INTMapEnvironment env) {
         // Frees the old cursor's textures on the GL thread before drawing, then forgets it.
         if (oldCursor != null) {
-            oldCursor.setupGl(gl);
+            oldCursor.deleteTextures(gl);
             oldCursor = null;
         }
         if (cursor == null) {

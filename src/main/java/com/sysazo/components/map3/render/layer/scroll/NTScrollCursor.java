@@ -319,7 +319,7 @@ public class NTScrollCursor {
      */
     public static String formatDistance(int dist) {
 
-        final String MILE = "m";
+        final String METER = "m";
         final String KILO = "㎞";
 
         // 10m単位に四捨五入する
@@ -342,7 +342,7 @@ public class NTScrollCursor {
         if (distm == 0) {
             // Example: 994 rounds to 990 and gives "990m", while 995 rounds to 1000 and gives
             // "1.0㎞".
-            return distmi % 1000 + MILE;
+            return distmi % 1000 + METER;
         }
 
         // 10km未満は<x.x㎞>の形式で返す

@@ -33,7 +33,7 @@ public class NTScaleIndicatorManager {
     /** ラベルテキスト文字サイズ(dp) */
     private float textSize;
     /** バーの線幅(dp) */
-    private int labelGap;
+    private int barLineWidth;
     /** 枠線の幅 */
     private int outlineWidth;
     /** 枠線の色 */
@@ -77,7 +77,7 @@ public class NTScaleIndicatorManager {
         offset = new PointF(0, 0);
         maxBarWidth = 120 * density;
         minBarWidth = 40 * density;
-        labelGap = (int)(1 * density);
+        barLineWidth = (int)(1 * density);
         barHeight = (int)(10 * density);
         // Outline width and stroke width are plain pixels and are not scaled by density.
         outlineWidth = 1;
@@ -253,7 +253,7 @@ public class NTScaleIndicatorManager {
         case BOTTOM_RIGHT:
             // When right-aligned, room is left for the bar's right edge and its outline on both
             // sides.
-            x = labelRect.right - label.getTextureWidth() - padding.x - (labelGap + outlineWidth * 2);
+            x = labelRect.right - label.getTextureWidth() - padding.x - (barLineWidth + outlineWidth * 2);
             break;
         default:
             break;
@@ -302,18 +302,18 @@ public class NTScaleIndicatorManager {
         float left = 0;
         float right;
         int count = 1;
-        while (left < labelGap) {
+        while (left < barLineWidth) {
             if (count++ % 2 == 0) {
-                right = (labelGap - left > 1) ? left + 1 : labelGap;
+                right = (barLineWidth - left > 1) ? left + 1 : barLineWidth;
             } else {
-                right = (labelGap - left > 1) ? left + 1 : labelGap;
+                right = (barLineWidth - left > 1) ? left + 1 : barLineWidth;
             }
             left = right;
         }
-        // labelGap is an int, so this is integer division; the right part gets the extra pixel
-        // when odd, e.g. labelGap 3 gives left 1 and right 2.
-        float rightWidth = labelGap / 2 + labelGap % 2;
-        float leftWidth = labelGap / 2;
+        // barLineWidth is an int, so this is integer division; the right part gets the extra pixel
+        // when odd, e.g. barLineWidth 3 gives left 1 and right 2.
+        float rightWidth = barLineWidth / 2 + barLineWidth % 2;
+        float leftWidth = barLineWidth / 2;
         // バーを左端、右端、底辺の3つの矩形に分けて描画する
         RectF lRect = new RectF(barRect.left - leftWidth, barRect.top, barRect.left + rightWidth, barRect.bottom);
         RectF rRect = new RectF(barRect.right - rightWidth, barRect.top, barRect.right + leftWidth, barRect.bottom);

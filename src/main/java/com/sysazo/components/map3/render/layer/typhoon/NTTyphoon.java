@@ -195,7 +195,7 @@ public class NTTyphoon {
     /**
      * Releases the GL objects of every tag. The layer calls this from prepare.
      */
-    public void drawTags(GL11 gl) {
+    public void releaseTagsGl(GL11 gl) {
         if (imageTag != null) imageTag.releaseGl(gl);
         if (textTag != null) textTag.releaseGl(gl);
         for (NTTextLocationTag tag : textTags) {

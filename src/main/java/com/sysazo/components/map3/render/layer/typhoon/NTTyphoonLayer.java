@@ -107,7 +107,7 @@ public class NTTyphoonLayer extends NTMapLayer {
         // Releases every typhoon's tag GL objects.
         synchronized (typhoons) {
             for (NTTyphoon typhoon : typhoons) {
-                typhoon.drawTags(gl);
+                typhoon.releaseTagsGl(gl);
             }
         }
     }

@@ -62,7 +62,7 @@ public abstract class NTAbstractLocationTag {
      *
      * @param pos タグの表示オフセット
      */
-    public void setPosition(NTVector2 pos) {
+    public void setOffset(NTVector2 pos) {
         mView.setOffset(pos);
     }
 

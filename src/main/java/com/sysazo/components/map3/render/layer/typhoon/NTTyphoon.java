@@ -94,7 +94,7 @@ public class NTTyphoon {
                 int tagHeight = imageTag.getHeight();
                 // Offsets the number from the image's center by half the image height plus 4 dp. A
                 // 48 px image at density 2.0 gives 24 + 8 = 32 px.
-                textTag.setPosition(new NTVector2(0, tagHeight / 2f + 4 * DP));
+                textTag.setOffset(new NTVector2(0, tagHeight / 2f + 4 * DP));
             }
         }
 

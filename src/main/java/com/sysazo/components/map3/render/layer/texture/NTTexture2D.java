@@ -300,11 +300,11 @@ public class NTTexture2D {
      *
      * @param x
      * @param y
-     * @param isLeftTop true:中心基準での描画 false:左上基準描画
+     * @param isCenter true:中心基準での描画 false:左上基準描画
      */
-    public void draw(GL11 gl, NTNvCamera camera, float x, float y, boolean isLeftTop) {
+    public void draw(GL11 gl, NTNvCamera camera, float x, float y, boolean isCenter) {
         // Draws the whole image at its own size.
-        drawTexture(gl, camera, 0, 0, textureWidth, textureHeight, x, y, textureWidth, textureHeight, isLeftTop);
+        drawTexture(gl, camera, 0, 0, textureWidth, textureHeight, x, y, textureWidth, textureHeight, isCenter);
     }
 
     /**
@@ -320,7 +320,7 @@ public class NTTexture2D {
      * @param drawh    　描画高さ
      */
     public void drawTexture(GL11 gl, NTNvCamera camera, float textureX, float textureY, float width, float height, float x, float y,
-                            float draww, float drawh, boolean isLeftTop) {
+                            float draww, float drawh, boolean isCenter) {
         gl.glEnable(gl.GL_TEXTURE_2D);
         // バイナリ形式をテクスチャに変換
         gl.glBindTexture(gl.GL_TEXTURE_2D, textureId);
@@ -338,7 +338,7 @@ public class NTTexture2D {
         y = camera.getClientHeight() - y - drawh;
         // When true, (x, y) becomes the centre. With the numbers above, y becomes 675, spanning
         // screen rows 75 to 125.
-        if (isLeftTop) {
+        if (isCenter) {
             x = x - draww / 2f;
             y = y + drawh / 2f;
         }

@@ -830,13 +830,13 @@ public class NTNvCamera {
      * タイル条件をセットする.
      * 解像度とタイルサイズ、画面サイズからマップの見え方関連のパラメータをセットする.
      *
-     * @param baseWidth  基準サイズの幅
-     * @param baseHeight 基準サイズの高さ
-     * @param baseDpi    基準サイズのDPI値
-     * @param targetDpi  見たい画面のDPI値
+     * @param tileX タイルX
+     * @param tileY タイルY
+     * @param zoom  ズームレベル
+     * @param scale スケール
      */
-    public void setConditionByTile(int baseWidth, int baseHeight, int baseDpi, int targetDpi) {
-        ndkSetConditionByTile(mInstance, baseWidth, baseHeight, baseDpi, targetDpi);
+    public void setConditionByTile(int tileX, int tileY, int zoom, int scale) {
+        ndkSetConditionByTile(mInstance, tileX, tileY, zoom, scale);
     }
 
     /**

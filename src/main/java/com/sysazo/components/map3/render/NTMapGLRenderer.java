@@ -810,7 +810,7 @@ public class NTMapGLRenderer extends NTAbstractGLRenderer implements INTMapEnvir
             }
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(width, height, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, NTTexBitmapHandler.BITMAP_CONFIG);
         bitmap.copyPixelsFromBuffer(argbBuf);
         return bitmap;
     }

@@ -26,7 +26,7 @@ public class NTPoolManager {
                 public Bitmap create() {
                     // Square bitmaps, one texture wide.
                     return Bitmap
-                            .createBitmap(size, size, NTTexBitmapHandler.bitmapConfig);
+                            .createBitmap(size, size, NTTexBitmapHandler.BITMAP_CONFIG);
                 }
             }, 4);
         }

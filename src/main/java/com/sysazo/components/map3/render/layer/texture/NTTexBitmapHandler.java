@@ -13,7 +13,7 @@ import android.util.SparseArray;
  */
 public class NTTexBitmapHandler {
 
-    public static final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+    public static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
 
     private final static NTTexBitmapHandler instance = new NTTexBitmapHandler();
 
@@ -53,7 +53,7 @@ public class NTTexBitmapHandler {
         }
 
         // ここまで到達するとbitmapMapが空か一致するものがないのでキャッシュに作成して戻る
-        final Bitmap newBitmap = Bitmap.createBitmap(width, height, bitmapConfig);
+        final Bitmap newBitmap = Bitmap.createBitmap(width, height, BITMAP_CONFIG);
         bitmapMap.put(height, newBitmap);
         return newBitmap;
     }
@@ -84,7 +84,7 @@ public class NTTexBitmapHandler {
      * @return texSize*texSizeのビットマップ
      */
     public static Bitmap createGridBitmap(int texSize, int divideNum) {
-        final Bitmap newBitmap = Bitmap.createBitmap(texSize, texSize, bitmapConfig);
+        final Bitmap newBitmap = Bitmap.createBitmap(texSize, texSize, BITMAP_CONFIG);
         final Canvas newCanvas = new Canvas(newBitmap);
         // 背景はマップに紛れるような画素値を設定する。
         newCanvas.drawColor(0xFFDED7D6);
@@ -172,7 +172,7 @@ public class NTTexBitmapHandler {
         }
 
         // An empty text gives width 0, which Bitmap.createBitmap rejects.
-        final Bitmap newBitmap = Bitmap.createBitmap(toEven(width), toEven(height), bitmapConfig);
+        final Bitmap newBitmap = Bitmap.createBitmap(toEven(width), toEven(height), BITMAP_CONFIG);
         Canvas newCanvas = new Canvas(newBitmap);
         // The stroke is drawn first so the fill lies on top of it.
         if (strokePaint != null) newCanvas.drawText(text, offset, baseHeight + offset, strokePaint);

@@ -122,7 +122,7 @@ public class NTTextLocationTag extends NTAbstractLocationTag {
         width = NTTexBitmapHandler.toEven(width);
         height = NTTexBitmapHandler.toEven(height);
 
-        Bitmap bmp = Bitmap.createBitmap(width, height, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bmp = Bitmap.createBitmap(width, height, NTTexBitmapHandler.BITMAP_CONFIG);
 
         // フレームを描画
         Canvas canvas = new Canvas(bmp);

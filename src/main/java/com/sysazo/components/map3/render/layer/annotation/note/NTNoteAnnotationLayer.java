@@ -91,7 +91,7 @@ public class NTNoteAnnotationLayer extends NTMapLayer {
     private NTTexture2D createCircleTexture(GL11 gl) {
         // Dark gray anti-aliased circle filling the square bitmap. The bitmap is recycled as soon
         // as the texture has been created from it.
-        Bitmap bitmap = Bitmap.createBitmap(circleSize, circleSize, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bitmap = Bitmap.createBitmap(circleSize, circleSize, NTTexBitmapHandler.BITMAP_CONFIG);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

@@ -24,7 +24,7 @@ public class NTMarkerResource {
         // 56x100.
         int bitmapWidth = (int) (28 * density);
         int bitmapHeight = (int) (50 * density);
-        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, NTTexBitmapHandler.BITMAP_CONFIG);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
         Paint paint = new Paint();
@@ -101,7 +101,7 @@ public class NTMarkerResource {
                     (int) (g * alpha + Color.green(pixel) * (1.0f - alpha)),
                     (int) (b * alpha + Color.blue(pixel) * (1.0f - alpha)));
         }
-        return Bitmap.createBitmap(pixels, 0, bitmapWidth, bitmapWidth, bitmapHeight, NTTexBitmapHandler.bitmapConfig);
+        return Bitmap.createBitmap(pixels, 0, bitmapWidth, bitmapWidth, bitmapHeight, NTTexBitmapHandler.BITMAP_CONFIG);
     }
 
 }

@@ -364,14 +364,14 @@ public class NTMapAnnotationRenderer {
             // Sizes are rounded to the nearest pixel. Bitmap.createBitmap throws
             // IllegalArgumentException if either one rounds to 0.
             bitmap = Bitmap.createBitmap(Math.round(width), Math.round(height),
-                    NTTexBitmapHandler.bitmapConfig);
+                    NTTexBitmapHandler.BITMAP_CONFIG);
             canvas.setBitmap(bitmap);
             annotationPaint.drawText(canvas, text, 0, 0);
         } else {
             float width = annotationPaint.getDrawVirticalWidth(text);
             float height = annotationPaint.getDrawVirticalHeight(text);
             bitmap = Bitmap.createBitmap(Math.round(width), Math.round(height),
-                    NTTexBitmapHandler.bitmapConfig);
+                    NTTexBitmapHandler.BITMAP_CONFIG);
             canvas.setBitmap(bitmap);
             annotationPaint.drawVirticalText(canvas, text, 0, 0);
         }
@@ -396,7 +396,7 @@ public class NTMapAnnotationRenderer {
 
         // Casting truncates, unlike the rounding in createTextBitmap, so a fractional width like
         // 46.7 becomes 46.
-        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, NTTexBitmapHandler.BITMAP_CONFIG);
         Canvas canvas = new Canvas();
         canvas.setBitmap(bitmap);
         matPaint.draw(canvas, 0, 0, width, height);
@@ -424,7 +424,7 @@ public class NTMapAnnotationRenderer {
         // rounded up. The baseline is placed at the font size.
         int height = (int) Math.ceil(metrics.bottom - metrics.top);
         Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)), height,
-                NTTexBitmapHandler.bitmapConfig);
+                NTTexBitmapHandler.BITMAP_CONFIG);
         canvas.setBitmap(bitmap);
         canvas.drawText(text, 0f, markPaint.getFontSize(), paint);
         return bitmap;

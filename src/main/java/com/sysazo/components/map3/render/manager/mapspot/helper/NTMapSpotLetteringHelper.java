@@ -362,7 +362,7 @@ public class NTMapSpotLetteringHelper implements NTMapSpotLetteringLabel.NTOnMap
     }
 
     private NTTexture createPointTexture(GL11 gl) {
-        Bitmap bitmap = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.bitmapConfig);
+        Bitmap bitmap = Bitmap.createBitmap(mPointSize, mPointSize, NTTexBitmapHandler.BITMAP_CONFIG);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

@@ -39,7 +39,7 @@ public class NTMapSatelliteMainInfo {
             // A mutable source makes the scaled result a separate bitmap even when the size
             // already matches. Recycling the decoded one below then leaves the result intact.
             options.inMutable = true;
-            options.inPreferredConfig = NTTexBitmapHandler.bitmapConfig;
+            options.inPreferredConfig = NTTexBitmapHandler.BITMAP_CONFIG;
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             // Undecodable data gives a null bitmap, so this call throws. The catch leaves
             // scaledBitmap null.

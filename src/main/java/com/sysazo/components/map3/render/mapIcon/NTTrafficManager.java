@@ -544,12 +544,10 @@ public class NTTrafficManager extends NTAbstractMapInformationManager
         synchronized (spotLabels) {
             // ラベル削除
             for (NTTrafficSpotLabel label : spotLabels) {
-                NTTrafficSpotLabel spotLabel = label;
-
                 // Labels are matched to the mesh key they were created with (getMeshKey).
-                if (spotLabel.getMeshKey().compareTo(delKey) == 0) {
-                    mapIconRenderable.getImageLabelLayer().removeLabel(spotLabel);
-                    removedList.add(spotLabel);
+                if (label.getMeshKey().compareTo(delKey) == 0) {
+                    mapIconRenderable.getImageLabelLayer().removeLabel(label);
+                    removedList.add(label);
                 }
             }
 

@@ -75,12 +75,10 @@ public class NTMapSweptPathLayer extends NTMapLayer {
         // the next draw.
         synchronized (paths) {
             for (NTMapSweptPath path : paths) {
-                NTMapSweptPath p = path;
-                p.reset();
+                path.reset();
             }
             for (NTMapSweptPath path : releasedPaths) {
-                NTMapSweptPath p = path;
-                p.reset();
+                path.reset();
             }
         }
     }

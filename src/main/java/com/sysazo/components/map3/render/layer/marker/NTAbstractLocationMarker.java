@@ -165,16 +165,15 @@ public abstract class NTAbstractLocationMarker extends NTAbstractMarker {
             opacity = 1.0f;
         }
         // ステータスの更新、回転やピッチ、スケールなどを指定。
-        NT3DModelRenderStatus status = renderStatus;
-        status.setVisible(isVisible());
-        status.setRotation(rotation);
-        status.setPitch(pitch);
+        renderStatus.setVisible(isVisible());
+        renderStatus.setRotation(rotation);
+        renderStatus.setPitch(pitch);
         float scale = getZoomScale(camera.getTileZoomLevel());
-        status.setRoll(scale);
-        status.setWidthScale(getScale());
-        status.setHeightScale(opacity);
+        renderStatus.setRoll(scale);
+        renderStatus.setWidthScale(getScale());
+        renderStatus.setHeightScale(opacity);
         // ステータスを設定
-        glModel.setRenderStatus(status);
+        glModel.setRenderStatus(renderStatus);
         // Notifies the listener on every draw while the model animates.
         if (glModel.isAnimating()) {
             notifyStatusChanged();

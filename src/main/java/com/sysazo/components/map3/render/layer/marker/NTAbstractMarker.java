@@ -735,8 +735,7 @@ public abstract class NTAbstractMarker {
             // Linear from minScale at minZoom to 1 at maxZoom. With minScale 0.5 and range 10 to
             // 20, zoom 15 gives 0.75. Levels outside the range are not clamped, so zoom 22 gives
             // 1.1.
-            float scale = (1 - minScale) / range * (zoomLevel - minZoom) + minScale;
-            return scale;
+            return (1 - minScale) / range * (zoomLevel - minZoom) + minScale;
         }
         // Negative limits or an empty range give 1.
         return 1;

@@ -545,12 +545,11 @@ public class NTTrafficCongestionLayer extends NTMapLayer {
         final PointF tapHitPointUpperRight = camera.worldToGround(upperRight);
         // min/max keep the rect well-formed whichever way the ground axes run relative to latitude
         // and longitude.
-        final RectF tapRegion = new RectF(
+        return new RectF(
                 Math.min(tapHitPointLowerLeft.x, tapHitPointUpperRight.x),
                 Math.min(tapHitPointLowerLeft.y, tapHitPointUpperRight.y),
                 Math.max(tapHitPointLowerLeft.x, tapHitPointUpperRight.x),
                 Math.max(tapHitPointLowerLeft.y, tapHitPointUpperRight.y));
-        return tapRegion;
     }
 
     private void updateCamera(INTMapEnvironment environment) {

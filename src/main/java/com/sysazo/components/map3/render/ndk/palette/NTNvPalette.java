@@ -200,8 +200,7 @@ public class NTNvPalette {
         InputStream stream = null;
         try {
             stream = new ByteArrayInputStream(zip);
-            final NTNvPalette palette = loadFromStream(displayDensity, stream, needImage);
-            return palette;
+            return loadFromStream(displayDensity, stream, needImage);
         } catch (Exception e) {
             // 例外が発生した場合は読み込みエラーのみ.
             return null;
@@ -241,9 +240,7 @@ public class NTNvPalette {
                     mapDirectory = NTMapConfig.getMapDirectory(context, PALETTE_NAME + File.separator + subDirectory);
                 }
                 stream = new FileInputStream(new File(mapDirectory, SUB_DIRECTORY));
-                final NTNvPalette palette = loadFromStream(context.getResources().getDisplayMetrics().density, stream, needImage);
-
-                return palette;
+                return loadFromStream(context.getResources().getDisplayMetrics().density, stream, needImage);
             } catch (FileNotFoundException e) {
                 // 結果がnil.
                 return null;

@@ -133,8 +133,7 @@ public class NTMapSpotLabel extends NTAbstractImageLabel {
 
     @Override
     Bitmap loadBitmap() {
-        Bitmap bitmap = NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
-        return bitmap;
+        return NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
     }
 
     @Override

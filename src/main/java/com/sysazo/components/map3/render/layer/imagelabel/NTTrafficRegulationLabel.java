@@ -54,8 +54,7 @@ public class NTTrafficRegulationLabel extends NTAbstractImageLabel {
     @Override
     Bitmap loadBitmap() {
         // Returns a new bitmap on each call, which the base class recycles after upload.
-        Bitmap bitmap = NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
-        return bitmap;
+        return NTMarkerResource.createMarkerBitmap(context.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -243,13 +243,12 @@ public class NTNvPaletteAnnotationPaint {
             float offsetHeightY = offsetY + mCalcPaint.getTextSize();
             for (; textCount < lines[index].length(); ++textCount, offsetHeightY += mCalcPaint.getTextSize()) {
                 String character = "" + lines[index].charAt(textCount);
-                float offsetWidthX = offsetHeightX;
                 if (null != mOutPaint) {
                     // The outline is drawn before the fill for each character, so the fill stays
                     // on top.
-                    canvas.drawText(character, offsetWidthX, offsetHeightY, mOutPaint);
+                    canvas.drawText(character, offsetHeightX, offsetHeightY, mOutPaint);
                 }
-                canvas.drawText(character, offsetWidthX, offsetHeightY, mInPaint);
+                canvas.drawText(character, offsetHeightX, offsetHeightY, mInPaint);
             }
         }
     }

@@ -113,7 +113,7 @@ public class NTMapSpotLetteringLabel implements NTGLView.NTOnGLViewListener {
             } else if (style.getLabelSource() == NTMapSpotLetteringLabelStyle.LabelSource.VIEW) {
                 // The bitmap is recycled right after the texture is built from it, so the caller
                 // must not use it again.
-                final Bitmap bitmap = (Bitmap) object.getViewBitmapMap().get(type);
+                final Bitmap bitmap = object.getViewBitmapMap().get(type);
                 if (bitmap != null) {
                     labelTexture = new NTTexture(gl, bitmap);
                     bitmap.recycle();

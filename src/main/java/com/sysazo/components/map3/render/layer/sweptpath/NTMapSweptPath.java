@@ -161,7 +161,7 @@ public class NTMapSweptPath {
                     // Scale goes linearly from 1 at startZoom to baseScale at endZoom, with no
                     // clamping. For example, base 0.5, start 16, end 12, zoom 14 gives 0.5 + (2 /
                     // 4) * 0.5 = 0.75.
-                    animateScale = baseScale + ((((float) camera.getTileZoomLevel()) - endZoom) / (startZoom - endZoom)) * (1f - baseScale);
+                    animateScale = baseScale + ((camera.getTileZoomLevel() - endZoom) / (startZoom - endZoom)) * (1f - baseScale);
                 }
             }
             scale.set(animateScale, animateScale);

@@ -514,9 +514,8 @@ public class NTNvPalette {
     private static byte[] toZip(final byte[] data) {
         // The gzip magic bytes 0x1f, 0x8b read little-endian give 0x8b1f = 35615. Data with any
         // other start is returned unchanged.
-        final int GZIP_HEADER = 35615;
         int header = (((int) data[0] & 0xff) | (((int) data[1] << 8) & 0xff00));
-        if (GZIP_HEADER != header) {
+        if (GZIPInputStream.GZIP_MAGIC != header) {
             return data;
         }
 

@@ -468,8 +468,8 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                             val favoriteImage = v.findViewById<ImageView>(R.id.plan_spot_fab)
                             val favoriteCount = v.findViewById<TextView>(R.id.favorite_count)
 
-                            if (presenter.isSpotAdded(spot)) { // すでにお気に入りに登録されている場合は削除する
-                                presenter.completeSpot(SpotItem("", spot))
+                            if (presenter.isFavoriteSpot(spot)) { // すでにお気に入りに登録されている場合は削除する
+                                presenter.removeFavoriteSpot(SpotItem("", spot))
                                 favoriteImage?.setImageResource(R.drawable.fab_favorite)
 
                                 var count: Int = favoriteCount?.text.toString().toInt()
@@ -485,7 +485,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                                     hideContent()
                                 } else {
                                     // 上限に達していない場合、登録する
-                                    presenter.removeSpot(SpotItem("", spot))
+                                    presenter.addFavoriteSpot(SpotItem("", spot))
                                     favoriteImage?.setImageResource(R.drawable.fab_favorite_added)
 
                                     // The return on a null spot.id runs after the spot is added

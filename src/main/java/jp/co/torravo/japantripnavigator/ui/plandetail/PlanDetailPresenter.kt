@@ -208,11 +208,11 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         }
     }
 
-    fun isSpotAdded(spot: Spot): Boolean {
+    fun isFavoriteSpot(spot: Spot): Boolean {
         return dataManager.isFavoriteSpot(spot)
     }
 
-    fun removeSpot(spotItem: SpotItem) {
+    fun addFavoriteSpot(spotItem: SpotItem) {
         checkViewAttached()
         mvpView?.showNotFound()
         planSubscription = dataManager.addFavoriteSpot(spotItem)
@@ -240,7 +240,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                 }
     }
 
-    fun completeSpot(spotItem: SpotItem) {
+    fun removeFavoriteSpot(spotItem: SpotItem) {
         checkViewAttached()
         mvpView?.showNotFound()
         planSubscription = dataManager.removeFavoriteSpot(spotItem)

@@ -479,7 +479,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                                 favoriteCount?.text = count.toString()
                             } else {
                                 // お気に入り登録上限チェックする
-                                if (presenter.hasSavedPlans()) {
+                                if (presenter.isFavoriteLimitReached()) {
                                     // At the favorite limit the spot is not added and only a toast
                                     // is shown.
                                     hideContent()

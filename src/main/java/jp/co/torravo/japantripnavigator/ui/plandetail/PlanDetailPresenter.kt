@@ -343,9 +343,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                 }
     }
 
-    fun hasSavedPlans(): Boolean {
+    fun isFavoriteLimitReached(): Boolean {
         checkViewAttached()
-        // Returns whether the favorite limit is reached, not whether any plans exist.
         return dataManager.isFavoriteLimitReached()
     }
 

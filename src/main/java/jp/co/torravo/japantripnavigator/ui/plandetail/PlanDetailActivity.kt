@@ -169,14 +169,14 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         })
 
         binding.favoriteFab.setOnClickListener {
-            // favorite is last set by showProgress. Removing goes through checkPlanCompleted and
-            // adding through checkPlanLimit. Only the add path is tracked.
+            // favorite is last set by showProgress. Removing goes through removeFavoritePlan and
+            // adding through addFavoritePlan. Only the add path is tracked.
             if (favorite) { // 気になるリストから削除する
                 val planItem = planItem
-                presenter.checkPlanCompleted(planItem)
+                presenter.removeFavoritePlan(planItem)
             } else { // 気になるリストに追加する
                 val planItemId = planItem
-                presenter.checkPlanLimit(planItemId)
+                presenter.addFavoritePlan(planItemId)
 
                 // Analytics
                 analyticsHelper?.trackAddFavoritePlan(planItem?.plan?.id ?: planId)
@@ -301,7 +301,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             R.id.action_add_favorite -> {
                 // お気に入りに登録する
                 val planItem = planItem
-                presenter.checkPlanLimit(planItem)
+                presenter.addFavoritePlan(planItem)
                 invalidateOptionsMenu()
 
                 // Analytics
@@ -313,7 +313,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             R.id.action_remove_favorite -> {
                 // お気に入りを削除する
                 val planItem = planItem
-                presenter.checkPlanCompleted(planItem)
+                presenter.removeFavoritePlan(planItem)
                 invalidateOptionsMenu()
                 return true
             }

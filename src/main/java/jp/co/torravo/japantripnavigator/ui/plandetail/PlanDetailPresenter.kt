@@ -159,7 +159,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         }
     }
 
-    fun checkPlanLimit(item: PlanItem?) {
+    fun addFavoritePlan(item: PlanItem?) {
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.addFavoritePlan(item)
@@ -186,7 +186,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         }
     }
 
-    fun checkPlanCompleted(item: PlanItem?) {
+    fun removeFavoritePlan(item: PlanItem?) {
         if (item != null) {
             checkViewAttached()
             planSubscription = dataManager.removeFavoritePlan(item)

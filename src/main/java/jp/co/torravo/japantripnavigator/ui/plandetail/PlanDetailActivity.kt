@@ -169,8 +169,8 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         })
 
         binding.favoriteFab.setOnClickListener {
-            // favorite is last set by showProgress. Removing goes through removeFavoritePlan and
-            // adding through addFavoritePlan. Only the add path is tracked.
+            // favorite is last set by showFavoriteState. Removing goes through removeFavoritePlan
+            // and adding through addFavoritePlan. Only the add path is tracked.
             if (favorite) { // 気になるリストから削除する
                 val planItem = planItem
                 presenter.removeFavoritePlan(planItem)
@@ -579,10 +579,9 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
     }
 
     /**
-     * This holds the favorite state, not progress. It records RESULT_OK for the caller, asks
-     * favorite lists to refresh and rebuilds the menu.
+     * It records RESULT_OK for the caller, asks favorite lists to refresh and rebuilds the menu.
      */
-    override fun showProgress(favorite: Boolean) {
+    override fun showFavoriteState(favorite: Boolean) {
         this.favorite = favorite
 
         // 気になる旅ボタンの表示を更新する

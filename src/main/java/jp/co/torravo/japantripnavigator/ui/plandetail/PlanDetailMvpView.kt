@@ -16,7 +16,7 @@ interface PlanDetailMvpView: MvpView {
     fun showCreatedPlan(plan : CreatedPlan)
     fun showPlanItem(item : PlanItem)
     fun showSeason(season: Season?)
-    fun showProgress(show : Boolean)
+    fun showFavoriteState(favorite : Boolean)
     fun showTitle(title: String)
     fun showPlanNames( planNames: List<String> )
     fun showImages(image: List<Image>?)

@@ -113,7 +113,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
         checkViewAttached()
         // A blank id is treated the same as a missing one.
         val hasId = planItem.id != null && planItem.id!!.isNotBlank()
-        mvpView?.showProgress(hasId)
+        mvpView?.showFavoriteState(hasId)
 
         val plan = planItem.plan
         if (plan != null) {
@@ -179,7 +179,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                             if (st.isNullOrBlank()) {
                                 mvpView?.showAddFavoriteError()
                             } else {
-                                mvpView?.showProgress(true)
+                                mvpView?.showFavoriteState(true)
                             }
                         }
                     }
@@ -200,7 +200,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                         }
                         // A failure and a false result both end in showEmpty.
                         if (isCompleted) {
-                            mvpView?.showProgress(false)
+                            mvpView?.showFavoriteState(false)
                         } else {
                             mvpView?.showEmpty()
                         }

@@ -660,11 +660,11 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         eventBus.post(CommonNotify(reload = true))
     }
 
-    override fun showNotFound() {
+    override fun showProgress() {
         binding.progressBar.setVisible(true)
     }
 
-    override fun showOffline() {
+    override fun hideProgress() {
         binding.progressBar.setVisible(false)
     }
 

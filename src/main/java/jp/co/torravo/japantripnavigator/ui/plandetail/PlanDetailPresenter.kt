@@ -32,13 +32,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
 
     fun loadPlanDetail(id: String) {
         checkViewAttached()
-        mvpView?.showNotFound()
+        mvpView?.showProgress()
         val lang = dataManager.preferencesHelper.appLanguage.code
         planSubscription = dataManager.getPlan(lang, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { item, throwable ->
-                    mvpView?.showOffline()
+                    mvpView?.hideProgress()
                     if (throwable != null) {
                         Timber.e(throwable)
                         return@subscribe
@@ -214,12 +214,12 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
 
     fun addFavoriteSpot(spotItem: SpotItem) {
         checkViewAttached()
-        mvpView?.showNotFound()
+        mvpView?.showProgress()
         planSubscription = dataManager.addFavoriteSpot(spotItem)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { st, throwable ->
-                    mvpView?.showOffline()
+                    mvpView?.hideProgress()
                     if (throwable != null) {
                         mvpView?.showAddFavoriteError()
                         Timber.e(throwable)
@@ -242,18 +242,18 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
 
     fun removeFavoriteSpot(spotItem: SpotItem) {
         checkViewAttached()
-        mvpView?.showNotFound()
+        mvpView?.showProgress()
         planSubscription = dataManager.removeFavoriteSpot(spotItem)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isCompleted, throwable ->
-                    mvpView?.showOffline()
+                    mvpView?.hideProgress()
                     if (throwable != null) {
                         mvpView?.showEmpty()
                         Timber.e(throwable)
                         return@subscribe
                     }
-                    // A false result leaves the view with only showOffline and no further update.
+                    // A false result leaves the view with only hideProgress and no further update.
                     if (isCompleted) {
                         dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)
                         mvpView?.showRetry()

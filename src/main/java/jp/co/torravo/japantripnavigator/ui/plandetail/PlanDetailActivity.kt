@@ -656,7 +656,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         Toast.makeText(this, R.string.message_cant_not_edit_plan_my_list, Toast.LENGTH_LONG).show()
     }
 
-    override fun showRetry() {
+    override fun onFavoriteChanged() {
         eventBus.post(CommonNotify(reload = true))
     }
 

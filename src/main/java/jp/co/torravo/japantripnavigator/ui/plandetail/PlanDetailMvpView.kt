@@ -26,7 +26,7 @@ interface PlanDetailMvpView: MvpView {
     fun hideContent()
     fun showError()
     fun hideProgress()
-    fun showRetry()
+    fun onFavoriteChanged()
     fun showProgress()
     fun showContent()
     fun showEmpty()

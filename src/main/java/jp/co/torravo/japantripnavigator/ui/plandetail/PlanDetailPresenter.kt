@@ -234,7 +234,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                             // Requires a non-null spot id, otherwise this throws. The id is
                             // toggled only after a non-blank, non-"limit" result.
                             dataManager.toggleFavoriteDeleteId(spotItem.spot?.id!!)
-                            mvpView?.showRetry()
+                            mvpView?.onFavoriteChanged()
                         }
                     }
                 }
@@ -256,7 +256,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                     // A false result leaves the view with only hideProgress and no further update.
                     if (isCompleted) {
                         dataManager.toggleFavoriteAddId(spotItem.spot?.id!!)
-                        mvpView?.showRetry()
+                        mvpView?.onFavoriteChanged()
                     }
                 }
     }

@@ -648,7 +648,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         }
     }
 
-    override fun showContent() {
+    override fun showMikoMessage() {
         binding.miko.mikoMessageText.text = getString(R.string.plan_detail_activity_miko_initial)
     }
 

@@ -28,7 +28,7 @@ interface PlanDetailMvpView: MvpView {
     fun hideProgress()
     fun onFavoriteChanged()
     fun showProgress()
-    fun showContent()
+    fun showMikoMessage()
     fun showEmpty()
     fun showAddFavoriteError()
 }

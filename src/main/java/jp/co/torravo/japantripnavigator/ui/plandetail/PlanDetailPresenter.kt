@@ -282,8 +282,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
     fun requireLogin() {
         checkViewAttached()
         if (!dataManager.preferencesHelper.isMikoFirstAccess) {
-            // showContent is only sent while the bot preference is off.
-            mvpView?.showContent()
+            // showMikoMessage is only sent while the bot preference is off.
+            mvpView?.showMikoMessage()
         }
     }
 

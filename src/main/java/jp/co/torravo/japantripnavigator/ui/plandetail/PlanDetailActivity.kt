@@ -482,7 +482,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
                                 if (presenter.isFavoriteLimitReached()) {
                                     // At the favorite limit the spot is not added and only a toast
                                     // is shown.
-                                    hideContent()
+                                    showFavoriteLimitError()
                                 } else {
                                     // 上限に達していない場合、登録する
                                     presenter.addFavoriteSpot(SpotItem("", spot))
@@ -652,7 +652,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         binding.miko.mikoMessageText.text = getString(R.string.plan_detail_activity_miko_initial)
     }
 
-    override fun hideContent() {
+    override fun showFavoriteLimitError() {
         Toast.makeText(this, R.string.message_cant_not_edit_plan_my_list, Toast.LENGTH_LONG).show()
     }
 

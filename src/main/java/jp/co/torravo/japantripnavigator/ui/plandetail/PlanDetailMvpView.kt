@@ -23,7 +23,7 @@ interface PlanDetailMvpView: MvpView {
     fun showDay(day: Int)
     fun showCount(count: Int)
     fun showCreatePlanLimitError()
-    fun hideContent()
+    fun showFavoriteLimitError()
     fun showError()
     fun hideProgress()
     fun onFavoriteChanged()

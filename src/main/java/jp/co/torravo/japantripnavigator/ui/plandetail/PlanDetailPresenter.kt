@@ -226,7 +226,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                         return@subscribe
                     }
                     if (st == "limit") {
-                        mvpView?.hideContent()
+                        mvpView?.showFavoriteLimitError()
                     } else {
                         if (st.isNullOrBlank()) {
                             mvpView?.showAddFavoriteError()

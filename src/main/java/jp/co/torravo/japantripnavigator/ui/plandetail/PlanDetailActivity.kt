@@ -601,7 +601,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         Toast.makeText(this, R.string.message_reached_registration_maximum_and_completed_plan, Toast.LENGTH_LONG).show()
     }
 
-    override fun showEmpty() {
+    override fun showRemoveFavoriteError() {
         Toast.makeText(this, R.string.message_cant_not_edit_plan, Toast.LENGTH_LONG).show()
     }
 
@@ -616,7 +616,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         Toast.makeText(this, R.string.message_over_the_registered_limit, Toast.LENGTH_LONG).show()
     }
 
-    override fun showError() {
+    override fun showPlanLimitError() {
         Toast.makeText(this, R.string.message_no_store_data, Toast.LENGTH_LONG).show()
     }
 

@@ -24,11 +24,11 @@ interface PlanDetailMvpView: MvpView {
     fun showCount(count: Int)
     fun showCreatePlanLimitError()
     fun showFavoriteLimitError()
-    fun showError()
+    fun showPlanLimitError()
     fun hideProgress()
     fun onFavoriteChanged()
     fun showProgress()
     fun showMikoMessage()
-    fun showEmpty()
+    fun showRemoveFavoriteError()
     fun showAddFavoriteError()
 }

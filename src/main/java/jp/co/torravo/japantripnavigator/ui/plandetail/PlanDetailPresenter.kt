@@ -171,10 +171,10 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                             Timber.e(throwable)
                             return@subscribe
                         }
-                        // A result of "limit" shows showError. A null or blank result is treated
-                        // like a failure, and any other value counts as added.
+                        // A result of "limit" shows showPlanLimitError. A null or blank result is
+                        // treated like a failure, and any other value counts as added.
                         if (st == "limit") {
-                            mvpView?.showError()
+                            mvpView?.showPlanLimitError()
                         } else {
                             if (st.isNullOrBlank()) {
                                 mvpView?.showAddFavoriteError()
@@ -194,15 +194,15 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { isCompleted, throwable ->
                         if (throwable != null) {
-                            mvpView?.showEmpty()
+                            mvpView?.showRemoveFavoriteError()
                             Timber.e(throwable)
                             return@subscribe
                         }
-                        // A failure and a false result both end in showEmpty.
+                        // A failure and a false result both end in showRemoveFavoriteError.
                         if (isCompleted) {
                             mvpView?.showFavoriteState(false)
                         } else {
-                            mvpView?.showEmpty()
+                            mvpView?.showRemoveFavoriteError()
                         }
                     }
         }
@@ -249,7 +249,7 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                 .subscribe { isCompleted, throwable ->
                     mvpView?.hideProgress()
                     if (throwable != null) {
-                        mvpView?.showEmpty()
+                        mvpView?.showRemoveFavoriteError()
                         Timber.e(throwable)
                         return@subscribe
                     }

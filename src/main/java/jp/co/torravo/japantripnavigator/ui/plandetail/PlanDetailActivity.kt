@@ -539,15 +539,15 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         binding.content.otherPlanList.adapter = adapter
     }
 
-    override fun showMessage(title: String) {
-        binding.content.titleText.text = title
+    override fun showPlanName(name: String) {
+        binding.content.titleText.text = name
     }
 
     override fun showDay(duration: Int) {
         binding.content.locationText.text = resources.getQuantityString(R.plurals.plan_detail_plural_day, duration, duration)
     }
 
-    override fun showCount(duration: Int) {
+    override fun showTotalTime(duration: Int) {
         // 合計所要時間表示
         val time = FormatConvertUtils.formatDuration(this, duration)
         binding.content.timeText.text = time
@@ -574,7 +574,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         }
     }
 
-    override fun showPlanNames(keywords: List<String>) {
+    override fun showKeywords(keywords: List<String>) {
         binding.content.relatedKeywords.setText(keywords)
     }
 
@@ -639,7 +639,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         }
     }
 
-    override fun showTitle(date: String) {
+    override fun showSharedDate(date: String) {
         // The shared date is shown only for a plan of one's own.
         if (mode == MODE_MY_PLAN) {
             val planSharedAt = getString(R.string.title_plan_shared_at, date)

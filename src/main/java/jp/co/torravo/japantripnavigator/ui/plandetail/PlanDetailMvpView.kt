@@ -10,18 +10,18 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  * Callbacks a presenter uses to drive the plan detail screen.
  */
 interface PlanDetailMvpView: MvpView {
-    fun showMessage(message: String)
+    fun showPlanName(name: String)
     fun showMessageWithDuration(message: String, duration: Int)
     fun showPlanItems(items : List<PlanItem>)
     fun showCreatedPlan(plan : CreatedPlan)
     fun showPlanItem(item : PlanItem)
     fun showSeason(season: Season?)
     fun showFavoriteState(favorite : Boolean)
-    fun showTitle(title: String)
-    fun showPlanNames( planNames: List<String> )
+    fun showSharedDate(date: String)
+    fun showKeywords( keywords: List<String> )
     fun showImages(image: List<Image>?)
     fun showDay(day: Int)
-    fun showCount(count: Int)
+    fun showTotalTime(duration: Int)
     fun showCreatePlanLimitError()
     fun showFavoriteLimitError()
     fun showPlanLimitError()

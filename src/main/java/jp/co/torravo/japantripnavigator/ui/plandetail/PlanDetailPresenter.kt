@@ -127,15 +127,15 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
                     it.level == 2
                 }?.map { it.name }?.firstOrNull()
             }?.filterNotNull()?.take(2)?.joinToString(",")
-            mvpView?.showMessage(plan.name ?: "")
+            mvpView?.showPlanName(plan.name ?: "")
             mvpView?.showSeason(plan.season)
-            mvpView?.showPlanNames(plan.keywords ?: listOf())
+            mvpView?.showKeywords(plan.keywords ?: listOf())
 
             val stayTotal: Int
             val moveTotal: Int
             if (plan.spots != null) {
                 // Missing stay or interval times count as 0. Example: stays 60 and 30 with
-                // intervals 15 and null give 90 + 15 = 105 for showCount.
+                // intervals 15 and null give 90 + 15 = 105 for showTotalTime.
                 stayTotal = plan.spots?.sumOf { it.stayTime ?: 0 } ?: 0
                 moveTotal = plan.spots?.sumOf { it.intervalTime ?: 0 } ?: 0
             } else {
@@ -147,13 +147,13 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
             mvpView?.showMessageWithDuration(
                     areas ?: "",
                     plan.spots?.size ?: 0)
-            mvpView?.showCount(stayTotal + moveTotal)
+            mvpView?.showTotalTime(stayTotal + moveTotal)
 
             val createdTime = planItem.createdTime
             if (createdTime != null && createdTime.isNotEmpty()) {
-                // The title is the first ten characters. A non-empty value shorter than ten
+                // The shared date is the first ten characters. A non-empty value shorter than ten
                 // characters throws here.
-                mvpView?.showTitle(createdTime.substring(0, 10))
+                mvpView?.showSharedDate(createdTime.substring(0, 10))
             }
 
         }

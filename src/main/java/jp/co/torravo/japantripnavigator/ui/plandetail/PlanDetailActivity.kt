@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LifecycleObserver
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.sysazo.components.common.location.NTGeoLocation
@@ -106,7 +105,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_plan_detail)
         activityComponent.inject(this)
         presenter.attachView(this)
-        lifecycle.addObserver(locationService as LifecycleObserver)
+        lifecycle.addObserver(locationService)
         ViewCompat.setTransitionName(binding.miko.root, "TRANSITION_VIEW")
 
         // プランデータを取得する

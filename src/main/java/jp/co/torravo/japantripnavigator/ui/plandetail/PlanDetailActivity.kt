@@ -171,11 +171,9 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             // favorite is last set by showFavoriteState. Removing goes through removeFavoritePlan
             // and adding through addFavoritePlan. Only the add path is tracked.
             if (favorite) { // 気になるリストから削除する
-                val planItem = planItem
                 presenter.removeFavoritePlan(planItem)
             } else { // 気になるリストに追加する
-                val planItemId = planItem
-                presenter.addFavoritePlan(planItemId)
+                presenter.addFavoritePlan(planItem)
 
                 // Analytics
                 analyticsHelper?.trackAddFavoritePlan(planItem?.plan?.id ?: planId)
@@ -299,7 +297,6 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
             R.id.action_add_favorite -> {
                 // お気に入りに登録する
-                val planItem = planItem
                 presenter.addFavoritePlan(planItem)
                 invalidateOptionsMenu()
 
@@ -311,7 +308,6 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
 
             R.id.action_remove_favorite -> {
                 // お気に入りを削除する
-                val planItem = planItem
                 presenter.removeFavoritePlan(planItem)
                 invalidateOptionsMenu()
                 return true

@@ -374,13 +374,13 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
     }
 
-    override fun showAddress(category: String) {
+    override fun showCategory(category: String) {
         binding.content.categoryText.text = category
 
     }
 
     override
-    fun showDescription(location: String) {
+    fun showLocation(location: String) {
         binding.content.summaryLayout.locationItem.labelText.setText(R.string.spot_detail_location)
         binding.content.summaryLayout.locationItem.valueText.text = location
     }
@@ -392,13 +392,13 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
     override
-    fun showPhone(tags: String) {
+    fun showTags(tags: String) {
         binding.content.summaryLayout.businessHoursItem.labelText.setText(R.string.spot_detail_available_tag)
         binding.content.summaryLayout.businessHoursItem.valueText.text = tags
     }
 
     override
-    fun showAccess(season: String) {
+    fun showSeason(season: String) {
         binding.content.summaryLayout.dayOffItem.labelText.setText(R.string.spot_detail_season)
         binding.content.summaryLayout.dayOffItem.valueText.text = season
     }
@@ -446,7 +446,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         analyticsHelper?.trackRouteTap(AdobeAnalyticsPages.SPOT_DETAIL.pageId)
     }
 
-    override fun showSpot(spot: Spot) {
+    override fun showCreatePlanButton(spot: Spot) {
         binding.content.actionLayout.createPlanButton.visibility = View.VISIBLE
         binding.content.actionLayout.createPlanButton.setOnClickListener {
             var createdPlan = CreatedPlan()
@@ -457,7 +457,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showFavoriteMessage(isVisible: Boolean, url: String) {
+    override fun setFavoriteButtonUrl(isVisible: Boolean, url: String) {
         binding.content.actionLayout.bookNowButton.visibility = View.VISIBLE
         binding.content.actionLayout.bookNowButton.setOnClickListener {
             CustomTabsUtil.openUrl(this, url)
@@ -469,7 +469,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
     }
 
-    override fun showFee(areaCode: String) {
+    override fun loadAd(areaCode: String) {
         val adRequestBuilder = PublisherAdRequest.Builder()
         adRequestBuilder.addCustomTargeting("ntj_area", areaCode)
         adRequestBuilder.addCustomTargeting("lng", JtbApplication.getInstance(this).appComponent.preferencesHelper().languageCode)
@@ -481,7 +481,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         binding.content.photosImageList.adapter = SpotDetailPhotosRecyclerAdapter(baseContext, images)
     }
 
-    override fun showWebsite(detailedDescription: String) {
+    override fun showDescription(detailedDescription: String) {
         binding.content.aboutContainer.setVisible(true)
         binding.content.aboutText.text = detailedDescription
         // post waits until the text has been laid out, because only then is the ellipsis count
@@ -541,7 +541,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         binding.content.relatedTourRecycler.adapter = adapter
     }
 
-    override fun showOpeningInfo(url: String) {
+    override fun showWebsite(url: String) {
         with(binding.content.mainInfoLayout.openItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_website)
@@ -557,7 +557,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showSeason(fee: String) {
+    override fun showFee(fee: String) {
         with(binding.content.mainInfoLayout.feeItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_fee)
@@ -565,7 +565,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showTags(nearbySpots: List<String>) {
+    override fun showNearbySpots(nearbySpots: List<String>) {
         with(binding.content.mainInfoLayout.sceneItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_nearby_spots)
@@ -573,7 +573,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showCategory(address: String) {
+    override fun showAddress(address: String) {
         with(binding.content.mainInfoLayout.addressItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_address)
@@ -581,7 +581,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showSource(url: String) {
+    override fun showMapImage(url: String) {
         // Nothing is bound until spotItem has a spot, so showSpotItem must have run first.
         spotItem?.spot?.let { spot ->
             binding.content.mainInfoLayout.mapLayout.setOnClickListener {
@@ -611,7 +611,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showNote(access: String) {
+    override fun showAccess(access: String) {
         with(binding.content.mainInfoLayout.accessItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_access)
@@ -619,7 +619,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showLabel(phone: String) {
+    override fun showPhone(phone: String) {
         with(binding.content.mainInfoLayout.telItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_phone)
@@ -627,7 +627,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showCaption(budget: String) {
+    override fun showBudget(budget: String) {
         with(binding.content.mainInfoLayout.budgetItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_budget)
@@ -635,7 +635,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showSubtitle(budget: String) {
+    override fun showBudgetSecondary(budget: String) {
         with(binding.content.mainInfoLayout.secondaryBudgetItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_budget_secondary)
@@ -643,7 +643,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showHeading(available: String) {
+    override fun showAvailable(available: String) {
         with(binding.content.mainInfoLayout.availableItem) {
             root.setVisible(true)
             labelText.setText(R.string.spot_detail_info_available)
@@ -661,7 +661,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showFootnote(stayTime: String) {
+    override fun showStayTime(stayTime: String) {
         binding.content.relatedInfoLayout.relatedInfoLayoutContent.visibility = View.VISIBLE
         with(binding.content.relatedInfoLayout.stayTimeItem) {
             root.visibility = View.VISIBLE
@@ -671,7 +671,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
     }
 
 
-    override fun showNearbySpots(spots: List<SpotItem>) {
+    override fun showNearbySpotsList(spots: List<SpotItem>) {
         binding.content.spotsNearbyContainer.setVisible(true)
         // This drops the spot being shown. While spotItem is null its id is null, so items whose
         // spot id is null are dropped instead.
@@ -744,7 +744,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showSpotDetails(spot: Spot) {
+    override fun showBookmarkSpot(spot: Spot) {
         binding.addSpotToCreatingPlanButton.visibility = View.VISIBLE
         // The result carries the spot under EXTRA_SPOT, and this screen closes.
         binding.addSpotToCreatingPlanButton.setOnClickListener {
@@ -755,19 +755,19 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         }
     }
 
-    override fun showEmptyState() {
+    override fun showSpotLimitReached() {
         Toast.makeText(this, R.string.plan_warn_spots_limit_reached, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideContent() {
+    override fun showSpotError() {
         Toast.makeText(this, R.string.plan_error_spot_failed, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideProgress() {
+    override fun showBookmarkError() {
         Toast.makeText(this, R.string.plan_error_favorites_failed, Toast.LENGTH_LONG).show()
     }
 
-    override fun showLoading() {
+    override fun showMikoMessage() {
         binding.miko.mikoMessageText.text = getString(R.string.chat_wait_miko_message)
     }
     //endregion

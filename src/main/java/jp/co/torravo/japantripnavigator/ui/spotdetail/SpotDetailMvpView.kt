@@ -14,25 +14,25 @@ import jp.co.torravo.japantripnavigator.ui.base.MvpView
  * Screen contract for spot detail. The presenter pushes each section through its own show method.
  */
 interface SpotDetailMvpView : MvpView {
-    fun showSpot(spot: Spot)
+    fun showCreatePlanButton(spot: Spot)
 
     fun showSpotItem(spotItem: SpotItem)
 
-    fun showSpotDetails(spot: Spot)
+    fun showBookmarkSpot(spot: Spot)
 
-    fun showPhone(sunriseSpotPhone: String)
+    fun showTags(tags: String)
 
-    fun showNearbySpots(nearbySpots: List<SpotItem>)
+    fun showNearbySpotsList(spots: List<SpotItem>)
 
-    fun showEmptyState()
+    fun showSpotLimitReached()
 
     fun showHours(businessHours: String)
 
-    fun showLoading()
+    fun showMikoMessage()
 
-    fun hideContent()
+    fun showSpotError()
 
-    fun hideProgress()
+    fun showBookmarkError()
 
     fun showSpotName(name: String)
 
@@ -45,31 +45,31 @@ interface SpotDetailMvpView : MvpView {
 
     fun showPhotos(photos: List<Image>)
 
-    fun showCaption(captionString: String)
-
-    fun showAccess(access: String)
-
-    fun showPlanItems(localPlanItems: List<PlanItem>)
-
-    fun showHeading(headingString: String)
-
-    fun showFee(fee: String)
-
-    fun showFootnote(footnote: String)
-
-    fun showWebsite(spotWebsite: String)
-
-    fun showOpeningInfo(openingInfo: String)
-
-    fun showClosingInfo(closingInfo: String)
+    fun showBudget(budget: String)
 
     fun showSeason(season: String)
 
-    fun showCategory(spotCategory: String)
+    fun showPlanItems(localPlanItems: List<PlanItem>)
 
-    fun showSource(source: String)
+    fun showAvailable(available: String)
 
-    fun showNote(additionalInfo: String)
+    fun loadAd(areaCode: String)
+
+    fun showStayTime(stayTime: String)
+
+    fun showDescription(detailedDescription: String)
+
+    fun showWebsite(url: String)
+
+    fun showClosingInfo(closingInfo: String)
+
+    fun showFee(fee: String)
+
+    fun showAddress(address: String)
+
+    fun showMapImage(url: String)
+
+    fun showAccess(access: String)
 
     fun showCulturalAssets(culturalAssets: List<CulturalAssets>)
 
@@ -81,9 +81,9 @@ interface SpotDetailMvpView : MvpView {
     fun showCogbotReply(reply: CogbotService.Reply?, url: String)
 
     /**
-     * isFav reports the new favorite state that the snackbar message goes with.
+     * isVisible is not read; url is the reservation page that the book-now button opens.
      */
-    fun showFavoriteMessage(isFav: Boolean, snackbarMessage: String)
+    fun setFavoriteButtonUrl(isVisible: Boolean, url: String)
 
     /**
      * Passes a direction, not a number; the view applies the change to its own count.
@@ -92,13 +92,13 @@ interface SpotDetailMvpView : MvpView {
 
     fun setFavorite(fav: Boolean)
 
-    fun showAddress(spotAddress: String)
+    fun showCategory(category: String)
 
-    fun showLabel(label: String)
+    fun showPhone(phone: String)
 
-    fun showSubtitle(subTitleString: String)
+    fun showBudgetSecondary(budget: String)
 
-    fun showDescription(description: String)
+    fun showLocation(location: String)
 
-    fun showTags(tags: List<String>)
+    fun showNearbySpots(nearbySpots: List<String>)
 }

@@ -157,56 +157,56 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         }
 
         mvpView?.showSpotName(name = spot.name ?: "")
-        mvpView?.showAddress(spotAddress = describeSpot(context, spot))
+        mvpView?.showCategory(category = describeSpot(context, spot))
 
         // Only the first area with level 2 is used. If areas exist but none has level 2, "-" is
         // shown; a null area list shows an empty string instead.
-        if (spot.area?.none { it.level == 2 } == true) mvpView?.showDescription(description = "-")
+        if (spot.area?.none { it.level == 2 } == true) mvpView?.showLocation(location = "-")
         else {
             val desc = spot.area
-            mvpView?.showDescription(description = desc?.filter { it.level == 2 }?.map { it.name }?.firstOrNull() ?: "")
+            mvpView?.showLocation(location = desc?.filter { it.level == 2 }?.map { it.name }?.firstOrNull() ?: "")
         }
 
         // The same formatted stay time feeds both the hours row and the footnote.
         val stayTime = FormatConvertUtils.formatDuration(context, spot.stayTime)
         mvpView?.showHours(businessHours = stayTime)
-        mvpView?.showPhone(sunriseSpotPhone = spot.businessHours ?: "-")
-        mvpView?.showAccess(access = spot.regularHoliday ?: "-")
+        mvpView?.showTags(tags = spot.businessHours ?: "-")
+        mvpView?.showSeason(season = spot.regularHoliday ?: "-")
 
         // The photo strip needs more than two images, while the header images need just one.
         if (!spot.images.isNullOrEmpty() && spot.images.size > 2) {
             mvpView?.showPhotos(photos = spot.images)
         }
 
-        spot.summary?.let { if (it.isNotEmpty()) mvpView?.showWebsite(it) }
-        spot.businessHours?.let { mvpView?.showOpeningInfo(it) }
+        spot.summary?.let { if (it.isNotEmpty()) mvpView?.showDescription(it) }
+        spot.businessHours?.let { mvpView?.showWebsite(it) }
         spot.regularHoliday?.let { mvpView?.showClosingInfo(it) }
-        spot.fee?.let { mvpView?.showSeason(it) }
-        spot.scenes?.let { mvpView?.showTags(it) }
-        spot.address?.let { mvpView?.showCategory(it) }
-        spot.access?.let { mvpView?.showNote(it) }
-        spot.telNo?.let { mvpView?.showLabel(it) }
+        spot.fee?.let { mvpView?.showFee(it) }
+        spot.scenes?.let { mvpView?.showNearbySpots(it) }
+        spot.address?.let { mvpView?.showAddress(it) }
+        spot.access?.let { mvpView?.showAccess(it) }
+        spot.telNo?.let { mvpView?.showPhone(it) }
         // When the dedicated field is null, the levelName of the first option with the matching
         // code is shown instead. If neither exists, nothing is shown.
-        spot.lunchBudget?.let { mvpView?.showSubtitle(it) } ?:
-            spot.options?.firstOrNull { it.code == 13 }?.levelName?.let { mvpView?.showSubtitle(it) }
-        spot.dinnerBudget?.let { mvpView?.showCaption(it) } ?:
-            spot.options?.firstOrNull { it.code == 14 }?.levelName?.let { mvpView?.showCaption(it) }
-        spot.menuAvailability?.let { mvpView?.showHeading(it) } ?:
-            spot.options?.firstOrNull { it.code == 11 }?.levelName?.let { mvpView?.showHeading(it) }
+        spot.lunchBudget?.let { mvpView?.showBudgetSecondary(it) } ?:
+            spot.options?.firstOrNull { it.code == 13 }?.levelName?.let { mvpView?.showBudgetSecondary(it) }
+        spot.dinnerBudget?.let { mvpView?.showBudget(it) } ?:
+            spot.options?.firstOrNull { it.code == 14 }?.levelName?.let { mvpView?.showBudget(it) }
+        spot.menuAvailability?.let { mvpView?.showAvailable(it) } ?:
+            spot.options?.firstOrNull { it.code == 11 }?.levelName?.let { mvpView?.showAvailable(it) }
         spot.culturalAssets?.let { mvpView?.showCulturalAssets(it) }
-        mvpView?.showFootnote(footnote = stayTime)
+        mvpView?.showStayTime(stayTime = stayTime)
 
-        // This mode stops after showSpotDetails, so the map, reservation message, tours, nearby
-        // spots, day trips and fee are never loaded or shown.
+        // This mode stops after showBookmarkSpot, so the map, book-now button, tours, nearby
+        // spots, day trips and ad are never loaded or shown.
         if (mode == SpotDetailActivity.PLAN_MODE) {
-            mvpView?.showSpotDetails(spot)
+            mvpView?.showBookmarkSpot(spot)
             return
         }
 
-        mvpView?.showSpot(spot)
+        mvpView?.showCreatePlanButton(spot)
         spot.geo?.let { mvpView?.showMap(true, location = it, btnTitle = spot.name ?: "") }
-        spot.reservationUrl?.let { mvpView?.showFavoriteMessage(true, snackbarMessage = it) }
+        spot.reservationUrl?.let { mvpView?.setFavoriteButtonUrl(true, url = it) }
         if (!spot.tours.isNullOrEmpty()) {
             mvpView?.showRelatedTours(spot.tours)
         }
@@ -215,12 +215,12 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
         spot.geo?.let { loadNearbySpots(it.lat!!, it.lon!!) }
         spot.id?.let { loadDaytrip(it) }
 
-        // Unlike the description, the fee is an empty string both when there is no level-2 area
-        // and when the area list is null. It takes the area's code, not its name.
-        if (spot.area?.none { it.level == 2 } == true) mvpView?.showFee(fee = "")
+        // Unlike the location, the ad's area code is an empty string both when there is no level-2
+        // area and when the area list is null. It takes the area's code, not its name.
+        if (spot.area?.none { it.level == 2 } == true) mvpView?.loadAd(areaCode = "")
         else {
             val area = spot.area
-            mvpView?.showFee(fee = area?.filter { it.level == 2 }?.map { it.code }?.firstOrNull() ?: "")
+            mvpView?.loadAd(areaCode = area?.filter { it.level == 2 }?.map { it.code }?.firstOrNull() ?: "")
         }
     }
 
@@ -247,7 +247,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                     val searchedItems = list.spots
                     searchedItems?.let {
                         val spotItems = dataManager.toSpotItems(searchedItems)
-                        if (!spotItems.isNullOrEmpty()) mvpView?.showNearbySpots(spotItems)
+                        if (!spotItems.isNullOrEmpty()) mvpView?.showNearbySpotsList(spotItems)
                     }
                 }
     }
@@ -280,7 +280,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                 factor = w.toDouble() / width.toDouble()
             }
             val source = UriUtil.buildStaticMapUri(geo.lat?.toDouble() ?: 0.toDouble(), geo.lon?.toDouble() ?: 0.toDouble(), w, (height * factor).toInt(), 16).toString()
-            mvpView?.showSource(source = source)
+            mvpView?.showMapImage(url = source)
         }
     }
 
@@ -294,19 +294,19 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status, e ->
                     e?.let {
-                        mvpView?.hideProgress()
+                        mvpView?.showBookmarkError()
                         Timber.e(e)
                         return@subscribe
                     }
 
-                    // "limit" shows the empty state and a blank status only hides progress. Any
-                    // other value counts as added: the favorite count goes up and the spot id is
-                    // passed to toggleFavoriteDeleteId.
+                    // "limit" shows the spot limit message and a blank status only shows the
+                    // bookmark error. Any other value counts as added: the favorite count goes up
+                    // and the spot id is passed to toggleFavoriteDeleteId.
                     if (status == "limit") {
-                        mvpView?.showEmptyState()
+                        mvpView?.showSpotLimitReached()
                     }
                     else if (status.isNullOrBlank()) {
-                        mvpView?.hideProgress()
+                        mvpView?.showBookmarkError()
                     }
                     else {
                         mvpView?.setFavorite(true)
@@ -328,13 +328,13 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isRemoved, e ->
                     e?.let {
-                        mvpView?.hideContent()
+                        mvpView?.showSpotError()
                         Timber.e(e)
                         return@subscribe
                     }
 
                     // On success, the id is passed to toggleFavoriteAddId, the reverse of
-                    // addFavorite. A false result or an error only hides the content.
+                    // addFavorite. A false result or an error only shows the spot error.
                     if (isRemoved) {
                         val spotId = spotItem.spot?.id!!
                         dataManager.toggleFavoriteAddId(spotId)
@@ -343,7 +343,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                         mvpView?.showFavoriteCount(FavoriteCountState.MINUS)
                     }
                     else {
-                        mvpView?.hideContent()
+                        mvpView?.showSpotError()
                     }
                 }
     }
@@ -364,7 +364,7 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
     fun checkLogin() {
         checkViewAttached()
         // The loading view is used here as the prompt for a user who is not logged in.
-        if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showLoading()
+        if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showMikoMessage()
     }
 
     fun markLoggedIn() {

@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LifecycleObserver
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
@@ -134,9 +133,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
         activityComponent.inject(this)
         presenter.attachView(this)
 
-        // The cast throws ClassCastException unless the injected LocationService is also a
-        // LifecycleObserver. Once added, the service follows this activity's lifecycle.
-        lifecycle.addObserver(locationService as LifecycleObserver)
+        lifecycle.addObserver(locationService)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -208,8 +208,8 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                     binding.content.actionLayout.layoutAdView.visibility = View.VISIBLE
                 }
 
-                override fun onAdFailedToLoad(p0: Int) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
 
                     binding.content.actionLayout.layoutAdView.visibility = View.GONE
 

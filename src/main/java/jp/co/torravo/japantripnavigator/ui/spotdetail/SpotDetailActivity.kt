@@ -813,12 +813,12 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                 title = spotItem?.spot?.name
                 binding.toolbar.menu.setGroupVisible(R.id.spot_detail_menu_group, true)
 
-                val plannedCapacity = presenter.mode
+                val mode = presenter.mode
 
-                if (plannedCapacity == ON_MAP || plannedCapacity == DIRECT_PLAN_MODE) {
+                if (mode == ON_MAP || mode == DIRECT_PLAN_MODE) {
                     binding.toolbar.menu.findItem(R.id.action_add_favorite)?.setVisible(true)
                     binding.toolbar.menu.findItem(R.id.action_remove_favorite)?.setVisible(true)
-                } else if (plannedCapacity == PLAN_MODE) {
+                } else if (mode == PLAN_MODE) {
                     binding.toolbar.menu.findItem(R.id.action_add_favorite)?.setVisible(false)
                     binding.toolbar.menu.findItem(R.id.action_remove_favorite)?.setVisible(false)
                     binding.toolbar.menu.findItem(R.id.action_directions)?.setVisible(false)
@@ -839,9 +839,9 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
                 // this is decided 300 ms after expanding. Until then, the line above shows the
                 // container in every mode.
                 Handler().postDelayed({
-                    val plannedCapacity = presenter.mode
+                    val mode = presenter.mode
 
-                    if (plannedCapacity == ON_MAP || plannedCapacity == DIRECT_PLAN_MODE) {
+                    if (mode == ON_MAP || mode == DIRECT_PLAN_MODE) {
                         binding.favoriteContainer.visibility = View.VISIBLE
                         binding.favoriteCount.visibility = View.VISIBLE
                         binding.fab.visibility = View.VISIBLE

@@ -349,8 +349,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
                         routeId,
                         routeItemListener ?: return,
                         viewMode,
-                        displayJalBanner = presenter.hasRouteCache(),
-                        presenter.hasPlanItems()
+                        displayJalBanner = presenter.isDisplayJalBanner(),
+                        presenter.isDisplayJapanTaxiBanner()
                     )
                 )
             } else {
@@ -362,8 +362,8 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
                         routeId,
                         routeItemListener ?: return,
                         viewMode,
-                        displayJalBanner = presenter.hasRouteCache(),
-                        presenter.hasPlanItems()
+                        displayJalBanner = presenter.isDisplayJalBanner(),
+                        presenter.isDisplayJapanTaxiBanner()
                     )
                 )
             }

@@ -23,9 +23,9 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
 
     private val routeDisposables = CompositeDisposable()
 
-    fun hasRouteCache() = dataManager.isDisplayJalBanner()
+    fun isDisplayJalBanner() = dataManager.isDisplayJalBanner()
 
-    fun hasPlanItems() = dataManager.isDisplayJapanTaxiBanner()
+    fun isDisplayJapanTaxiBanner() = dataManager.isDisplayJapanTaxiBanner()
 
     // Disposing on detach keeps the stored request from calling back into a released view.
     override fun detachView() {

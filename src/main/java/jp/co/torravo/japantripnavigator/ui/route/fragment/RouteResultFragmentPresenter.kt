@@ -34,10 +34,10 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
         routeDisposables.clear()
     }
 
-    fun loadRoute(index: Int, coordList: List<PointInfo>, routeKey: String?) {
+    fun loadRoute(index: Int, coordList: List<PointInfo>, lang: String?) {
         checkViewAttached()
-        // The route key goes into the point list and is also passed as a separate argument.
-        routeDisposables.add(dataManager.searchRoute(PlanPointInfoList("only", routeKey, points = coordList), routeKey)
+        // The language goes into the point list and is also passed as a separate argument.
+        routeDisposables.add(dataManager.searchRoute(PlanPointInfoList("only", lang, points = coordList), lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { routeInfo ->

@@ -54,8 +54,8 @@ constructor(private val dataManager: DataManager) : BasePresenter<RouteResultFra
                 }))
     }
 
-    fun createPlan(name: String?, memo: String?, spots: List<Spot>, planRouteInfo: PlanRouteInfo) {
-        val plan = CreatedPlan(name, memo, spots.toMutableList())
+    fun createPlan(id: String?, name: String?, spots: List<Spot>, planRouteInfo: PlanRouteInfo) {
+        val plan = CreatedPlan(id, name, spots.toMutableList())
         // hideLoading runs in both callbacks, so the spinner is cleared on success and on failure.
         mvpView?.showLoading()
         disposable = dataManager.saveMyPlan(plan, planRouteInfo)

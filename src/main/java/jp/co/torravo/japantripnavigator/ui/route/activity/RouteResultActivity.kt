@@ -490,11 +490,10 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
     /**
      * 合計時間と合計距離の表示を更新
      */
-    override fun onTotalsChanged(startIndex: Int, goalIndex: Int) {
-        // The first argument is shown as the total duration and the second as the total distance.
-        binding.totalTime.text = FormatConvertUtils.formatDurationSpanned(this, startIndex)
+    override fun onTotalsChanged(time: Int, distance: Int) {
+        binding.totalTime.text = FormatConvertUtils.formatDurationSpanned(this, time)
         binding.totalDistance.text =
-            FormatConvertUtils.formatDistanceSpanned(this, goalIndex)
+            FormatConvertUtils.formatDistanceSpanned(this, distance)
     }
 
     /**

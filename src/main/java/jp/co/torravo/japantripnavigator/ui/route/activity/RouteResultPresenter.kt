@@ -74,15 +74,15 @@ class RouteResultPresenter(private val dataManager: DataManager) :
         checkViewAttached()
         mvpView?.showLoading()
         val wayRoute = dataManager.searchRoute(PlanPointInfoList(lang = lang, points = coordList), lang)
-        // origin "only" requests the edited variant. zip runs both and fails as a whole, so either
-        // error reports CONNECTION.
-        val editedRoute = dataManager.searchRoute(PlanPointInfoList(car = "only", lang = lang, points = coordList), lang)
-        disposable = Single.zip(wayRoute, editedRoute, BiFunction<PlanRouteInfo, PlanRouteInfo, Pair<PlanRouteInfo, PlanRouteInfo>> { p1, p2 -> Pair(p1, p2) })
+        // car "only" requests the car variant. zip runs both and fails as a whole, so either error
+        // reports CONNECTION.
+        val carRoute = dataManager.searchRoute(PlanPointInfoList(car = "only", lang = lang, points = coordList), lang)
+        disposable = Single.zip(wayRoute, carRoute, BiFunction<PlanRouteInfo, PlanRouteInfo, Pair<PlanRouteInfo, PlanRouteInfo>> { p1, p2 -> Pair(p1, p2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
                     val wayRouteResult = it.first.result
-                    val editedRouteResult = it.second.result
+                    val carRouteResult = it.second.result
 
                     // Each half is checked on its own, so one can succeed while the other becomes
                     // NO_ROUTE.
@@ -93,14 +93,14 @@ class RouteResultPresenter(private val dataManager: DataManager) :
                         errorRoutes(RouteErrors.NO_ROUTE).first
                     }
 
-                    val editedRoutes = if (editedRouteResult?.size == coordList.size) {
+                    val carRoutes = if (carRouteResult?.size == coordList.size) {
                         it.second
                     } else {
                         //エラーデータを作成
                         errorRoutes(RouteErrors.NO_ROUTE).second
                     }
 
-                    val routes = Pair(wayRoutes, editedRoutes)
+                    val routes = Pair(wayRoutes, carRoutes)
                     // With no results in either half, the routes are shown at once and no shape
                     // request is made.
                     if (routes.first.result.isNullOrEmpty() && routes.second.result.isNullOrEmpty()) {
@@ -109,10 +109,10 @@ class RouteResultPresenter(private val dataManager: DataManager) :
                         return@subscribe
                     }
                     val wayRouteShape = dataManager.searchRouteShape(PlanPointInfoList(lang = lang, points = coordList))
-                    val editedRouteShape = dataManager.searchRouteShape(PlanPointInfoList(car = "only", lang = lang, points = coordList))
+                    val carRouteShape = dataManager.searchRouteShape(PlanPointInfoList(car = "only", lang = lang, points = coordList))
                     // Overwriting disposable leaves only this shape request cancellable by
                     // detachView.
-                    disposable = Single.zip(wayRouteShape, editedRouteShape, BiFunction<Shape, Shape, Pair<Shape, Shape>> { p1, p2 -> Pair(p1, p2) })
+                    disposable = Single.zip(wayRouteShape, carRouteShape, BiFunction<Shape, Shape, Pair<Shape, Shape>> { p1, p2 -> Pair(p1, p2) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ shapes ->

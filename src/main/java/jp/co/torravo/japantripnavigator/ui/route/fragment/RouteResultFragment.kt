@@ -84,9 +84,9 @@ class RouteResultFragment : BaseFragment(), RouteResultFragmentMvpView, RouteIte
      */
     private val totalTime: Int
         get() {
-            var stayTime: Int = routes?.flatten()?.map { listData -> listData.time }?.sum() ?: 0
-            if (viewMode == ViewRouteMode.MY_PLAN) stayTime += spots?.map { spot -> spot.stayTime }?.sum() ?: 0
-            return stayTime
+            var time: Int = routes?.flatten()?.map { listData -> listData.time }?.sum() ?: 0
+            if (viewMode == ViewRouteMode.MY_PLAN) time += spots?.map { spot -> spot.stayTime }?.sum() ?: 0
+            return time
         }
 
     private val totalDistance: Int

@@ -34,9 +34,8 @@ class RouteResultPresenter(private val dataManager: DataManager) :
      * Both halves carry the same code with an empty message and no route data.
      */
     private fun errorRoutes(errors: RouteErrors): Pair<PlanRouteInfo, PlanRouteInfo> {
-        val info = Pair(PlanRouteInfo(null, 0, 0, listOf(Error(errors.code, ""))),
+        return Pair(PlanRouteInfo(null, 0, 0, listOf(Error(errors.code, ""))),
                 PlanRouteInfo(null, 0, 0, listOf(Error(errors.code, ""))))
-        return info
     }
 
     fun searchRoute(coordList: List<PointInfo>, car: String? = null, lang: String? = null, viaType: ViaType) {

@@ -630,7 +630,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                                     lat ?: 0.0,
                                     lon ?: 0.0
                                 )
-                            ) } ?: null)
+                            ) })
 
                         map.addMarker(this)
                     }
@@ -649,7 +649,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                     spots.lastOrNull()?.let { spot ->
                         setNormalBitmap(MapUtils.createSpotIcon(this@RouteResultActivity, spot, false))
                         setGravity(NTMapDataType.NTGravity.BOTTOM)
-                        setLocation(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) } ?: null)
+                        setLocation(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
                         map.addMarker(this)
                     }
                 }

@@ -65,7 +65,7 @@ class JapanInfoActivity() : BaseActivity(), JapanInfoMvpView {
          * at the same time.
          */
         binding.miko.root.setOnClickListener({
-            presenter.resetState()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.speech_qr)
             startActivity(ChatActivity.createIntent(this))
         })

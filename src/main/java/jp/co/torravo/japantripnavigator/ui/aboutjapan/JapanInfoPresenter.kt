@@ -63,7 +63,7 @@ class JapanInfoPresenter(private val dataManager: DataManager) : BasePresenter<J
         return columns
     }
 
-    fun resetState() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

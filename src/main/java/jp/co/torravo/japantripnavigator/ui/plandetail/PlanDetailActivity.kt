@@ -117,7 +117,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
             planId = intent.getStringExtra(KEY_PLAN_ID) ?: "0"
         }
 
-        presenter.requireLogin()
+        presenter.checkMikoFirstAccess()
 
         // This must run after the intent is read, because mode is still MODE_DEFAULT before that.
         isMyPlanMode = (mode == MODE_MY_PLAN)
@@ -183,7 +183,7 @@ class PlanDetailActivity : BaseActivity(), PlanDetailMvpView {
         setupScrollListeners()
 
         binding.miko.root.setOnClickListener {
-            presenter.enableBot()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.plan_detail_activity_miko_onclick)
             startActivity(ChatActivity.createIntent(this))
         }

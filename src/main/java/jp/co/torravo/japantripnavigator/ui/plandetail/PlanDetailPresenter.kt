@@ -279,15 +279,15 @@ constructor(private val dataManager: DataManager) : BasePresenter<PlanDetailMvpV
 
     }
 
-    fun requireLogin() {
+    fun checkMikoFirstAccess() {
         checkViewAttached()
         if (!dataManager.preferencesHelper.isMikoFirstAccess) {
-            // showMikoMessage is only sent while the bot preference is off.
+            // showMikoMessage is only sent until markMikoAccessed sets the flag.
             mvpView?.showMikoMessage()
         }
     }
 
-    fun enableBot() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

@@ -66,10 +66,9 @@ class SearchPresenter(private val dataManager: DataManager) : BasePresenter<Sear
                 })
     }
 
-    fun refreshCategories() {
+    fun markMikoAccessed() {
         checkViewAttached()
 
-        // Only sets the flag; the list is not reloaded here.
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }
 

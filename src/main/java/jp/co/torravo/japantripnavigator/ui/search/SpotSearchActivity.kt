@@ -125,8 +125,8 @@ class SpotSearchActivity : BaseActivity(), SearchMvpView {
             startActivityForResult(FreewordInputActivity.createIntent(this, ""), 100)
         }
         binding.miko.root.setOnClickListener {
-            // Categories are refreshed and the greeting is restored before the chat opens.
-            presenter.refreshCategories()
+            // Miko is marked as accessed and the greeting is restored before the chat opens.
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.home_miko_message)
             startActivity(ChatActivity.createIntent(this))
         }

@@ -140,7 +140,7 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
         ViewCompat.setTransitionName(binding.miko.root, "TRANSITION_VIEW")
 
-        presenter.checkLogin()
+        presenter.checkMikoFirstAccess()
 
         startLocationUpdates()
 
@@ -177,10 +177,10 @@ class SpotDetailActivity : BaseActivity(), SpotDetailMvpView {
 
         setupScrollListeners()
 
-        // Tapping the chat entry marks the user as logged in and resets the message before opening
+        // Tapping the chat entry marks miko as accessed and resets the message before opening
         // chat.
         binding.miko.root.setOnClickListener {
-            presenter.markLoggedIn()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.chat_initial_miko_message)
             startActivity(ChatActivity.createIntent(this))
         }

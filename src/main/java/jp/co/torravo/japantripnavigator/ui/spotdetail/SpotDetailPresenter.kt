@@ -361,13 +361,13 @@ class SpotDetailPresenter(private val dataManager: DataManager, private val even
                 .subscribe({}, { e -> Timber.e(e) })
     }
 
-    fun checkLogin() {
+    fun checkMikoFirstAccess() {
         checkViewAttached()
-        // The loading view is used here as the prompt for a user who is not logged in.
+        // Miko's message is shown on each call until markMikoAccessed sets the flag.
         if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showMikoMessage()
     }
 
-    fun markLoggedIn() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

@@ -39,7 +39,7 @@ class HomeStoriesActivity : BaseActivity(), HomeStoriesMvpView {
         binding.miko.root.setOnClickListener {
             // The flag is saved and the message updated before chat opens, so the change is
             // already in place on return.
-            presenter.markInterestsShown()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.home_interests_enjoyed)
             startActivity(ChatActivity.createIntent(this))
         }

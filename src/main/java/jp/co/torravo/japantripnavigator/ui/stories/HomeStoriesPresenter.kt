@@ -57,7 +57,7 @@ class HomeStoriesPresenter(private val dataManager: DataManager) : BasePresenter
                 })
     }
 
-    fun markInterestsShown() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

@@ -58,7 +58,7 @@ class TopicsActivity : BaseActivity(), TopicsMvpView {
         ArticleSearchCondition.reset()
         loadArticles()
         binding.miko.root.setOnClickListener {
-            presenter.refresh()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.chat_guideText)
             startActivity(ChatActivity.createIntent(this))
         }

@@ -89,8 +89,8 @@ class TopicsPresenter constructor(private val dataManager: DataManager) : BasePr
         )
     }
 
-    fun refresh() {
-        // Checks that a view is attached before flagging a refresh in preferences.
+    fun markMikoAccessed() {
+        // Checks that a view is attached before storing the miko-accessed flag in preferences.
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

@@ -90,9 +90,9 @@ class SearchResultListActivity : BaseActivity(), SearchResultListMvpView {
             binding.searchableToolbar.visibility = View.GONE
         }
 
-        presenter.checkLoginRequired()
+        presenter.checkMikoFirstAccess()
         binding.miko.root.setOnClickListener {
-            presenter.enableLoginRequired()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.message_miko_please_tap_me)
             startActivity(ChatActivity.createIntent(this@SearchResultListActivity))
         }

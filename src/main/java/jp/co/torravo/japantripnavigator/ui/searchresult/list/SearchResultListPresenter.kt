@@ -304,16 +304,16 @@ class SearchResultListPresenter constructor(private val dataManager: DataManager
                 }
     }
 
-    fun checkLoginRequired() {
+    fun checkMikoFirstAccess() {
         checkViewAttached()
 
-        // The dialog appears on every call until enableLoginRequired stores the shown flag.
+        // Miko's message appears on every call until markMikoAccessed stores the shown flag.
         if (!dataManager.preferencesHelper.isMikoFirstAccess) {
             mvpView?.showMikoMessage()
         }
     }
 
-    fun enableLoginRequired() {
+    fun markMikoAccessed() {
         checkViewAttached()
 
         // Persisted in preferences, so the dialog stays suppressed from then on.

@@ -72,7 +72,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
         // nowhere else, and onResume reads it.
         bundle.getParcelable<Interest>(KEY_INTEREST)?.let {
             interest = it
-            presenter.checkLoginState()
+            presenter.checkMikoFirstAccess()
 
             // 2.1 close button
             binding.back.setOnClickListener {
@@ -166,7 +166,7 @@ class HomeStoriesDetailActivity : BaseActivity(),
             // 2.7 show mikos message
             binding.miko.root.setOnClickListener {
                 // The message is marked as shown before the text is replaced and chat opens.
-                presenter.markAsShown()
+                presenter.markMikoAccessed()
                 binding.miko.mikoMessageText.text = getString(R.string.friend_mode_message)
                 startActivity(ChatActivity.createIntent(this))
             }

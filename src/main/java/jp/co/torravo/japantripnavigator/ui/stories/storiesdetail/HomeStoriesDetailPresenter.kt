@@ -64,13 +64,13 @@ class HomeStoriesDetailPresenter(private val dataManager: DataManager) : BasePre
         })
     }
 
-    fun checkLoginState() {
+    fun checkMikoFirstAccess() {
         checkViewAttached()
-        // The message keeps appearing on each call until markAsShown sets the flag.
+        // The message keeps appearing on each call until markMikoAccessed sets the flag.
         if (!dataManager.preferencesHelper.isMikoFirstAccess) mvpView?.showMikoMessage()
     }
 
-    fun markAsShown() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

@@ -206,7 +206,7 @@ class RestaurantPresenter constructor(private val dataManager: DataManager) : Ba
         return dataManager.isFavoriteLimitReached()
     }
 
-    fun applyLocationFilter() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

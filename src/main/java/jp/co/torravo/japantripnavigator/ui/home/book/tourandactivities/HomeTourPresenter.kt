@@ -97,7 +97,7 @@ class HomeTourPresenter(private val dataManager: DataManager) : BasePresenter<Ho
                 })
     }
 
-    fun resetSearch() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

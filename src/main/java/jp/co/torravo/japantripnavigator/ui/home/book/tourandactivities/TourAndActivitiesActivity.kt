@@ -88,7 +88,7 @@ class TourAndActivitiesActivity : BaseActivity(), HomeTourMvpView {
 
         binding.miko.root.setOnClickListener {
             // 会話とリセット
-            presenter.resetSearch()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.homeTourMikoMessageAfterCancel)
             // ChatActivityを表示
             startActivity(ChatActivity.createIntent(this))

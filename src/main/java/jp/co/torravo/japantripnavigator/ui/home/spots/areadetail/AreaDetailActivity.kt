@@ -57,7 +57,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
         // Must run before attachView, because presenter is lateinit and is only set by injection.
         activityComponent.inject(this)
         presenter.attachView(this)
-        presenter.checkLoginState()
+        presenter.checkMikoFirstAccess()
         // A missing extra becomes an empty code, so the lookup fails and the activity finishes.
         val areaCode = intent.getStringExtra(KEY_AREA_CODE) ?: ""
         val area = AreaStore.findAreaByCode(areaCode)
@@ -76,7 +76,7 @@ class AreaDetailActivity : BaseActivity(), AreaDetailMvpView, FeaturePagerAdapte
             binding.content.childAreaContainer.visibility = View.GONE
         }
         binding.miko.root.setOnClickListener {
-            presenter.markIntroShown()
+            presenter.markMikoAccessed()
             binding.miko.mikoMessageText.text = getString(R.string.miko_login_ok)
             val intent = ChatActivity.createIntent(this)
             startActivity(intent)

@@ -84,9 +84,9 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     }
 
     /**
-     * ログイン状態を確認し、ログインしていない場合はログインが必要であることを表示します。
+     * みこへの初回アクセス前であれば、みこのメッセージを表示します。
      */
-    fun checkLoginState() {
+    fun checkMikoFirstAccess() {
         checkViewAttached()
         if (!dataManager.preferencesHelper.isMikoFirstAccess) {
             mvpView?.showLoginRequired()
@@ -94,9 +94,9 @@ class AreaDetailPresenter(private val dataManager: DataManager) : BasePresenter<
     }
 
     /**
-     * 地域・スポットの紹介画面を表示したことを記録します。
+     * みこにアクセスしたことを記録します。
      */
-    fun markIntroShown() {
+    fun markMikoAccessed() {
         checkViewAttached()
         dataManager.preferencesHelper.isMikoFirstAccess = true
     }

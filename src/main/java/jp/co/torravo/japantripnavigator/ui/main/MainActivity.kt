@@ -91,7 +91,7 @@ class MainActivity : BaseActivity(),
         toolbar.title = ""
         setSupportActionBar(toolbar)
         presenter.checkMaintenanceWord()
-        if (!presenter.isLoggedIn()) {
+        if (!presenter.isMikoAccessed()) {
             binding.miko.mikoMessageText.setText(R.string.message_not_logged_in)
         }
 

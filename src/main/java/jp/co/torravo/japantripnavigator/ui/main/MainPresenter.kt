@@ -88,7 +88,7 @@ class MainPresenter(
                 )
     }
 
-    fun isLoggedIn(): Boolean {
+    fun isMikoAccessed(): Boolean {
         return dataManager.preferencesHelper.isMikoFirstAccess
     }
 

@@ -340,32 +340,33 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         var detailCategory = ""
         var type = ""
-        var genreId: String? = null
+        var hotelGrades: String? = null
 
         // Hotel searches go out as type "stay" with the primary id blanked. detailCategory is set
-        // only when exactly one sub-category is chosen, and genre ids only when any are chosen.
+        // only when exactly one sub-category is chosen, and hotel grades only when any are chosen.
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
             if (SpotSearchCondition.hotelGradeIds.isNotEmpty()) {
-                genreId = SpotSearchCondition.hotelGradeIds.joinToString(".")
+                hotelGrades = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""
         }
 
-        var areaIds: String? = null
+        var budgetLevels: String? = null
 
-        // Area ids are sent only for the restaurants category. Otherwise areaIds stays null.
+        // Budget levels are sent only for the restaurants category. Otherwise budgetLevels stays
+        // null.
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.RESTAURANTS.code) {
             if (SpotSearchCondition.budgetLevelIds.isNotEmpty()) {
-                areaIds = SpotSearchCondition.budgetLevelIds.joinToString(".")
+                budgetLevels = SpotSearchCondition.budgetLevelIds.joinToString(".")
             }
         }
 
         // Set before the request so scrolling cannot start a next page meanwhile.
         loading = true
         presenter.search(primaryId, secondaryId, SpotSearchCondition.keyword, type,
-                detailCategory, genreId, areaIds)
+                detailCategory, hotelGrades, budgetLevels)
     }
 
     private fun loadNextPage() {
@@ -383,30 +384,30 @@ class SearchPlanSpotActivity : BaseActivity(), SearchPlanSpotMvpView {
 
         var detailCategory = ""
         var type = ""
-        var genreId: String? = null
+        var hotelGrades: String? = null
 
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.HOTEL.code) {
             if (SpotSearchCondition.primaryIds.size == 1) detailCategory = SpotSearchCondition.primaryIds.joinToString(".")
             if (SpotSearchCondition.hotelGradeIds.isNotEmpty()) {
-                genreId = SpotSearchCondition.hotelGradeIds.joinToString(".")
+                hotelGrades = SpotSearchCondition.hotelGradeIds.joinToString(".")
             }
             type = "stay"
             primaryId = ""
         }
 
-        var areaIds: String? = null
+        var budgetLevels: String? = null
 
-        // Area ids are sent only for the restaurants category.
+        // Budget levels are sent only for the restaurants category.
         if (SpotSearchCondition.primaryId == CategoryStore.StoredCategory.RESTAURANTS.code) {
             if (SpotSearchCondition.budgetLevelIds.isNotEmpty()) {
-                areaIds = SpotSearchCondition.budgetLevelIds.joinToString(".")
+                budgetLevels = SpotSearchCondition.budgetLevelIds.joinToString(".")
             }
         }
 
         // loadedSpotCount is the offset of the next page.
         loading = true
         presenter.loadMore(primaryId, secondaryId, SpotSearchCondition.keyword, type,
-                detailCategory, genreId, areaIds, loadedSpotCount)
+                detailCategory, hotelGrades, budgetLevels, loadedSpotCount)
     }
 
     override fun showSpots(loadedSpots: List<Spot>) {

@@ -40,7 +40,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         serviceProvides: String,
         hotelType: String,
         hotelGrades: String?,
-        sortOrder: String?
+        budgetLevels: String?
     ) {
         checkViewAttached()
 
@@ -74,7 +74,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         lastLocationMySpot.first,
                         lastLocationMySpot.second,
                         SpotSearchCondition.distanceOrder,
-                        sortOrder,
+                        budgetLevels,
                         false,
                         PAGE_SIZE,
                         0
@@ -116,7 +116,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         null,
                         null,
                         SpotSearchCondition.distanceOrder,
-                        sortOrder,
+                        budgetLevels,
                         false,
                         PAGE_SIZE,
                         0
@@ -162,7 +162,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
         serviceProvides: String,
         hotelType: String,
         hotelGrades: String?,
-        sortOrder: String?,
+        budgetLevels: String?,
         offset: Int
     ) {
         checkViewAttached()
@@ -186,7 +186,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         lastLocationMySpot.first,
                         lastLocationMySpot.second,
                         SpotSearchCondition.distanceOrder,
-                        sortOrder,
+                        budgetLevels,
                         false,
                         PAGE_SIZE,
                         offset
@@ -228,7 +228,7 @@ class SearchPlanSpotPresenter(private val dataManager: DataManager) :
                         null,
                         null,
                         SpotSearchCondition.distanceOrder,
-                        sortOrder,
+                        budgetLevels,
                         false,
                         PAGE_SIZE,
                         offset

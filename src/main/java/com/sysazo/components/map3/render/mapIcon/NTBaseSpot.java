@@ -21,7 +21,7 @@ public class NTBaseSpot implements Parcelable {
     /**
      * Read order must match writeToParcel: location, zoom range, then visibility.
      */
-    private NTBaseSpot(Parcel source) {
+    protected NTBaseSpot(Parcel source) {
         mLocation = source.readParcelable(NTGeoLocation.class.getClassLoader());
         mZoomRange = source.readParcelable(NTZoomRange.class.getClassLoader());
         // Visibility is written with writeValue as a boxed Boolean and unboxed here.

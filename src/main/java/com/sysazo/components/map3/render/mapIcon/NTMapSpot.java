@@ -329,8 +329,9 @@ public class NTMapSpot extends  NTBaseSpot implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Fields are written in a fixed order, and the Parcel constructor must read them back in
-        // exactly this order.
+        // Fields are written in a fixed order, after the base spot's, and the Parcel constructor
+        // must read them back in exactly this order.
+        super.writeToParcel(dest, flags);
         dest.writeString(mesh);
         dest.writeStringList(tags);
         dest.writeString(provId);
@@ -357,6 +358,7 @@ public class NTMapSpot extends  NTBaseSpot implements Parcelable {
     }
 
     private NTMapSpot(Parcel source) {
+        super(source);
         mesh = source.readString();
         tags = source.createStringArrayList();
         provId = source.readString();

@@ -49,8 +49,9 @@ public class NTTrafficSpot extends NTBaseSpot implements Parcelable {
      * @param in パーセル
      */
     private NTTrafficSpot(Parcel in) {
-        // Read order must match writeToParcel: spotId, eventName, rawJson; the location is not
-        // part of the parcel.
+        // Read order must match writeToParcel: the base spot (location, zoom range, visibility),
+        // then spotId, eventName, rawJson.
+        super(in);
         this.spotId = in.readInt();
         this.eventName = in.readString();
         this.rawJson = in.readString();
@@ -72,6 +73,7 @@ public class NTTrafficSpot extends NTBaseSpot implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Field order here must match the Parcel constructor.
+        super.writeToParcel(out, flags);
         out.writeInt(spotId);
         out.writeString(eventName);
         out.writeString(rawJson);

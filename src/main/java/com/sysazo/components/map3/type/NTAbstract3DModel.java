@@ -42,7 +42,7 @@ public abstract class NTAbstract3DModel {
     }
 
     private volatile CreateState createState;
-    private NTGLView glView;
+    private final NTGLView glView = new NTGLView(0, 0);
     private volatile NTNvFbxes fbxModel;
     private float scale = 1.0f;
     private NT3DModelRenderStatus renderStatus;

@@ -131,10 +131,8 @@ class SelectAreaDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
-                // Child selections are cleared before leaving, and previousAreaCode lets
-                // reloadMyData tell whether the area changed.
-                SpotSearchCondition.secondaryIds.clear()
-
+                // Child selections stay until reloadMyData sees another area picked, which
+                // previousAreaCode tells.
                 val intent = createAreaIntent()
                 previousAreaCode = SpotSearchCondition.secondaryId
                 // Request code 300 must match the @OnActivityResult handler on reloadMyData.
@@ -172,9 +170,10 @@ class SelectAreaDetailActivity : BaseActivity() {
     @OnActivityResult(requestCode = 300)
     fun reloadMyData(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
-            // An empty code on return ends this screen with OK and drops the snapshot without
-            // restoring it.
+            // An empty code on return (all areas) clears the child selections, ends this screen
+            // with OK and drops the snapshot without restoring it.
             if (SpotSearchCondition.secondaryId.isEmpty()) {
+                SpotSearchCondition.secondaryIds.clear()
                 setResult(Activity.RESULT_OK)
                 SpotSearchCondition.clearSavedSecondaryState()
                 finish()

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -24,7 +25,12 @@ import com.sysazo.components.map3.render.NTMapGLRenderer;
 import com.sysazo.components.map3.render.layer.marker.NTMarker;
 import com.sysazo.components.map3.render.layer.marker.NTUserLocation;
 import com.sysazo.components.map3.render.layer.route.NTLocationsRoute;
+import com.sysazo.components.map3.render.mapIcon.NTMapSpot;
+import com.sysazo.components.map3.render.mapIcon.NTTrafficSpot;
+import com.sysazo.components.map3.render.ndk.gl.objes.NTNvFbxes;
+import com.sysazo.components.map3.type.NTAbstract3DModel;
 import com.sysazo.components.map3.type.NTUserLocationData;
+import com.sysazo.components.map3.type.NTZoomRange;
 import com.sysazo.components.map3.view.NTMapBaseLayout;
 
 import org.junit.After;
@@ -234,6 +240,41 @@ public class NTSupportMapFragmentTest {
         frame();
         assertAt(KYOTO, map.getLocation());
         assertEquals(Arrays.asList("down", "scroll", "up"), calls);
+    }
+
+    @Test
+    public void spotsKeepTheirPlaceZoomRangeAndVisibilityThroughAParcel() {
+        NTMapSpot spot = new NTMapSpot();
+        spot.setLocation(KYOTO);
+        spot.setZoomRange(new NTZoomRange(12f, 18f));
+        spot.setVisible(false);
+        Parcel parcel = Parcel.obtain();
+        spot.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NTMapSpot copy = NTMapSpot.CREATOR.createFromParcel(parcel);
+        assertAt(KYOTO, copy.getLocation());
+        assertEquals(18f, copy.getZoomRange().getMaxZoom(), 0f);
+        assertFalse(copy.isVisible());
+
+        parcel = Parcel.obtain();
+        new NTTrafficSpot(7, KYOTO, "jam", "{}").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NTTrafficSpot traffic = NTTrafficSpot.CREATOR.createFromParcel(parcel);
+        assertEquals(7, traffic.getSpotId());
+        assertAt(KYOTO, traffic.getLocation());
+    }
+
+    @Test
+    public void aModelIsResetAndDestroyedBeforeItHasLoaded() {
+        NTAbstract3DModel model = new NTAbstract3DModel() {
+            @Override
+            protected NTNvFbxes createModel() {
+                return null;
+            }
+        };
+        // Both clear the placeholder's textures, which are held from the start.
+        model.reset();
+        model.destroy(null);
     }
 
     /** One finger drags 100 px down. */

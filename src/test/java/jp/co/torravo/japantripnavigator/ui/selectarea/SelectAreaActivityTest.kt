@@ -70,4 +70,18 @@ class SelectAreaActivityTest {
         detail.findViewById<View>(R.id.done_button).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
     }
+
+    @Test
+    fun chosenAreasSurviveGoingUpToTheSameArea() {
+        SpotSearchCondition.secondaryId = "13"
+        SpotSearchCondition.secondaryIds.add("1302")
+        val children = arrayListOf(Area("1302", "1302", "Asakusa", "", "", null, 3, 3, null, null, null, null))
+        val detail = open(SelectAreaDetailActivity::class.java, SelectAreaDetailActivity.createIntent(app, "RESULT_SPOT", children))
+        shadowOf(detail).clickMenuItem(android.R.id.home)
+        val picker = shadowOf(detail).nextStartedActivityForResult
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("1302"), SpotSearchCondition.secondaryIds)
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, null)
+        assertEquals(listOf("1302"), SpotSearchCondition.secondaryIds)
+    }
 }

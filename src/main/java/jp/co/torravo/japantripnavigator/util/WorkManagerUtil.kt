@@ -42,8 +42,8 @@ object WorkManagerUtil {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.SECONDS)
                 .setConstraints(
                     Constraints.Builder().apply {
-                        val networkType = NetworkType.CONNECTED
-                        // The work runs only while the battery is not low.
+                        setRequiredNetworkType(NetworkType.CONNECTED)
+                        // The work runs only while connected and the battery is not low.
                         setRequiresBatteryNotLow(true)
                     }.build()
                 )

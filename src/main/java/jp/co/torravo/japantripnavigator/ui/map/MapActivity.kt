@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.location.Location
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -391,6 +392,16 @@ class MapActivity : BaseActivity(), MapMvpView {
             val item = items[position]
             return MapSpotCardFragment.newInstance(item, onClickListener, onClickFavListener)
         }
+
+        /**
+         * A card the system restored after recreation comes back without its listeners, so each
+         * card gets them here.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            (super.instantiateItem(container, position) as MapSpotCardFragment).also {
+                it.onClickListener = onClickListener
+                it.onClickFavListener = onClickFavListener
+            }
 
         override fun getItemPosition(obj: Any): Int {
             // POSITION_NONE makes every card fragment be recreated whenever notifyDataSetChanged

@@ -18,8 +18,8 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
 
     lateinit var presenter: MapSpotPresenter
     private var spotItem: SpotItem? = null
-    private var onClickListener: View.OnClickListener? = null
-    private var onClickFavListener: View.OnClickListener? =  null
+    var onClickListener: View.OnClickListener? = null
+    var onClickFavListener: View.OnClickListener? =  null
     private lateinit var binding: FragmentMapSpotBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
 
         // The arguments must hold a SpotItem with a non-null spot, or this throws.
         presenter.showSpot(spotItem?.spot!!)
-        onClickListener?.apply{ view.setOnClickListener(onClickListener) }
+        view.setOnClickListener { onClickListener?.onClick(it) }
 
         // Above 1000 the value is divided into km with one decimal, so 1500 gives "1.5" in the
         // default locale. Values from 1 to 1000 show whole meters. Zero, negative or null leave
@@ -62,7 +62,7 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
         spotItem?.spot?.favoriteCount?.let {
             binding.favoriteCount.text = it.toString()
         }
-        onClickFavListener?.apply{ binding.favoriteContainer.setOnClickListener(onClickFavListener) }
+        binding.favoriteContainer.setOnClickListener { onClickFavListener?.onClick(it) }
         // The tags let shared listeners find what was tapped: the favorite container carries the
         // Spot and the root view the SpotItem.
         binding.favoriteContainer.setTag(spotItem?.spot)
@@ -113,7 +113,8 @@ class MapSpotCardFragment : BaseFragment(), MapSpotMvpView {
         private const val SPOT = "SPOT"
 
         /**
-         * The listeners are kept as fields, not in the arguments Bundle.
+         * The listeners are kept as fields, not in the arguments Bundle, and read at each tap: a
+         * card the system recreates gets them again from its pager adapter.
          */
         fun newInstance(spot: SpotItem, onClickListener: View.OnClickListener, onClickFavListener: View.OnClickListener) = MapSpotCardFragment().apply {
             arguments = Bundle().apply {

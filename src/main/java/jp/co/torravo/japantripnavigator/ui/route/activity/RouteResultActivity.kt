@@ -131,6 +131,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
         private set
     private var geoJsonRoutes: List<NTGeoJsonRoute>? = null
     private var locationsRoute: NTLocationsRoute? = null
+    private val markers = mutableListOf<NTMarker>()
     /**
      * Index of the selected pager page, used to pick the shape when the map is tapped.
      */
@@ -615,6 +616,9 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
      * @param mode: 画面種別(SPOT_DETAIL、PLAN_DETAIL, MY_PLAN) MY_PLAN, PLAN_DETAILの場合、すべてのSpotをmarkをつけて、SPOT_DETAILはstart, goalのみ
      */
     private fun addSpotMarkers(spots:List<Spot>, mode: ViewRouteMode) {
+        // The markers of the last call are taken off first, as drawSpotRoute does with its route.
+        markers.forEach { map.removeMarker(it) }
+        markers.clear()
         when (mode) {
             ViewRouteMode.PLAN_DETAIL, ViewRouteMode.MY_PLAN -> {
                 // add markers
@@ -633,6 +637,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                             ) })
 
                         map.addMarker(this)
+                        markers += this
                     }
                 }
             }
@@ -644,6 +649,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                     setGravity(NTMapDataType.NTGravity.BOTTOM)
                     setLocation(spots.firstOrNull()?.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
                     map.addMarker(this)
+                    markers += this
                 }
                 NTMarker(this).run {
                     spots.lastOrNull()?.let { spot ->
@@ -651,6 +657,7 @@ class RouteResultActivity : BaseActivity(), RouteResultMvpView,
                         setGravity(NTMapDataType.NTGravity.BOTTOM)
                         setLocation(spot.geo?.run { FormatConvertUtils.convertWgs84ToTokyo(NTGeoLocation(lat ?: 0.0, lon ?: 0.0)) })
                         map.addMarker(this)
+                        markers += this
                     }
                 }
             }

@@ -319,10 +319,11 @@ class SearchResultMapActivity : BaseActivity(), SearchResultMapMvpView {
     }
 
     /**
-     * index must be within spots. A spot without geo leaves the map where it is.
+     * An index outside spots, as with no spots once the process was restarted and the holder is
+     * empty, or a spot without geo leaves the map where it is.
      */
     private fun moveMapToSpot(index: Int, animation: Boolean) {
-        spots[index].spot!!.geo?.let { geo ->
+        spots.getOrNull(index)?.spot?.geo?.let { geo ->
             val location = NTGeoLocation(geo.lat ?: 0.0, geo.lon ?: 0.0)
             map.moveTo(FormatConvertUtils.convertWgs84ToTokyo(location), animation)
         }

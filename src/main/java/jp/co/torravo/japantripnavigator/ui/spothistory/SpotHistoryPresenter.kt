@@ -59,10 +59,10 @@ class SpotHistoryPresenter(private val dataManager: DataManager) : BasePresenter
                         showMode.nextAction.invoke(mvpView, rs)
                     } else {
                         mvpView?.showMessage(R.string.error_shop_not_found)
-                        // This delete has no observeOn; getSpotHistory switches to the main thread
-                        // for its own result. History is reloaded only if entries of spotId
-                        // were deleted.
+                        // The result comes back on the main thread, where an error can be shown.
+                        // History is reloaded only if entries of spotId were deleted.
                         dataManager.deleteSpotHistory(spotId).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     if (it > 0) {
                                         getSpotHistory()

@@ -171,8 +171,8 @@ public class NTTexBitmapHandler {
             height = (int) Math.ceil(fontMetrics.bottom - fontMetrics.top);
         }
 
-        // An empty text gives width 0, which Bitmap.createBitmap rejects.
-        final Bitmap newBitmap = Bitmap.createBitmap(toEven(width), toEven(height), BITMAP_CONFIG);
+        // An empty text measures 0 wide, which Bitmap.createBitmap rejects, so at least 1 is kept.
+        final Bitmap newBitmap = Bitmap.createBitmap(toEven(Math.max(width, 1)), toEven(height), BITMAP_CONFIG);
         Canvas newCanvas = new Canvas(newBitmap);
         // The stroke is drawn first so the fill lies on top of it.
         if (strokePaint != null) newCanvas.drawText(text, offset, baseHeight + offset, strokePaint);

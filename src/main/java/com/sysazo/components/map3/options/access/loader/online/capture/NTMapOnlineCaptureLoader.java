@@ -232,6 +232,9 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         if (mPaletteRequestState != NTMapRequestStates.COMPLET) {
             //1.パレットがない場合:パレットをダウンロードしてから、ベクターをダウンロードへ遷移
             createPaletteRequest(paletteSerial);
+            // The meshes are not requested yet, so they are no longer marked as in flight: a later
+            // post asks for them again if the palette or meta request is not made or fails.
+            mRequestingList.removeAll(meshList);
             // The rest of the work continues in request callbacks, so the executor task ends here
             // and mIsBusy is cleared before the palette or meta response arrives.
             return;

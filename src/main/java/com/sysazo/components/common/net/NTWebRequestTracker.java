@@ -18,6 +18,10 @@ public class NTWebRequestTracker {
         return instance;
     }
 
+    public synchronized void setCallback(NTWebRequestTrackerCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Synchronized, so concurrent notifications reach the callback one at a time. Does nothing
      * while no callback is set.

@@ -103,6 +103,10 @@ public class NTCustomizedRouteLayer extends NTMapLayer {
         segments.remove(routeSegment);
     }
 
+    public synchronized void setOnCustomizedRouteClickListener(NTMap.NTOnCustomizedRouteClickListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     protected synchronized void drawLayer(final GL11 gl, final INTMapEnvironment env) {
         // The camera copy and the perspective projection are applied on every frame, even when

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import com.sysazo.components.map3.render.NTMapGLRenderer;
 import com.sysazo.components.map3.render.layer.marker.NTMarker;
 import com.sysazo.components.map3.render.layer.marker.NTUserLocation;
 import com.sysazo.components.map3.render.layer.route.NTLocationsRoute;
+import com.sysazo.components.map3.render.layer.texture.NTTexBitmapHandler;
 import com.sysazo.components.map3.render.mapIcon.NTMapSpot;
 import com.sysazo.components.map3.render.mapIcon.NTTrafficSpot;
 import com.sysazo.components.map3.render.ndk.gl.objes.NTNvFbxes;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -275,6 +279,13 @@ public class NTSupportMapFragmentTest {
         // Both clear the placeholder's textures, which are held from the start.
         model.reset();
         model.destroy(null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyLabelStillGetsATextBitmap() {
+        Bitmap bitmap = NTTexBitmapHandler.createTextBitmap("", new Paint(), null);
+        assertTrue(bitmap.getWidth() > 0);
     }
 
     /** One finger drags 100 px down. */

@@ -6,9 +6,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.work.NetworkType
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.sysazo.accumulate.util.NTACUtils
 import java.util.TimeZone
+import kotlin.concurrent.thread
 import jp.co.torravo.japantripnavigator.ui.UiTestSupport
 import jp.co.torravo.japantripnavigator.JtbApplication
 import org.junit.After
@@ -78,6 +81,10 @@ class LocationAccumulateServiceTest {
         assertEquals(139.7454, logs[0].longitude, 1e-9)
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LogWork").get()
         assertEquals(1, work.size)
+        // The upload waits for a network.
+        var network: NetworkType? = null
+        thread { network = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work[0].id.toString()).constraints.requiredNetworkType }.join()
+        assertEquals(NetworkType.CONNECTED, network)
     }
 
     @Test

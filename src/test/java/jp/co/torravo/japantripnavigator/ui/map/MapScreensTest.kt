@@ -10,6 +10,7 @@ import jp.co.torravo.japantripnavigator.data.model.Spot
 import jp.co.torravo.japantripnavigator.ui.map.homemap.HomeMapActivity
 import jp.co.torravo.japantripnavigator.ui.map.homemap.MapCategoryFilterFragment
 import jp.co.torravo.japantripnavigator.ui.map.spotcard.MapSpotCardFragment
+import jp.co.torravo.japantripnavigator.ui.searchresult.map.SearchResultMapActivity
 import jp.co.torravo.japantripnavigator.ui.route.closeLaunched
 import jp.co.torravo.japantripnavigator.ui.route.launch
 import jp.co.torravo.japantripnavigator.ui.route.rows
@@ -22,6 +23,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -98,5 +100,28 @@ class MapScreensTest {
 
         val single = launch(MapActivity::class.java, MapActivity.createIntent(app, listOf(spot("s02"))))
         assertEquals(View.VISIBLE, single.findViewById<View>(R.id.fab_pin_back).visibility)
+    }
+
+    @Test
+    fun aSpotMapCardTakesTapsAfterTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MapActivity::class.java, MapActivity.createIntent(app, listOf(spot("s01"), spot("s09")))).setup()
+        try {
+            controller.recreate()
+            val map = controller.get()
+            val card = { map.supportFragmentManager.fragments.firstOrNull { it is MapSpotCardFragment && it.view != null }?.view }
+            waitUntil("restored card") { card() != null }
+            val count = card()!!.findViewById<TextView>(R.id.favorite_count)
+            val before = count.text.toString().toInt()
+            card()!!.findViewById<View>(R.id.favorite_container).performClick()
+            assertEquals("${before + 1}", count.text.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun searchResultMapOpensWithNoSpots() {
+        val map = launch(SearchResultMapActivity::class.java, SearchResultMapActivity.createIntent(app, emptyList()))
+        assertEquals(0, map.findViewById<ViewPager>(R.id.pager).adapter!!.count)
     }
 }

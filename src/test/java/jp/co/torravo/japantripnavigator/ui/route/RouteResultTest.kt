@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.sysazo.components.map3.NTSupportMapFragment
+import com.sysazo.components.map3.render.NTMapGLRenderer
 import com.xwray.groupie.GroupAdapter
 import jp.co.torravo.japantripnavigator.JtbApplication
 import jp.co.torravo.japantripnavigator.R
@@ -61,6 +63,18 @@ class RouteResultTest {
         return (0 until adapter.itemCount).map { adapter.getItem(it).javaClass.simpleName }
     }
 
+    private fun Any.field(name: String): Any {
+        var type: Class<*> = javaClass
+        while (type.declaredFields.none { it.name == name }) type = type.superclass
+        return type.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    }
+
+    /** The markers on the screen's map. */
+    private fun RouteResultActivity.markerCount(): Int {
+        val map = (supportFragmentManager.findFragmentById(R.id.map) as NTSupportMapFragment).map
+        return (((map.field("controller").field("renderer") as NTMapGLRenderer).markerLayer.field("mMarkers")) as List<*>).size
+    }
+
     /** On a 360 dp screen, with real text widths, the header's values and button show whole. */
     private fun assertHeaderShowsWhole(route: RouteResultActivity) {
         val decor = route.window.decorView
@@ -100,6 +114,11 @@ class RouteResultTest {
         assertEquals(View.VISIBLE, route.findViewById<View>(R.id.done_button).visibility)
         assertEquals(View.VISIBLE, route.findViewById<View>(R.id.optimize_button).visibility)
         assertHeaderShowsWhole(route)
+        assertEquals(4, route.markerCount())
+        // The optimised route's page hands its spot order to the map once more; a marker a point stays.
+        val optimised = launch(RouteResultActivity::class.java, RouteResultActivity.createIntent(app, plan, ViewRouteMode.MY_PLAN, ViaType.AUTO))
+        shownPage(optimised)
+        assertEquals(4, optimised.markerCount())
     }
 
     @Test

@@ -63,11 +63,7 @@ class RouteResultTest {
         return (0 until adapter.itemCount).map { adapter.getItem(it).javaClass.simpleName }
     }
 
-    private fun Any.field(name: String): Any {
-        var type: Class<*> = javaClass
-        while (type.declaredFields.none { it.name == name }) type = type.superclass
-        return type.getDeclaredField(name).apply { isAccessible = true }.get(this)
-    }
+    private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /** The markers on the screen's map. */
     private fun RouteResultActivity.markerCount(): Int {
